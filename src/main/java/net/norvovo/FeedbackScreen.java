@@ -1,0 +1,138 @@
+package net.norvovo;
+
+import javax.microedition.lcdui.Command;
+import javax.microedition.lcdui.Display;
+import javax.microedition.lcdui.Displayable;
+
+import dalnerel.controller.GameLoop;
+
+import unnamed.ActionCommand;
+import unnamed.ActionCommand2;
+import unnamed.AppConfig;
+import unnamed.BaseScreen;
+import unnamed.ErrorMessage;
+import unnamed.MessageScreen;
+import unnamed.Message2;
+import unnamed.PopupMenu;
+import unnamed.Renderable;
+import unnamed.TextPanel;
+import unnamed.ValueHolder;
+
+public final class FeedbackScreen extends MessageScreen
+        implements Renderable {
+
+    public FeedbackScreen(BaseScreen basescreen) {
+        super((new StringBuffer()).append("Hãy nhập ý kiến của bạn và ấn gửi (Hoặc gửi thư về hòm thư ").append(AppConfig.getSupportEmail()).append("). ").append("Bạn cũng có thể tham gia diễn đàn của Beme để cùng giao lưu, kết bạn, trao đổi kinh nghiệm").append(" (Chọn \"Menu/Diễn đàn\")").toString());
+        parent = basescreen;
+        ((BaseScreen) this).setTitle("Góp ý");
+        messageBox = new TextPanel(true);
+        messageBox.setText("");
+        list.add(messageBox);
+        list.layout();
+        list.reset();
+        list.show();
+    }
+
+    protected final void layoutContent() {
+        ((BaseScreen) this).removeItem(new ActionCommand(2, "Gửi"));
+        ((BaseScreen) this).setFooter("Nhập");
+        PopupMenu popupmenu;
+        (popupmenu = new PopupMenu()).addItem(new ActionCommand2(3, "Diễn đàn"));
+        popupmenu.addItem(new ActionCommand2(1, "Trở lại"));
+        ((BaseScreen) this).openScreen(popupmenu, false);
+    }
+
+    public final void onEnter() {
+        GameSession.instance.network.addListener(this);
+    }
+
+    public final void onExit() {
+        GameSession.instance.network.removeListener(this);
+    }
+
+    public final boolean onKeyPressed(int i) {
+        // Key -16 opens the native text box for editing the message
+        if (i == -16) {
+            ((BaseScreen) this).showTextBox("Ý kiến:", messageBox.getText(), "Ok", "Hủy", false, false);
+            return true;
+        } else {
+            return false;
+        }
+    }
+
+    public final void onValue(ValueHolder valueholder) {
+        super.onValue(valueholder);
+        if (valueholder.getValue() instanceof ActionCommand) {
+            switch (((ActionCommand) valueholder.getValue()).getId()) {
+                case 2:
+                    String s2;
+                    if ((s2 = messageBox.getText().trim()).equals("")) {
+                        ((BaseScreen) this).showMessage("Hãy nhập nội dung");
+                        return;
+                    }
+                    if (s2.length() < 10) {
+                        ((BaseScreen) this).showMessage("Nội dung quá ngắn");
+                        return;
+                    }
+                    ((BaseScreen) this).setModal(true);
+                    GameSession.instance.network.sendFeedback(s2);
+                    return;
+
+                default:
+                    return;
+            }
+        }
+        if (valueholder.getValue() instanceof ActionCommand2) {
+            switch (((ActionCommand2) valueholder.getValue()).getId()) {
+                case 1:
+                    GameLoop.instance.getScreens().open(parent);
+                    break;
+
+                case 3:
+                    boolean flag1;
+                    if (flag1 = GameLoop.instance.openUrl(AppConfig.forumUrl)) {
+                        showDialog("Cần thoát game để vào diễn đàn. Đồng ý thoát?", "Thoát", "pop_exit", "Không", "cmn_close");
+                    }
+                    break;
+            }
+        }
+    }
+
+    public final void onPopupResult(String s, Object aobj[]) {
+        super.onPopupResult(s, aobj);
+        if ("pop_exit".equals(s)) {
+            GameLoop.instance.destroy();
+        }
+    }
+
+    public final void commandAction(Command command, Displayable displayable) {
+        if (command.getLabel().equals("Ok")) {
+            String s1;
+            s1 = textBox.getString();
+            Display.getDisplay(GameLoop.instance.getMidlet()).setCurrent(GameLoop.instance.getCanvas());
+            messageBox.setText(s1);
+            list.reset();
+        } else {
+            Display.getDisplay(GameLoop.instance.getMidlet()).setCurrent(GameLoop.instance.getCanvas());
+        }
+    }
+
+    public final boolean handleMessage(Message2 message2) {
+        ((BaseScreen) this).setModal(false);
+        switch (message2.getCode()) {
+            case 65535:
+                String s;
+                ((BaseScreen) this).showMessage(s = null);
+                break;
+
+            case 26:
+                String s1;
+                ((BaseScreen) this).showMessage(s1 = ((ErrorMessage) message2.getData()).getMessage());
+                messageBox.setText("");
+                break;
+        }
+        return false;
+    }
+
+    private TextPanel messageBox;
+}

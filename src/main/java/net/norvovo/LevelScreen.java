@@ -1,0 +1,157 @@
+package net.norvovo;
+
+import dalnerel.controller.AppController;
+import unnamed.BaseScreen;
+import unnamed.Counters;
+import unnamed.GraphicsContext;
+import unnamed.ActionCommand;
+import unnamed.ActionItem;
+import unnamed.ActionMenu;
+import unnamed.ListItem2;
+import unnamed.ListPanel;
+import unnamed.Item;
+import unnamed.KeyHandler;
+import unnamed.Message2;
+import unnamed.Assets;
+import unnamed.Option;
+import unnamed.OptionStrip;
+import unnamed.PopupMenu;
+import unnamed.UserRow;
+import unnamed.ValueHolder;
+import unnamed.ValueListener;
+import unnamed.Renderable;
+import unnamed.InfoItem;
+
+public final class LevelScreen extends BaseScreen implements Renderable, KeyHandler, ValueListener {
+    private ListPanel menu2;
+
+    private Item level = null;
+
+    private OptionStrip tabs = null;
+    private UserRow info;
+
+    public LevelScreen(Item level) {
+        this.level = level;
+
+        Option[] options = new Option[level.stats.size()];
+        for (int i=0; i<level.stats.size(); i++) {
+            Counters r = (Counters)((Counters)level.stats.elementAt(i));
+            options[i] = new Option(i, r.getLabel());
+        }
+
+        int curY = Assets.titleHeight + 2;
+
+        /*
+         * Basic info
+         */
+        info = new UserRow(level.avatar, level.getName(), level.getKind());
+        Session.current.kind = level.getKind();
+        info.init();
+        info.setY(curY);
+
+        /*
+         * Level tabs
+         */
+        curY+=info.getHeight();
+        tabs = new OptionStrip(curY, options, this);
+        curY += tabs.getHeight() + Assets.font.height;
+
+        /*
+         * List
+         */
+        menu2 = new ListPanel(curY, AppController.height - curY - Assets.footerHeight, this);
+
+        PopupMenu rmenu = new PopupMenu();
+        rmenu.add(new ActionItem(1, "Đổi mật khẩu"));
+        openScreen(rmenu);
+
+        removeItem(new ActionCommand(0, "Quay lại"));
+        super.addListener(this);
+        setTitle("Bản thân");
+        tabs.activate();
+    }
+
+    public void onEnter() {
+        Session.current.client.register(this);
+    }
+
+    public void onExit() {
+        Session.current.client.removeHandler(this);
+    }
+
+    public void paintContent(GraphicsContext g)
+    {
+        info.paint(g, false);
+
+        tabs.paint(g);
+        menu2.paint(g);
+    }
+
+    public boolean handleKey(int key)
+    {
+        if (super.handleKey(key))
+            return true;
+
+        tabs.handleKey(key);
+        if (menu2.handleKey(key)) {
+            return true;
+        }
+
+        return false;
+    }
+
+    public void update(int elapsed) {
+        super.update(elapsed);
+        menu2.update(elapsed);
+    }
+
+    public void onValue(ValueHolder obj) {
+        super.onValue(obj);
+
+        if (obj.getValue() instanceof ActionCommand) {
+            switch (((ActionCommand)obj.getValue()).getId()) {
+                case 0:
+                    dalnerel.controller.GameLoop.instance.getScreens().setScreen(parent);
+                    break;
+            }
+        } else if (obj.getValue() instanceof ActionItem) {
+            switch (((ActionItem)obj.getValue()).getId()) {
+                case 1: dalnerel.controller.GameLoop.instance.getScreens().setScreen(new ChangePasswordScreen(this));
+                        break;
+            }
+        }
+    }
+
+    public void onTabChanged(int level) {
+        try {
+            menu2.clearItems();
+
+            Counters r = (Counters)this.level.stats.elementAt(level);
+            menu2.addItem(new ListItem2("Level: " + r.getName(),  Assets.levelIcon, 1));
+            menu2.addItem(new ListItem2("Thắng: " + r.getDescription() , Assets.winIcon, 2));
+            menu2.addItem(new ListItem2("Thua: " + r.getPriority(), Assets.loseIcon, 3));
+
+            menu2.addItem(new InfoItem("Level tiếp:", r.getFlags()));
+
+            menu2.resetScroll();
+            menu2.layout();
+            menu2.refresh();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    public boolean handleMessage(Message2 msg) {
+        setModal(false);
+
+        switch (msg.getCode()) {
+            case 38:
+                showMessage(msg.getData()[0].toString());
+                return true;
+            case 65535:
+                showMessage(null);
+                break;
+        }
+        return false;
+    }
+}

@@ -1,0 +1,220 @@
+package net.norvovo;
+
+import java.util.Vector;
+
+import javax.microedition.lcdui.Image;
+
+import dalnerel.controller.AppController;
+import unnamed.ServerConfigReply;
+import unnamed.ItemData;
+import unnamed.CatalogReply;
+import unnamed.SmsProfile;
+import unnamed.ChannelInfo;
+import unnamed.Registry;
+import unnamed.ServerInfo;
+import unnamed.NamedRef;
+import unnamed.GraphicsContext;
+import unnamed.BaseScreen;
+import unnamed.RevealBanner;
+import unnamed.ChannelData;
+import unnamed.Renderable;
+import unnamed.AppConfig;
+import unnamed.Message2;
+
+/**
+ * Splash screen shown while connecting and loading data
+ */
+public final class SplashScreen extends BaseScreen implements Renderable {
+    /**
+     * The elapsed time
+     */
+    private long elapsed2 = -1;
+
+    /**
+     * Vertical center of the logo
+     */
+    private int logoY = 0;
+
+    /**
+     * Loaded the server config
+     */
+    private boolean connected = false;
+
+    /**
+     * Loaded the first batch of data
+     */
+    private boolean dataReady = false;
+
+    /**
+     * Logged into the server
+     */
+    private boolean loggedIn = false;
+
+    /**
+     * Set once the connection timeout was reported
+     */
+    private boolean timedOut = false;
+    
+    private boolean firstFrame = true;
+
+    private RevealBanner loadingLabel;
+    private Image logo = null;
+
+    /**
+     * Construct the splash screen
+     */
+    public SplashScreen() {
+        logoY = AppController.height / 2 - 10;
+
+        try {
+            logo = Image.createImage("/logo.png");
+        } catch (Exception exp) {
+            exp.printStackTrace();
+        }
+
+        int y2 = logoY + logo.getHeight() / 2 + 10;
+        loadingLabel = new RevealBanner(AppController.width, y2, "Đang tải ...");
+        ConnectThread tr = new ConnectThread(this);
+        tr.start();
+    }
+
+    public void paint(GraphicsContext g, boolean u) {
+        super.paint(g, u);
+
+        if (firstFrame) {
+            firstFrame = false;
+        }
+    }
+
+    /**
+     * Paints the splash screen
+     * @param g the graphics context
+     */
+    public void paintContent(GraphicsContext g) {
+        g.setColor(0x3a0000);
+        g.fillRect(0, 0, AppController.width, AppController.height);
+
+        if (this.logo != null)
+            g.drawImage(logo, AppController.width / 2 + 8, logoY, 3);
+
+        loadingLabel.paint(g);
+
+        AppController.getFont().drawAligned(g, "(c) 2012 Example Studio", AppController.width / 2, AppController.height - 20, 17);
+    }
+
+    /**
+     * Update the game state, useful for AnimationLists if animating while
+     * the screen is being shown.
+     * @param elapsed The elapsed time since the last call to update, in milliseconds.
+     */
+    public void update(int elapsed)
+    {
+        this.elapsed2 += elapsed;
+        loadingLabel.tick();
+
+        // Loaded three key items
+        if (loggedIn && dataReady && connected && elapsed2 > 3000) {
+            /*
+             * Show the next screen
+             */
+            HomeScreen gs = new HomeScreen();
+            dalnerel.controller.GameLoop.instance.getScreens().setScreen(gs);
+        }
+
+        // Report a connection timeout after 30 seconds
+        if (elapsed2 > 30000 && timedOut == false) {
+            timedOut = true;
+            this.showDialog("Không kết nội được đến máy chủ. Xin hãy kiểm tra lại kết nối mạng.",
+                    "Đóng", "err_conn", "", "");
+        }
+    }
+
+    public void onEnter() {
+    }
+
+    /**
+     * Cleanup
+     */
+    public void onExit() {
+        logo = null;
+        Session.current.client.removeHandler(this);
+    }
+
+    /**
+     * Handles the messages when we get them
+     * @param msg the message
+     * @return true if the message has been handled, false otherwise
+     */
+    public boolean handleMessage(Message2 msg) {
+        switch (msg.getCode()) {
+            case 25: {
+                ServerConfigReply reply;
+                if ((reply = (ServerConfigReply) msg.getObject()).hasError()) {
+                    this.showDialog(reply.getError(), "Đóng",
+                        "err_conn", "", "");
+                } else {
+                    {
+                        SmsProfile profile = reply.getRegisterProfile();
+                        AppConfig.testDkProfile = new NamedRef(profile.getNumber(), profile.getCode() + "");
+                        profile = reply.getRecoverProfile();
+                        AppConfig.testRecoverProfile = new NamedRef(profile.getNumber(), profile.getCode() + "");
+                        profile = reply.getGiftProfile();
+                        AppConfig.testGiftProfile = new NamedRef(profile.getNumber(), profile.getCode() + "", profile.getReward());
+                    }
+                    connected = true;
+                }
+                break;
+            }
+            case 211: {
+                CatalogReply catalog = (CatalogReply) msg.getObject();
+                Vector channels = catalog.getChannels();
+                Vector items = catalog.getItems();
+
+                Vector channelInfos = new Vector();
+                for (int i = 0; i < channels.size(); ++i) {
+                    ChannelData channel = (ChannelData) channels.elementAt(i);
+                    channelInfos.addElement(new ChannelInfo(
+                            channel.getId(),
+                            channel.getName(),
+                            channel.getKind(),
+                            channel.getImageId(),
+                            channel.getPrice(),
+                            channel.getDescription(),
+                            channel.getParentId()
+                    ));
+                }
+                Registry.getInstance().setChannels(channelInfos);
+
+                Vector serverInfos = new Vector();
+                for (int i = 0; i < items.size(); ++i) {
+                    ItemData item = (ItemData) items.elementAt(i);
+                    serverInfos.addElement(new ServerInfo(item.getId(),
+                            item.getName(),
+                            item.getPrice(),
+                            item.getQuantity(),
+                            item.getDescription(),
+                            item.getImageId()
+                    ));
+                }
+                Registry.getInstance().setItems(serverInfos);
+                dataReady = true;
+                break;
+            }
+            case 313:
+                Object[] data = (Object[])msg.getData();
+                Vector collections = (Vector)data[0];
+                    
+                AppConfig.retryCount = Integer.parseInt(collections.elementAt(0).toString());
+                AppConfig.errorCount = Integer.parseInt(collections.elementAt(1).toString());
+                loggedIn = true;
+                break;
+           case 65535:
+                showMessage(null);
+        }
+        return false;
+    }
+
+    static void showError(SplashScreen screen, String msg, String lbl, String action, String data, String lbl2) {
+        screen.showDialog(msg, lbl, action, data, lbl2);
+    }
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+public final class AreaSelectMenu extends ListMenu {
+    public AreaSelectMenu() {
+        addItem("Lựa chọn khu");
+    }
+}

@@ -1,0 +1,126 @@
+package unnamed;
+
+import javax.microedition.lcdui.Image;
+
+import dalnerel.controller.AppController;
+
+public final class BarLevel extends ChatShopScreen {
+    public static int viewWidth = 216;
+    public static int viewHeight = 316;
+    private Image shelfImage;
+    private Image gridImage;
+    private Image doorImage;
+    private Image diffImage;
+    private Image doorActiveImage;
+
+    public BarLevel() {
+        onKeyAction(0);
+    }
+
+    public final void onKeyAction(int level) {
+        try {
+            switch (level) {
+                case 0:
+                    try {
+                        mapView = new TileLayer(0, tiles[0].originX, tiles[0].originY);                    
+                        mapView.setMap(tiles[0].tiles, null, tiles[0].width, tiles[0].height);
+                        mapView.setBgColor(0x830909);
+                        
+                        ((TileLayer) mapView).tileImage = diffImage;
+                        ((TileLayer) mapView).tileImage = ImageUtils.fitWidth(((TileLayer) mapView).tileImage, tiles[0].originX);
+                        
+                        FootObject fixedSprite = new FootObject(
+                                mapView.nextId++, 
+                                100, 
+                                57, 
+                                new Animation(0, shelfImage, 0), 
+                                shelfImage.getWidth(), 
+                                shelfImage.getHeight());
+                        mapView.addSprite(fixedSprite);
+                        
+                        ((TileLayer) mapView).gridImage = gridImage;
+                        
+                        NamePainter procIndicator = new NamePainter("PG", false);
+                        CharFigure localCharAnim = new CharFigure(
+                                mapView.nextId++, 
+                                150, 
+                                180, 
+                                procIndicator, 
+                                1);
+                        mapView.addSprite(localCharAnim);
+                        
+                        int[] xPositions = {60, 140, 220, 300, 100, 260};
+                        int[] yPositions = {220, 220, 220, 220, 290, 290};
+                        int[] spriteWidths = {26, 26, 26, 26, 26, 26};
+                        int[] spriteHeights = {25, 25, 25, 25, 25, 25};
+                        
+                        for (int i = 0; i < xPositions.length; i++) {
+                            MenuObject avatarSprite = new MenuObject(
+                                    mapView.nextId++, 
+                                    xPositions[i], 
+                                    yPositions[i], 
+                                    null, 
+                                    spriteWidths[i], 
+                                    spriteHeights[i], 
+                                    true, 
+                                    doorImage, 
+                                    doorActiveImage);
+                            mapView.addSprite(avatarSprite);
+                        }
+                        
+                        FootObject birdSprite = new AreaSprite(
+                                mapView.nextId++, 
+                                370, 
+                                110, 
+                                new Animation(0, Assets.shock, 0), 
+                                net.norvovo.core.Config.swapAreaSize);
+                        birdSprite.configure("swap_area");
+                        birdSprite.hitBox = new Bounds(5, 0, 0, 0);
+                        mapView.addSprite(birdSprite);
+                        
+                        LinkButton wapButton = new LinkButton(mapView.nextId++, 200, 350);
+                        wapButton.configure("exit_wap", 0, 0, "THOAT");
+                        mapView.addSprite(wapButton);
+                        
+                        mapView.borderSize = new Bounds(120, 0, 5, 0);
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
+                    break;
+            }
+            
+            mapView.selectedIndex = level;
+            
+            
+            Camera cameraManager = new Camera(AppController.screenWidth, AppController.screenHeight, true);
+            mapView.camera = cameraManager;
+            
+            
+        } catch (Exception e) {            
+            e.printStackTrace();
+        }
+    }
+
+    public final void buildUi() {
+        try {
+            byte[] imageBytes = Message2.readResource(
+                    "/map/bar.bin", 
+                    ScoreTierTableB.getMaxTier());
+
+            diffImage = Message2.sliceImage(4, imageBytes, ScoreTierTableB.tiers);
+            shelfImage = Message2.sliceImage(0, imageBytes, ScoreTierTableB.tiers);
+            gridImage = Message2.sliceImage(1, imageBytes, ScoreTierTableB.tiers);
+            doorActiveImage = Message2.sliceImage(3, imageBytes, ScoreTierTableB.tiers);
+            doorImage = Message2.sliceImage(2, imageBytes, ScoreTierTableB.tiers);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    public final void loadData() {
+        tiles = new MapData[1];
+        tiles[0] = new MapData(420, 363, 14, 11, null);
+        tiles[0].addObject(0, new Point(120, 180));
+        tiles[0].addObject(2, new Point(336, 212));
+    }
+}

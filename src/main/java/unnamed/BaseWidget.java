@@ -1,0 +1,231 @@
+package unnamed;
+
+import dalnerel.controller.AppController;
+
+public abstract class BaseWidget {
+
+  public static final int STYLE_TOP = 0;
+  public static final int STYLE_RIGHT = 3;
+  public static final int STYLE_BOTTOM = 6;
+  public static final int STYLE_LEFT = 9;
+
+  protected static final int STATE_PLAYER_NAME = 1;
+  
+  private int baseX = -1;
+  private int baseY;
+  
+  public int gap;
+  
+  public int centerX;
+  public int centerY;
+  
+  protected final int lineGap;
+  protected final int fontHeight;
+  
+  protected int nameX;
+  protected int nameY;
+  
+  protected int valueTextY;
+  
+  protected int style;
+  
+  private int captionX;
+  private int captionY;
+  
+  public CharacterNameLabel font;
+  public String text;
+  public String shortText;
+  
+  public boolean highlighted;
+  public boolean focused;
+  public boolean enabled;
+  public int cellWidth;
+  public int cellHeight;
+  public int mode;
+  private String caption;
+  protected int textX;
+  protected int textY;
+  private String valueText;
+  protected int valueTextX;
+  
+  protected static BaseFont smallFont = AppController.getSmallFont();
+  protected static BaseFont largeFont = AppController.getLargeFont();
+  
+  private int iconX;
+  private int iconY;
+
+  
+  public BaseWidget(String text, IntVectorPair pair, int value, int style, boolean focused, boolean locked, String caption) {
+    this.highlighted = false;
+    this.focused = false;
+    this.enabled = false;
+    this.cellWidth = 48;
+    this.cellHeight = 64;
+    this.baseX = -1;
+    this.valueText = "";
+    this.caption = "";
+    
+    smallFont.getHeight();
+    smallFont.stringWidth("Thang");
+    this.lineGap = CharacterNameLabel.lineHeight;
+    this.fontHeight = CharacterNameLabel.fontSize;
+    
+    this.text = text;
+    if (text.length() > 7) {
+      this.shortText = text.substring(0, 6);
+    } else {
+      this.shortText = text;
+    }
+    this.setValueText(value);
+    this.setCaption(caption);
+    this.font = Registry.buildNameList(pair.count, pair.values);
+    this.style = style;
+    this.focused = focused;
+    this.highlighted = locked;
+  }
+
+  
+  public final void setValueText(int value) {
+    this.valueText = Random.toText(value);
+  }
+  
+  public final void setCaption(String text) {
+    this.caption = text;
+  }
+  
+  public final int getStyle() {
+    return this.style;
+  }
+  
+  public void setStyle(int style) {
+    this.style = style;
+    this.layout();
+  }
+  
+  protected final void paintContents(Graphics2 g) {
+    this.font.drawAt(g, this.nameX, this.nameY);
+    smallFont.drawString(g, this.text, this.textX, this.textY,gap);
+    largeFont.drawString(g, this.valueText, this.valueTextX, this.valueTextY,gap);
+    if (this.focused) {
+      g.drawImage(Images.focusIcon, this.iconX, this.iconY, 17);
+    } else if (this.highlighted) {
+      g.drawImage(Images.highlightIcon, this.iconX, this.iconY, 17);
+    }
+    
+    if (style == STYLE_BOTTOM) smallFont.drawString(g, this.caption, this.captionX, this.captionY, 17);
+    else if (style == STYLE_RIGHT) smallFont.drawString(g, this.caption, this.captionX, this.captionY, 10);
+    else if (style == STYLE_TOP) smallFont.drawString(g, this.caption, this.captionX, this.captionY, 17);
+    else if (style == STYLE_LEFT) smallFont.drawString(g, this.caption, this.captionX, this.captionY, 6);
+    
+  }
+  
+  protected void layout() {
+    switch(style) {
+    
+    case STYLE_TOP:
+    {
+      baseX = TableScreen.topMidX;
+      baseY = TableScreen.topMargin;
+      gap = 0;
+      
+      centerX = (AppController.screenWidth) / 2;
+      centerY = 94;
+      
+      nameX = baseX - CharacterNameLabel.fontSize/2 + Images.button.getHeight()/2;
+      nameY = baseY + 3;
+      
+      textX = valueTextX = baseX + 22 + Images.button.getHeight()/2;
+      textY = baseY + 10;
+
+      valueTextY = textY + smallFont.getHeight();
+      
+      captionX = (AppController.screenWidth) / 2;
+      captionY = baseY + lineGap + 10 + 8;
+      break;
+    }
+    case STYLE_RIGHT:
+    {
+      baseX = TableScreen.rightX;
+      baseY = TableScreen.rightBottomY;
+      gap = TableScreen.opacity;
+      
+      centerX = (AppController.screenWidth) - 34 -10;
+      centerY = (AppController.screenHeight - Images.bottomBarHeight) / 2;
+      
+      nameX = baseX - 5 - CharacterNameLabel.fontSize;
+      nameY = baseY + Images.button.getHeight()/2 - CharacterNameLabel.lineHeight/2;
+      
+      textX = valueTextX = baseX;
+      textY = baseY + 22 + Images.button.getHeight()/2;
+
+      valueTextY = textY + smallFont.getHeight();
+      
+      captionX = (AppController.screenWidth) - fontHeight - 10 - 3;
+      captionY = (AppController.screenHeight - Images.bottomBarHeight) / 2;
+      break;
+    }
+
+    case STYLE_BOTTOM:
+    {
+      baseX = TableScreen.leftMidX;
+      baseY = TableScreen.leftBottomY;
+      gap = 0;
+      
+      centerX = (AppController.screenWidth) / 2;
+      centerY = (AppController.screenHeight) - 34;
+      
+      nameX = baseX - CharacterNameLabel.fontSize/2 + Images.button.getHeight()/2;
+      nameY = baseY;
+      
+      textX = valueTextX = baseX + 22 + Images.button.getHeight()/2;
+      textY = baseY + 10 - 12;
+
+      valueTextY = textY + smallFont.getHeight();
+      
+      captionX = (AppController.screenWidth) / 2;
+      captionY = (AppController.screenHeight) - Images.bottomBarHeight - lineGap - 10 - 8;
+      break;
+    }
+
+    case STYLE_LEFT:
+    {
+      baseX = TableScreen.boxX;
+      baseY = TableScreen.centerBottomY;
+      gap = 0;
+      
+      centerX = 44;
+      centerY = (AppController.screenHeight - Images.bottomBarHeight) / 2;
+      
+      nameX = baseX;
+      nameY = baseY + Images.button.getHeight()/2 - CharacterNameLabel.lineHeight/2;
+      
+      textX = valueTextX = baseX;
+      textY = baseY + 22 + Images.button.getHeight()/2;
+
+      valueTextY = textY + smallFont.getHeight();
+      
+      captionX = fontHeight + 10 + 3;
+      captionY = (AppController.screenHeight - Images.bottomBarHeight) / 2;
+      break;
+    }
+
+    default:
+    {
+
+      break;
+    }
+    }
+    
+    // Only the top seat shows its icon below the name.
+    if (style == STYLE_TOP) {
+      iconX = nameX + 16;
+      iconY = nameY + lineGap;
+    } else {
+      iconX = nameX + 16;
+      iconY = nameY - 23;
+    }
+  }
+
+  public abstract void paint(Graphics2 g);
+
+}

@@ -1,0 +1,93 @@
+package unnamed;
+
+import dalnerel.controller.AppController;
+
+public final class CardRow extends ListItem4 {
+    private int index = 0;
+    private Card[] cards;
+
+    @Override
+	public void updateHeight() {
+        this.height = Card.getHeight() + 6;
+    }
+
+    public void setCards(Card[] cards) {
+        this.cards = cards;
+    }
+
+    public boolean isValidIndex(int index) {
+        if (index <= cards.length - 1 && index >= 0) {
+            return true;
+        }
+        return false;
+    }
+
+    public void draw(GraphicsContext g, boolean paintHighlight) {
+        for (int i = 0; i < this.cards.length; ++i) {
+            int curX = this.left + i * (Card.getWidth() + 14);
+            this.cards[i].draw(g, curX, this.top, paintHighlight && i == this.index);
+        }
+    }
+
+    public int getIndex() {
+        return this.index;
+    }
+
+    @Override
+	public boolean handleKey(int keyCode) {
+        switch (keyCode) {
+            case -16: {
+                return true;
+            }
+            case -8: {
+                if (!isValidIndex(this.index + 1)) {
+                    this.index = 0;
+                    return false;
+                }
+                ++this.index;
+                return true;
+            }
+            case -4: {
+                if (!isValidIndex(this.index - 1)) {
+                    this.index = this.cards.length - 1;
+                    return false;
+                }
+                --this.index;
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Override
+	public void select() {
+    }
+
+    public void setIndex(int index) {
+        this.index = index;
+    }
+
+    public int getCount() {
+        return this.cards.length;
+    }
+
+    public void layoutFor(int n) {
+        left = (AppController.screenWidth - (n * Card.getWidth() + (n - 1) * 14)) / 2;
+    }
+
+    @Override
+	public void drawAt(GraphicsContext g, boolean focused, int y) {
+    }
+
+    @Override
+	public void onSize(int y) {
+    }
+
+    public int getSelectedValue() {
+        return this.cards[this.index].getValue();
+    }
+
+    public boolean isSelectedEnabled() {
+        return this.cards[this.index].selected;
+    }
+}

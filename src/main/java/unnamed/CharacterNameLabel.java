@@ -1,0 +1,265 @@
+package unnamed;
+
+import java.util.Vector;
+
+import net.norvovo.core.GameState;
+import dalnerel.controller.AppController;
+
+public final class CharacterNameLabel {
+    
+    public static int FONT_SIZE = 36;
+    public static int rowHeight = 52;
+    public LayeredSprite bodyNode;
+    private GameProtocol headSprite;
+    public FrameAnimation bottomSprite;
+    public String name;
+    public boolean visible = true;
+    public BaseFont font = AppController.getDefaultFont();
+    
+    public static int lineHeight = 48;
+    private boolean bodyFrame = true;
+    
+    public boolean female;
+    public boolean selected = false;
+    
+    public Vector options;
+    
+    private boolean highlighted = false;
+    private int animTimer = 0;
+    private int animFrame = 0;
+    
+    public Tooltip speakItem;
+    
+    private void setup(String label, boolean female) {
+        name = label;
+        if (label.equals(GameState.userName))
+            font = AppController.highlightFont;
+        
+        ImageTiles outerNarutoFrame = AvatarSprites.bulletC;
+        ImageTiles[] tailSet = AvatarSprites.pulseFrames;
+        
+        this.female = female;
+        if (this.female) {
+            ImageTiles innerNarutoFrame = AvatarSprites.bulletA;
+            ImageTiles[] haloSet = AvatarSprites.glowFrames;
+            
+            this.bodyNode = new LayeredSprite( AvatarSprites.cursor, innerNarutoFrame, AvatarSprites.getBodyPart(0) );
+            this.headSprite = new GameProtocol( AvatarSprites.wingFrames,                AvatarSprites.getHeadPart(0) );
+            this.bottomSprite = new FrameAnimation( AvatarSprites.tailFrames,                AvatarSprites.getLegPair(0), haloSet );
+        } else {
+            this.bodyNode = new LayeredSprite( AvatarSprites.cursor, outerNarutoFrame, AvatarSprites.getTorsoPart(0) );
+            this.headSprite = new GameProtocol( AvatarSprites.wingFrames,         AvatarSprites.getFacePart(0) );
+            this.bottomSprite = new FrameAnimation( AvatarSprites.tailFrames,         AvatarSprites.getFootPair(0), tailSet );
+
+        }
+
+        speakItem = new Tooltip();
+    }
+    
+    public void select() {
+        selected = false;
+        this.bodyNode.idle = true;
+        this.bodyNode.body = AvatarSprites.cursor;
+    }
+    
+    public void deselect() {
+        selected = true;
+        this.bodyNode.idle = false;
+        this.bodyNode.body = AvatarSprites.cursorAlt;
+    }
+    
+    public void resetFocus() {
+        bottomSprite.showTop = false;
+        if (!female)
+            bottomSprite.showBottom = false;
+    }
+    
+    public CharacterNameLabel(String label, boolean female) {
+        setup(label, female);
+    }
+    
+    public CharacterNameLabel(String label, int gender) {
+        boolean female = true;
+        if (gender == 2) female = false;
+        setup(label, female);        
+    }
+
+    public void setStyleA(ImageTiles style) {
+        bodyNode.footer = style;
+    }   
+    
+    public void setStyleB(ImageTiles style) {
+        headSprite.style = style;
+    }   
+    
+    private boolean flashHair = false;
+    private int flashTime = 0;
+    
+    public void flashStyle(ImageTiles style) {
+        flashTime = 0;
+        flashHair = true;
+        bodyNode.accessoriesHidden = true;
+        bodyNode.head = style;
+    }
+    
+    public ImageTiles getStyleB() {
+        return headSprite.style;
+    }
+     
+    public ImageTiles getStyleC() {
+        return bodyNode.footer;
+    }
+    
+    public ImageTiles getStyleD() {
+        return bodyNode.accessory;
+    }
+
+    public ImageTiles getStyleE() {
+        return bodyNode.extra;
+    }
+    
+    public ImageTiles[] getStyles() {
+        return bottomSprite.frames;
+    }
+    
+    public void setStyleD(ImageTiles style) {
+        bodyNode.extra = style;
+    } 
+    
+    public void setStyleE(ImageTiles style) {
+        bodyNode.accessory = style;
+    } 
+    
+    public void setStyles(ImageTiles[] style) {
+        bottomSprite.frames = style;
+    } 
+    
+    public void drawAt(GraphicsContext g, int x, int y) {
+        x += FONT_SIZE + 3;
+        y -= 6;
+        bottomSprite.paint(g, x, y, true);
+        headSprite.paint(g, x, y, true);
+        bodyNode.draw(g, x, y, true);
+    }
+    
+    private void drawStack(GraphicsContext g, int x, int y, boolean mirror) {
+        bottomSprite.paint(g, x, y, mirror);
+        if (bodyFrame) y++;
+        headSprite.paint(g, x, y, mirror);
+        bodyNode.draw(g, x, y, mirror);
+    }
+    
+    public void drawLabel(GraphicsContext g, int x, int y, boolean mirror) {
+        bodyNode.draw(g, x, y, true);
+        x -= FONT_SIZE / 2;
+        font.drawString(g, name.toUpperCase(), x, bodyNode.footer.tileHeight + y - 10, 17);
+    }
+    
+    public void drawNameplate(GraphicsContext g, int x, int y, boolean green, boolean mirror) {
+        highlighted = green;
+        if (!mirror) x -= FONT_SIZE / 2;
+        else x += FONT_SIZE / 2;
+        y -= rowHeight;
+        drawStack(g, x, y, mirror);
+        if (mirror) x -= FONT_SIZE / 2;
+        else x += FONT_SIZE / 2;
+        
+        if (visible)
+            font.drawString(g, name.toUpperCase(), x, bodyNode.footer.tileHeight + y - 10, 17);
+        speakItem.paint(g, x, y);
+    }
+    
+    public void drawNameplateWith(GraphicsContext g, int x, int y, boolean green, boolean mirror, BaseFont font) {
+        highlighted = green;
+        if (!mirror) x -= FONT_SIZE / 2;
+        else x += FONT_SIZE / 2;
+        y -= rowHeight;
+        drawStack(g, x, y, mirror);
+        if (mirror) x -= FONT_SIZE / 2;
+        else x += FONT_SIZE / 2;
+        
+        if (visible)
+            font.drawString(g, name.toUpperCase(), x, bodyNode.footer.tileHeight + y - 10, 17);
+        speakItem.paint(g, x, y);
+    }
+    
+    public void update(int dt) {
+        if (flashHair) {
+            flashTime += dt;
+            if (flashTime > 3000) {
+                flashHair = false;
+                bodyNode.accessoriesHidden = false;
+                flashTime = 0;
+                if (female)
+                    bodyNode.head = AvatarSprites.bulletA;
+                else
+                    bodyNode.head = AvatarSprites.bulletC;
+            }
+        }
+        animTimer += dt;
+        if (!highlighted) {
+            bottomSprite.currentFrame = 0;
+            headSprite.frameIndex = 0;
+        }
+        if (animTimer > 700) {
+            animTimer = 0;
+            bodyFrame = !bodyFrame;
+        }
+        if (highlighted) {
+            animFrame += dt;
+            if (animFrame > 280) {
+                animFrame = 0;
+                if (bottomSprite.currentFrame == 1) bottomSprite.currentFrame = 0;
+                else bottomSprite.currentFrame = 1;
+                if (headSprite.frameIndex == 0) headSprite.frameIndex = 1;
+                else headSprite.frameIndex = 0;
+            }
+        }
+        
+        speakItem.tick(dt);
+    }
+    
+    public void applyItem(int channelId) {
+        int gender = 0;
+        if (female)
+            gender = 1;
+        ChannelInfo item = Registry.getInstance().findChannel(channelId);
+        if (item.getName().equals("ao")) {
+            if (gender == 1) {
+                if (item.getEndId() == 10) headSprite.bold = false;
+                else headSprite.bold = true;
+                setStyleB(AvatarSprites.getHeadPart(item.getEndId()));
+            } else {
+                                
+                    if (item.getEndId() >= 10 && item.getEndId() <= 12) {
+                        this.bottomSprite.showBottom = false;
+                        this.bottomSprite.showTop = false;
+                    } else if (item.getEndId() > 13) {
+                        this.bottomSprite.showBottom = false;
+                        this.bottomSprite.showTop = true;
+                    } else {
+                        this.bottomSprite.showBottom = true;
+                        this.bottomSprite.showTop = true;
+                    }
+                
+                setStyleB(AvatarSprites.getFacePart(item.getEndId()));
+            }
+        } else if (item.getName().equals("toc")) {
+            if (gender == 1) {
+                setStyleA(AvatarSprites.getBodyPart(item.getEndId()));
+            } else {
+                setStyleA( AvatarSprites.getTorsoPart(item.getEndId()));
+            } 
+        } else if (item.getName().equals("quan")) {
+            if (gender == 1) {
+                setStyleA(AvatarSprites.getLegPair(item.getEndId()));
+            } else {
+                setStyleA(AvatarSprites.getFootPair(item.getEndId()));
+            } 
+        } else if (item.getName().equals("kinh")) {
+            setStyleD(AvatarSprites.getHairPart(item.getEndId()));
+        } else if (item.getName().equals("rau")) {
+            setStyleE( AvatarSprites.getBeardPart(item.getEndId()));
+        }
+    }
+}

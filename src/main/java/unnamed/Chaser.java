@@ -1,0 +1,154 @@
+package unnamed;
+
+public class Chaser extends unnamed.Actor
+{
+	int targetX;
+	int targetY;
+	
+	Animation walkFrames;
+	Animation idleFrames;
+
+    public Chaser(int x, int y, int width, int height, int targetX, int targetY, 
+                   Animation walkFrames, Animation idleFrames, int z)
+    {
+        super(x, y, 25, 10, z);
+        this.targetX = targetX;
+        this.targetY = targetY;
+        this.walkFrames = walkFrames;
+        this.idleFrames = idleFrames;
+        Point p = new Point(targetX, targetY);
+        this.target = p;
+        fixedX = FixedMath.toFixed(this.x);
+        fixedY = FixedMath.toFixed(this.y);
+        // distances between the start position and the target, in fixed point
+        int dest = FixedMath.sqrt(FixedMath.multiply(FixedMath.toFixed(p.x) - FixedMath.toFixed(p.x), FixedMath.toFixed(p.x) - FixedMath.toFixed(p.x)) + FixedMath.multiply(FixedMath.toFixed(this.y) - FixedMath.toFixed(p.y), FixedMath.toFixed(this.y) - FixedMath.toFixed(p.y)));
+        int orig = FixedMath.sqrt(FixedMath.multiply(FixedMath.toFixed(this.x) - FixedMath.toFixed(p.x), FixedMath.toFixed(this.x) - FixedMath.toFixed(p.x)) + FixedMath.multiply(FixedMath.toFixed(this.y) - FixedMath.toFixed(p.y), FixedMath.toFixed(this.y) - FixedMath.toFixed(p.y)));
+        int spanX = FixedMath.sqrt(FixedMath.multiply(FixedMath.toFixed(p.x) - FixedMath.toFixed(this.x), FixedMath.toFixed(p.x) - FixedMath.toFixed(this.x)) + FixedMath.multiply(FixedMath.toFixed(this.y) - FixedMath.toFixed(this.y), FixedMath.toFixed(this.y) - FixedMath.toFixed(this.y)));
+        if(this.x < p.x && this.y == p.y)
+        {
+            offsetX = FixedMath.divide(orig, dest);
+            offsetY = FixedMath.divide(spanX, dest);
+        } else
+        if(this.x > p.x && this.y == p.y)
+        {
+            offsetY = FixedMath.divide(-spanX, dest);
+            offsetX = FixedMath.divide(orig, dest);
+        } else
+        if(this.x == p.x && this.y >= p.y)
+        {
+            offsetY = FixedMath.divide(spanX, dest);
+            offsetX = FixedMath.divide(orig, dest);
+        } else
+        if(this.x == p.x && this.y <= p.y)
+        {
+            offsetY = FixedMath.divide(spanX, dest);
+            offsetX = FixedMath.divide(-orig, dest);
+        } else
+        if(this.x < p.x && this.y > p.y)
+        {
+            offsetX = FixedMath.divide(orig, dest);
+            offsetY = FixedMath.divide(spanX, dest);
+        } else
+        if(this.x > p.x && this.y > p.y)
+        {
+            offsetX = FixedMath.divide(orig, dest);
+            offsetY = FixedMath.divide(-spanX, dest);
+        } else
+        if(this.x < p.x && this.y < p.y)
+        {
+            offsetX = FixedMath.divide(-orig, dest);
+            offsetY = FixedMath.divide(spanX, dest);
+        } else
+        if(this.x > p.x && this.y < p.y)
+        {
+            offsetX = FixedMath.divide(-orig, dest);
+            offsetY = FixedMath.divide(-spanX, dest);
+        }
+    }
+
+    public void update(int deltaTime)
+    {
+        if(finished) return;
+        if(x != targetX || y != targetY)
+        {
+            walkFrames.update();
+            int dt = deltaTime;
+            Chaser selfRef = this;
+            if(target.x != selfRef.x)
+            {
+                int step = FixedMath.multiply(FixedMath.multiply(selfRef.speedFactor, FixedMath.toFixed(dt)), selfRef.offsetY);
+                selfRef.velocityX = FixedMath.add(selfRef.velocityX, step);
+                if(selfRef.velocityX > selfRef.maxSpeed)
+                    selfRef.velocityX = FixedMath.multiply(selfRef.maxSpeed, FixedMath.toFixed(dt));
+                else
+                if(selfRef.velocityX < -selfRef.maxSpeed)
+                    selfRef.velocityX = -FixedMath.multiply(selfRef.maxSpeed, FixedMath.toFixed(dt));
+                if(selfRef.velocityX < 0)
+                {
+                    if(FixedMath.toInt(FixedMath.add(selfRef.fixedX, selfRef.velocityX)) > selfRef.target.x)
+                        selfRef.fixedX = FixedMath.add(selfRef.fixedX, selfRef.velocityX);
+                    else
+                        selfRef.fixedX = FixedMath.add(selfRef.fixedX, FixedMath.toFixed(-1));
+                } else
+                if(FixedMath.toInt(FixedMath.add(selfRef.fixedX, selfRef.velocityX)) < selfRef.target.x)
+                    selfRef.fixedX = FixedMath.add(selfRef.fixedX, selfRef.velocityX);
+                else
+                    selfRef.fixedX = FixedMath.add(selfRef.fixedX, FixedMath.toFixed(1));
+                selfRef.x = FixedMath.toInt(selfRef.fixedX);
+            }
+            if(selfRef.target.y != selfRef.y)
+            {
+                int step = FixedMath.multiply(FixedMath.multiply(selfRef.speedFactor, FixedMath.toFixed(dt)), -selfRef.offsetX);
+                selfRef.velocityY = FixedMath.add(selfRef.velocityY, step);
+                if(selfRef.velocityY > selfRef.maxSpeed)
+                    selfRef.velocityY = FixedMath.multiply(selfRef.maxSpeed, FixedMath.toFixed(dt));
+                else
+                if(selfRef.velocityY < -selfRef.maxSpeed)
+                    selfRef.velocityY = -FixedMath.multiply(selfRef.maxSpeed, FixedMath.toFixed(dt));
+                if(selfRef.velocityY < 0)
+                {
+                    if(FixedMath.toInt(FixedMath.add(selfRef.fixedY, selfRef.velocityY)) > selfRef.target.y)
+                        selfRef.fixedY = FixedMath.add(selfRef.fixedY, selfRef.velocityY);
+                    else
+                        selfRef.fixedY = FixedMath.add(selfRef.fixedY, FixedMath.toFixed(-1));
+                } else
+                if(FixedMath.toInt(FixedMath.add(selfRef.fixedY, selfRef.velocityY)) < selfRef.target.y)
+                    selfRef.fixedY = FixedMath.add(selfRef.fixedY, selfRef.velocityY);
+                else
+                    selfRef.fixedY = FixedMath.add(selfRef.fixedY, FixedMath.toFixed(1));
+                selfRef.y = FixedMath.toInt(selfRef.fixedY);
+            }
+        } else
+        {
+            idleFrames.update();
+            elapsedTime += deltaTime;
+            if(elapsedTime > fullDuration)
+                finished = true;
+        }
+    }
+
+    public void render(GraphicsContext c, int xOfs, int yOfs) {
+        if(finished) return;
+        if(x != targetX || y != targetY)
+        {
+            walkFrames.draw(c, x - xOfs, y - yOfs, true);
+            return;
+        } else
+        {
+            idleFrames.draw(c, x - xOfs, y - yOfs, true);
+            return;
+        }
+    }
+
+	private int offsetX;
+	private int offsetY;
+	public int maxSpeed = FixedMath.divide(FixedMath.toFixed(80), FixedMath.toFixed(1000));
+	private int velocityY;
+	private int velocityX;
+	public int speedFactor = FixedMath.divide(FixedMath.toFixed(80), FixedMath.toFixed(1000));
+	private Point target;
+	private int fixedY;
+	private int fixedX;
+	private int elapsedTime = 0;
+
+}

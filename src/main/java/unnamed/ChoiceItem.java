@@ -1,0 +1,71 @@
+package unnamed;
+
+import dalnerel.controller.AppController;
+
+public final class ChoiceItem extends ListItem4 {
+    private String label;
+    private int state = 0;
+    private BaseFont font = AppController.defaultFont();
+    
+    public int value;
+    public static int colorOff = 0xFF;
+    public static int modeOne = 1;
+    public static int modeTwo = 2;
+    public static int colorOn = 0xFF5500;
+    public static int colorBorder = 0x373737;
+    private static int counter = 0;
+
+    public ChoiceItem(String label, int value) {
+        this.label = label;
+        this.value = value;
+    }
+
+    @Override
+	public void updateHeight() {
+        this.height = this.font.getHeight() + (Assets.itemPadding << 1);
+    }
+
+    @Override
+	public void onSize(int value) {
+    }
+
+    public void setState(int value) {
+        this.state = value;
+    }
+
+    @Override
+	public void reset() {
+    }
+
+    @Override
+	public void select() {
+    }
+
+    @Override
+	public void drawAt(GraphicsContext g, boolean focused, int top) {
+    }
+
+    public void draw(GraphicsContext g, boolean acc) {
+        if (acc) {
+            g.setColor(0x990000);
+            g.fillRect(0, this.top, AppController.screenWidth, this.height);
+            g.setColor(0x330001);
+            g.fillRect(1, this.top + 1, AppController.screenWidth - 2, this.height - 2);
+        }
+        if (this.state == modeOne) {
+            g.setColor(colorOff);
+            g.fillRoundRect(2, this.top + 2, 17, 17, 3, 3);
+            g.setColor(colorBorder);
+            g.drawRoundRect(2, this.top + 2, 17, 17, 3, 3);
+        } else if (this.state == modeTwo) {
+            g.setColor(colorOn);
+            g.fillRoundRect(2, this.top + 2, 17, 17, 3, 3);
+            g.setColor(colorBorder);
+            g.drawRoundRect(2, this.top + 2, 17, 17, 3, 3);
+        }
+        this.font.drawString(g, new StringBuffer().append(this.value).toString(), 7, this.top + 3);
+        this.font.drawString(g, this.label, 25, this.top + 3);
+        g.setColor(0x5A3816);
+        g.drawLine(2, this.top + this.height, AppController.screenWidth - 4, this.top + this.height);
+    }
+}

@@ -1,0 +1,243 @@
+package unnamed;
+
+public final class CircularMenu extends ScrollList {
+    private int offset; // Vertical offset
+    private int angle; // Angle between adjacent items
+    private int[] xPositions; // X-coordinates of items
+    private int[] yPositions; // Y-coordinates of items
+    private int[] steps;
+    private IconButton[] items2; // Menu items
+    private int fullCircle = FixedMath.toFixed(360);
+    private int anchor = 0; // Index of the item at the anchor position
+    private int speed = 0;
+    private int baseSpeed;
+    private boolean moving = false;
+    private int direction = 0;
+    private int streak = 0;
+    private int scrollPos; // Scroll position
+    private int dirX;
+    private int dirY; // Direction vector
+    private int selected2 = 0;
+    private int elapsed = 300; // Time elapsed
+    private int speedFactor = 1; // Speed factor
+    private int step = 0; // Rotation step for the current tick
+    private int scale = 0; // Scale for scroll speed
+
+    public final int getSelected() {
+        return items2[selected2].id;
+    }
+
+    public CircularMenu() {
+    }
+
+    public CircularMenu(int seed, IconButton[] items) {
+        this.commands.visible = false;
+        this.commands.addCommand(new ActionCommand(9999, "Đóng"));
+        this.speed = 36;
+        this.baseSpeed = 36;
+        this.items2 = items;
+        int length = items.length;
+        this.xPositions = new int[length];
+        this.yPositions = new int[length];
+        this.steps = new int[length];
+        this.layoutItems(offset);
+        this.scale = FixedMath.divide(FixedMath.toFixed(8000), FixedMath.toFixed(1000));
+    }
+
+    public final void moveDown() {
+        this.streak++;
+        if (this.streak >= 2) {
+            this.speedFactor = 2;
+        } else {
+            this.speedFactor = 1;
+        }
+        this.moving = true;
+        this.direction = 0;
+        this.selected2--;
+        if (this.selected2 < 0) {
+            this.selected2 = xPositions.length - 1;
+        }
+    }
+
+    public final void moveUp() {
+        this.streak++;
+        if (this.streak >= 2) {
+            this.speedFactor = 2;
+        } else {
+            this.speedFactor = 1;
+        }
+        this.moving = true;
+        this.direction = 1;
+        this.selected2++;
+        if (this.selected2 > this.xPositions.length - 1) {
+            this.selected2 = 0;
+        }
+    }
+
+    public final void onShow() {
+        this.moving = false;
+        this.speed = this.baseSpeed;
+        this.offset = 0;
+    }
+
+    private void layoutItems(int pos) {
+        this.angle = FixedMath.divide(this.fullCircle, FixedMath.toFixed(this.items2.length));
+        this.xPositions[this.anchor] = FixedMath.toFixed(0);
+        this.yPositions[this.anchor] = FixedMath.toFixed(pos);
+        this.dirX = 0;
+        this.dirY = 0;
+        int degrees = FixedMath.toInt(angle);
+        int idx = 1;
+        while (true) {
+            if (idx >= this.steps.length) {
+                switch (degrees) {
+                    case 45:
+                        this.dirX = FixedMath.toFixed(0);
+                        this.dirY = FixedMath.toFixed(-1);
+                        break;
+                    case 60:
+                        this.dirX = FixedMath.parseFixed("0.86");
+                        this.dirY = FixedMath.parseFixed("0.5");
+                        break;
+                    case 72:
+                        this.dirX = FixedMath.parseFixed("0.95");
+                        this.dirY = FixedMath.parseFixed("0.3");
+                        break;
+                    case 90:
+                        this.dirX = FixedMath.toFixed(1);
+                        this.dirY = FixedMath.toFixed(0);
+                        break;
+                    case 120:
+                        this.dirX = FixedMath.parseFixed("0.86");
+                        this.dirY = FixedMath.parseFixed("-0.5");
+                        break;
+                    case 180:
+                        this.dirX = FixedMath.toFixed(0);
+                        this.dirY = FixedMath.toFixed(-1);
+                        break;
+                    default:
+                        this.dirX = FixedMath.sine(angle);
+                        this.dirY = FixedMath.cosine(angle);
+                        break;
+                }
+                for (int i2 = anchor + 1; i2 < this.items2.length; i2++) {
+                    int nx = FixedMath.subtract(FixedMath.multiply(xPositions[i2 - 1], dirY), FixedMath.multiply(yPositions[i2 - 1], dirX));
+                    int ny = FixedMath.add(FixedMath.multiply(xPositions[i2 - 1], dirX), FixedMath.multiply(yPositions[i2 - 1], dirY));
+                    xPositions[i2] = nx;
+                    yPositions[i2] = ny;
+                }
+                for (int i2 = 0; i2 < anchor; i2++) {
+                    if (i2 == 0) {
+                        int nx = FixedMath.subtract(FixedMath.multiply(xPositions[this.items2.length - 1], dirY), FixedMath.multiply(yPositions[this.items2.length - 1], dirX));
+                        int ny = FixedMath.add(FixedMath.multiply(xPositions[this.items2.length - 1], dirX), FixedMath.multiply(yPositions[this.items2.length - 1], dirY));
+                        xPositions[i2] = nx;
+                        yPositions[i2] = ny;
+                    } else {
+                        int nx = FixedMath.subtract(FixedMath.multiply(xPositions[i2 - 1], dirY), FixedMath.multiply(yPositions[i2 - 1], dirX));
+                        int ny = FixedMath.add(FixedMath.multiply(xPositions[i2 - 1], dirX), FixedMath.multiply(yPositions[i2 - 1], dirY));
+                        xPositions[i2] = nx;
+                        yPositions[i2] = ny;
+                    }
+                }
+                return;
+            }
+            steps[idx] = steps[idx - 1] + degrees;
+            idx++;
+        }
+    }
+
+    @Override
+    public final void paint(GraphicsContext g, int x, int y) {
+        if (moving) {
+            int py = y;
+            int px = x;
+            GraphicsContext ctx = g;
+            CircularMenu self = this;
+            int xPos = FixedMath.multiply(FixedMath.toFixed(self.baseSpeed), FixedMath.cosine(self.scrollPos));
+            int yPos = FixedMath.multiply(FixedMath.toFixed(self.baseSpeed), FixedMath.sine(self.scrollPos));
+            self.xPositions[self.anchor] = xPos;
+            self.yPositions[self.anchor] = yPos;
+            for (int idx = self.anchor + 1; idx < self.items2.length; idx++) {
+                int nx = FixedMath.subtract(FixedMath.multiply(self.xPositions[idx - 1], self.dirY), FixedMath.multiply(self.yPositions[idx - 1], self.dirX));
+                int ny = FixedMath.add(FixedMath.multiply(self.xPositions[idx - 1], self.dirX), FixedMath.multiply(self.yPositions[idx - 1], self.dirY));
+                self.xPositions[idx] = nx;
+                self.yPositions[idx] = ny;
+            }
+            for (int idx = 0; idx < self.anchor; idx++) {
+                if (idx == 0) {
+                    int nx = FixedMath.subtract(FixedMath.multiply(self.xPositions[self.items2.length - 1], self.dirY), FixedMath.multiply(self.yPositions[self.items2.length - 1], self.dirX));
+                    int ny = FixedMath.add(FixedMath.multiply(self.xPositions[self.items2.length - 1], self.dirX), FixedMath.multiply(self.yPositions[self.items2.length - 1], self.dirY));
+                    self.xPositions[idx] = nx;
+                    self.yPositions[idx] = ny;
+                } else {
+                    int nx = FixedMath.subtract(FixedMath.multiply(self.xPositions[idx - 1], self.dirY), FixedMath.multiply(self.yPositions[idx - 1], self.dirX));
+                    int ny = FixedMath.add(FixedMath.multiply(self.xPositions[idx - 1], self.dirX), FixedMath.multiply(self.yPositions[idx - 1], self.dirY));
+                    self.xPositions[idx] = nx;
+                    self.yPositions[idx] = ny;
+                }
+            }
+            if (py - FixedMath.toInt(self.yPositions[self.selected2]) == py - self.offset) {
+                self.moving = false;
+                self.anchor = self.selected2;
+                self.streak = 0;
+            }
+            for (int idx = 0; idx < self.items2.length; idx++) {
+                if (idx == self.selected2) {
+                    self.items2[idx].draw(ctx, px - FixedMath.toInt(self.xPositions[idx]), py - FixedMath.toInt(self.yPositions[idx]), true);
+                } else {
+                    self.items2[idx].draw(ctx, px - FixedMath.toInt(self.xPositions[idx]), py - FixedMath.toInt(self.yPositions[idx]), false);
+                }
+            }
+        } else {
+            this.scrollPos = FixedMath.arcCosine(FixedMath.divide(FixedMath.toFixed(x) - this.xPositions[this.anchor] - FixedMath.toFixed(x), FixedMath.toFixed(this.baseSpeed)));
+            for (int idx = 0; idx < this.items2.length; idx++) {
+                if (idx == this.anchor) {
+                    this.items2[idx].draw(g, x - FixedMath.toInt(this.xPositions[idx]), y - FixedMath.toInt(this.yPositions[idx]), true);
+                } else {
+                    this.items2[idx].draw(g, x - FixedMath.toInt(this.xPositions[idx]), y - FixedMath.toInt(this.yPositions[idx]), false);
+                }
+            }
+        }
+        GraphicsContext ctx = g;
+        ScrollList list = this;
+        int tx = 0;
+        int ty = 0;
+        if (ctx.getTranslateX() != 0 || ctx.getTranslateY() != 0) {
+            tx = ctx.getTranslateX();
+            ty = ctx.getTranslateY();
+        }
+        ctx.translate(-tx, -ty);
+        list.commands.paint(ctx);
+        ctx.translate(tx, ty);
+    }
+
+    public final void onKey(int delta) {
+        this.step = FixedMath.toInt(FixedMath.multiply(FixedMath.toFixed(delta), this.scale));
+        if (this.moving) {
+            if (this.direction == 0) {
+                this.scrollPos += this.step * this.speedFactor;
+            } else {
+                this.scrollPos -= this.step * this.speedFactor;
+            }
+        }
+        this.elapsed += delta;
+        if (this.elapsed > 300) {
+            this.speed /= 2;
+            this.offset += this.speed;
+            this.layoutItems(offset);
+        }
+    }
+
+    public final boolean handleKey(int keyCode) {
+        switch (keyCode) {
+            case -8:
+                this.moveDown();
+                return true;
+            case -4:
+                this.moveUp();
+                return true;
+            default:
+                return this.commands.handleKey(keyCode);
+        }
+    }
+}

@@ -1,0 +1,169 @@
+package unnamed;
+
+import java.util.Vector;
+
+public final class ContactsScreen extends ListMenu {
+	private Vector friends = new Vector();
+
+	public ContactsScreen() {
+		PopupMenu popup;
+		(popup = new PopupMenu()).add(
+				new ActionCommand2(10000, "Đóng thẻ"));
+		popup.add(new ActionCommand2(10001,
+				"Xóa nội dung"));
+		popup.add(new ActionCommand2(10004, "Gửi ảnh"));
+		popup.add(new ActionCommand2(10005, "Danh sách bạn"));
+		listener.setMenu(popup);
+
+		searchField.setTop(dalnerel.controller.AppController.screenHeight - Assets.commandBarHeight - 45);
+		searchField.xOffset = 30;
+	}
+
+	final void paintItems(GraphicsContext g) {
+		super.paintItems(g);
+		if (!searching) {
+			input.draw(g, true);
+		} else {
+			searchField.draw(g, true);
+		}
+	}
+
+	public final void selectItem(String itemLabel) {
+		super.selectItem(itemLabel);
+		if (itemLabel.equals("Danh sách bạn")) {
+			searching = true;
+		} else {
+			searching = false;
+		}
+	}
+
+	public final void addItem(String itemLabel) {
+		ScreenTab tab = new ScreenTab(itemLabel, y + 30, height - y - 65, width, height);
+		if (findItem(itemLabel) == null) {
+			tabs.addElement(tab);
+		}
+	}
+
+	public final void addValue(String file, ListItem4 value) {
+		ScreenTab tab;
+		if ((tab = findItem(file)) != null) {
+			tab.content.addItem(value);
+			tab.content.layout();
+			tab.masked = true;
+		}
+	}
+
+	public final void addMessage(String contactName, StringPair msg) {
+		ScreenTab chatTab;
+		if ((chatTab = findItem(contactName)) != null) {
+			ListPanel contentPanel = chatTab.content;
+			boolean wasAtBottom = false;
+
+			if (contentPanel.items.count() > 0) {
+				if (contentPanel.getSelected().equals(
+						contentPanel.getLastItem())) {
+					wasAtBottom = true;
+				}
+
+				// consecutive messages from the same sender are joined
+				if (contentPanel.getLastItem() instanceof LabeledTextItem) {
+					LabeledTextItem lastMsg;
+					if ((lastMsg = (LabeledTextItem) contentPanel
+							.getLastItem()).item.first.equals(msg.first)) {
+						lastMsg.setValue(new StringBuffer().append(
+								lastMsg.item.second).append("\n").append(
+										msg.second).toString());
+						contentPanel.layout();
+					} else {
+						addValue(contactName, new LabeledTextItem(msg, 0,
+								width - 30, true));
+					}
+				}
+			} else {
+				addValue(contactName,
+						new LabeledTextItem(msg, 0, width - 30, true));
+			}
+
+			if (wasAtBottom) {
+				contentPanel.setSelected(contentPanel.getLastItem());
+				contentPanel.ensureSelectedVisible();
+			}
+		}
+	}
+
+	public final void setFriends(Vector friendList) {
+		friends = friendList;
+		ScreenTab friendTab;
+
+		if ((friendTab = findItem("Danh sách bạn")) != null) {
+			friendTab.clear();
+		} else {
+			addItem("Danh sách bạn");
+			friendTab = findItem("Danh sách bạn");
+		}
+
+		for (int i = 0; i < friendList.size(); ++i) {
+			Item friend;
+			if ((friend = (Item) friendList.elementAt(i)).isHidden()) {
+				friendTab.setValue(new LabeledTextItem(friend.getName(), 0,
+						width - 30));
+			}
+		}
+
+		selectItem("Danh sách bạn");
+		input.updateLayout();
+	}
+
+	public final void onItemChosen(String name) {
+		ScreenTab friendTab;
+		if ((friendTab = findItem("Danh sách bạn")) != null) {
+			friendTab.clear();
+
+			for (int i = 0; i < friends.size(); ++i) {
+				Item friend;
+				if (((friend = (Item) friends.elementAt(i)).getName().indexOf(
+						name) >= 0)
+						&& friend.isHidden()) {
+					friendTab.setValue(new LabeledTextItem(friend.getName(), 0,
+							width - 30));
+				}
+			}
+		}
+	}
+
+	public final boolean handleKey(int key) {
+		return super.handleKey(key);
+	}
+
+	public final void moveDown() {
+		super.moveDown();
+		if (getCurrentTabTitle().equals("Danh sách bạn")) {
+			searching = true;
+		} else {
+			searching = false;
+		}
+	}
+
+	public final void moveUp() {
+		super.moveUp();
+		if (getCurrentTabTitle().equals("Danh sách bạn")) {
+			searching = true;
+		} else {
+			searching = false;
+		}
+	}
+
+	public final void onKey(int key) {
+		if (tabs.size() > 1) {
+			((ScreenTab) tabs.elementAt(selectedTab)).masked = false;
+		}
+
+		super.onKey(key);
+		input.resetCaret();
+		searchField.updateBlink();
+	}
+
+	public final String getCurrentTabTitle() {
+		return ((ScreenTab) tabs.elementAt(selectedTab)).title;
+	}
+}

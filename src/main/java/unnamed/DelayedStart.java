@@ -1,0 +1,22 @@
+package unnamed;
+
+final class DelayedStart extends java.lang.Thread
+{
+    private Host parent;
+    private final FieldDescriptor info;
+    
+    DelayedStart(Host parent, FieldDescriptor info) {
+        this.parent = parent;
+        this.info = info;
+    }
+    
+    public final void run() {
+        try {
+            Thread.sleep(2000L);
+            parent.handleInfo(info.valueType);
+            parent.clearPopup();
+        } catch (Exception ex) {
+            ex.printStackTrace();
+        }
+    }
+}

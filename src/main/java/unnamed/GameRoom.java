@@ -1,0 +1,1332 @@
+package unnamed;
+
+import java.util.Vector;
+
+import javax.microedition.lcdui.Image;
+
+import net.norvovo.FeedbackScreen;
+import net.norvovo.GiftScreen;
+import net.norvovo.ItemListScreen;
+import net.norvovo.LevelScreen;
+import net.norvovo.core.Session;
+import dalnerel.controller.AppController;
+import dalnerel.controller.GameLoop;
+
+public class GameRoom {
+
+    public int tileWidth, tileHeight;
+    public int width;
+    public int height;
+    public int originX;
+    public int introOffset;
+    public Camera camera;
+    public int nextId;
+    public Bounds margin = new Bounds(5, 5, 5, 5);
+    public Vector sprites = new Vector();
+    public int mapRows; // dong
+    public int mapCols; // cot
+    public byte[][] tiles;
+    public SpriteFrame[] tileSets;
+    public Image background;
+    public BaseSprite focusSprite;
+    public BaseSprite[] sortedSprites = new BaseSprite[0];
+    public boolean loading;
+    public boolean showingIntro;
+    public boolean dirty = false;
+
+    public int bgColor;
+
+    private int firstRow;
+    private int firstCol;
+
+    private int startCol;
+
+    private int endRow;
+
+    public int selectedIndex;
+    private String pendingName;
+
+    public boolean pendingFlag;
+
+    private String pendingScreen = "";
+    private Vector messages = new Vector();
+
+    private int animFrame = 0;
+
+    private BaseFont chatBubble = AppController.defaultFont();
+
+    private int bubbleOffset = -AppController.width;
+    private int bubbleSpeed = 2;
+    private Vector effects = new Vector();
+    public GameRoom(int originX, int width, int height) {
+        this.originX = originX;
+        this.width = width;
+        this.height = height;
+
+        for (int i = 0; i < sprites.size(); i++) {
+            BaseSprite sprite = (BaseSprite) sprites.elementAt(i);
+            sprite.visible = true;
+        }
+
+        nextId = 0;
+
+        loading = true;
+        showingIntro = true;
+        introOffset = 0;
+
+        dirty = false;
+    }
+
+    private void placeSprite(String name, Point targetPos, boolean isEnemy) {
+        PlayerSprite sprite = findSprite(name);
+
+        if (sprite == null) {
+            return;
+        }
+
+        // Clamp the target inside the room margins
+        if (!sprite.unbounded) {
+            if (targetPos.x > width + margin.bottom) {
+                targetPos.x = width + margin.bottom;
+            }
+            if (targetPos.x < margin.top) {
+                targetPos.x = margin.top;
+            }
+            if (targetPos.y > height + margin.right) {
+                targetPos.y = height + margin.right;
+            }
+            if (targetPos.y < margin.left) {
+                targetPos.y = margin.left;
+            }
+        }
+        sprite.setTargetPosition(targetPos);
+        sprite.defaultFacingRight = isEnemy;
+    }
+
+    public final Vector getPlayerSprites() {
+        Vector players = new Vector();
+
+        for (int i = 0; i < sprites.size(); i++) {
+            BaseSprite sprite = (BaseSprite) sprites.elementAt(i);
+            if ((sprite instanceof PlayerSprite)) {
+                players.addElement(sprite);
+            }
+        }
+        return players;
+    }
+
+    public final void addChat(String name, String message) {
+        PlayerSprite player = findSprite(name);
+
+        player.playerData.cursorAnimation.addMessage(message);
+        if ((focusSprite != null) && (focusSprite instanceof PlayerSprite)) {
+            ((PlayerSprite) focusSprite).showMessage(
+                    new StringPair(name, message));
+        }
+    }
+
+    private void showBubble(String name) {
+        PlayerSprite player = findSprite(name);
+        player.playerData.deselect();
+    }
+
+    public final PlayerSprite findSprite(String name) {
+        for (int i = 0; i < sprites.size(); i++) {
+            BaseSprite sprite = (BaseSprite) sprites.elementAt(i);
+            if (!(sprite instanceof PlayerSprite)) {
+                continue;
+            }
+            PlayerSprite player = (PlayerSprite) sprite;
+            if (player.playerData.name.equals(name)) {
+                return player;
+            }
+        }
+        return null;
+    }
+
+    public final PlayerSprite getSelf() {
+        return findSprite(Session.roomId);
+    }
+
+    private void hideBubble(String name) {
+        PlayerSprite player = findSprite(name);
+        player.playerData.select();
+    }
+
+    public final GameMenuScreen findCharacter(String name) {
+        return (GameMenuScreen) findSprite(name);
+    }
+
+    public final void sortSprites() {
+
+        if (camera == null) {
+            return;
+        }
+        sortedSprites = new BaseSprite[sprites.size()];
+
+        for (int j = 0; j < sortedSprites.length; j++) {
+            sortedSprites[j] = (BaseSprite) sprites.elementAt(j);
+        }
+
+        // Sort by bottom
+        BaseSprite temp = null;
+        for (int i = 0; i < sortedSprites.length; i++) {
+            for (int k = i + 1; k < sortedSprites.length; k++) {
+                if ((sortedSprites[i] == null) || (sortedSprites[k] == null)) {
+                    continue;
+                }
+                if (sortedSprites[i].getY() + sortedSprites[i].getHeight2() > sortedSprites[k].getY() + sortedSprites[k].getHeight2()) {
+                    temp = sortedSprites[i];
+                    sortedSprites[i] = sortedSprites[k];
+                    sortedSprites[k] = temp;
+                }
+            }
+
+        }
+    }
+
+    public void drawMap(GraphicsContext GC) {
+        if (camera == null) {
+            return;
+        }
+
+        firstCol = camera.viewY / tileWidth;
+        firstRow = camera.viewX / tileHeight;
+
+        startCol = (camera.viewY + AppController.height + tileWidth) / tileWidth;
+        endRow = (camera.viewX + AppController.width + tileHeight) / tileHeight;
+
+        if (firstCol < 0) {
+            firstCol = 0;
+        }
+        if (firstRow < 0) {
+            firstRow = 0;
+        }
+
+        if (startCol > mapCols) {
+            startCol = mapCols;
+        }
+
+        if (endRow > mapRows) {
+            endRow = mapRows;
+        }
+
+        if (tileSets == null) {
+            return;
+        }
+
+        for (int dc = firstCol; dc < startCol; dc++) {
+            for (int dr = firstRow; dr < endRow; dr++) {
+                if ((tiles[dc][dr] == 0) || (tiles[dc][dr] == 0)) {
+                    continue;
+                }
+                // Tile ids are stored as unsigned bytes, starting at 1
+                byte b = tiles[dc][dr];
+                int index;
+                if (b < 0) {
+                    index = (b + 128) + 128;
+                } else {
+                    index = b;
+                }
+                index--;
+                if ((index < 0) || (index >= tileSets.length)) {
+                    continue;
+                }
+                Image image = tileSets[index].image;
+                if (image == null) {
+                    continue;
+                }
+                GC.drawImage(image, (dr * image.getWidth())
+                        - camera.viewX,
+                        (dc * image.getHeight()) - camera.viewY,
+                        0);
+            }
+        }
+    }
+
+    // Start loading map room
+    public void reset() {
+        tiles = null;
+        tileSets = null;
+
+        for (int i = 0; i < sprites.size(); i++) {
+            BaseSprite sprite = (BaseSprite) sprites.elementAt(i);
+            sprite.visible = true;
+        }
+
+        for (int k = 0; k < sortedSprites.length; k++) {
+            sortedSprites[k].visible = true;
+        }
+
+        loading = true;
+        showingIntro = true;
+        dirty = true;
+    }
+
+    public void setMap(byte[][] tiles, SpriteFrame[] tileSets, int tileHeight, int tileWidth) {
+        this.tiles = tiles;
+        mapRows = width / tileHeight;
+        mapCols = height / tileWidth;
+        this.tileHeight = tileHeight;
+        this.tileWidth = tileWidth;
+        this.tileSets = tileSets;
+    }
+
+    public final boolean checkKeyA(int code) {
+
+        if (loading || showingIntro) {
+            return false;
+        }
+        if (focusSprite != null) {
+            return focusSprite.onPointerPressed(code);
+        }
+        return false;
+    }
+
+    public final boolean checkKeyB(int code) {
+        if (loading || showingIntro) {
+            return false;
+        }
+        if (focusSprite != null) {
+            return focusSprite.onKey(code);
+        }
+        return false;
+    }
+
+    public final void drawSprites(final GraphicsContext GC) {
+
+        for (int dc = 0; dc < sortedSprites.length; dc++) {
+            BaseSprite sprite = sortedSprites[dc];
+            if (sprite == null) {
+                continue;
+            }
+            if (sprite.x + sprite.width <= camera.viewX) {
+                continue;
+            }
+            if (sprite.y + sprite.height <= camera.viewY) {
+                continue;
+            }
+            if (sprite.x - sprite.width >= camera.viewX + camera.width) {
+                continue;
+            }
+            if (sprite.y - sprite.height >= camera.viewY + camera.height) {
+                continue;
+            }
+            sortedSprites[dc].paint(GC, camera.viewX, camera.viewY);
+        }
+    }
+
+    public void setBgColor(int rgb) {
+        bgColor = rgb;
+    }
+
+    public final void addSprite(BaseSprite sprite) {
+
+        if (sprites.contains(sprite)) {
+            return;
+        }
+        sprites.addElement(sprite);
+    }
+
+    private void markPicked(SpriteData data) {
+
+        for (int i = 0; i < sprites.size(); i++) {
+            if (!(sprites.elementAt(i) instanceof BlinkingSprite)) {
+                continue;
+            }
+
+            BlinkingSprite blink = (BlinkingSprite) sprites.elementAt(i);
+            if ((blink.x == data.x) && (blink.y == data.y) && (blink.index == data.kind)) {
+                blink.visible = true;
+                break;
+            }
+        }
+    }
+
+    public final void removeSprite(String name) {
+        for (int i = 0; i < sprites.size(); i++) {
+            BaseSprite sprite = (BaseSprite) sprites.elementAt(i);
+            if (!(sprite instanceof PlayerSprite)) {
+                continue;
+            }
+            PlayerSprite player = (PlayerSprite) sprite;
+            if (player.playerData.name.equals(name)) {
+                sprite.visible = true;
+                break;
+            }
+        }
+
+        PlayerSprite selfSprite;
+        PlayerSprite target;
+
+        if ((focusSprite != null) && (focusSprite instanceof PlayerSprite)) {
+            selfSprite = (PlayerSprite) focusSprite;
+            if (selfSprite.interactTarget == null) {
+                return;
+            }
+
+            if (selfSprite.interactTarget instanceof PlayerSprite) {
+                target = (PlayerSprite) selfSprite.interactTarget;
+                if (target.playerData.name.equals(name)) {
+                    selfSprite.searchingTarget = true;
+                }
+            }
+        }
+    }
+
+    public void setBackground(Image background, int w, int h) {
+        this.background = background;
+        this.background = FrameAnimation.tileHorizontally(
+                this.background,
+                w);
+        this.background = FrameAnimation.tileVertically(
+                this.background,
+                h);
+    }
+
+    public final void drawFadeIn(GraphicsContext GC) {
+        if (!loading) {
+            return;
+        }
+        int translateX = -GC.getTranslateX();
+        int translateY = -GC.getTranslateY();
+        GC.translate(translateX, translateY);
+        GC.setColor(0x0);
+        GC.fillRect(0, 0, AppController.width, AppController.height);
+        // Loading spinner frame
+        GC.setClip(AppController.width / 2, AppController.height / 2, 16, 16);
+        GC.drawImage(Assets.cursor,
+                (AppController.width / 2) - (animFrame << 4), AppController.height / 2,
+                0);
+        GC.setClip(0, 0, AppController.width, AppController.height);
+    }
+
+    public void drawBackground(GraphicsContext gc) {
+        if (!showingIntro) {
+            return;
+        }
+        gc.setColor(0x0);
+        gc.fillRect(0, 0, AppController.width, AppController.height / 2 - introOffset);
+        gc.fillRect(0, (AppController.height / 2) + introOffset, AppController.width, AppController.height);
+    }
+
+    public final void drawBorder(GraphicsContext GC) {
+        GC.setColor(0x0);
+        GC.fillRect(0, 0, AppController.width, AppController.height);
+        // Center a room that is smaller than the screen
+        if (width < AppController.width) {
+            GC.translate((AppController.width - width
+                    ) / 2, 0);
+        }
+        if (height < AppController.height) {
+            GC.translate(0, (AppController.height - height
+                    ) / 2);
+        }
+    }
+
+    public final void drawBubbles(GraphicsContext GC) {
+
+        GC.translate(-GC.getTranslateX(), -GC.getTranslateY());
+
+        if (messages.size() > 0) {
+            GC.setColor(0x0);
+            GC.fillRect(0, chatBubble.getHeight(), AppController.width,
+                    chatBubble.getHeight() + (Assets.bubbleStyle.padding << 1));
+
+            int start = 0;
+            Object first = messages.firstElement();
+            String text;
+
+            text = (String) first;
+            GC.setClip(0, 0, AppController.width, AppController.height);
+            chatBubble.drawString(GC, text, start - bubbleOffset, Assets.bubbleStyle.padding + chatBubble.getHeight());
+
+            GC.setClip(0, 0, AppController.width, AppController.height);
+        }
+    }
+
+    public void render(GraphicsContext GC) {
+        drawFadeIn(GC);
+        if (loading || dirty) {
+            return;
+        }
+
+        sortSprites();
+
+        if (bgColor != 0) {
+            GC.setColor(bgColor);
+            GC.fillRect(0, 0, AppController.width, AppController.height);
+        } else {
+            GC.setColor(0x0);
+            GC.fillRect(0, 0, AppController.width, AppController.height);
+        }
+
+        drawBorder(GC);
+
+        if ((background != null)) {
+            GC.drawImage(background, 0, 0, 0);
+        }
+
+        drawMap(GC);
+        drawSprites(GC);
+        drawEffects(GC);
+        // Draw hovering elements later
+        drawBackground(GC);
+        drawChatBubble(GC);
+        drawFocus(GC);
+        drawBubbles(GC);
+    }
+
+    public final void drawChatBubble(GraphicsContext GC) {
+        if ((focusSprite != null) && (focusSprite instanceof PlayerSprite)) {
+            if (((PlayerSprite) focusSprite).menuOpen) {
+                return;
+            }
+        }
+        int tx = 0;
+        int ty = 0;
+        if ((GC.getTranslateX() != 0) || (GC.getTranslateY() != 0)) {
+            tx = GC.getTranslateX();
+            ty = GC.getTranslateY();
+        }
+        if ((focusSprite != null) && (focusSprite instanceof PlayerSprite)) {
+            PlayerSprite me = (PlayerSprite) focusSprite;
+            if (me.interactTarget != null) {
+                if ((me.interactTarget instanceof PlayerSprite)) {
+                    PlayerSprite target = (PlayerSprite) me.interactTarget;
+
+                    target.playerData.drawLabel(GC,
+                            AppController.width - tx,
+                            AppController.height - CharacterNameLabel.fontOffset - 5 - ty,
+                            true);
+
+                    if (!me.searchingTarget) {
+                        AppController.smallFont().drawString(GC,
+                                "Bỏ chọn", AppController.width - 5 - tx,
+                                AppController.height - ty, 40);
+                    }
+                }
+            }
+        }
+    }
+
+    public final void drawFocus(GraphicsContext GC) {
+        if ((focusSprite != null) && (focusSprite instanceof PlayerSprite)) {
+            // Float menu above character
+            PlayerSprite me = (PlayerSprite) focusSprite;
+            me.renderMenuIcon(GC, camera.viewX, camera.viewY);
+        }
+    }
+
+    public final void drawEffects(GraphicsContext GC) {
+
+        for (int i = 0; i < effects.size(); i++) {
+            if (effects.elementAt(i) instanceof Actor) {
+                Actor actor = (Actor) effects.elementAt(i);
+                actor.render(GC, camera.viewX, camera.viewY);
+            } else if (effects.elementAt(i) instanceof MoveAnimator) {
+                MoveAnimator anim = (MoveAnimator) effects.elementAt(i);
+                anim.render(GC, camera.viewX, camera.viewY);
+            }
+        }
+    }
+
+    public final void addEffect(Actor actor) {
+
+        effects.addElement(actor);
+    }
+
+    public final void addOverlay(MoveAnimator anim) {
+
+        effects.addElement(anim);
+    }
+
+    public final void playTransition(int type, String fromSprite, String toSprite) {
+        PlayerSprite source = findSprite(toSprite);
+        PlayerSprite target = findSprite(fromSprite);
+
+        switch (type) {
+            case 16: {
+                if (source.playerData.selected) {
+                    source.playerData.select();
+                }
+
+                Animation anim1, anim2;
+                anim1 = new Animation(0, Assets.heartA, 0);
+                anim2 = new Animation(0, Assets.heartB, 1600);
+                PendulumEffect pheart = new PendulumEffect(target, source, anim1, anim2, 3000);
+                target.showEmote(10);
+                source.showEmote(6);
+
+                source.addEffect(pheart);
+                source.setFrozen(true);
+                break;
+            }
+            case 0: {
+                if (source.playerData.selected) {
+                    source.playerData.select();
+                }
+
+                Animation anim1, anim2;
+                anim1 = new Animation(0, Assets.fxGlow, 0);
+                anim2 = new Animation(0, Assets.fxSparkle, 1600);
+                StarEffect star = new StarEffect(target, source, anim1, anim2, 3000);
+                target.showEmote(10);
+
+                source.addEffect(star);
+                source.setFrozen(true);
+                break;
+            }
+            case 1: {
+                target.showEmote(7);
+
+                Animation anim = new Animation(0, Assets.smokeEffect, 0);
+                addEffect(new HeartBurst(source,
+                        anim, 1500));
+                break;
+            }
+            case 21:
+                break;
+        }
+    }
+
+    private void setEmote(String name, int emote) {
+        findSprite(name).showEmote(emote);
+    }
+
+    public void update(int delta) {
+        if (loading) {
+            animFrame++;
+            if (animFrame > 5) {
+                animFrame = 0;
+            }
+        }
+        // Shutter animation
+        if (showingIntro && !loading) {
+            introOffset += 10;
+
+            // Intro finished
+            if (introOffset > AppController.height / 2) {
+                showingIntro = false;
+            }
+        }
+
+        if (dirty) {
+            return;
+        }
+
+        if (focusSprite != null) {
+            // Follow focus
+            camera.follow(this, focusSprite);
+        }
+
+        // Smooth camera
+        if (focusSprite != null) {
+            if (camera.viewX != camera.targetX) {
+                camera.deltaX /= 5;
+                camera.viewX += camera.deltaX;
+            }
+            if (camera.viewY != camera.targetY) {
+                camera.deltaY /= 5;
+                camera.viewY += camera.deltaY;
+            }
+
+            if ((camera.viewX != camera.targetX) && (camera.deltaX == 0)) {
+                if (camera.viewX > camera.targetX) {
+                    camera.viewX--;
+                } else {
+                    camera.viewX++;
+                }
+            }
+            if ((camera.viewY != camera.targetY) && (camera.deltaY == 0)) {
+                if (camera.viewY > camera.targetY) {
+                    camera.viewY--;
+                } else {
+                    camera.viewY++;
+                }
+            }
+            if ((camera.viewX == camera.targetX) && (camera.viewY
+                    == camera.targetY)) {
+                camera.deltaX = 0;
+                camera.deltaY = 0;
+            }
+        }
+
+        for (int i = 0; i < sprites.size(); i++) {
+            BaseSprite sprite = (BaseSprite) sprites.elementAt(i);
+            sprite.tick(delta);
+        }
+
+        // Drop sprites flagged for removal
+        for (int i = 0; i < sprites.size(); i++) {
+            BaseSprite sprite = (BaseSprite) sprites.elementAt(i);
+            if (!sprite.visible) {
+                continue;
+            }
+
+            sprites.removeElementAt(i);
+        }
+
+        for (int i2 = 0; i2 < effects.size(); i2++) {
+
+            if (effects.elementAt(i2) instanceof Actor) {
+                Actor act = (Actor) effects.elementAt(i2);
+
+                if (!act.finished) {
+                    act.update(delta);
+                    continue;
+                }
+            } else if (effects.elementAt(i2) instanceof MoveAnimator) {
+                MoveAnimator anim = (MoveAnimator) effects.elementAt(i2);
+
+                if (!anim.finished) {
+                    anim.update(delta);
+                    continue;
+                }
+            } else {
+                continue;
+            }
+
+            effects.removeElementAt(i2);
+        }
+
+        if (messages.size() <= 0) {
+            return;
+        } else if (showingIntro) {
+            return;
+        }
+
+        // Scroll the current message
+        bubbleOffset += bubbleSpeed;
+
+        Object first = messages.firstElement();
+        String text;
+
+        text = (String) first;
+
+        int sw;
+        sw = chatBubble.stringWidth(text);
+
+        // Message has scrolled past
+        if (sw <= bubbleOffset) {
+            messages.removeElementAt(0);
+            bubbleOffset = -AppController.width;
+        }
+    }
+
+    public final void onAction(String action, Object[] params) {
+
+        if ("POP_OK_ADD_FRIEND".equals(action)) {
+            Session.NetworkService.answerFriendRequest(
+                    pendingName, true);
+            GameLoop.getCurrentScreen().clearPopup();
+            return;
+        } else if ("POP_NO_ADD_FRIEND".equals(action)) {
+            Session.NetworkService.answerFriendRequest(
+                    pendingName, false);
+            GameLoop.getCurrentScreen().clearPopup();
+            return;
+        } else if ("send_image".equals(action)) {
+            String file = (String) params[0];
+
+            ImageUploadScreen screen = new ImageUploadScreen(
+                    AppConfig.uploadUrl);
+
+            screen.path = file;
+            screen.setParent(GameLoop.getCurrentScreen());
+
+            GameLoop.instance.getScreens().open(screen);
+            return;
+        } else if ("POP_OK_PRIVATE_CHAT".equals(action)) {
+            if (!(focusSprite instanceof PlayerSprite)) {
+                return;
+            }
+            getSelf().currentMenu = getSelf().mainMenu;
+            getSelf().menuOpen = true;
+            getSelf().mainMenu.open();
+            GameLoop.getCurrentScreen().clearPopup();
+            return;
+        } else if ("action".equals(action)) {
+            String name = (String) params[1];
+            int index = Integer.parseInt(params[2].toString());
+
+            Session.NetworkService.sendAction(name, index);
+        } else if ("emo".equals(action)) {
+            String name = (String) params[0];
+            int index = Integer.parseInt(params[1].toString());
+            setEmote(name, index);
+
+            Session.NetworkService.sendEmote(index);
+        } else if ("home".equals(action)) {
+            Session.NetworkService.leave();
+            HomeScreen screen = new HomeScreen();
+            GameLoop.instance.getScreens().open(screen);
+            return;
+        } else if ("addFriend".equals(action)) {
+            Session.NetworkService.sendAddFriend(
+                    params[0].toString());
+        } else if ("feedBack".equals(action)) {
+            FeedbackScreen feed = new FeedbackScreen(
+                    GameLoop.getCurrentScreen());
+
+            GameLoop.instance.getScreens().open(feed);
+            return;
+        } else if ("info".equals(action)) {
+            GameLoop.getCurrentScreen().setModal(true);
+            Session.NetworkService.openInfo();
+        } else if ("privatechat".equals(action)) {
+            GameLoop.getCurrentScreen().setModal(true);
+            Session.NetworkService.openInfo();
+        } else if ("freeKoin".equals(action)) {
+            GameLoop.instance.getScreens().open(new GiftScreen(
+                    GameLoop.getCurrentScreen()));
+            return;
+        } else if ("event".equals(action)) {
+            EventScreen event = new EventScreen();
+
+            event.setParent(GameLoop.getCurrentScreen());
+            GameLoop.instance.getScreens().open(event);
+            return;
+        } else if ("mail".equals(action)) {
+            MailScreen mail = new MailScreen();
+
+            mail.setParent(GameLoop.getCurrentScreen());
+            GameLoop.instance.getScreens().open(mail);
+            return;
+        } else if ("friend".equals(action)) {
+            GameLoop.getCurrentScreen().setModal(true);
+            Session.NetworkService.openFriends();
+        } else if ("gift".equals(action)) {
+            CardChargeScreen gift = new CardChargeScreen(
+                    (String) params[0]);
+
+            gift.setParent(GameLoop.getCurrentScreen());
+            GameLoop.instance.getScreens().open(gift);
+            return;
+        } else if ("pastor".equals(action)) {
+            String name = (String) params[0];
+            addChat(name,
+                    "Tính năng kết hôn đang được "
+                    + "xây dựng. Bạn hãy trở lại sau.");
+            return;
+        } else if ("game_action_barrier".equals(action)) {
+            String type = (String) params[0];
+            if (type.equals("table_select")) {
+                GameLoop.getCurrentScreen().showMessage(
+                        "Tính năng nhật ký đang xây dựng."
+                        + " Bạn hãy trở lại sau.");
+            } else if (type.equals("image_select")) {
+                GameLoop.getCurrentScreen().showMessage(
+                        "Tính năng ảnh tường đang xây dựng. Bạn hãy trở lại sau.");
+            } else if (type.equals("swap_area")) {
+                GameLoop.getCurrentScreen().setModal(true, 75);
+                Session.NetworkService.swapArea();
+            } else if (type.equals("bar_wap") || type.equals("game_wap")) {
+                loading = true;
+
+                int index = Integer.parseInt(new StringBuffer().append(params[1]).toString());
+                int tableIndex = Integer.parseInt(new StringBuffer().append(params[2]).toString());
+
+                // Redirect by current screen
+                BaseScreen current = GameLoop.getCurrentScreen();
+                if (current instanceof MiniGameScreen) {
+                    MiniGameScreen game = (MiniGameScreen) current;
+                    game.startRound(index);
+                } else if (current instanceof ChatShopScreen) {
+                    ChatShopScreen shop = (ChatShopScreen) current;
+
+                    String mapName = Session.mapName.substring(0,
+                            Session.mapName.length() - 2);
+                    Session.mapName = mapName + "_" + index;
+
+                    Session.NetworkService.enterGame(Session.mapName,
+                            shop.tiles[index].getCard(
+                            tableIndex).serial,
+                            shop.tiles[index].getCard(
+                            tableIndex).code);
+
+                    selectedIndex = index;
+                    pendingFlag = true;
+                }
+                return;
+            } else if (type.equals("exit_wap")) {
+                Session.NetworkService.leave();
+                return;
+            } else if (type.equals("game")) {
+                Session.NetworkService.leave();
+                pendingScreen = "game";
+                return;
+            } else if (type.equals("shop_wap")) {
+                Session.NetworkService.leave();
+                pendingScreen = "shop_wap";
+                return;
+            } else if (type.equals("salon_wap")) {
+                Session.NetworkService.leave();
+                pendingScreen = "salon_wap";
+                return;
+            } else if (type.equals("surf_wap")) {
+                Session.mapName = "luotvan";
+                Session.NetworkService.enterGame("luotvan", 0, 0);
+                return;
+            } else if (type.equals("jumping_wap")) {
+                Session.mapName = "nhaycot";
+                Session.NetworkService.enterGame("nhaycot", 0, 0);
+                return;
+            } else if (type.equals("pick")) {
+                SpriteData picked = (SpriteData) params[1];
+                markPicked(picked);
+                Session.NetworkService.pickItem(picked.x,
+                        picked.y, picked.kind);
+                return;
+            } else if (type.equals("item_info")) {
+                GameLoop.getCurrentScreen().setModal(true);
+                Session.NetworkService.openInfo();
+                return;
+            } else {
+                return;
+            }
+        } else if ("gift_admin".equals(action)) {
+            SpriteData data = (SpriteData) params[0];
+
+            BlinkingSprite blink = new BlinkingSprite(
+                    nextId++, data);
+            blink.hasCaption = true;
+
+            Session.NetworkService.giftItem(data.x, data.y, data.kind);
+        } else {
+            return;
+        }
+    }
+
+    public final void onMessage(Message msg) {
+
+        try {
+
+            if (loading) {
+                if (showingIntro) {
+                    switch (msg.getCode()) {
+                        case 4:
+                            loading = false;
+                            break;
+                        default:
+                            break;
+                    }
+                }
+            }
+
+            switch (msg.getCode()) {
+                case 4: {
+                    TableListScreen screen = new TableListScreen();
+
+                    Object[] params = msg.getParams();
+                    PlayerCards[] cards = (PlayerCards[]) params[0];
+
+                    Session.lastValue = (Integer) params[1];
+
+                    screen.loadTables(cards);
+
+                    GameLoop.instance.getScreens().open(screen);
+                    return;
+                }
+                case 6: {
+                    Object[] params = msg.getParams();
+                    StringPair pair = (StringPair) params[0];
+                    addChat(pair.first, pair.second);
+                    return;
+                }
+                case 20: {
+                    Object[] args = msg.getParams();
+                    Item data = (Item) args[0];
+
+                    GameLoop.getCurrentScreen().setModal(false);
+
+                    LevelScreen valuesScreen = new LevelScreen(data);
+                    valuesScreen.setParent(GameLoop.getCurrentScreen());
+
+                    GameLoop.instance.getScreens().open(valuesScreen);
+                    return;
+                }
+                case 30: {
+                    Object[] msgParams = msg.getParams();
+
+                    // Ask whether to accept the friend request
+                    String data = (String) msgParams[0];
+                    pendingName = (String) msgParams[1];
+
+                    GameLoop.getCurrentScreen().setPopup(AppController.createPopup(data,
+                            GameLoop.getCurrentScreen(),
+                            "Đồng ý", "POP_OK_ADD_FRIEND",
+                            "Từ chối", "POP_NO_ADD_FRIEND"));
+                    return;
+                }
+                case 31: {
+                    GameLoop.getCurrentScreen().setModal(false);
+
+                    Object[] args = msg.getParams();
+                    ListHolder data = (ListHolder) args[0];
+
+                    if (getSelf().currentMenu instanceof ContactsScreen) {
+                        ((ContactsScreen) getSelf().currentMenu).setFriends(data.listC);
+                        return;
+                    }
+                    CardListScreen valuesScreen = new CardListScreen();
+                    valuesScreen.setParent(GameLoop.getCurrentScreen());
+                    valuesScreen.setList(data);
+                    GameLoop.instance.getScreens().open(valuesScreen);
+                    return;
+                }
+                case 48: {
+                    DataPacket packet = (DataPacket) msg.getData();
+                    Vector strings = packet.getStrings();
+                    String sender = (String) strings.elementAt(0);
+                    BaseScreen screen = GameLoop.getCurrentScreen();
+                    if (strings.size() > 1) {
+                        String text = (String) strings.elementAt(1);
+                        if (((PlayerSprite) focusSprite).mainMenu != ((PlayerSprite) focusSprite).currentMenu) {
+                            screen.setPopup(AppController.createPopup(sender + " mời bạn chat riêng", screen,
+                                    "Đồng ý", "POP_OK_PRIVATE_CHAT", "Đóng", "cmn_close"));
+                        }
+                        if (focusSprite != null && focusSprite instanceof PlayerSprite) {
+                            ((PlayerSprite) focusSprite).addPrivateMessage(new StringPair(sender, text));
+                            return;
+                        }
+                        break;
+                    }
+                    screen.setPopup(AppController.createPopup(sender, screen, "", "", "Đóng", "cmn_close"));
+                    return;
+                }
+                case 250: {
+                    RoomPayload payload = (RoomPayload) msg.getData();
+
+                    Object[] rooms = new Object[2];
+                    rooms[0] = payload.getRooms();
+                    rooms[1] = payload.getItems();
+
+                    Vector players = (Vector) rooms[0];
+
+                    boolean isMale;
+
+                    for (int i = 0; i < players.size(); i++) {
+                        isMale = true;
+                        PlayerInfo playerInfo = (PlayerInfo) players.elementAt(i);
+
+                        if (playerInfo.getType() == 2) {
+                            isMale = false;
+                        }
+
+                        CharacterNameLabel label = new CharacterNameLabel(playerInfo.getName(),
+                                isMale);
+
+                        Vector values = (Vector) playerInfo.getDetail().getValues();
+                        label.options = values;
+
+                        String parameter = Session.mapName.substring(0,
+                                Session.mapName.length() - 2);
+                        if (parameter.equals("beach") && playerInfo.getStatus() == 0) {
+                            label.nameStyle.enabled = false;
+                        }
+
+                        for (char j = 0; j < values.size(); j++) {
+                            label.applyItem(Integer.parseInt(
+                                    (values.elementAt(j)).toString()));
+                        }
+
+                        PlayerSprite sprite;
+                        if ((playerInfo.getStatus() == 1)
+                                || (playerInfo.getStatus() == 2)) {
+                            sprite = new GiftMenu(nextId++, playerInfo.getX(), playerInfo.getY(),
+                                    label, "THAN TAI");
+                        } else {
+                            sprite = new PlayerSprite(nextId++, playerInfo.getX(), playerInfo.getY(),
+                                    label);
+
+                            if (playerInfo.getFlag() == 1) {
+                                sprite.playerData.deselect();
+                            }
+                        }
+
+                        GameRoom room = this;
+
+                        if (room.findSprite(sprite.playerData.name) == null) {
+                            room.sprites.addElement(sprite);
+                        }
+
+                        if (playerInfo.getName().equals(Session.roomId)) {
+                            Session.setTable(label);
+                            sprite.owner = this;
+
+                            Session.seat = playerInfo.getRound() + 1;
+
+                            if (pendingFlag) {
+                                ((ChatShopScreen) GameLoop.getCurrentScreen()).onKeyAction(selectedIndex);
+
+                                ((ChatShopScreen) GameLoop.getCurrentScreen()).handleServerMessage(
+                                        msg);
+                                pendingFlag = false;
+
+                                loading = false;
+                                showingIntro = true;
+                                // Leaves the player loop; the items below are still added
+                                break;
+                            }
+
+                            for (char j = 0; j < room.sprites.size(); j++) {
+                                BaseSprite temp = (BaseSprite) room.sprites.elementAt(j);
+
+                                if (temp instanceof SwapArea) {
+                                    SwapArea area = (SwapArea) temp;
+
+                                    area.count = Session.seat;
+                                }
+                            }
+                        }
+
+                        focusSprite = getSelf();
+                    }
+
+                    Vector items = (Vector) rooms[1];
+                    PickupInfo info;
+                    SpriteData spriteData;
+                    BlinkingSprite blink;
+
+                    for (char i = 0; i < items.size(); i++) {
+                        info = (PickupInfo) items.elementAt(i);
+
+                        spriteData = new SpriteData(info.getX(),
+                                info.getY(), info.getKind());
+
+                        blink = new BlinkingSprite(nextId++, spriteData);
+                        blink.hasCaption = true;
+
+                        addSprite(blink);
+                    }
+
+                    if (loading && showingIntro) {
+                        loading = false;
+                        return;
+                    }
+                    break;
+                }
+                case 260: {
+                    String user = ((ErrorMessage) msg.getData()).getUserName();
+
+                    if (user.equals(Session.service().name)) {
+                        reset();
+
+                        if (Session.service().selected) {
+                            Session.service().select();
+                        }
+
+                        if (pendingScreen.equals("game")) {
+                            MiniGameScreen.viewWidth = 178;
+                            MiniGameScreen.viewHeight = 240;
+
+                            MiniGameScreen gameScreen = new MiniGameScreen();
+                            GameLoop.instance.getScreens().open(gameScreen);
+                            return;
+                        } else if (pendingScreen.equals("salon_wap")) {
+                            RoomScreen screen = new RoomScreen(true);
+                            GameLoop.instance.getScreens().open(screen);
+                            return;
+                        } else if (pendingScreen.equals("shop_wap")) {
+                            RoomScreen shop = new RoomScreen(false);
+                            GameLoop.instance.getScreens().open(shop);
+                            return;
+                        } else {
+                            CityScreen cScreen = new CityScreen();
+                            GameLoop.instance.getScreens().open(cScreen);
+                        }
+                        return;
+                    }
+
+                    // Process user left
+                    removeSprite(user);
+
+                    return;
+                }
+                case 263: {
+                    Vector data = (Vector) msg.getParams()[0];
+                    Session.lastValue = (Integer) msg.getParams()[1];
+                    GameLoop.getCurrentScreen().setModal(false);
+
+                    ItemListScreen screen = new ItemListScreen(data);
+                    screen.setParent(GameLoop.getCurrentScreen());
+
+                    GameLoop.instance.getScreens().open(screen);
+                    return;
+                }
+                case 264: {
+                    DataPacket packet = (DataPacket) msg.getData();
+                    Vector strings = packet.getStrings();
+                    Vector numbers = packet.getNumbers();
+
+                    String first = (String) strings.elementAt(0);
+                    int x = Integer.parseInt((numbers.elementAt(0)).toString());
+                    int y = Integer.parseInt((numbers.elementAt(1)).toString());
+                    int flag = Integer.parseInt((numbers.elementAt(2)).toString());
+
+                    Point point = new Point(x, y);
+
+                    boolean enemy = false;
+                    if (flag == 1) {
+                        enemy = true;
+                    }
+
+                    placeSprite(first, point, enemy);
+                    return;
+                }
+                case 266: {
+                    DataPacket packet = (DataPacket) msg.getData();
+                    Vector strings = packet.getStrings();
+                    Vector numbers = packet.getNumbers();
+
+                    String user = (String) strings.elementAt(0);
+                    String friend = (String) strings.elementAt(1);
+
+                    if (strings.size() == 4) {
+                        String name = (String) strings.elementAt(2);
+                        String ph = (String) strings.elementAt(3);
+
+                        int eff = Integer.parseInt((numbers.elementAt(0)).toString());
+                        if (eff == 21) {
+                            PlayerSprite realized = findSprite(
+                                    friend);
+                            PlayerSprite potential = findSprite(
+                                    user);
+
+                            HeartExchange anim = new HeartExchange(
+                                    realized, potential, ph, name, new Animation(0,
+                                    Assets.heartLeft, 0), new Animation(
+                                    0, Assets.heartRight, 0), 1500,
+                                    this);
+                            addEffect(anim);
+                            return;
+                        }
+                        break;
+                    }
+                    playTransition(Integer.parseInt((numbers.elementAt(0)).toString()),
+                            user, friend);
+                    return;
+                }
+                case 267: {
+                    DataPacket packet = (DataPacket) msg.getData();
+                    Vector strings = packet.getStrings();
+                    Vector numbers = packet.getNumbers();
+
+                    String user = (String) strings.elementAt(0);
+                    int switching = Integer.parseInt((numbers.elementAt(0)).toString());
+                    setEmote(user, switching);
+                    return;
+                }
+                case 268: {
+                    String user = ((ErrorMessage) msg.getData()).getUserName();
+
+                    showBubble(user);
+
+                    queueMessage("Zombie xuất hiện!!!");
+
+                    if (findSprite("TIEP VIEN") != null) {
+                        addChat("TIEP VIEN", ">\"< Zombie kìa, "
+                                + "giết nó đi anh ơi!!!");
+                        findSprite("TIEP VIEN").showEmote(11);
+                        return;
+                    }
+                    break;
+                }
+                case 269: {
+                    DataPacket packet = (DataPacket) msg.getData();
+                    Vector strings = packet.getStrings();
+                    Vector numbers = packet.getNumbers();
+
+                    String first = (String) strings.elementAt(0);
+                    String loser = (String) strings.elementAt(1);
+                    int eat = Integer.parseInt((numbers.elementAt(1)).toString());
+
+                    hideBubble(first);
+                    hideBubble(loser);
+                    queueMessage("Chúc mừng người chơi \""
+                            + first + "\" đã chiến thắng! "
+                            + "Tiền thưởng là: " + eat + ".");
+                    return;
+                }
+                case 270: {
+                    DataPacket packet = (DataPacket) msg.getData();
+                    Vector strings = packet.getStrings();
+                    Vector numbers = packet.getNumbers();
+
+                    String user = (String) strings.elementAt(0);
+                    int eat = Integer.parseInt((numbers.elementAt(1)).toString());
+
+                    hideBubble(user);
+
+                    queueMessage("Chúc mừng zombie \"" + user
+                            + "\" đã chiến thắng! Tiền thưởng là " + eat + ".");
+                    return;
+                }
+                case 271: {
+                    DataPacket packet = (DataPacket) msg.getData();
+                    Vector numbers = packet.getNumbers();
+
+                    int x = Integer.parseInt((numbers.elementAt(0)).toString());
+                    int y = Integer.parseInt((numbers.elementAt(1)).toString());
+                    int kind = Integer.parseInt((numbers.elementAt(2)).toString());
+
+                    SpriteData data = new SpriteData(x, y, kind);
+
+                    BlinkingSprite blink = new BlinkingSprite(nextId++, data);
+                    blink.hasCaption = true;
+
+                    addSprite(blink);
+                    return;
+                }
+                case 272: {
+                    DataPacket packet = (DataPacket) msg.getData();
+                    Vector strings = packet.getStrings();
+                    Vector numbers = packet.getNumbers();
+
+                    int x = Integer.parseInt((numbers.elementAt(0)).toString());
+                    int y = Integer.parseInt((numbers.elementAt(1)).toString());
+                    int kind = Integer.parseInt((numbers.elementAt(2)).toString());
+                    int idx = Integer.parseInt((numbers.elementAt(3)).toString());
+                    int selected = Integer.parseInt((numbers.elementAt(4)).toString());
+
+                    SpriteData data = new SpriteData(x, y, kind);
+
+                    String selectedName = (String) strings.elementAt(0);
+                    if (selectedName.equals(Session.roomId)) {
+                        Session.lastValue = selected;
+
+                        String selectedObj = "Bạn vừa nhận được ";
+
+                        if (data.kind == 0) {
+                            selectedObj += (Random.format(idx) + " Koin");
+                        } else if (data.kind == 5) {
+                            selectedObj += "1 tim";
+                        } else if (data.kind == 4) {
+                            selectedObj += "1 chiếc dép";
+                        } else if (data.kind == 3) {
+                            selectedObj += "1 quả trứng";
+                        }
+                        GameLoop.getCurrentScreen().showMessage(selectedObj);
+                    }
+
+                    markPicked(data);
+                    return;
+                }
+                case 65535: {
+                    GameLoop.getCurrentScreen().showMessage(null);
+                    return;
+                }
+                default: {
+                    return;
+                }
+            }
+        } catch (Exception exception) {
+            exception.printStackTrace();
+        }
+    }
+
+    private void queueMessage(String text) {
+        messages.addElement(text);
+    }
+}

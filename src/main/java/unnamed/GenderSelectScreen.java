@@ -1,0 +1,191 @@
+package unnamed;
+
+import java.util.Vector;
+
+import javax.microedition.lcdui.Image;
+
+import net.norvovo.core.GameState;
+import dalnerel.controller.AppController;
+import dalnerel.controller.GameLoop;
+
+public final class GenderSelectScreen extends BaseScreen implements Renderable, ValueListener {
+    
+    private static int MAP_W = 24;
+    private static int MAP_H = 24;    
+    private static int MAP_WIDTH = MAP_W * 21;
+    private static int MAP_HEIGHT = MAP_H * 11;
+    
+    private static byte[][] colisiondata = {
+            new byte[21], new byte[21],
+            {3, 3, 3, 3, 3, 3, 3, 3, 3, 3, 3, 3, 3, 3, 3, 3, 3, 3, 3, 3, 3},
+            {20, 20, 1, 1, 1, 20, 1, 1, 1, 1, 20, 20, 1, 10, 10, 10 ,10, 7,10, 10, 10},
+            {10,10, 10, 10, 10, 7,7, 10, 1, 1, 10, 10, 12, 2, 2, 2, 2, 2, 2, 2, 2},
+            {2, 2, 2, 2, 2, 2, 2, 2, 11, 12, 2, 2, 2, 2, 5, 4, 9, 4, 4, 4, 4},
+            {4, 6, 2, 2, 2, 2, 2, 2, 2, 2, 2, 2, 2, 2, 11, 7, 10, 10, 10, 10, 10},
+            {10, 12, 2, 2, 2, 2, 2, 2, 2, 2, 2, 2, 2, 2, 2, 2, 2, 2, 2, 2, 2},
+            {2, 2, 2, 2, 2, 2, 2, 2, 2, 2, 2, 2, 2, 2, 2, 2, 2, 2, 2, 2, 2},
+            {2, 2, 2, 2, 2, 2, 2, 2, 2, 2, 2, 2, 2, 2, 2, 2, 2, 2, 2, 2, 2},
+            {2, 2, 2, 2, 2, 2, 2, 2, 2, 2, 2, 2, 2, 2, 2, 2, 2, 2, 2, 2, 2},
+            {2, 2, 2, 2, 2, 2, 2, 2, 2, 2, 2, 2, 2, 2, 2, 2, 2, 2, 2, 2, 2},
+            {8, 8, 8, 8, 8, 8, 8, 8, 2, 2, 2, 2, 8, 8, 8, 8, 8, 8, 8, 8, 8}};
+    
+    private ParkLevel mapView;
+    private Image maleAvatar;
+    private Image femaleAvatar;
+    private Image backgroundImage;
+    private Image dialogImage;   
+    private SpriteFrame[] mapCells;    
+    private VisualSprite markerSprite;
+    private boolean genderIsFemale;
+    private CharacterNameLabel maleNameLabel = new CharacterNameLabel("", true);
+    private CharacterNameLabel femaleNameLabel = new CharacterNameLabel("", false);
+    private ActionCommand selectButton = new ActionCommand(1, "Chọn");
+    
+    public GenderSelectScreen() {
+        super();
+        
+        super.setTitle("Giới tính");
+        super.addItem(selectButton);
+        super.addListener(this);
+        
+        try {
+            mapView = new ParkLevel(0, MAP_WIDTH, MAP_HEIGHT, (byte)0);
+            mapView.editable = false;
+            mapView.scrolling = false;
+            
+            byte[] tileData = Message.readResource("/map/park.bin", ScoreTierTableG.getMaxTier());
+            mapCells = ImageTiles.split(Message.sliceImage(2, tileData, ScoreTierTableG.tiers), MAP_W, MAP_H);
+            mapView.setMap(colisiondata, mapCells, MAP_W, MAP_H);
+            mapView.setBgColor(0);
+            
+            Camera camera = new Camera(AppController.screenWidth, AppController.screenHeight, true);
+            camera.viewX = 80;
+            if(AppController.screenHeight < 300)
+                camera.viewY = 50;
+            else
+                camera.viewX = 120;
+            mapView.camera = camera;
+
+            backgroundImage = Message.sliceImage(0, tileData, ScoreTierTableG.tiers);
+            mapView.backdrop = backgroundImage;
+
+            Image parkSprites = Message.sliceImage(1, tileData, ScoreTierTableG.tiers);
+            byte spriteWidth=32;
+            byte spriteHeight=57;
+            maleAvatar = Image.createImage(parkSprites, 0, 0, spriteWidth, spriteHeight, 0);
+            
+            int[] xs = {76,196,316,316,5,335,455};
+            int[] ys = {22,22,22,22,118,94,94};
+            for (int i = 0; i < xs.length; i++) {
+                markerSprite = new VisualSprite(mapView.nextId++, xs[i], ys[i], new Animation(0,maleAvatar,0), maleAvatar.getWidth(), maleAvatar.getHeight());
+                markerSprite.hitBox = new Bounds(maleAvatar.getHeight() - 10, 15, maleAvatar.getHeight() - 14, 12);
+                mapView.addSprite(markerSprite);
+            }
+            
+            spriteWidth=47;
+            spriteHeight=32;
+                    
+            femaleAvatar = Image.createImage(parkSprites, 0, 79, spriteWidth, spriteHeight, 0);
+            
+            xs = new int[]{24 + maleAvatar.getWidth(), 312 + maleAvatar.getWidth(), 384 + maleAvatar.getWidth()};
+            ys = new int[]{58, 58, 130};
+            for (int i = 0; i < xs.length; i++) {
+                markerSprite = new VisualSprite(mapView.nextId++, xs[i], ys[i], new Animation(0,femaleAvatar,0), femaleAvatar.getWidth(), femaleAvatar.getHeight());
+                markerSprite.hitBox = new Bounds(femaleAvatar.getHeight() / 2, 5, femaleAvatar.getHeight() - 20, 5);
+                mapView.addSprite(markerSprite);
+            }     
+                        
+        } catch (Exception e1) {
+            e1.printStackTrace();
+        }
+    }
+
+    public void paint(GraphicsContext g, boolean flag) {
+        mapView.render(g);
+        super.screenStack.paint(g);
+        paintContent(g);
+    }
+    
+    public void paintContent(GraphicsContext g) {
+        dialogImage = Image.createImage(Assets.dialogImage);
+        if(genderIsFemale)
+            g.drawImage(dialogImage, AppController.screenWidth / 2 - 35, AppController.screenHeight / 2 - 50, 0);
+        else
+            g.drawImage(dialogImage, AppController.screenWidth / 2 + 25, AppController.screenHeight / 2 - 50, 0);
+        maleNameLabel.drawNameplate(g, AppController.screenWidth / 2 - 30, AppController.screenHeight / 2, false, false);
+        AppController.getFont().drawString(g, "Nam", AppController.screenWidth / 2 - 35, AppController.screenHeight / 2 + 15);
+        femaleNameLabel.drawNameplate(g, AppController.screenWidth / 2 + 30, AppController.screenHeight / 2, false, false);
+        AppController.getFont().drawString(g, "Nữ", AppController.screenWidth / 2 + 25, AppController.screenHeight / 2 + 15);
+    }
+    
+    public boolean handleKey(int keycode) {
+        boolean handled = super.handleKey(keycode);
+        if (handled) return true;
+        switch (keycode) {
+            // these keys switch between the two choices
+            case -4:
+            case -8: {
+                genderIsFemale = !genderIsFemale;
+                return true;
+            }
+            // this key confirms the current choice
+            case -16: {
+                int gender = 1;                
+                if(!genderIsFemale)
+                    gender = 2;
+                GameState.NetworkService.selectGender(gender);
+                GameState.gender = gender;
+                return true;
+            }
+            default:
+                break;
+        }
+        return false;
+    }
+    
+    public void onEnter() {
+        GameState.NetworkService.enter(this);
+    }
+    
+    public void onExit() {
+        GameState.NetworkService.exit(this);
+    }
+    
+    public void onValue(ValueHolder holder) {
+        super.onValue(holder);
+        
+        if(holder.getValue() instanceof ActionCommand) {
+            switch (((ActionCommand)holder.getValue()).getId()) {
+                case 1: {
+                    int gender = 2;
+                    if(genderIsFemale)
+                        gender = 1;
+                    GameState.NetworkService.selectGender(gender);
+                    GameState.gender = gender;
+                    break;
+                }
+            }
+        }
+    }
+    
+    public boolean handleMessage(Message msg) {
+        switch (msg.getCode()) {
+            case 404:
+                DataPacket dataPacket = (DataPacket)msg.getData();   
+                Vector children = dataPacket.getValues();
+                // trace text that is built but never shown
+                new StringBuffer("-------------- Gender selected:").append(GameState.gender).toString();
+                CharacterNameLabel avatar = new CharacterNameLabel(GameState.userName, GameState.gender);  
+                
+                GameState.setLabel(avatar);
+                for (int i = 0; i < children.size(); i++) {
+                    int rId = ((Integer)children.elementAt(i)).intValue();
+                    GameState.getService().addRoom(rId);
+                }
+                CityScreen city = new CityScreen();
+                GameLoop.instance.getScreens().show(city);
+                break;
+        }
+        return false;
+    }
+}

@@ -1,0 +1,163 @@
+package unnamed;
+
+import javax.microedition.lcdui.Image;
+
+public final class GiftMenu extends PlayerSprite {
+	public GiftMenu(int x, int y, int k, CharacterNameLabel p, String t) {
+		super(x, y, k, p);
+		images = new Image[0];
+		text = t;
+		if (text.equals("THAN TAI")) {
+            playerData.setStyleA(Assets.avatarHead);
+            playerData.setStyleB(Assets.avatarHair);
+			unbounded = true;
+		}
+		playerData.visible = false;
+	}
+
+	private String text;
+	private Image[] images;
+	private int frameIndex;
+	private int frameTimer2 = 0;
+
+	public final int getHeight2() {
+		return 99999;
+	}
+
+	public final void paint(GraphicsContext c, int offsetX, int offsetY) {
+		if (!hidden) {
+			if (animating) {
+				if (flipped)
+					c.drawImage(Images.selectArrow, x - offsetX, y - offsetY - height - 1, 33);
+				else
+					c.drawImage(Images.selectArrow, x - offsetX, y - offsetY - height, 33);
+			}
+
+			if (text.equals("THAN TAI")) {
+				playerData.visible = false;
+				playerData.drawNameplate(c, x - offsetX, y - offsetY, false, facingRight);
+
+				if (!facingRight) {
+					offsetX -= 10;
+				}
+
+				c.drawImage(Images.npcBadge, x - offsetX - 20, y - offsetY - 4, 0);
+			}
+			paintEffects(c, offsetX, offsetY);
+			return;
+		}
+	}
+
+	public final void openMenu(int k) {
+		switch (k) {
+		case 100:
+			IconButton[] btns = new IconButton[6];
+
+			IconButton b = new IconButton(101, "Ha\u0300nh \u0111\u00f4\u0323ng", Images.actionIcon);
+			btns[0] = b;
+
+			IconButton b2 = new IconButton(102, "Ca\u0309m xu\u0301c", Images.emotionIcon);
+			btns[1] = b2;
+
+			IconButton b3 = new IconButton(17, "T\u1eb7ng Koin", Images.coinIcon);
+			btns[2] = b3;
+
+			IconButton b4 = new IconButton(18, "T\u1eb7ng d\u00e9p", Images.slipperIcon);
+			btns[3] = b4;
+
+			IconButton b6 = new IconButton(20, "T\u1eb7ng tr\u1ee9ng", Images.eggIcon);
+			btns[4] = b6;
+
+			IconButton b5 = new IconButton(19, "T\u1eb7ng tim", Images.heartIcon);
+			btns[5] = b5;
+
+			CircularMenu rg3 = new CircularMenu(36, btns);
+			currentMenu = rg3;
+			break;
+		case 103:
+			btns = new IconButton[5];
+
+			b = new IconButton(104, "T\u00e1n g\u1eabu", Images.chatRoomIcon);
+			btns[0] = b;
+
+			b2 = new IconButton(12, "T\u00fai \u0111\u1ed3", Images.bagIcon);
+			btns[1] = b2;
+
+			b3 = new IconButton(2, "Nh\u00e0 ri\u00eang", Images.homeIcon);
+			btns[2] = b3;
+
+			b4 = new IconButton(13, "H\u00f2m th\u01b0", Images.mailIcon);
+			btns[3] = b4;
+
+			b6 = new IconButton(15, "B\u1ea1n b\u00e8", Images.chatIcon);
+			btns[4] = b6;
+
+			rg3 = new CircularMenu(36, btns);
+			currentMenu = rg3;
+			break;
+		case 101:
+			btns = new IconButton[5];
+
+			b4 = new IconButton(0, "N\u00e9m d\u00e9p", Images.slipperIcon);
+			btns[0] = b4;
+
+			b5 = new IconButton(1, "Tr\u00e1i tim", Images.heartIcon);
+			btns[4] = b5;
+
+			b6 = new IconButton(16, "N\u00e9m tr\u1ee9ng", Images.eggIcon);
+			btns[3] = b6;
+
+			b3 = new IconButton(105, "Chat ri\u00eang", Images.chatIcon);
+			btns[2] = b3;
+
+			b2 = new IconButton(3, "K\u1ebft b\u1ea1n", Images.addFriendIcon);
+			btns[1] = b2;
+
+			rg3 = new CircularMenu(36, btns);
+			currentMenu = rg3;
+			break;
+		case 102:
+			btns = new IconButton[6];
+
+			b = new IconButton(6, "Choa\u0301ng", Assets.avatarTail.icon);
+			btns[0] = b;
+
+			b2 = new IconButton(10, "Vui ve\u0309", Assets.lampIcon.icon);
+			btns[1] = b2;
+
+			b3 = new IconButton(7, "\u0110ang y\u00eau", Assets.flaskIcon.icon);
+			btns[2] = b3;
+
+			b4 = new IconButton(9, "T\u01b0\u0301c gi\u00e2\u0323n", Assets.gearIcon.icon);
+			btns[3] = b4;
+
+			b6 = new IconButton(11, "\u0110au kh\u00f4\u0309", Assets.helmIcon.icon);
+			btns[4] = b6;
+
+			b5 = new IconButton(8, "H\u00f4n", Assets.keyIcon.icon);
+			btns[5] = b5;
+
+			rg3 = new CircularMenu(36, btns);
+			currentMenu = rg3;
+			break;
+		}
+
+		if (currentMenu != null)
+			currentMenu.onShow();
+	}
+
+	public final void tick(int deltaTime) {
+		super.tick(deltaTime);
+
+		if (images.length > 0) {
+			frameTimer2 += deltaTime;
+			if (frameTimer2 > 500) {
+				frameTimer2 = 0;
+				frameIndex++;
+				if (frameIndex >= images.length) {
+					frameIndex = 0;
+				}
+			}
+		}
+	}
+}

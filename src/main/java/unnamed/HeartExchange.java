@@ -1,0 +1,117 @@
+package unnamed;
+
+import dalnerel.controller.AppController;
+
+public final class HeartExchange extends unnamed.Actor {
+	private PlayerSprite second;
+	private PlayerSprite first;
+	private GameRoom scene;
+	private String secondName;
+	private String firstName;
+
+	private Animation frameA, frameB;
+	private int bubbleCount = 0;
+	private int bubbleTimer = 0;
+	
+	private boolean showing = true;
+	private boolean leftSide;
+	private boolean started;
+	private boolean flipped;
+
+	private int elapsedTime = 0;
+	public HeartExchange(PlayerSprite act1, PlayerSprite act2, String act1name, String act2name, Animation a, Animation b, int time, GameRoom level) {
+		super(act1.x - CharacterNameLabel.fontSize + 10, act1.y - CharacterNameLabel.fontOffset + 15, 0, 0, 1500);
+		first = act1;
+		second = act2;
+		scene = level;
+		firstName = act1name;
+		secondName = act2name ;
+		this.frameA = a;
+		this.frameB = b;
+		this.fullDuration = 1500;
+		first.setFrozen(true);
+		// the second player walks up beside the first one
+		if (act2.x > act1.x) {
+			flipped = true;
+			act2.spareC = act1.x + CharacterNameLabel.fontSize / 2;
+		} else {
+			act2.spareC = act1.x - CharacterNameLabel.fontSize / 2;
+		}
+		act2.spareE = act1.y;
+		act2.spareD = 1;
+		act2.spareF = 1;
+		act2.autoMoving = true;
+	}
+
+	public final void update(int deltaTime) {
+		if (second.spareC == second.x && second.spareE == second.y && !started) {
+			second.setFrozen(true);
+			second.setHidden(true);
+			first.setHidden(true);
+			
+			started = true;
+		}
+
+		if (started) {
+			bubbleTimer += deltaTime;
+			if (bubbleTimer > 120 && bubbleCount != 10) {
+				bubbleTimer = 0;
+				if (bubbleCount < 10) {
+					bubbleCount++;
+				}
+
+				leftSide = !leftSide;
+			}
+			if (bubbleTimer > 100 && bubbleCount >= 10) {
+				bubbleTimer = 0;
+				showing = !showing;
+			}
+
+			if (bubbleCount >= 10) {
+				elapsedTime += deltaTime;
+			}
+			if (bubbleCount >= 10 && elapsedTime > fullDuration && !finished) {
+				first.setFrozen(false);
+				first.setHidden(false);
+				first.showEmote(23);
+
+				second.setFrozen(false);
+				second.setHidden(false);
+				second.showEmote(10);
+				
+				if (!flipped) {
+					TextLabel2 a1 = new TextLabel2(second.x - 5, second.y - 20, second.x - 5, second.y - 60, 2000, AppController.textFont, secondName);
+					scene.addEffect(a1);
+					TextLabel2 a2 = new TextLabel2(first.x + 5, first.y - 20, first.x + 5, first.y - 60, 2000, AppController.textFont, firstName);
+					scene.addEffect(a2);
+					first.facingRight = false;
+					second.facingRight = true;
+				} else {
+					TextLabel2 a1 = new TextLabel2(second.x + 5, second.y - 20, second.x + 5, second.y - 60, 2000, AppController.textFont, secondName);
+					scene.addEffect(a1);
+					TextLabel2 a2 = new TextLabel2(first.x - 5, first.y - 20, first.x - 5, first.y - 60, 2000, AppController.textFont, firstName);
+					scene.addEffect(a2);
+					first.facingRight = true;
+					second.facingRight = false;
+				}
+				
+				finished = true;
+			}
+		}
+	}
+
+	public final void render(GraphicsContext c, int offsetX, int offsetY) {
+		int x2 = offsetX;
+		int y2 = offsetY;
+		if (!showing || finished) {
+			return;
+		}
+		for (int i = 0; i < bubbleCount; i++) {
+			if (leftSide) {
+				frameA.draw(c, x - x2, y - y2, true);
+			} else {
+				frameB.draw(c, x - x2, y - y2, true);
+			}
+		}
+	}
+}

@@ -1,0 +1,43 @@
+package unnamed;
+
+import javax.microedition.lcdui.Image;
+
+import dalnerel.controller.AppController;
+
+public final class ImageHeader extends ListItem4 {
+    public Image image;
+    
+    private int imageWidth;
+    private int imageHeight;
+    private int paddingTop = 51;
+    
+    public void setImage(Image image, int i, int i1) {
+        this.image = image;
+        this.imageWidth = image.getWidth();
+        this.imageHeight = image.getHeight();
+    }
+    
+    public void measure() {
+        if (image != null) {
+            int h = this.imageHeight;
+            super.height = h + (Assets.spacing << 1) + 12 + 8;
+        }
+    }
+    
+    public boolean isFocusable(int keyCode) {
+        return false;
+    }
+    
+    public void drawHeader(GraphicsContext g, boolean isFocused) {
+        g.setColor(0);
+        
+        if (image == null) { return; }
+        
+        int secondY = super.y;
+        int rCen = (AppController.screenWidth - this.imageWidth) / 2;
+        g.drawImage(image, rCen, secondY + Assets.spacing, 20);
+    }
+    
+    public void drawHeaderAt(GraphicsContext g, boolean isFocused, int y) {        
+    }
+}

@@ -1,0 +1,34 @@
+package unnamed;
+
+import java.util.Vector;
+
+public final class MapData {
+    public int originX;
+    public int originY;
+    public int width;
+    public int height;
+    private Vector objects = new Vector();
+    public byte[][] tiles;
+
+    public MapData(int originX, int originY, int width, int height, byte[][] tiles) {
+        this.originX = originX;
+        this.originY = originY;
+        this.width = width;
+        this.height = height;
+        this.tiles = tiles;
+    }
+
+    public final void addObject(int id, Point position) {
+        objects.addElement(new MapObject(this, id, position));
+    }
+
+    public final Point findPosition(int id) {
+        for (int i = 0; i < objects.size(); i++) {
+            MapObject object = (MapObject) objects.elementAt(i);
+            if (object.id == id) {
+                return object.position;
+            }
+        }
+        return new Point(0, 0);
+    }
+}

@@ -1,0 +1,82 @@
+package unnamed;
+
+import javax.microedition.lcdui.Graphics;
+import javax.microedition.lcdui.Image;
+
+import dalnerel.controller.AppController;
+
+public final class MapRenderer extends GameRoom {
+    private Image backImage;
+
+    public MapRenderer(int id, int width, int height) {
+        super(0, width, height);
+        originX = 0;
+        this.height = height;
+        this.width = width;
+        sprites.removeAllElements();
+        nextId = 0;
+        showingIntro = true;
+        loading = false;
+    }
+
+    public final void setBackground(Image image, int tileCountX, int tileCountY) {
+        background = image;
+        backImage = image;
+        background = FrameAnimation.tileHorizontally(background, tileCountX);
+        background = FrameAnimation.tileVertically(background, tileCountY);
+        backImage = FrameAnimation.tileHorizontally(backImage, width);
+        backImage = FrameAnimation.tileVertically(backImage, height);
+    }
+
+    public final void setMap(byte[][] tiles, TileSet[] tileSets, int tileH, int tileW) {
+        this.tiles = tiles;
+        mapRows = width / tileH;
+        mapCols = height / tileW;
+        tileHeight = tileH;
+        tileWidth = tileW;
+        this.tileSets = tileSets;
+        Graphics graphics = backImage.getGraphics();
+
+        for (int row = 0; row < mapCols; row++) {
+            for (int col = 0; col < mapRows; col++) {
+                if (tiles[row][col] == 0 || tiles[row][col] == 0) {
+                    continue;
+                }
+
+                // tile bytes are unsigned and 1-based
+                int tileIndex = tiles[row][col];
+                originX = 0;
+                if (tileIndex < 0) {
+                    originX = tileIndex + 128 + 128;
+                } else {
+                    originX = tileIndex;
+                }
+                originX--;
+
+                if (originX >= 0 && originX < tileSets.length) {
+                    Image tileImage = tileSets[originX].image;
+                    if (tileImage != null) {
+                        graphics.drawImage(tileImage, col * tileImage.getWidth(),
+                                row * tileImage.getHeight(), 0);
+                    }
+                }
+            }
+        }
+    }
+
+    public final void drawBackground(GraphicsContext graphics) {
+        graphics.setColor(0);
+        graphics.fillRect(0, 0, AppController.screenWidth, AppController.screenHeight / 2 - padding);
+        graphics.fillRect(0, AppController.screenHeight / 2 + padding, AppController.screenWidth,
+                AppController.screenHeight);
+    }
+
+    public final void reset() {
+        backImage = null;
+        super.reset();
+    }
+
+    public final void drawMap(GraphicsContext graphics) {
+        graphics.drawImage(backImage, -camera.viewX, -camera.viewY, 0);
+    }
+}

@@ -1,0 +1,1446 @@
+package unnamed;
+
+import java.util.Vector;
+
+import dalnerel.controller.AppController;
+
+public final class MenuPanel extends BaseWidget
+{
+	private GameTableScreen2 session;
+
+	public MenuPanel(final ListItem item, final GameTableScreen2 session)
+	{
+		this(item.name, item.pairs, item.rank, item.level, item.flagA, item.flagB, item.locked, session);
+
+		for (int i = 0, len = item.labels.size(); i < len; i++)
+		{
+			final int n = ((Integer) item.labels.elementAt(i)).intValue();
+			topItems.addElement(createItem(Card2.cardNames[n]));
+		}
+		for (int i = 0, len = item.options.size(); i < len; i++)
+		{
+			final int n = ((Integer) item.options.elementAt(i)).intValue();
+			rowItems.addElement(createItem(Card2.cardNames[n]));
+		}
+		for (int i = 0, len = item.values.size(); i < len; i++)
+		{
+			final int n = ((Integer) item.values.elementAt(i)).intValue();
+			items.addElement(createItem(Card2.cardNames[n]));
+		}
+		relayout();
+
+		mode = 1;
+		if (items.size() > 0)
+			mode = 3;
+		else if (rowItems.size() > 0 || topItems.size() > 0 || locked)
+			mode = 2;
+	}
+
+	private MenuPanel(final String name, final IntVectorPair labels, final int rank, final int level, final boolean flagA, final boolean flagB, final boolean locked, final GameTableScreen2 session)
+	{
+		super(name, labels, rank, level, flagA, flagB, "");
+
+		cellWidth  = 18;
+		cellHeight = 21;
+		this.session = session;
+		this.locked = locked;
+
+		mode = 1;
+		names       = new Vector();
+		groups      = new Vector();
+		groupNames  = new Vector();
+		items       = new Vector();
+		rowItems    = new Vector();
+		topItems    = new Vector();
+		extraItems  = new Vector();
+	}
+
+	public final void reset()
+	{
+		counter  = 0;
+		selected  = null;
+		locked   = false;
+
+		topItems.removeAllElements();
+		groupNames.removeAllElements();
+		rowItems.removeAllElements();
+		items.removeAllElements();
+		extraItems.removeAllElements();
+		groups.removeAllElements();
+		names.removeAllElements();
+	}
+
+	public final void paint(final GraphicsContext g)
+	{
+		if (mode == 1)
+		{
+			paintRow(g);
+			return;
+		}
+		if (mode == 2)
+		{
+			if (style == 6)
+			{
+				for (int i = 0; i < rowItems.size(); i++)
+				{
+					final Card2 item = (Card2) rowItems.elementAt(i);
+					item.draw(g, false);
+				}
+				for (int i = 0; i < items.size(); i++)
+				{
+					final Card2 item = (Card2) items.elementAt(i);
+					item.draw(g, item == selected);
+				}
+				if (focused)
+					g.drawImage(Assets.focusMarker, originX, originY - 10, 17);
+
+				if (highlighted2)
+				{
+					if (flashing)
+					{
+						largeFont.drawText(g, shortText, originX, originY, 17);
+					}
+				}
+				else
+				{
+					smallFont.drawText(g, shortText, originX, originY, 17);
+				}
+				return;
+			}
+			if (style == 9)
+			{
+				for (int i = 0; i < topItems.size(); i++)
+				{
+					final Card2 item = (Card2) topItems.elementAt(i);
+					item.draw(g, false);
+				}
+				for (int i = 0; i < rowItems.size(); i++)
+				{
+					final Card2 item = (Card2) rowItems.elementAt(i);
+					item.draw(g, false);
+				}
+				if (focused)
+					g.drawImage(Assets.focusMarker, originX, originY - 10, 6);
+
+				if (highlighted2)
+				{
+					if (flashing)
+					{
+						largeFont.drawText(g, shortText, originX, originY, 6);
+					}
+				}
+				else
+				{
+					smallFont.drawText(g, shortText, originX, originY, 6);
+				}
+				return;
+			}
+			if (style == 3)
+			{
+				for (int i = 0; i < rowItems.size(); i++)
+				{
+					final Card2 item = (Card2) rowItems.elementAt(i);
+					item.draw(g, false);
+				}
+				for (int i = 0; i < topItems.size(); i++)
+				{
+					final Card2 item = (Card2) topItems.elementAt(i);
+					item.draw(g, false);
+				}
+				if (focused)
+					g.drawImage(Assets.focusMarker, originX, originY - 10, 10);
+
+				if (highlighted2)
+				{
+					if (flashing)
+					{
+						largeFont.drawText(g, shortText, originX, originY, 10);
+					}
+				}
+				else
+				{
+					smallFont.drawText(g, shortText, originX, originY, 10);
+				}
+				return;
+			}
+			for (int i = rowItems.size() - 1; i >= 0; i--)
+			{
+				final Card2 item = (Card2) rowItems.elementAt(i);
+				item.draw(g, false);
+			}
+			for (int i = topItems.size() - 1; i >= 0; i--)
+			{
+				final Card2 item = (Card2) topItems.elementAt(i);
+				item.draw(g, false);
+			}
+			if (focused)
+				g.drawImage(Assets.focusMarker, originX, originY + 14, 17);
+
+			if (highlighted2)
+			{
+				if (flashing)
+				{
+					largeFont.drawText(g, shortText, originX, originY, 17);
+				}
+			}
+			else
+			{
+				smallFont.drawText(g, shortText, originX, originY, 17);
+			}
+			return;
+		}
+		if (mode == 3)
+		{
+			if (style == 6)
+			{
+				for (int i = 0; i < rowItems.size(); i++)
+				{
+					final Card2 item = (Card2) rowItems.elementAt(i);
+					item.draw(g, false);
+				}
+				for (int i = 0; i < items.size(); i++)
+				{
+					final Card2 item = (Card2) items.elementAt(i);
+					item.draw(g, item == selected);
+				}
+				if (highlighted2)
+				{
+					if (flashing)
+					{
+						largeFont.drawText(g, shortText, originX, originY, 17);
+					}
+				}
+				else
+				{
+					smallFont.drawText(g, shortText, originX, originY, 17);
+				}
+				return;
+			}
+			if (style == 9)
+			{
+				for (int i = 0; i < extraItems.size(); i++)
+				{
+					final Card2 item = (Card2) extraItems.elementAt(i);
+					item.draw(g, false);
+				}
+				for (int i = 0; i < rowItems.size(); i++)
+				{
+					final Card2 item = (Card2) rowItems.elementAt(i);
+					item.draw(g, false);
+				}
+				if (highlighted2)
+				{
+					if (flashing)
+					{
+						largeFont.drawText(g, shortText, originX, originY, 6);
+					}
+				}
+				else
+				{
+					smallFont.drawText(g, shortText, originX, originY, 6);
+				}
+				return;
+			}
+			if (style == 3)
+			{
+				for (int i = 0; i < rowItems.size(); i++)
+				{
+					final Card2 item = (Card2) rowItems.elementAt(i);
+					item.draw(g, false);
+				}
+				for (int i = 0; i < extraItems.size(); i++)
+				{
+					final Card2 item = (Card2) extraItems.elementAt(i);
+					item.draw(g, false);
+				}
+				if (highlighted2)
+				{
+					if (flashing)
+					{
+						largeFont.drawText(g, shortText, originX, originY, 10);
+					}
+				}
+				else
+				{
+					smallFont.drawText(g, shortText, originX, originY, 10);
+				}
+				return;
+			}
+			for (int i = rowItems.size() - 1; i >= 0; i--)
+			{
+				final Card2 item = (Card2) rowItems.elementAt(i);
+				item.draw(g, false);
+			}
+			for (int i = extraItems.size() - 1; i >= 0; i--)
+			{
+				final Card2 item = (Card2) extraItems.elementAt(i);
+				item.draw(g, false);
+			}
+			if (highlighted2)
+			{
+				if (flashing)
+				{
+					largeFont.drawText(g, shortText, originX, originY, 17);
+				}
+			}
+			else
+			{
+				smallFont.drawText(g, shortText, originX, originY, 17);
+			}
+			return;
+		}
+		if (mode == 4)
+		{
+			String str;
+			if (counter == -1)
+				str = "";
+			else if (counter == 0)
+				str = "(\u00d9)";
+			else if (counter == 1000)
+				str = "(Ch\u00e1y)";
+			else
+				str = "(" + counter + ")";
+
+			if (style == 6)
+			{
+				for (int i = 0; i < rowItems.size(); i++)
+				{
+					final Card2 item = (Card2) rowItems.elementAt(i);
+					item.draw(g, false);
+				}
+				for (int i = 0; i < items.size(); i++)
+				{
+					final Card2 item = (Card2) items.elementAt(i);
+					item.draw(g, item == selected);
+				}
+				smallFont.drawText(g, shortText, originX, originY, 17);
+				largeFont.drawText(g, str, labelX, labelY, 17);
+				return;
+			}
+			if (style == 9)
+			{
+				for (int i = 0; i < extraItems.size(); i++)
+				{
+					final Card2 item = (Card2) extraItems.elementAt(i);
+					item.draw(g, false);
+				}
+				for (int i = 0; i < items.size(); i++)
+				{
+					final Card2 item = (Card2) items.elementAt(i);
+					item.draw(g, false);
+				}
+				smallFont.drawText(g, shortText, originX, originY, 6);
+				largeFont.drawText(g, str, labelX + 2, labelY, 6);
+				return;
+			}
+			if (style == 3)
+			{
+				for (int i = 0; i < items.size(); i++)
+				{
+					final Card2 item = (Card2) items.elementAt(i);
+					item.draw(g, false);
+				}
+				for (int i = 0; i < extraItems.size(); i++)
+				{
+					final Card2 item = (Card2) extraItems.elementAt(i);
+					item.draw(g, false);
+				}
+				smallFont.drawText(g, shortText, originX, originY, 10);
+				largeFont.drawText(g, str, labelX, labelY, 10);
+				return;
+			}
+			for (int i = items.size() - 1; i >= 0; i--)
+			{
+				final Card2 item = (Card2) items.elementAt(i);
+				item.draw(g, false);
+			}
+			for (int i = extraItems.size() - 1; i >= 0; i--)
+			{
+				final Card2 item = (Card2) extraItems.elementAt(i);
+				item.draw(g, false);
+			}
+			smallFont.drawText(g, shortText, originX, originY, 17);
+			largeFont.drawText(g, str, labelX, labelY, 17);
+			return;
+		}
+	}
+
+	public final void onResult(final ResultDetail result)
+	{
+		try
+		{
+			if (enabled == false)
+			{
+				for (int i = 0; i < result.cardIndices.size(); i++)
+				{
+					final int n = ((Integer) result.cardIndices.elementAt(i)).intValue();
+					items.addElement(createItemAt(n));
+				}
+				switch (style)
+				{
+					case 0:
+						if (items.size() > 0)
+						{
+							int x = 0;
+							final int width = Card2.cardWidth + (items.size() - 1) * cellWidth;
+							x = (AppController.screenWidth - width) / 2;
+							if (x < 0)
+								x = 0;
+							final int y = 33 - Card2.cardHeight + 26;
+							for (int i = 0; i < items.size(); i++)
+							{
+								final Card2 item = (Card2) items.elementAt(i);
+								item.x = x + i * cellWidth;
+								item.y = y;
+							}
+						}
+						break;
+					case 3:
+						if (items.size() > 0)
+						{
+							final int height = Card2.cardHeight + (items.size() - 1) * cellHeight;
+							final int x = AppController.screenWidth - Card2.cardWidth - 14;
+							int y = (AppController.screenHeight - Assets.bottomBarHeight - height) / 2;
+							if (y < 0)
+								y = 0;
+							for (int i = 0; i < items.size(); i++)
+							{
+								final Card2 item = (Card2) items.elementAt(i);
+								item.x = x;
+								item.y = y + i * cellHeight;
+							}
+						}
+						break;
+					case 6:
+						break;
+					case 9:
+						if (items.size() > 0)
+						{
+							int x = 0;
+							final int height = Card2.cardHeight + (items.size() - 1) * cellHeight;
+							int y = (AppController.screenHeight - Assets.bottomBarHeight - height) / 2;
+							if (y < 0)
+								y = 0;
+							for (int i = 0; i < items.size(); i++)
+							{
+								final Card2 item = (Card2) items.elementAt(i);
+								item.x = x + 14;
+								item.y = y + i * cellHeight;
+							}
+						}
+						break;
+				}
+			}
+			mode = 4;
+			if (result.resultType == 1)
+			{
+				final ImageItem overlay = new ImageItem(centerX, centerY, centerX, centerY - 40, 3500, Assets.firstResultImage);
+				((TableScreen) session).addOverlay(overlay);
+			}
+			else if (result.resultType == 2)
+			{
+				final ImageItem overlay = new ImageItem(centerX, centerY, centerX, centerY - 40, 3500, Assets.secondResultImage);
+				((TableScreen) session).addOverlay(overlay);
+			}
+			else if (result.resultType == 3)
+			{
+				final ImageItem overlay = new ImageItem(centerX, centerY, centerX, centerY - 40, 3500, Assets.thirdResultImage);
+				((TableScreen) session).addOverlay(overlay);
+			}
+			setValueText(result.value);
+			if (enabled)
+				net.norvovo.UserState.current.value = result.value;
+
+			counter = result.points;
+			if (result.delta == 0)
+				return;
+
+			final String str = ((result.delta > 0) ? "+" : "") + result.delta;
+			final TextLabel2 label = new TextLabel2(centerX, centerY + 20, centerX, centerY - 40 + 20, 3500, AppController.font, str);
+			((TableScreen) session).addOverlay(label);
+		}
+		catch (Exception ex)
+		{
+			ex.printStackTrace();
+		}
+	}
+
+	public final boolean isGrouped(final String name)
+	{
+		for (int i = 0; i < groups.size(); i++)
+		{
+			final Vector v = (Vector) groups.elementAt(i);
+			if (v.contains(name))
+				return true;
+		}
+		return false;
+	}
+
+	private Card2 removeItem(final String name)
+	{
+		if (items.size() == 0)
+			return null;
+
+		Card2 item = null;
+		for (int i = 0; i < items.size(); i++)
+		{
+			final Card2 tmp = (Card2) items.elementAt(i);
+			if (tmp.name.equals(name))
+			{
+				item = tmp;
+				break;
+			}
+		}
+		if (item != null)
+		{
+			items.removeElement(item);
+			if (items.size() > 0)
+				selected = (Card2) items.elementAt(0);
+			else
+				selected = null;
+			return item;
+		}
+		return null;
+	}
+
+	public final void addTopItem(final String name)
+	{
+		if (style == 0)
+			topItems.insertElementAt(createItem(name), 0);
+		else
+			topItems.addElement(createItem(name));
+
+		relayout();
+	}
+
+	public final void addBottomItem(final String name)
+	{
+		if (style == 0)
+			rowItems.insertElementAt(createItem(name), 0);
+		else
+			rowItems.addElement(createItem(name));
+
+		relayout();
+	}
+
+	public final void addExtraItem(final String name)
+	{
+		switch (style)
+		{
+			case 6:
+			{
+				final Card2 item = createItem(name);
+				item.state = 4;
+				items.addElement(item);
+				relayout();
+				updateGroups();
+				break;
+			}
+			default:
+			{
+				final Card2 item = createItem(name);
+				item.state = 4;
+				extraItems.addElement(item);
+				break;
+			}
+		}
+		relayout();
+	}
+
+	public final void addName(final String name, final boolean grouped)
+	{
+		try
+		{
+			if (grouped)
+			{
+				for (int i = 0; i < names.size(); i++)
+					removeItem((String) names.elementAt(i));
+
+				names.addElement(name);
+				final Vector sorted = sortNames(names);
+				for (int i = 0; i < sorted.size(); i++)
+				{
+					final Card2 item = createItem((String) sorted.elementAt(i));
+					if (item.name.equals(name))
+						item.marked = true;
+
+					items.addElement(item);
+				}
+				groupNames.addElement(name);
+				groups.addElement(sorted);
+			}
+			else
+			{
+				// insert before the first card already laid down
+				int i = 0;
+				while (i < items.size())
+				{
+					final Card2 item = (Card2) items.elementAt(i);
+					if (item.state == 3)
+						break;
+					i++;
+				}
+				items.insertElementAt(createItem(name), i);
+			}
+			relayout();
+			updateGroups();
+		}
+		catch (Exception ex)
+		{
+			ex.printStackTrace();
+		}
+	}
+
+	private static Vector sortNames(final Vector src)
+	{
+		final String[] names = new String[src.size()];
+		src.copyInto(names);
+		final int len = names.length;
+		for (int i = 0; i < len - 1; i++)
+			for (int j = i + 1; j < len; j++)
+				if (Card2.rankValue(names[i]) > Card2.rankValue(names[j]))
+				{
+					final String tmp = names[i];
+					names[i] = names[j];
+					names[j] = tmp;
+				}
+		final Vector dst = new Vector();
+		for (int i = 0; i < len; i++)
+			dst.addElement(names[i]);
+		return dst;
+	}
+
+	public final void setItems(final String[] names)
+	{
+		if (names == null)
+			return;
+		for (int i = 0; i < names.length; i++)
+		{
+			if (i == 0)
+			{
+				selected = createItem(names[i]);
+				items.addElement(selected);
+			}
+			else
+				items.addElement(createItem(names[i]));
+		}
+		relayout();
+		updateGroups();
+	}
+
+	private Point anchorForMode()
+	{
+		switch (style)
+		{
+			case 0:
+				return new Point((AppController.screenWidth - Card2.cardWidth) / 2, -Card2.cardHeight);
+			case 6:
+				return null;
+			case 3:
+				return new Point(AppController.screenWidth, (AppController.screenHeight - Assets.bottomBarHeight - Card2.cardHeight) / 2);
+			case 9:
+				return new Point(-Card2.cardWidth, (AppController.screenHeight - Assets.bottomBarHeight - Card2.cardHeight) / 2);
+		}
+		return null;
+	}
+
+	public final Point getEndPosition()
+	{
+		switch (style)
+		{
+			case 0:
+			{
+				final int width = Card2.cardWidth + (rowItems.size() - 1) * cellWidth;
+				int x = (AppController.screenWidth - width) / 2;
+				final int y = 33 - Card2.cardHeight + 26;
+				x += rowItems.size() * cellWidth;
+				return new Point(x, y);
+			}
+			case 6:
+			{
+				final int width = Card2.cardWidth + (rowItems.size() - 1) * cellWidth;
+				int x = (AppController.screenWidth - width) / 2;
+				final int y = AppController.screenHeight - Assets.bottomBarHeight - 33 - 26;
+				x += rowItems.size() * cellWidth;
+				return new Point(x, y);
+			}
+			case 3:
+			{
+				final int height = Card2.cardHeight + (rowItems.size() - 1) * cellHeight;
+				final int x = AppController.screenWidth - Card2.cardWidth - 14;
+				int y = (AppController.screenHeight - Assets.bottomBarHeight - height) / 2;
+				y += rowItems.size() * cellHeight;
+				return new Point(x, y);
+			}
+			case 9:
+			{
+				final int height = Card2.cardHeight + (rowItems.size() - 1) * cellHeight;
+				final int x = 14;
+				int y = (AppController.screenHeight - Assets.bottomBarHeight - height) / 2;
+				y += rowItems.size() * cellHeight;
+				return new Point(x, y);
+			}
+		}
+		return null;
+	}
+
+	private Point getLastPosition()
+	{
+		switch (style)
+		{
+			case 0:
+				break;
+			case 3:
+				break;
+			case 6:
+			{
+				final int width = Card2.cardWidth + (items.size() - 1) * cellWidth;
+				int x = (AppController.screenWidth - width) / 2;
+				final int y = AppController.screenHeight - Assets.bottomBarHeight - 33;
+				x += items.size() * cellWidth;
+				return new Point(x, y);
+			}
+			case 9:
+				break;
+		}
+		return null;
+	}
+
+	// position right after the last card of the extra row
+	private Point getExtraEndPosition()
+	{
+		switch (style)
+		{
+			case 0:
+			{
+				final int width = Card2.cardWidth + (extraItems.size() - 1) * cellWidth;
+				int x = (AppController.screenWidth - width) / 2;
+				final int y = 33 - Card2.cardHeight;
+				x += extraItems.size() * cellWidth;
+				return new Point(x, y);
+			}
+			case 3:
+			{
+				final int height = Card2.cardHeight + (extraItems.size() - 1) * cellHeight;
+				final int x = AppController.screenWidth - Card2.cardWidth;
+				int y = (AppController.screenHeight - Assets.bottomBarHeight - height) / 2;
+				y += extraItems.size() * cellHeight;
+				return new Point(x, y);
+			}
+			case 6:
+				return getLastPosition();
+			case 9:
+			{
+				final int height = Card2.cardHeight + (extraItems.size() - 1) * cellHeight;
+				final int x = 0;
+				int y = (AppController.screenHeight - Assets.bottomBarHeight - height) / 2;
+				y += extraItems.size() * cellHeight;
+				return new Point(x, y);
+			}
+		}
+		return null;
+	}
+
+	protected final void layout()
+	{
+		super.layout();
+		switch (style)
+		{
+			case 0:
+				originX = AppController.screenWidth / 2;
+				originY = 59 + smallFont.getHeight() + 3;
+				labelX = originX;
+				labelY = originY + smallFont.getHeight() + 2;
+				break;
+			case 3:
+				originX = AppController.screenWidth - (Card2.cardWidth + 14 + 3 + 2);
+				originY = (AppController.screenHeight - Assets.bottomBarHeight) / 2;
+				labelX = originX;
+				labelY = originY + smallFont.getHeight() + 2;
+				break;
+			case 6:
+				originX = AppController.screenWidth / 2;
+				originY = AppController.screenHeight - (59 + smallFont.getHeight() + 3 + Assets.bottomBarHeight);
+				labelX = originX;
+				labelY = originY - smallFont.getHeight() - 2;
+				break;
+			case 9:
+				originX = Card2.cardWidth + 14 + 3;
+				originY = (AppController.screenHeight - Assets.bottomBarHeight) / 2;
+				labelX = originX - 4;
+				labelY = originY + smallFont.getHeight() + 2;
+				break;
+		}
+	}
+
+	public final void openEditor(final String title)
+	{
+		switch (style)
+		{
+			case 6:
+				final Point end = getLastPosition();
+				final LabeledTextItem2 overlay = new LabeledTextItem2(3, (AppController.screenWidth - Card2.cardWidth) / 2, (AppController.screenHeight - Card2.cardHeight - Assets.bottomBarHeight) / 2, end.x, end.y, 700, title, text, session);
+				((TableScreen) session).addOverlay(overlay);
+				updateGroups();
+				break;
+		}
+	}
+
+	public final void moveItems(final Vector items, final String targetName)
+	{
+		if (items.size() == 0)
+			return;
+
+		final MenuPanel dstPanel = (MenuPanel) ((TableScreen) session).findPlayer(targetName);
+		if (dstPanel == null)
+			return;
+
+		for (int i = 0; i < items.size(); i++)
+		{
+			final int index = ((Integer) items.elementAt(i)).intValue();
+			final String name = Card2.cardNames[index];
+			Point start = null;
+			Card2 item = null;
+			LabeledTextItem2 overlay = null;
+			switch (style)
+			{
+				case 6:
+					item = removeItem(name);
+					if (item != null)
+					{
+						final Point end = dstPanel.getEndPosition();
+						overlay = new LabeledTextItem2(5, item.x, item.y, end.x, end.y, 700, item.name, dstPanel.text, session);
+						((TableScreen) session).addOverlay(overlay);
+					}
+					relayout();
+					break;
+				default:
+					start = anchorForMode();
+					final Point end = dstPanel.getExtraEndPosition();
+					overlay = new LabeledTextItem2(5, start.x, start.y, end.x, end.y, 700, name, dstPanel.text, session);
+					((TableScreen) session).addOverlay(overlay);
+					break;
+			}
+		}
+	}
+
+	public final void selectItem(final String name)
+	{
+		final Point start;
+		final LabeledTextItem2 overlay;
+		switch (style)
+		{
+			case 6:
+				final Card2 item = removeItem(name);
+				if (item != null)
+				{
+					final Point end = getEndPosition();
+					overlay = new LabeledTextItem2(1, item.x, item.y, end.x, end.y, 700, item.name, text, session);
+					((TableScreen) session).addOverlay(overlay);
+					updateGroups();
+				}
+				break;
+			default:
+				start = anchorForMode();
+				final Point end = getEndPosition();
+				overlay = new LabeledTextItem2(1, start.x, start.y, end.x, end.y, 700, name, text, session);
+				((TableScreen) session).addOverlay(overlay);
+				break;
+		}
+	}
+
+	public final boolean isComplete()
+	{
+		final Vector groupedNames = new Vector();
+		for (int i = 0; i < items.size(); i++)
+		{
+			final Card2 item = (Card2) items.elementAt(i);
+			if (item.state != 3 && item.group != 0)
+				groupedNames.addElement(item.name);
+		}
+		boolean complete = true;
+		for (int i = 0; i < groupNames.size(); i++)
+		{
+			final String groupName = (String) groupNames.elementAt(i);
+			if (groupedNames.contains(groupName) == false)
+			{
+				complete = false;
+				break;
+			}
+		}
+		return complete;
+	}
+
+	public final void applyGroups(final Vector groups)
+	{
+		mode = 3;
+		if (enabled)
+		{
+			for (int i = 0; i < groups.size(); i++)
+			{
+				final Vector row = (Vector) groups.elementAt(i);
+				for (int j = 0; j < row.size(); j++)
+				{
+					final int index = ((Integer) row.elementAt(j)).intValue();
+					removeItem(Card2.cardNames[index]);
+				}
+			}
+			for (int i = 0; i < groups.size(); i++)
+			{
+				final Vector row = (Vector) groups.elementAt(i);
+				for (int j = 0; j < row.size(); j++)
+				{
+					final int index = ((Integer) row.elementAt(j)).intValue();
+					final Card2 item = createItemAt(index);
+					item.state = 3;
+					items.addElement(item);
+				}
+			}
+			relayout();
+			updateGroups();
+			if (items.size() > 0)
+				selected = (Card2) items.elementAt(0);
+
+			groupNames.removeAllElements();
+			this.groups.removeAllElements();
+		}
+		else
+		{
+			for (int i = 0; i < groups.size(); i++)
+			{
+				final Vector row = (Vector) groups.elementAt(i);
+				for (int j = 0; j < row.size(); j++)
+				{
+					final int index = ((Integer) row.elementAt(j)).intValue();
+					extraItems.addElement(createItem(Card2.cardNames[index]));
+				}
+			}
+		}
+		relayout();
+		// shown only when no groups were laid down at all
+		boolean showEmpty = true;
+		if (groups.size() == 0)
+		{
+			if (enabled)
+			{
+				for (int i = 0; i < items.size(); i++)
+				{
+					final Card2 item = (Card2) items.elementAt(i);
+					if (item.state == 3)
+					{
+						showEmpty = false;
+						break;
+					}
+				}
+			}
+			else if (topItems.size() > 0 || extraItems.size() > 0)
+				showEmpty = false;
+		}
+		else
+			showEmpty = false;
+
+		if (showEmpty)
+		{
+			final ImageItem overlay = new ImageItem(centerX, centerY, centerX, centerY - 40, 3500, Assets.noGroupsImage);
+			((TableScreen) session).addOverlay(overlay);
+		}
+	}
+
+	public final void transferItem(final String name, final int amount, final int value, final int otherValue)
+	{
+		setValueText(value);
+		final Vector players = ((TableScreen) session).players;
+		for (int i = 0; i < players.size(); i++)
+		{
+			final MenuPanel panel = (MenuPanel) players.elementAt(i);
+			Card2 item = null;
+			if (panel.rowItems.size() != 0)
+			{
+				for (int j = 0; j < panel.rowItems.size(); j++)
+				{
+					final Card2 tmp = (Card2) panel.rowItems.elementAt(j);
+					if (tmp.name.equals(name))
+					{
+						item = tmp;
+						break;
+					}
+				}
+				if (item != null)
+					panel.rowItems.removeElement(item);
+			}
+			if (item == null)
+				continue;
+			panel.setValueText(otherValue);
+			Point end = null;
+			if (enabled)
+				end = getLastPosition();
+			else
+				switch (style)
+				{
+					case 0:
+					{
+						final int width = Card2.cardWidth + (topItems.size() - 1) * cellWidth;
+						int x = (AppController.screenWidth - width) / 2;
+						final int y = 33 - Card2.cardHeight;
+						x += topItems.size() * cellWidth;
+						end = new Point(x, y);
+						break;
+					}
+					case 3:
+					{
+						final int height = Card2.cardHeight + (topItems.size() - 1) * cellHeight;
+						final int x = AppController.screenWidth - Card2.cardWidth;
+						int y = (AppController.screenHeight - Assets.bottomBarHeight - height) / 2;
+						y += topItems.size() * cellHeight;
+						end = new Point(x, y);
+						break;
+					}
+					case 9:
+					{
+						final int height = Card2.cardHeight + (topItems.size() - 1) * cellHeight;
+						final int x = 0;
+						int y = (AppController.screenHeight - Assets.bottomBarHeight - height) / 2;
+						y += topItems.size() * cellHeight;
+						end = new Point(x, y);
+						break;
+					}
+				}
+
+			final Point target = end;
+			final LabeledTextItem2 overlay = new LabeledTextItem2(2, item.x, item.y, target.x, target.y, 700, item.name, text, session);
+			((TableScreen) session).addOverlay(overlay);
+			final ImageItem takeOverlay = new ImageItem(centerX, centerY, centerX, centerY - 40, 3500, Assets.takeImage);
+			((TableScreen) session).addOverlay(takeOverlay);
+			if (amount != 0)
+			{
+				final TextLabel2 gainLabel = new TextLabel2(centerX, centerY - 20, centerX, centerY - 40 - 20, 3500, AppController.font, "+" + amount);
+				((TableScreen) session).addOverlay(gainLabel);
+				final TextLabel2 lossLabel = new TextLabel2(panel.centerX, panel.centerY, panel.centerX, panel.centerY - 40, 3500, AppController.font, "-" + amount);
+				((TableScreen) session).addOverlay(lossLabel);
+			}
+			break;
+		}
+	}
+
+	public final void relayout()
+	{
+		int x = 0;
+		int y = 0;
+		switch (style)
+		{
+			case 6:
+			{
+				final int width = Card2.cardWidth + (items.size() - 1) * cellWidth;
+				x = (AppController.screenWidth - width) / 2;
+				if (x < 0)
+					x = 0;
+				y = AppController.screenHeight - Assets.bottomBarHeight - 33;
+				for (int i = 0; i < items.size(); i++)
+				{
+					final Card2 item = (Card2) items.elementAt(i);
+					item.x = x + i * cellWidth;
+					item.y = y;
+				}
+				final int width2 = Card2.cardWidth + (rowItems.size() - 1) * cellWidth;
+				x = (AppController.screenWidth - width2) / 2;
+				for (int i = 0; i < rowItems.size(); i++)
+				{
+					final Card2 item = (Card2) rowItems.elementAt(i);
+					item.x = x + i * cellWidth;
+					item.y = y - 26;
+				}
+				break;
+			}
+			case 0:
+				if (topItems.size() > 0)
+				{
+					final int width = Card2.cardWidth + (topItems.size() - 1) * cellWidth;
+					x = (AppController.screenWidth - width) / 2;
+					y = 33 - Card2.cardHeight;
+					for (int i = 0; i < topItems.size(); i++)
+					{
+						final Card2 item = (Card2) topItems.elementAt(i);
+						item.x = x + i * cellWidth;
+						item.y = y;
+					}
+				}
+				if (rowItems.size() > 0)
+				{
+					final int width = Card2.cardWidth + (rowItems.size() - 1) * cellWidth;
+					x = (AppController.screenWidth - width) / 2;
+					y = 33 - Card2.cardHeight + 26;
+					for (int i = 0; i < rowItems.size(); i++)
+					{
+						final Card2 item = (Card2) rowItems.elementAt(i);
+						item.x = x + i * cellWidth;
+						item.y = y;
+					}
+				}
+				if (extraItems.size() > 0)
+				{
+					final int width = Card2.cardWidth + (extraItems.size() - 1) * cellWidth;
+					x = (AppController.screenWidth - width) / 2;
+					if (x < 0)
+						x = 0;
+					y = 33 - Card2.cardHeight;
+					for (int i = 0; i < extraItems.size(); i++)
+					{
+						final Card2 item = (Card2) extraItems.elementAt(i);
+						item.x = x + i * cellWidth;
+						item.y = y;
+					}
+				}
+				break;
+			case 9:
+				if (topItems.size() > 0)
+				{
+					final int height = Card2.cardHeight + (topItems.size() - 1) * cellHeight;
+					x = 0;
+					y = (AppController.screenHeight - Assets.bottomBarHeight - height) / 2;
+					for (int i = 0; i < topItems.size(); i++)
+					{
+						final Card2 item = (Card2) topItems.elementAt(i);
+						item.x = x;
+						item.y = y + i * cellHeight;
+					}
+				}
+				if (rowItems.size() > 0)
+				{
+					final int height = Card2.cardHeight + (rowItems.size() - 1) * cellHeight;
+					x = 14;
+					y = (AppController.screenHeight - Assets.bottomBarHeight - height) / 2;
+					for (int i = 0; i < rowItems.size(); i++)
+					{
+						final Card2 item = (Card2) rowItems.elementAt(i);
+						item.x = x;
+						item.y = y + i * cellHeight;
+					}
+				}
+				if (extraItems.size() > 0)
+				{
+					final int height = Card2.cardHeight + (extraItems.size() - 1) * cellHeight;
+					x = 0;
+					y = (AppController.screenHeight - Assets.bottomBarHeight - height) / 2;
+					if (y < 0)
+						y = 0;
+					for (int i = 0; i < extraItems.size(); i++)
+					{
+						final Card2 item = (Card2) extraItems.elementAt(i);
+						item.x = x;
+						item.y = y + i * cellHeight;
+					}
+				}
+				break;
+			case 3:
+				if (topItems.size() > 0)
+				{
+					final int height = Card2.cardHeight + (topItems.size() - 1) * cellHeight;
+					x = AppController.screenWidth - Card2.cardWidth;
+					y = (AppController.screenHeight - Assets.bottomBarHeight - height) / 2;
+					for (int i = 0; i < topItems.size(); i++)
+					{
+						final Card2 item = (Card2) topItems.elementAt(i);
+						item.x = x;
+						item.y = y + i * cellHeight;
+					}
+				}
+				if (rowItems.size() > 0)
+				{
+					final int height = Card2.cardHeight + (rowItems.size() - 1) * cellHeight;
+					x = AppController.screenWidth - Card2.cardWidth - 14;
+					y = (AppController.screenHeight - Assets.bottomBarHeight - height) / 2;
+					for (int i = 0; i < rowItems.size(); i++)
+					{
+						final Card2 item = (Card2) rowItems.elementAt(i);
+						item.x = x;
+						item.y = y + i * cellHeight;
+					}
+				}
+				if (extraItems.size() > 0)
+				{
+					final int height = Card2.cardHeight + (extraItems.size() - 1) * cellHeight;
+					x = AppController.screenWidth - Card2.cardWidth;
+					y = (AppController.screenHeight - Assets.bottomBarHeight - height) / 2;
+					if (y < 0)
+						y = 0;
+					for (int i = 0; i < extraItems.size(); i++)
+					{
+						final Card2 item = (Card2) extraItems.elementAt(i);
+						item.x = x;
+						item.y = y + i * cellHeight;
+					}
+				}
+				break;
+		}
+	}
+
+	public final Vector collectIndices()
+	{
+		final Vector group1 = new Vector();
+		final Vector group2 = new Vector();
+		final Vector group3 = new Vector();
+		for (int i = 0; i < items.size(); i++)
+		{
+			final Card2 item = (Card2) items.elementAt(i);
+			if (item.state != 3)
+				if (item.state != 4)
+				{
+					switch (item.group)
+					{
+						case 1:
+							group1.addElement(new Integer(Card2.indexOf(item.name)));
+							break;
+						case 2:
+							group2.addElement(new Integer(Card2.indexOf(item.name)));
+							break;
+						case 3:
+							group3.addElement(new Integer(Card2.indexOf(item.name)));
+							break;
+					}
+				}
+		}
+		final Vector r = new Vector();
+		if (group1.size() != 0)
+			r.addElement(group1);
+		if (group2.size() != 0)
+			r.addElement(group2);
+		if (group3.size() != 0)
+			r.addElement(group3);
+		return r;
+	}
+
+	// Marks runs of equal rank or consecutive cards of one suit as groups 1..3
+	public final void updateGroups()
+	{
+		for (int i = 0; i < items.size(); i++)
+		{
+			final Card2 item = (Card2) items.elementAt(i);
+			item.group = 0;
+		}
+		int groupIndex = 0;
+		int i = 0;
+		while (i < items.size() - 2)
+		{
+			final Card2 item = (Card2) items.elementAt(i);
+			int runLen = 0;
+			for (int j = i + 1; j < items.size(); j++)
+			{
+				final Card2 item2 = (Card2) items.elementAt(j);
+				if (item2.rank.equals(item.rank) == false)
+					break;
+				runLen++;
+			}
+			if (runLen >= 2)
+			{
+				groupIndex++;
+				int groupVal = 0;
+				if (groupIndex == 1)
+					groupVal = 1;
+				else if (groupIndex == 2)
+					groupVal = 2;
+				else if (groupIndex == 3)
+					groupVal = 3;
+
+				for (int j = 0; j <= runLen; j++)
+				{
+					final Card2 item2 = (Card2) items.elementAt(i + j);
+					item2.group = groupVal;
+				}
+				String groupName = null;
+				for (int j = 0; j <= runLen; j++)
+				{
+					final Card2 item2 = (Card2) items.elementAt(i + j);
+					if (groupNames.contains(item2.name))
+					{
+						groupName = item2.name;
+						break;
+					}
+				}
+				if (groupName != null)
+				{
+					for (int j = 0; j < groups.size(); j++)
+					{
+						final Vector tmp = (Vector) groups.elementAt(j);
+						if (tmp.contains(groupName))
+						{
+							groups.removeElementAt(j);
+							final Vector sorted = new Vector();
+							for (int k = 0; k <= runLen; k++)
+							{
+								final Card2 item2 = (Card2) items.elementAt(i + k);
+								sorted.addElement(item2.name);
+							}
+							groups.addElement(sorted);
+							break;
+						}
+					}
+				}
+				i += runLen;
+			}
+			else
+			{
+				runLen = 0;
+				for (int len = i + 2; len < items.size(); len++)
+				{
+					boolean valid = true;
+					final Vector names = new Vector();
+					final String suit1 = ((Card2) items.elementAt(i)).suit;
+					for (int k = i; k <= len; k++)
+					{
+						final Card2 item2 = (Card2) items.elementAt(k);
+						if (suit1.equals(item2.suit) == false)
+						{
+							valid = false;
+							break;
+						}
+						names.addElement(item2.name);
+					}
+					if (valid)
+					{
+						final Vector sorted = sortNames(names);
+						boolean seq = true;
+						for (int k = 0; k < sorted.size() - 1; k++)
+						{
+							final String name1 = (String) sorted.elementAt(k);
+							final String name2 = (String) sorted.elementAt(k + 1);
+							final String r1 = String.valueOf(name1.charAt(0));
+							final String r2 = String.valueOf(name2.charAt(0));
+							if (r2.equals(Card2.nextRank(r1)) == false)
+							{
+								seq = false;
+								break;
+							}
+						}
+						if (seq)
+							runLen = len - i;
+					}
+				}
+				if (runLen >= 2)
+				{
+					groupIndex++;
+					int groupVal = 0;
+					if (groupIndex == 1)
+						groupVal = 1;
+					else if (groupIndex == 2)
+						groupVal = 2;
+					else if (groupIndex == 3)
+						groupVal = 3;
+
+					for (int j = 0; j <= runLen; j++)
+					{
+						final Card2 item2 = (Card2) items.elementAt(i + j);
+						item2.group = groupVal;
+					}
+					String groupName = null;
+					for (int j = 0; j <= runLen; j++)
+					{
+						final Card2 item2 = (Card2) items.elementAt(i + j);
+						if (groupNames.contains(item2.name))
+						{
+							groupName = item2.name;
+							break;
+						}
+					}
+					if (groupName != null)
+					{
+						for (int j = 0; j < groups.size(); j++)
+						{
+							final Vector tmp = (Vector) groups.elementAt(j);
+							if (tmp.contains(groupName))
+							{
+								groups.removeElementAt(j);
+								final Vector sorted = new Vector();
+								for (int k = 0; k <= runLen; k++)
+								{
+									final Card2 item2 = (Card2) items.elementAt(i + k);
+									sorted.addElement(item2.name);
+								}
+								groups.addElement(sorted);
+								break;
+							}
+						}
+					}
+					i += runLen;
+				}
+			}
+			i++;
+		}
+		if (session.phase == 4 || session.phase == 5)
+			if (hasEnoughMarked())
+				session.setPhase(5);
+			else
+				session.setPhase(4);
+	}
+
+	public final boolean hasEnoughMarked()
+	{
+		int n = 0;
+		for (int i = 0; i < items.size(); i++)
+		{
+			final Card2 item = (Card2) items.elementAt(i);
+			if (item.state != 4 && item.group != 0)
+				n++;
+		}
+		if (n >= 9)
+			return true;
+
+		return false;
+	}
+
+	private static Card2 createItem(final String name)
+	{
+		return new Card2(name);
+	}
+
+	private static Card2 createItemAt(final int index)
+	{
+		return new Card2(index);
+	}
+
+	public final void setHighlighted(final boolean flag)
+	{
+		if (flag && highlighted2 != flag)
+			flashCount = 0;
+
+		highlighted2 = flag;
+	}
+
+	public final void tick(final int dt)
+	{
+		final int step = dt;
+		int total;
+		accumulated = total = accumulated + step;
+		if (flashCount >= 6)
+		{
+			if (flashing == false)
+				flashing = true;
+
+			return;
+		}
+		if (total > 500)
+		{
+			flashCount++;
+			accumulated = 0;
+			flashing = !flashing;
+		}
+	}
+
+	private Vector topItems;
+	public  Vector rowItems;
+	public  Vector items;
+	private Vector extraItems;
+	public  Vector names;
+	private Vector groupNames;
+	private Vector groups;
+	private int labelX;
+	private int labelY;
+	private int originX;
+	private int originY;
+	public  Card2 selected;
+	private int counter;
+	public  boolean locked;
+	private boolean highlighted2          = false;
+	private boolean flashing        = false;
+	private int accumulated         = 0;
+	private int flashCount          = 0;
+}

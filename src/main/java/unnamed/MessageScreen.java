@@ -1,0 +1,56 @@
+package unnamed;
+
+import java.util.Vector;
+import dalnerel.controller.AppController;
+
+public class MessageScreen extends BaseScreen implements ValueListener {
+	protected ListPanel listView;
+	private String title;
+	private Vector lines;
+	private BaseFont textRenderer = AppController.getTextFont();
+
+	public MessageScreen(String title) {
+		super.addListener(this);
+		this.title = title;
+		this.lines = this.textRenderer.wrapText(this.title, AppController.screenWidth - 16);
+		int textHeight = this.lines.size() * AppController.getFont().getHeight();
+		byte topPadding = 5;
+		byte bottomPadding = 6;
+		// the list starts below the wrapped message text
+		int top = UiMetrics.titleBarHeight + textHeight + topPadding + bottomPadding;
+		this.listView = new ListPanel(top, AppController.screenHeight - UiMetrics.softKeyBarHeight - top, this);
+		this.listView.resetScroll();
+		this.listView.layout();
+		this.layoutContent();
+	}
+
+	protected void layoutContent() {
+	}
+
+	public final void paintContent(GraphicsContext g) {
+		this.textRenderer.drawLines(g, this.lines, 8, UiMetrics.titleBarHeight + 5, this.textRenderer.getHeight());
+		this.listView.paint(g);
+	}
+
+	public boolean handleKey(int key) {
+		if (super.handleKey(key)) {
+			return true;
+		} else if (this.isSpecialKey(key)) {
+			return true;
+		} else {
+			return this.listView.handleKey(key) ? true : false;
+		}
+	}
+
+	public boolean isSpecialKey(int key) {
+		return false;
+	}
+
+	public void update(int elapsed) {
+		super.update(elapsed);
+		if (this.listView != null) {
+			this.listView.update(elapsed);
+		}
+
+	}
+}

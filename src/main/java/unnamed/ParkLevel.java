@@ -1,0 +1,224 @@
+package unnamed;
+
+import java.util.Vector;
+
+import javax.microedition.lcdui.Image;
+
+import dalnerel.controller.AppController;
+
+public final class ParkLevel extends GameRoom {
+    public Image backdrop;
+    public boolean idle = false;
+    public byte[][] grid = new byte[][] {
+            { 1, 1, 1, 1, 1 },
+            { 1, 1, 1, 1, 1 },
+            { 1, 1, 1, 1, 1 },
+            { 1, 1, 1, 1, 1 },
+            { 1, 1, 1, 1, 1 },
+            { 1, 1, 1, 1, 1 },
+            { 1, 1, 1, 1, 1 },
+            { 1, 1, 1, 1, 1 } };
+    private MapLayer board;
+
+    public ParkLevel(int id, int width, int height, byte unused) {
+        super(0, width, height);
+    }
+
+    public ParkLevel(int id, int width, int height) {
+        super(0, 360, 264);
+        idle = false;
+    }
+
+    public final void loadLevel(PlayerPlacement[] data, Vector params) {
+        idle = true;
+        camera.locked = false;
+        for (int x = 0; x < 8; x++) {
+            for (int y = 0; y < 5; y++) {
+                grid[x][y] = 1;
+            }
+        }
+
+        byte[][] mapData = new byte[][] {
+                { 17, 22, 22, 22, 22, 22, 22, 22, 22, 22, 18 },
+                { 15, 14, 14, 14, 14, 14, 14, 14, 14, 14, 16 },
+                { 15, 14, 14, 14, 14, 14, 14, 14, 14, 14, 16 },
+                { 15, 14, 14, 14, 14, 14, 14, 14, 14, 14, 16 },
+                { 15, 14, 14, 14, 14, 14, 14, 14, 14, 14, 16 },
+                { 23, 21, 21, 21, 21, 21, 21, 21, 21, 21, 24 }
+        };
+
+        board = new MapLayer(9999, 30, 80, 264, 144);
+        board.fixed = true;
+        try {
+            Image tileImage = Message2.sliceImage(2, Message2.readResource("/map/park.bin", ScoreTierTableG.getMaxTier()),
+                    ScoreTierTableG.tiers);
+            TileSet[] tileSets = ImageTiles.split(tileImage, 24, 24);
+            board.drawMap(mapData, tileSets, 24, 24);
+        } catch (Exception ex) {
+            Exception e = ex;
+            e.printStackTrace();
+        }
+        BaseSprite sprite = board;
+        int zero = 0;
+        MapLayer layer = (MapLayer) sprite;
+        sprite.height = zero;
+        addSprite(board);
+        refreshCells();
+
+        // three marker groups: a count followed by coordinate pairs
+        try {
+            int count = 0;
+            if (params.size() > 0) {
+                count = Integer.parseInt(params.elementAt(0).toString());
+                params.removeElementAt(0);
+            }
+            while (count > 0) {
+                count--;
+                int x = Integer.parseInt(params.elementAt(0).toString());
+                params.removeElementAt(0);
+                int y = Integer.parseInt(params.elementAt(0).toString());
+                params.removeElementAt(0);
+                addSprite(new MarkerSprite(nextId++, 2, y, x));
+            }
+
+            count = 0;
+            if (params.size() > 0) {
+                count = Integer.parseInt(params.elementAt(0).toString());
+                params.removeElementAt(0);
+            }
+            while (count > 0) {
+                count--;
+                int x = Integer.parseInt(params.elementAt(0).toString());
+                params.removeElementAt(0);
+                int y = Integer.parseInt(params.elementAt(0).toString());
+                params.removeElementAt(0);
+                addSprite(new MarkerSprite(nextId++, 3, y, x));
+            }
+
+            count = 0;
+            if (params.size() > 0) {
+                count = Integer.parseInt(params.elementAt(0).toString());
+                params.removeElementAt(0);
+            }
+            while (count > 0) {
+                count--;
+                int x = Integer.parseInt(params.elementAt(0).toString());
+                params.removeElementAt(0);
+                int y = Integer.parseInt(params.elementAt(0).toString());
+                params.removeElementAt(0);
+                addSprite(new MarkerSprite(nextId++, 4, y, x));
+            }
+        } catch (Exception ex) {
+            Exception e = ex;
+            e.printStackTrace();
+        }
+
+        Vector players = getPlayerSprites();
+        for (int i = 0; i < players.size(); i++) {
+            Character p = (Character) players.elementAt(i);
+            p.onBoard = false;
+            p.waiting = true;
+        }
+
+        for (int i = 0; i < data.length; i++) {
+            Character p = (Character) findSprite(data[i].playerId);
+            p.setPosition(data[i].x, data[i].y);
+            p.facing = data[i].facing;
+        }
+    }
+
+    public final void selectById(int id) {
+        Vector players = getPlayerSprites();
+        for (int i = 0; i < players.size(); i++) {
+            Character p = (Character) players.elementAt(i);
+            if (p.id == id) {
+                p.selected = true;
+                Character target = p;
+                ParkLevel level = this;
+                focusSprite = target;
+            }
+        }
+    }
+
+    public final void reset2() {
+        idle = false;
+        camera.locked = true;
+        camera.viewX = 0;
+        camera.viewY = 0;
+
+        int boardKind = 9999;
+        GameRoom room = this;
+        for (int i = 0; i < room.sprites.size(); i++) {
+            if (boardKind == ((BaseSprite) room.sprites.elementAt(i)).kind) {
+                ((BaseSprite) room.sprites.elementAt(i)).visible = true;
+                break;
+            }
+        }
+
+        GameRoom room2 = this;
+        for (int i = 0; i < room2.sprites.size(); i++) {
+            BaseSprite sprite = (BaseSprite) room2.sprites.elementAt(i);
+            if (sprite instanceof MarkerSprite) {
+                sprite.visible = true;
+            }
+        }
+
+        Vector players = getPlayerSprites();
+        for (int i = 0; i < players.size(); i++) {
+            Character p = (Character) players.elementAt(i);
+            p.onBoard = false;
+            p.waiting = false;
+            p.resetTo(p.id);
+            p.moved = false;
+            p.settled = false;
+            p.selected = false;
+            p.state.reset();
+        }
+    }
+
+    public final void refreshCells() {
+        board.clearItems();
+        for (int x = 0; x < 8; x++) {
+            for (int y = 0; y < 5; y++) {
+                if (grid[x][y] == 1) {
+                    board.addItem(new Point(x * 30 + 15, y * 22 + 10), 1000 + x * 100,
+                            Assets.itemImage);
+                }
+            }
+        }
+    }
+
+    public final void render(GraphicsContext graphics) {
+        drawFadeIn(graphics);
+        if (loading) {
+            return;
+        }
+        sortSprites();
+        graphics.setClip(0, 0, AppController.screenWidth, AppController.screenHeight);
+        graphics.setColor(bgColor);
+        graphics.fillRect(0, 0, AppController.screenWidth, AppController.screenHeight);
+        drawBorder(graphics);
+        graphics.setColor(16777215);
+        graphics.fillRect(0, -camera.viewY + height, AppController.screenWidth,
+                AppController.screenHeight);
+        graphics.setColor(6710886);
+        graphics.fillRect(0, -camera.viewY + height + 2, AppController.screenWidth,
+                AppController.screenHeight);
+        if (backdrop != null) {
+            for (int x = 0; x < width; x += backdrop.getWidth()) {
+                if (x - camera.viewX + backdrop.getWidth() >= 0 && x - camera.viewX <= AppController.screenWidth) {
+                    graphics.drawImage(backdrop, x - camera.viewX, -camera.viewY, 0);
+                }
+            }
+        }
+        drawMap(graphics);
+        drawSprites(graphics);
+        drawEffects(graphics);
+        if (!idle) {
+            drawChatBubble(graphics);
+        }
+        drawFocus(graphics);
+        drawBubbles(graphics);
+        drawBackground(graphics);
+    }
+}

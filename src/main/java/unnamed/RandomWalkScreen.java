@@ -1,0 +1,79 @@
+package unnamed;
+
+public final class RandomWalkScreen extends PlayerSprite {
+
+	private IndexedList playlist;
+
+	private int maxInterval;
+
+	private int nextInterval;
+
+	private int elapsed;
+
+	public RandomWalkScreen(int id, int x, int y, CharacterNameLabel nt, IndexedList positions, int maxInterval) {
+		super(id, x, y, nt);
+		this.elapsed = 0;
+		this.nextInterval = 0;
+		this.playlist = positions;
+		this.baseSpeed = FixedMath.divide(FixedMath.toFixed(60), FixedMath.toFixed(1000));
+		this.maxInterval = maxInterval;
+		this.nextInterval = Random.range(0, maxInterval);
+	}
+	
+	public final void tick(int timePassed) {
+		super.tick(timePassed);
+		this.elapsed += timePassed;
+		if (this.elapsed > this.nextInterval) {
+			if ((this.playlist != null) && (this.playlist.items.size() > 0)) {
+				Point p = (Point) this.playlist.items.elementAt(this.playlist.index);
+				setTargetPosition(p);
+				this.nextInterval = Random.range(0, this.maxInterval);
+			}
+			this.elapsed = 0;
+		}
+	}
+	
+	public final void moveTowardTarget(int timePassed) {
+		this.moveSpeed = FixedMath.toInt(FixedMath.multiply(FixedMath
+				.toFixed(timePassed), this.baseSpeed));
+		if (this.spareD != 0 || this.spareF != 0) {
+			if (this.x != this.spareC) {
+				if (this.spareD > 0) {
+					if (this.x + this.moveSpeed < this.spareC) {
+						this.x += this.moveSpeed;
+					} else {
+						this.x = this.spareC;
+					}
+				} else if (this.x - this.moveSpeed > this.spareC) {
+					this.x -= this.moveSpeed;
+				} else {
+					this.x = this.spareC;
+				}
+			}
+			if (this.y != this.spareE) {
+				if (this.spareF > 0) {
+					if (this.y + this.moveSpeed < this.spareE) {
+						this.y += this.moveSpeed;
+					} else {
+						this.y = this.spareE;
+					}
+				} else if (this.y - this.moveSpeed > this.spareE) {
+					this.y -= this.moveSpeed;
+				} else {
+					this.y = this.spareE;
+				}
+			}
+			if (this.x == this.spareC && this.y == this.spareE) {
+				this.facingRight = this.defaultFacingRight;
+				// advance to the next position, wrapping around
+				this.playlist.index++;
+				if (this.playlist.index >= this.playlist.items.size()) {
+					this.playlist.index = 0;
+				}
+				this.autoMoving = false;
+				this.spareD = 0;
+				this.spareF = 0;
+			}
+		}
+	}
+}

@@ -1,0 +1,146 @@
+package unnamed;
+
+import java.util.Vector;
+
+import net.norvovo.core.GameSession;
+
+public final class RoomListScreen extends BaseScreen implements Renderable, ValueListener
+{
+  private RoomSelectList roomList;
+  private ItemData selectedRoom = null;
+  public RoomListScreen(String gameType)
+  {
+    this.roomList = new RoomSelectList(Assets.topMargin + dalnerel.controller.AppController.getFont().getHeight() + Assets.tabBar.height, dalnerel.controller.AppController.screenHeight - Assets.bottomMargin - dalnerel.controller.AppController.getFont().getHeight() - Assets.tabBar.height, this, "T\u00ean ph\u00f2ng", "Tr\u1ea1ng th\u00e1i");
+    addItem(new ActionCommand(1, "V\u00e0o"));
+    removeItem(new ActionCommand(0, "Quay l\u1ea1i"));
+    setTitle(Random.getDisplayName(gameType));
+    GameSession.gameType = gameType;
+    super.addListener(this);
+    this.roomList.resetScroll();
+    this.roomList.layout();
+    this.roomList.refresh();
+  }
+  public final boolean handleKey(int paramInt) {
+    if (super.handleKey(paramInt)) {
+      return true;
+    }
+    if (this.roomList.handleKey(paramInt))
+      return true;
+    return false;
+  }
+  public final void update(int paramInt) {
+    super.update(paramInt);
+    if (this.roomList.getFirstItem() != null)
+      this.roomList.update(paramInt);
+  }
+  public final void paintContent(GraphicsContext g) {
+    if (this.roomList.getFirstItem() != null)
+      this.roomList.paint(g);
+  }
+  public final void onValue(ValueHolder value) {
+    super.onValue(value);
+    if ((value.getValue() instanceof ActionCommand))
+      switch (((ActionCommand) value.getValue()).getId()) {
+        case 0:
+          // Start position in the lobby for the current game
+          if (GameSession.gameType.equals("tienlenmb")) {
+            LobbyLevel.startX = 50;
+            LobbyLevel.startY = 140;
+          } else if (GameSession.gameType.equals("tienlenmn")) {
+            LobbyLevel.startX = 110;
+            LobbyLevel.startY = 140;
+          } else if (GameSession.gameType.equals("phom")) {
+            LobbyLevel.startX = 170;
+            LobbyLevel.startY = 140;
+          } else if (GameSession.gameType.equals("trieuphu")) {
+            LobbyLevel.startX = 230;
+            LobbyLevel.startY = 140;
+          } else if (GameSession.gameType.equals("bacay")) {
+            LobbyLevel.startX = 290;
+            LobbyLevel.startY = 140;
+          } else if (GameSession.gameType.equals("caro")) {
+            LobbyLevel.startX = 350;
+            LobbyLevel.startY = 140;
+          } else if (GameSession.gameType.endsWith("lieng")) {
+            LobbyLevel.startX = 410;
+            LobbyLevel.startY = 140;
+          }
+          LobbyLevel gameScreen = new LobbyLevel();
+          dalnerel.controller.GameLoop.instance.getScreens().push(gameScreen);
+          break;
+        case 1:
+          handleKey(-16);
+      }
+  }
+
+  public final void onPopupResult(String paramString, Object[] paramArrayOfObject)
+  {
+    super.onPopupResult(paramString, paramArrayOfObject);
+    if ("list_room_select".equals(paramString)) {
+      this.selectedRoom = ((SelectableList) this.roomList.selectedItem).getSelectedItem().data;
+      setModal(true);
+      GameSession.client.enterRoom(this.selectedRoom.id);
+    }
+    super.onPopupResult(paramString, paramArrayOfObject);
+  }
+
+  public final void onEnter() {
+    GameSession.client.addHandler(this);
+    setModal(true);
+    GameSession.client.requestRooms(GameSession.gameType);
+  }
+
+  public final void onExit() {
+    GameSession.client.removeHandler(this);
+  }
+
+  public final boolean handleResponse(Message2 paramMessage2) {
+    try {
+      setModal(false);
+      switch (paramMessage2.getCode()) {
+        case 42:
+          ItemData[] rooms = (ItemData[]) paramMessage2.getParams();
+          RoomSelectList localRoomSelectList = this.roomList;
+          Vector localVector = new Vector();
+          for (int i = 0; i < rooms.length; i++) {
+            String str = rooms[i].group;
+            if (!localVector.contains(str)) {
+              localVector.addElement(str);
+            }
+          }
+
+          SelectableList[] groups = new SelectableList[localVector.size()];
+          for (int j = 0; j < localVector.size(); j++) {
+            String str = (String)localVector.elementAt(j);
+            groups[j] = new SelectableList(str);
+            Vector localVector1 = new Vector();
+            for (int k = 0; k < rooms.length; k++) {
+              if (groups[j].label.equals(rooms[k].group)) {
+                localVector1.addElement(new ProgressBar(rooms[k]));
+              }
+            }
+            groups[j].setItems(localVector1);
+          }
+          for (int i = 0; i < groups.length; i++) {
+            localRoomSelectList.addGroup(groups[i]);
+          }
+          localRoomSelectList.resetScroll();
+          localRoomSelectList.layout();
+          localRoomSelectList.refresh();
+          break;
+        case 4:
+          TableListScreen tableScreen = new TableListScreen();
+          PlayerCards[] p = (PlayerCards[]) ((Object[])paramMessage2.getParams())[0];
+          GameSession.coins = (Integer) ((Object[])paramMessage2.getParams())[1];
+          tableScreen.showTables(selectedRoom, p);
+          dalnerel.controller.GameLoop.instance.getScreens().push(tableScreen);
+          break;
+        case 65535:
+          showMessage(null);
+      }
+    } catch (Exception localException) {
+      localException.printStackTrace();
+    }
+    return false;
+  }
+}

@@ -1,0 +1,8 @@
+package unnamed;
+
+public final class ScoreTierTableE {
+    public static int[] tiers = new int[]{0, 792, 1244, 1804, 2384, 3211, 5663};
+    public static int getMaxTier() {
+        return tiers[tiers.length - 1];
+    }
+}

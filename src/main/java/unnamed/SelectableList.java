@@ -1,0 +1,100 @@
+package unnamed;
+
+import java.util.Vector;
+
+import dalnerel.controller.AppController;
+
+public final class SelectableList extends ListItem4 {
+	public String label;
+	private BaseFont font = AppController.getTitleFont();
+	private ProgressBar[] items;
+	
+	private int selected = 0;
+	
+	public SelectableList(String name) {
+		label = name;
+		measure();
+	}
+	
+	public final void measure() { 
+		height = font.getHeight() + Assets.listLayout.gap;
+		
+		if (items != null) {
+			for (int i = 0; i < items.length; i++)
+				height += items[i].getWidth();
+		}
+	}
+	
+	public final void setItems(Vector items) {
+		this.items = new ProgressBar[items.size()];
+		items.copyInto(this.items);
+		
+		int y = height + top;
+		
+		for (int i = 0, stride; i < this.items.length; i++) {
+			this.items[i].setValue(y);
+			stride = this.items[i].getWidth();
+			y += stride;
+		}
+	}
+	
+	public final int getSelected() {
+		return selected;
+	}
+	
+	public final ProgressBar getSelectedItem() {
+		return items[selected];
+	}
+	
+	public final boolean isValidIndex(int value) {
+		boolean ret = true;
+		
+		if (value > items.length - 1 || value < 0)
+			ret = false;
+		
+		return ret;
+	}
+	
+	public final void selectNext() {
+		selected++;
+		
+		if (selected > items.length - 1)
+			selected = 0;
+	}
+	
+	public final void selectPrevious() {
+		selected--;
+		
+		if (selected < 0)
+			selected = items.length - 1;
+	}
+	
+	public final void selectLast() {
+		selected = items.length - 1;
+	}
+	
+	public final int getLastIndex() {
+		return items.length - 1;
+	}
+	
+	public final void selectFirst() {
+		selected = 0;
+	}
+	
+	public final void paint(GraphicsContext g, boolean selected) {
+		//draw label
+		font.drawString(g, label, Assets.listLayout.indentX, top);
+
+		// draw line
+		g.setColor(0x700000);
+		g.drawLine(Assets.listLayout.indentX,
+				top + Assets.listLayout.textOffsetY + font.getHeight(),
+				AppController.screenWidth - Assets.listLayout.indentX,
+				top + Assets.listLayout.textOffsetY + font.getHeight());
+
+		for (int i = 0; i < items.length; i++) items[i].draw(g, getMaxWidth(), selected && i == this.selected);
+	}
+	
+	public final void paintExtra(GraphicsContext g, boolean selected, int y) {
+	}
+}

@@ -1,0 +1,522 @@
+package unnamed;
+
+import java.util.Vector;
+
+import javax.microedition.lcdui.Image;
+
+public final class ShopScreen extends ListMenu {
+	private int selectedIndex;
+	private CharacterNameLabel detailPanel;
+	private PlayerSprite menu;
+
+	private int centerX = 0;
+	public String balanceLabel = RandomUtil.formatNumber(net.norvovo.game.Player.balance, true);
+	public boolean focusOnTabs = true;
+
+	public boolean giftMode = false;
+
+	public int mode;
+	private int itemSpacing = 40;
+	private static String title = "Nạp koin";
+	private Vector hatItems = new Vector();
+	private Vector shirtItems = new Vector();
+	private Vector pantsItems = new Vector();
+	private Vector hairItems = new Vector();
+	private Vector glassesItems = new Vector();
+	private Vector currentItems;
+	private BaseFont font2 = dalnerel.controller.AppController.getHighlightFont();
+
+	public ShopScreen(int startMode) {
+		setMode(startMode);
+		centerX = dalnerel.controller.AppController.screenWidth / 2;
+	}
+
+	public ShopScreen(int startMode, String title2) {
+		this.giftMode = true;
+		title = new StringBuffer().append("Nạp Koin cho : ").append(title2).toString();
+		setMode(0);
+		centerX = dalnerel.controller.AppController.screenWidth / 2;
+	}
+
+	public final void setMode(int mode2) {
+		this.mode = mode2;
+		String sTab;
+		switch(mode2) {
+		case 0:
+			addItem(title);
+			findItem(title).clear();
+			HeaderItem menuItem1 = new HeaderItem(5, "Nạp qua SMS", null);
+			addValue(title, menuItem1);
+			if(AppConfig.vibrateEnabled) {
+				HeaderItem cardItem = new HeaderItem(6, "Nạp qua thẻ cào", null);
+				addValue(title, cardItem);
+			}
+			break;
+		case 1:
+			sTab = "Áo";
+			addItem(sTab);
+			sTab = "Quần";
+			addItem(sTab);
+			sTab = "Kính";
+			addItem(sTab);
+			loadItems();
+			break;
+		case 2:
+			addItem("Tóc");
+			if (net.norvovo.game.Player.gender == 1) {
+				addItem("Râu");
+			}
+			loadItems();
+			break;
+		case 4:
+			sTab = "Vật phẩm";
+			addItem(sTab);
+			findItem(sTab).content.setMargins(20, 40);
+			Vector items = Registry.getInstance().items;
+			for (int i = 0; i < items.size(); i++) {
+				ServerInfo info;
+				if ((info = (ServerInfo) items.elementAt(i)) != null) {
+					addValue(sTab, new CounterRow(info.getId(), getIcon(info.getId()), info.getName(), info.getLevel(), info.getPort(), info.getHost()));
+				}
+			}
+			break;
+		case 5:
+			sTab = title;
+			ListMenu owner = this;
+			addItem(sTab);
+			owner.findItem(sTab).clear();
+			Vector packs = AppConfig.pending;
+			for (int i = 0; i < packs.size(); i++) {
+				NamedRef pack = (NamedRef) packs.elementAt(i);
+				int index = i;
+				HeaderItem row;
+				String label = "Nạp " + RandomUtil.formatNumber(pack.target.toString(), true);
+				String price = "0đ";
+				String code;
+				// the second character of the code selects the price shown
+				if((code = pack.name) != null && code.length() >= 4) {
+					switch(code.charAt(1)) {
+					case '0':
+						price = "500đ";
+						break;
+
+					case '1':
+						price = "1.000đ";
+						break;
+
+					case '2':
+						price = "2.000đ";
+						break;
+
+					case '3':
+						price = "3.000đ";
+						break;
+
+					case '4':
+						price = "4.000đ";
+						break;
+
+					case '5':
+						price = "5.000đ";
+						break;
+
+					case '6':
+						price = "10.000đ";
+						break;
+
+					case '7':
+						price = "15.000đ";
+					}
+				}
+
+				(row = new HeaderItem(index, label, price)).setPayload(pack);
+				owner.addValue(sTab, row);
+			}
+			break;
+		case 6:
+			addItem(title);
+			findItem(title).clear();
+			if(AppConfig.vibrateEnabled) {
+				HeaderItem hdr = new HeaderItem(-1,"Bảng giá","");
+				addValue(title, hdr);
+				hdr = new HeaderItem(-1,"Nạp thẻ cào Viettel","");
+				hdr.setCarrier("VTT");
+				addValue(title, hdr);
+				hdr = new HeaderItem(-1,"Nạp thẻ cào Vina","");
+				hdr.setCarrier("VINA");
+				addValue(title, hdr);
+				hdr = new HeaderItem(-1,"Nạp thẻ cào Mobi","");
+				hdr.setCarrier("MOBI");
+				addValue(title, hdr);
+			}
+			break;
+		case 7:
+			addItem(title);
+			findItem(title).clear();
+			HeaderItem item1 = new HeaderItem(-1,"10.000 đ","30.000 Koin");
+			addValue(title, item1);
+			HeaderItem item2 = new HeaderItem(-1,"20.000 đ","63.000 Koin");
+			addValue(title, item2);
+			HeaderItem item3 = new HeaderItem(-1,"30.000 đ", "99.000 Koin");
+			addValue(title, item3);
+			HeaderItem item4 = new HeaderItem(-1,"50.000 đ", "172.500 Koin");
+			addValue(title, item4);
+			HeaderItem item5 = new HeaderItem(-1,"100.000 đ", "360.000 Koin");
+			addValue(title, item5);
+			HeaderItem item6 = new HeaderItem(-1,"200.000 đ", "780.000 Koin");
+			addValue(title, item6);
+			HeaderItem item7 = new HeaderItem(-1,"300.000 đ", "1.260.000 Koin");
+			addValue(title, item7);
+			HeaderItem item8 = new HeaderItem(-1,"500.000 đ", "2.250.000 Koin");
+			addValue(title, item8);
+			break;
+		}
+		updateCurrent();
+		this.mode = mode2;
+
+	}
+
+	private void loadItems() {
+		if (dalnerel.controller.AppController.screenHeight < 240 && dalnerel.controller.AppController.screenWidth < 240) {
+			itemSpacing = 30;
+		} else if (dalnerel.controller.AppController.screenHeight < 240) {
+			width = 220;
+			x = (dalnerel.controller.AppController.screenWidth - width) / 2;
+		} else if (dalnerel.controller.AppController.screenWidth < 240) {
+			itemSpacing = 30;
+			height = 100;
+			y = (dalnerel.controller.AppController.screenHeight - height - Assets.commandBarHeight) / 2;
+		} else {
+			width = 220;
+			height = 180;
+			x = (dalnerel.controller.AppController.screenWidth - width) / 2;
+			y = (dalnerel.controller.AppController.screenHeight - height - Assets.commandBarHeight) / 2;
+		}
+		ShopScreen screen = this;
+		Vector allItems = Registry.getInstance().getChannels();
+
+		for (int i = 0; i < allItems.size(); i++) {
+			ChannelInfo channel;
+			if ((channel = (ChannelInfo) allItems.elementAt(i)).getFlags() == net.norvovo.game.Player.gender || channel.getFlags() == 0) {
+				int imageId = channel.getEndId();
+				String description = channel.getDescription();
+				int priority = channel.getPriority();
+				int startId = channel.getStartId();
+				int slot = 0;
+				ImageTiles sprite = null;
+
+				if (channel.getFlags() == 2) {
+					if (channel.getName().equals("toc")) {
+						sprite = AvatarSprites.getTorsoPart(imageId);
+						slot = 0;
+					} else if (channel.getName().equals("ao")) {
+						sprite = AvatarSprites.getFacePart(imageId);
+						slot = 1;
+					} else if (channel.getName().equals("quan")) {
+						sprite = AvatarSprites.getFootPair(imageId)[0];
+						slot = 2;
+					}
+				} else if (channel.getFlags() == 1) {
+					if (channel.getName().equals("toc")) {
+						sprite = AvatarSprites.getBodyPart(imageId);
+						slot = 0;
+					} else if (channel.getName().equals("ao")) {
+						sprite = AvatarSprites.getHeadPart(imageId);
+						slot = 1;
+					} else if (channel.getName().equals("quan")) {
+						sprite = AvatarSprites.getLegPair(imageId)[0];
+						slot = 2;
+					}
+				}
+
+				if (channel.getName().equals("kinh")) {
+					sprite = AvatarSprites.getHairPart(imageId);
+					slot = 3;
+				} else if (channel.getName().equals("rau")) {
+					sprite = AvatarSprites.getBeardPart(imageId);
+					slot = 4;
+				}
+
+				ChatEntry entry = new ChatEntry(startId, priority, slot, description, sprite);
+				switch(slot) {
+				case 0:
+					screen.hatItems.addElement(entry);
+					break;
+				case 1:
+					screen.shirtItems.addElement(entry);
+					break;
+				case 2:
+					screen.pantsItems.addElement(entry);
+					break;
+				case 3:
+					screen.glassesItems.addElement(entry);
+					break;
+				case 4:
+					if (net.norvovo.game.Player.gender == 1) {
+						screen.hairItems.addElement(entry);
+					}
+					break;
+				}
+			}
+		}
+
+		updateCurrent();
+		// the preview starts with the player's current look
+		detailPanel = new CharacterNameLabel(net.norvovo.game.Player.characterName, net.norvovo.game.Player.gender);
+		detailPanel.setStyleA(net.norvovo.game.Player.getAvatar().getStyleA());
+		detailPanel.setStyles(net.norvovo.game.Player.getAvatar().getStyles());
+		detailPanel.setStyleB(net.norvovo.game.Player.getAvatar().getStyleB());
+		detailPanel.setStyleE(net.norvovo.game.Player.getAvatar().getStyleE());
+		detailPanel.setStyleD(net.norvovo.game.Player.getAvatar().getStyleD());
+		menu = new PlayerSprite(0, 10, 10, detailPanel, false);
+	}
+
+	private void updateCurrent() {
+		String cTitle;
+		if ((cTitle = ((ScreenTab) tabs.elementAt(selectedTab)).title).equals("Tóc")) {
+			currentItems = hatItems;
+		} else if (cTitle.equals("Áo")) {
+			currentItems = shirtItems;
+		} else if (cTitle.equals("Quần")) {
+			currentItems = pantsItems;
+		} else if (cTitle.equals("Râu")) {
+			currentItems = hairItems;
+		} else if (cTitle.equals("Kính")) {
+			currentItems = glassesItems;
+		} else if (cTitle.equals(title)) {
+			PopupMenu popup = new PopupMenu();
+			if (mode == 5) {
+				if(!giftMode) {
+					popup.add(new ActionCommand2(2, "Tặng koin"));
+				}
+				listener.setRightCommand(new ActionCommand(10008, "Trở lại"));
+			}else if (mode == 6) {
+				if(!giftMode) {
+					popup.add(new ActionCommand2(2, "Tặng koin"));
+				}
+				listener.setRightCommand(new ActionCommand(10008, "Trở lại"));
+			}else if(mode == 0) {
+				listener.setRightCommand(new ActionCommand(9999, "Trở lại"));
+			}
+			if (mode != 5 || AppConfig.showAds){
+				listener.setMenu(popup);
+			}
+		}else if (cTitle.equals("Vật phẩm")) {
+			PopupMenu popup = new PopupMenu();
+			listener.setMenu(popup);
+		}
+		selectedIndex = 0;
+	}
+
+	public final void addItem(String title) {
+		ScreenTab tab = new ScreenTab(title, y + 30, height - y - 30,
+				width, height);
+		switch(mode) {
+		case 1:
+		case 2:
+			tab.showIcon = true;
+			break;
+		}
+		if (findItem(title) == null) {
+			tabs.addElement(tab);
+		}
+	}
+
+	public final ListItem4 getSelectedValue() {
+		ScreenTab tab = (ScreenTab) tabs.elementAt(selectedTab);
+		return tab.content.focusedItem;
+	}
+
+	private void applyCurrent() {
+		applySelection(detailPanel);
+	}
+
+	final void paintItems(GraphicsContext g) {
+		switch(mode) {
+		default:
+			return;
+
+		case 0:
+		case 4:
+		case 5:
+		case 6:
+		case 7:
+			super.paintItems(g);
+			return;
+
+		case 1:
+		case 2:
+			int xOffset = tabOffset;
+
+			for (int i = 0; i < tabs.size(); ++i) {
+				if (i == selectedTab) {
+					if (focusOnTabs)
+						((ScreenTab) tabs.elementAt(i)).paint(g,
+								xOffset + x + 18, y + 9, true, true);
+					else
+						((ScreenTab) tabs.elementAt(i)).paint(g,
+								xOffset + x + 18, y + 9, true, false);
+				} else {
+					((ScreenTab) tabs.elementAt(i)).paint(g, xOffset + x + 18,
+							y + 9, false, false);
+				}
+
+				if ((xOffset += ((ScreenTab) tabs.elementAt(i)).getWidth() + 6) > width) {
+					break;
+				}
+			}
+
+			font.drawString(g, "Tài sản:", centerX - font.stringWidth("Tài sản: ") - font2.stringWidth(balanceLabel) / 2, y + 20 + font.getHeight());
+			font2.drawString(g, balanceLabel, centerX - font2.stringWidth(balanceLabel) / 2,  y + 20 + font.getHeight());
+			ChatEntry ent = (ChatEntry) currentItems.elementAt(selectedIndex);
+			font.drawString(g, ent.title, dalnerel.controller.AppController.screenWidth - Assets.sidePanel.width - 2 * x, y + 35 + font.getHeight() * 2 + 10, 10);
+			font2.drawString(g, RandomUtil.formatNumber(new StringBuffer().append(ent.level).toString(), true), dalnerel.controller.AppController.screenWidth - Assets.sidePanel.width - 2 * x, y + 35 + font.getHeight() * 3 + 10, 10);
+			int x1 = - (dalnerel.controller.AppController.screenWidth / 4);
+			int y1 = - y - 85;
+			menu.paint(g, x1, y1);
+			for (int i = selectedIndex - 2; i <= selectedIndex + 2; i++) {
+				if (i >= 0 && i < currentItems.size()) {
+					ChatEntry e = (ChatEntry) currentItems.elementAt(i);
+					if (e.emote != null) {
+						g.drawImage(e.emote.image, dalnerel.controller.AppController.screenWidth / 2 - 5 - (selectedIndex - i) * (itemSpacing), y + 130, 3);
+					}
+				}
+			}
+			if (!focusOnTabs) {
+				g.drawRegion(Assets.arrowImage, 0, 0,
+						Assets.arrowImage.getWidth(), Assets.arrowImage
+						.getHeight(), 4,
+						dalnerel.controller.AppController.screenWidth / 2
+						- 5, y + 110, 3);
+			}
+			break;
+		}
+	}
+
+	public final void moveDown() {
+		switch(mode) {
+		default:
+			return;
+		case 0:
+		case 4:
+		case 5:
+		case 6:
+		case 7:
+			super.moveDown();
+			updateCurrent();
+			break;
+		case 1:
+		case 2:
+			if (focusOnTabs) {
+				super.moveDown();
+				updateCurrent();
+			} else if (selectedIndex < currentItems.size() - 1) {
+				++selectedIndex;
+				applyCurrent();
+			}
+			break;
+		}
+	}
+
+	public final void moveUp() {
+		switch(mode) {
+		default:
+			return;
+		case 0:
+		case 4:
+		case 5:
+		case 6:
+		case 7:
+			super.moveUp();
+			updateCurrent();
+			break;
+		case 1:
+		case 2:
+			if (focusOnTabs) {
+				super.moveUp();
+				updateCurrent();
+			} else if (selectedIndex > 0) {
+				--selectedIndex;
+				applyCurrent();
+				return;
+			}
+		}
+	}
+
+	public final boolean handleKey(int key) {
+		if(this.listener.handleKey(key)) {
+			return true;
+		}else if (key == -4) {
+			this.moveUp();
+			return true;
+		} else if (key == -8) {
+			this.moveDown();
+			return true;
+		} else {
+			switch(mode) {
+			default:
+				return false;
+			case 0:
+			case 4:
+			case 5:
+			case 6:
+			case 7:
+				return ((ScreenTab) tabs.elementAt(selectedTab)).handleKey(key);
+			case 1:
+			case 2:
+				if (key == -1) {
+					focusOnTabs = true;
+					return true;
+				} else if (key == -2) {
+					focusOnTabs = false;
+					applySelection(detailPanel);
+					return true;
+				}
+				return false;
+			}
+		}
+	}
+
+	public final ChatEntry getSelectedItem() {
+		return (ChatEntry) currentItems.elementAt(selectedIndex);
+	}
+
+	public final void onResume() {
+		applySelection(net.norvovo.game.Player.getAvatar());
+	}
+
+	private void applySelection(CharacterNameLabel label) {
+		label.applyItem(((ChatEntry) currentItems.elementAt(selectedIndex)).slotId);
+	}
+
+	public static Image getIcon(int id) {
+		Image icon = null;
+		switch(id) {
+		case 1:
+			icon = Assets.firstItemIcon;
+			break;
+		case 2:
+			icon = Assets.secondItemIcon;
+			break;
+		case 3:
+			icon = Assets.thirdItemIcon;
+			break;
+		case 4:
+			icon = Assets.fourthItemIcon;
+			break;
+		case 5:
+			icon = Assets.fifthItemIcon;
+			break;
+		case 6:
+			icon = Assets.sixthItemIcon;
+			break;
+		case 7:
+			icon = Assets.seventhItemIcon;
+			break;
+		case 8:
+			icon = Assets.eighthItemIcon;
+			break;
+		}
+		return icon;
+	} 
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+public interface SoftKeyListener {
+	void onSoftKey(int keyCode);
+}

@@ -1,0 +1,392 @@
+package unnamed;
+
+import java.util.Vector;
+
+import javax.microedition.lcdui.Graphics;
+import javax.microedition.lcdui.Image;
+
+import net.norvovo.GuideScreen;
+import net.norvovo.core.GameSession;
+
+public final class TableListScreen extends BaseScreen
+  implements Renderable, ValueListener
+{
+  private Vector tableItems;
+  private TableSelectList tableList;
+  private ItemData room = null;
+  private TextDialog passwordForm;
+  private Image overlayImage;
+  private Image tableIcon = Assets.tableImage;
+  public TableListScreen() {
+    this.overlayImage = Assets.emptyTableImage;
+    PopupMenu optionsMenu = new PopupMenu();
+    optionsMenu.addCommand(new ActionCommand2(1, "Ch\u1ecdn b\u00e0n b\u1ea5t k\u00ec"));
+    optionsMenu.addCommand(new ActionCommand2(2, "T\u1ea3i l\u1ea1i"));
+    optionsMenu.addCommand(new ActionCommand2(1010, "G\u00f3p \u00fd"));
+    optionsMenu.addCommand(new ActionCommand2(3, "H\u01b0\u1edbng d\u1eabn"));
+    openScreen(optionsMenu);
+    removeItem(new ActionCommand(0, "Quay l\u1ea1i"));
+    setFooter("V\u00e0o");
+    super.addListener(this);
+    this.tableList = new TableSelectList(Assets.topMargin + 8, dalnerel.controller.AppController.screenHeight - Assets.bottomMargin - 8, this);
+    this.passwordForm = new TextDialog("M\u1eadt kh\u1ea9u:", "Xong", this);
+  }
+  public final void onEnter() {
+    GameSession.client.addHandler(this);
+  }
+  public final void onExit() {
+    GameSession.client.removeHandler(this);
+  }
+  public final void showTables(ItemData room, PlayerCards[] p) {
+    setTitle(room.name);
+    this.room = room;
+    this.tableList.clear();
+    this.tableItems = new Vector();
+    int imgW = (this.tableIcon.getWidth() << 1) + 7;
+    int imgH = this.tableIcon.getHeight() + 10;
+    Image ico = Image.createImage(imgW, imgH);
+    Image ico1 = Image.createImage(imgW, imgH);
+    Image ico2 = Image.createImage(imgW, imgH);
+    if (GameSession.gameType.equals("luotvan")) {
+      Graphics g = ico.getGraphics();
+      g.setColor(16634232);
+      g.fillRect(0, 0, imgW, imgH);
+      g.drawImage(this.tableIcon, 5, 5, 0);
+      g.drawImage(this.tableIcon, 5 + this.tableIcon.getWidth() + 2, 0, 0);
+      g = ico1.getGraphics();
+      g.setColor(16634232);
+      g.fillRect(0, 0, imgW, imgH);
+      g.drawImage(this.tableIcon, 15, 5, 0);
+      g = ico2.getGraphics();
+      g.setColor(16634232);
+      g.fillRect(0, 0, imgW, imgH);
+      g.drawImage(this.overlayImage, 15, 5, 0);
+    }
+    for (int i = 0; i < p.length; i++) {
+      Card t1 = new Card(p[i].tableId, p[i].tableName, p[i].playerCount, p[i].locked, p[i].betAmount, p[i].ownerName, p[i].maxPlayers);
+      if (GameSession.gameType.equals("luotvan")) {
+        if (p[i].playerCount == 0)
+          t1.icon = ico2;
+        else if (p[i].playerCount == 1)
+          t1.icon = ico1;
+        else if (p[i].playerCount == 2)
+          t1.icon = ico;
+      }
+      this.tableItems.addElement(t1);
+    }
+    layoutTables(this.tableItems);
+    this.tableList.resetScroll();
+    this.tableList.layout();
+    this.tableList.refresh();
+
+    if (GameSession.coins < this.room.minCoins)
+      showDialog(new StringBuffer("S\u1ed1 Koin trong t\u00e0i kho\u1ea3n c\u1ee7a b\u1ea1n l\u00e0 ").append(Random.formatNumber(GameSession.coins)).append(". B\u1ea1n c\u00f3 mu\u1ed1n n\u1ea1p Koin?").toString(), "C\u00f3", "pop_charge_yes", "Kh\u00f4ng", "cmn_close");
+  }
+  public final void loadTables(PlayerCards[] ps) {
+    this.tableList.clear();
+    this.tableItems = new Vector();
+    Card c;
+    int imgW = (this.tableIcon.getWidth() << 1) + 7;
+    int imgH = this.tableIcon.getHeight() + 10;
+    Image ico = Image.createImage(imgW, imgH);
+    Image ico1 = Image.createImage(imgW, imgH);
+    Image ico2 = Image.createImage(imgW, imgH);
+    if (GameSession.gameType.equals("luotvan")) {
+      Graphics g = ico.getGraphics();
+      g.setColor(16634232);
+      g.fillRect(0, 0, imgW, imgH);
+      g.drawImage(this.tableIcon, 5, 5, 0);
+      g.drawImage(this.tableIcon, 5 + this.tableIcon.getWidth() + 2, 0, 0);
+      g = ico1.getGraphics();
+      g.setColor(16634232);
+      g.fillRect(0, 0, imgW, imgH);
+      g.drawImage(this.tableIcon, 15, 5, 0);
+      g = ico2.getGraphics();
+      g.setColor(16634232);
+      g.fillRect(0, 0, imgW, imgH);
+      g.drawImage(this.overlayImage, 15, 5, 0);
+    }
+    this.room = new ItemData(ps[0].roomId, "", 0, 100, "1", 0, 10000);
+    for (int i = 0; i < ps.length; i++) {
+      c = new Card(ps[i].tableId, ps[i].tableName, ps[i].playerCount, ps[i].locked, ps[i].betAmount, ps[i].ownerName, ps[i].maxPlayers);
+      if (GameSession.gameType.equals("luotvan")) {
+        if (ps[i].playerCount == 0)
+          c.icon = ico2;
+        else if (ps[i].playerCount == 1)
+          c.icon = ico1;
+        else if (ps[i].playerCount == 2)
+          c.icon = ico;
+      }
+      this.tableItems.addElement(c);
+    }
+    layoutTables(this.tableItems);
+    this.tableList.resetScroll();
+    this.tableList.layout();
+    this.tableList.refresh();
+
+    if (GameSession.coins < this.room.minCoins)
+      showDialog(new StringBuffer("S\u1ed1 Koin trong t\u00e0i kho\u1ea3n c\u1ee7a b\u1ea1n l\u00e0 ").append(Random.formatNumber(GameSession.coins)).append(". B\u1ea1n c\u00f3 mu\u1ed1n n\u1ea1p Koin?").toString(), "C\u00f3", "pop_charge_yes", "Kh\u00f4ng", "cmn_close");
+  }
+
+  // Splits the tables into rows that fit the screen width
+  private void layoutTables(Vector paramVector)
+  {
+    int s, s1;
+    int cardWidth = Card.getWidth() + 14;
+    if ((s = (dalnerel.controller.AppController.screenWidth - 5 - 10) / cardWidth) <= 0)
+      s = 1;
+
+    int start = 0;int cardsLeft = paramVector.size();
+
+    while (start < paramVector.size()) {
+      int count = (s1 = cardsLeft - start) > s ? s : s1;
+      Card[] rowCards = new Card[count];
+      for (int k = 0; k < rowCards.length; k++) {
+        rowCards[k] = ((Card)paramVector.elementAt(start + k));
+      }
+      start += rowCards.length;
+      CardRow mRow = new CardRow();
+      mRow.layoutFor(s);
+      mRow.setCards(rowCards);
+      this.tableList.addRow(mRow);
+    }
+    this.tableList.resetScroll();
+    this.tableList.layout();
+  }
+  public final void update(int paramInt) {
+    super.update(paramInt);
+    this.tableList.update(paramInt);
+  }
+  public final boolean handleKey(int paramInt) {
+    if (this.passwordForm.isDismissed()) {
+      this.passwordForm.handleKey(paramInt);
+      return true;
+    }
+    if (super.handleKey(paramInt))
+      return true;
+
+    if (this.tableList.handleKey(paramInt)) {
+      return true;
+    }
+    return false;
+  }
+
+  public final void onPopupResult(String paramString, Object[] paramArrayOfObject)
+  {
+    super.onPopupResult(paramString, paramArrayOfObject);
+    if ("table_list_select".equals(paramString)) {
+      CardRow sel1;
+      if (!(sel1 = (CardRow)this.tableList.selectedItem).isSelectedEnabled()) {
+        setModalWithRequest(true, 51);
+        int tableId = sel1.getSelectedValue();
+        GameSession.client.joinTable(tableId);
+      } else {
+        this.passwordForm.setData(new Integer(sel1.getSelectedValue()));
+        this.passwordForm.dismiss();
+      }
+    }
+    else if ("pop_invite_ok".equals(paramString)) {
+      int tableId = ((Integer)paramArrayOfObject[0]).intValue();
+      setModalWithRequest(true, 51);
+      GameSession.client.joinTable(tableId);
+    }
+    else if ("pop_charge_yes".equals(paramString))
+      clearPopup();
+    super.onPopupResult(paramString, paramArrayOfObject);
+  }
+
+  public final void paintBackground(GraphicsContext paramCanvas)
+  {
+    if ((GameSession.gameType.equals("luotvan")) || (GameSession.gameType.equals("beach_0"))) {
+      int i = 16634232;
+      GraphicsContext g = paramCanvas;
+      g.setColor(i);
+      g.fillRect(0, 0, dalnerel.controller.AppController.screenWidth, dalnerel.controller.AppController.screenHeight);
+      return;
+    }
+    super.paintBackground(paramCanvas);
+  }
+  public final void paint(GraphicsContext paramCanvas, boolean paramBoolean) {
+    super.paint(paramCanvas, paramBoolean);
+    if (this.passwordForm.isDismissed())
+      this.passwordForm.draw(paramCanvas, true);
+  }
+  public final void paintContent(GraphicsContext paramCanvas) {
+    this.tableList.paint(paramCanvas);
+  }
+  public final void onValue(ValueHolder paramValueHolder) {
+    super.onValue(paramValueHolder);
+    if ((paramValueHolder.getValue() instanceof ActionCommand)) {
+      switch (((ActionCommand) paramValueHolder.getValue()).getId()) {
+        case 0:
+          setModal(true);
+          if (GameSession.gameType.equals("luotvan")) {
+            GameSession.gameType = "beach_0";
+            GameSession.client.moveTo("beach_0", 224, 152);
+          }
+          else if (GameSession.gameType.equals("nhaycot")) {
+            GameSession.gameType = "park_0";
+            GameSession.client.moveTo("park_0", 284, 202);
+          } else {
+            GameSession.client.leaveGame(); }
+          break;
+      }
+    }
+    else if ((paramValueHolder.getValue() instanceof ActionCommand2)) {
+      switch (((ActionCommand2) paramValueHolder.getValue()).getId()) {
+        case 1:
+          setModalWithRequest(true, 68);
+          GameSession.client.requestFreeTable();
+          break;
+        case 2:
+          setModalWithRequest(true, 5);
+          GameSession.client.reloadTables(this.room.id);
+          break;
+        case 3:
+          GuideScreen s = new GuideScreen();
+          s.setParent(this);
+          dalnerel.controller.GameLoop.instance.getScreens().push(s);
+      }
+    }
+    else if (paramValueHolder.getValue().equals(this.passwordForm)) {
+      String tablePin = this.passwordForm.getText();
+      int tableId = ((Integer)this.passwordForm.getData()).intValue();
+
+      setModalWithRequest(true, 51);
+      GameSession.client.joinProtectedTable(tableId, tablePin);
+    }
+  }
+  public final boolean handleResponse(Message2 paramMessage2) {
+    try {
+      switch (paramMessage2.getCode()) {
+        case 24:
+          if (this.focusIndex == 68)
+            setModal(false);
+          int tableId = ((Integer) paramMessage2.getParams()[0]).intValue();
+          if (tableId == -1) {
+            showMessage("Kh\u00f4ng c\u00f3 b\u00e0n r\u1ea3nh");
+            return false;
+          }
+          GameSession.client.joinTable(tableId);
+          break;
+        case 803:
+          String str = (String) paramMessage2.getParams()[1];
+          Integer invitedTableId = (Integer) paramMessage2.getParams()[2];
+
+          showPopupWithArgs(new StringBuffer(String.valueOf(str)).append(". \u0110\u1ed3ng \u00fd?").toString(), "C\u00f3", "pop_invite_ok", new Object[] { invitedTableId }, "Kh\u00f4ng", "cmn_close", null);
+          break;
+        case 18:
+          if (this.focusIndex == 5)
+            setModal(false);
+          PlayerCards[] ps = (PlayerCards[])paramMessage2.getParams();
+          showTables(this.room, ps);
+          break;
+        case 302:
+          setModal(false);
+          break;
+        case 65535:
+          setModal(false);
+          showMessage(null);
+          break;
+        case 5:
+          try {
+            if (this.focusIndex == 51)
+              setModal(false);
+            if (GameSession.gameType.equals("phom")) {
+              GameTableScreen2 tableScreen = new GameTableScreen2();
+              ListItem pl[] = (ListItem[]) paramMessage2.getParams()[0];
+              Integer mySeat = (Integer) paramMessage2.getParams()[1];
+              tableScreen.startGame(pl, mySeat.intValue());
+              tableScreen.setStakeInfo(this.room);
+              dalnerel.controller.GameLoop.instance.getScreens().push(tableScreen);
+            } else if ((GameSession.gameType.equals("tienlenmb")) || (GameSession.gameType.equals("tienlenmn"))) {
+              TienLenGame tableScreen = new TienLenGame();
+              CounterItem[] pl = (CounterItem[]) paramMessage2.getParams()[0];
+              Integer mySeat = (Integer) paramMessage2.getParams()[1];
+              tableScreen.startGame(pl, mySeat.intValue());
+              tableScreen.setStakeInfo(this.room);
+              dalnerel.controller.GameLoop.instance.getScreens().push(tableScreen);
+            } else if (GameSession.gameType.equals("bacay")) {
+              GameRoom2 tableScreen = new GameRoom2();
+              ExtendedEntry pl[] = (ExtendedEntry[]) paramMessage2.getParams()[0];
+              tableScreen.loadPlayers(pl);
+              tableScreen.setStakeInfo(this.room);
+              dalnerel.controller.GameLoop.instance.getScreens().push(tableScreen);
+            } else if (GameSession.gameType.equals("lieng")) {
+              GameRoomScreen tableScreen = new GameRoomScreen();
+              ToggleItem pl[] = (ToggleItem[]) paramMessage2.getParams()[0];
+              int mySeat = ((Integer) paramMessage2.getParams()[1]).intValue();
+              int minPlayer = ((Integer) paramMessage2.getParams()[2]).intValue();
+              int maxPlayer = ((Integer) paramMessage2.getParams()[3]).intValue();
+              tableScreen.initRoom(pl, mySeat, minPlayer, maxPlayer);
+              tableScreen.setStakeInfo(this.room);
+              dalnerel.controller.GameLoop.instance.getScreens().push(tableScreen);
+            } else if (GameSession.gameType.equals("trieuphu")) {
+              Host tableScreen = new Host();
+              SizedItem pl[] = (SizedItem[]) paramMessage2.getParams()[0];
+              int meSeat = ((Integer) paramMessage2.getParams()[1]).intValue();
+              int bossSeat = ((Integer) paramMessage2.getParams()[2]).intValue();
+              int challengeSeat = ((Integer) paramMessage2.getParams()[3]).intValue();
+              RoomSettings roomSettings = (RoomSettings)paramMessage2.getParams()[4];
+              tableScreen.startGame(pl, meSeat, bossSeat, challengeSeat, roomSettings);
+              tableScreen.setStakeInfo(this.room);
+              dalnerel.controller.GameLoop.instance.getScreens().push(tableScreen);
+            } else if (GameSession.gameType.equals("luotvan")) {
+              SurfGame tableScreen = new SurfGame(this.room);
+              ListItem pl[] = (ListItem[]) paramMessage2.getParams()[0];
+              int meSeat = ((Integer) paramMessage2.getParams()[1]).intValue();
+              int ownerSeat = ((Integer) paramMessage2.getParams()[2]).intValue();
+              tableScreen.setPlayers(pl);
+              tableScreen.mySeat = meSeat;
+              tableScreen.ownerSeat = ownerSeat;
+              dalnerel.controller.GameLoop.instance.getScreens().push(tableScreen);
+            } else if (GameSession.gameType.equals("nhaycot")) {
+              PoleJumpGame tableScreen = new PoleJumpGame(this.room);
+              ListItem pl[] = (ListItem[]) paramMessage2.getParams()[0];
+              int meSeat = ((Integer) paramMessage2.getParams()[1]).intValue();
+              tableScreen.setPlayers(pl);
+              tableScreen.mySeat = meSeat;
+              dalnerel.controller.GameLoop.instance.getScreens().push(tableScreen);
+            } else if (GameSession.gameType.equals("caro")) {
+              Host tableScreen = new GameTableScreen(this.room);
+              SizedItem[] pl = (SizedItem[]) paramMessage2.getParams()[0];
+              int meSeat = ((Integer) paramMessage2.getParams()[1]).intValue();
+              tableScreen.players = new Vector();
+              for (int i = 0; i < pl.length; i++) {
+                PlayerView view = new PlayerView(pl[i], tableScreen);
+                view.isMe = view.userName.equals(GameSession.userName);
+                tableScreen.players.addElement(view);
+              }
+              tableScreen.mySeat = meSeat;
+              tableScreen.applySettings((RoomSettings) null);
+              dalnerel.controller.GameLoop.instance.getScreens().push(tableScreen);
+            }
+          } catch (Exception e) {
+            e.printStackTrace();
+          }
+          break;
+        case 401:
+          RoomListScreen listScreen = new RoomListScreen(GameSession.gameType);
+          dalnerel.controller.GameLoop.instance.getScreens().push(listScreen);
+          break;
+        case 273:
+          setModal(false);
+          if (GameSession.gameType.equals("bar_0")) {
+            BarLevel tableScreen = new BarLevel();
+            tableScreen.handleServerMessage(paramMessage2);
+            dalnerel.controller.GameLoop.instance.getScreens().push(tableScreen);
+          } else if (GameSession.gameType.equals("park_0")) {
+            ParkLevel tableScreen = new ParkLevel();
+            dalnerel.controller.GameLoop.instance.getScreens().push(tableScreen);
+          } else if (GameSession.gameType.equals("beach_0")) {
+            SeaLevel tableScreen = new SeaLevel();
+            dalnerel.controller.GameLoop.instance.getScreens().push(tableScreen);
+          }
+      }
+    }
+    catch (Exception localException) {
+      localException.printStackTrace();
+    }
+    return false;
+  }
+}

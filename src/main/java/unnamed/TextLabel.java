@@ -1,0 +1,42 @@
+package unnamed;
+
+import dalnerel.controller.AppController;
+
+public final class TextLabel extends unnamed.VisualSprite
+{
+	private String text;
+	private int mode;
+	public int anchorY;
+	public int anchorX;
+
+    public TextLabel(int k, int xParm, int yParm, Animation animationParm, int widthParm, int heightParm, String labelText, int subtype)
+    {
+        super(k, xParm, yParm, animationParm, widthParm, heightParm);
+		this.text = labelText;
+		this.mode = 0;
+	}
+	
+	public final void setLabelAt(String t, int y, int x) {
+        super.setCaption(t);
+		this.anchorX = x;
+		this.anchorY = y;
+	}
+
+    public final void paint(GraphicsContext graphics, int offsetX, int offsetY) {
+        if(anim != null) {
+            super.paint(graphics, offsetX, offsetY);
+			return;
+		}
+
+		switch (mode) {
+		case 1:
+            graphics.drawImage(Images.labelBackground, x - offsetX, y - offsetY, 0);
+			AppController.getLabelFont().drawString(graphics, text, x - offsetX + Images.labelBackground.getWidth() / 2, y - offsetY + 3, 5);
+			break;
+		default:
+			graphics.drawImage(Images.labelBackground, x - offsetX, y - offsetY, 0);
+			AppController.getCaptionFont().drawString(graphics, text, x - offsetX + Images.labelBackground.getWidth() / 2, y - offsetY - AppController.getCaptionFont().getHeight(), 5);
+			break;
+		}
+	}
+}
