@@ -1,9 +1,11 @@
 package unnamed;
+import dalnerel.controller.AppController;
 
 import java.util.Vector;
 
 import net.norvovo.LevelScreen;
 import net.norvovo.NetworkService;
+import net.norvovo.GameSession;
 import dalnerel.controller.GameLoop;
 
 public final class AchievementScreen extends BaseScreen implements Renderable, ValueListener {
@@ -11,7 +13,7 @@ public final class AchievementScreen extends BaseScreen implements Renderable, V
 	private ListPanel menuList;
 
     public AchievementScreen() {
-        this.menuList = new ListPanel(Assets.offsetX + Assets.itemIcons.height + 2, dalnerel.controller.Display.screenHeight - Assets.bottomMargin - Assets.itemIcons.height, this);
+        this.menuList = new ListPanel(Assets.offsetX + Assets.itemIconHeight + 2, AppController.screenHeight - Assets.bottomMargin - Assets.itemIconHeight, this);
         
         removeItem(new ActionCommand(0, "Quay lại"));
         addItem(new ActionCommand(1, "Chọn"));
@@ -33,7 +35,7 @@ public final class AchievementScreen extends BaseScreen implements Renderable, V
                 
         this.menuList.resetScroll();
         this.menuList.layout();
-        this.menuList.clearSelection();
+        this.menuList.activate();
     }
 
     public final void paint(GraphicsContext gc, boolean fullRepaint) {
@@ -47,10 +49,10 @@ public final class AchievementScreen extends BaseScreen implements Renderable, V
             ActionCommand action = (ActionCommand) item;
             switch (action.getId()) {
             case 0:
-            	SettingsScreen.dialogWidth = 275;
-            	SettingsScreen.dialogHeight = 200;
-                SettingsScreen settingsScreen = new SettingsScreen();
-                GameLoop.instance.getScreens().open(settingsScreen);
+            	LobbyLevel.startX = 275;
+            	LobbyLevel.startY = 200;
+                LobbyLevel settingsScreen = new LobbyLevel();
+                GameLoop.instance.getScreens().setPending(settingsScreen);
                 break;
             case 1:
             	handleKey(-16);
@@ -87,14 +89,13 @@ public final class AchievementScreen extends BaseScreen implements Renderable, V
     }
 
     public final void onPopupResult(String id, Object[] result) {
-        super.onPopupResult(id, result);
 
         if ("list_select".equals(id)) {
         	ListItem2 item = (ListItem2) result[0];
         	
             if (item.getItemId() == 0) {
                 setModal(true);
-                NetworkService.instance.requestRanking(NetworkService.personalRanking);
+                NetworkService.instance.requestRanking(GameSession.instance.personalRanking);
             }
             if (item.getItemId() == 1) {
                 setModal(true);
@@ -126,7 +127,7 @@ public final class AchievementScreen extends BaseScreen implements Renderable, V
             Item level = (Item) params[0];
             LevelScreen lvlScreen = new LevelScreen(level);
             lvlScreen.setParent(this);
-            GameLoop.instance.getScreens().open(lvlScreen);
+            GameLoop.instance.getScreens().setPending(lvlScreen);
             break;
         }
         
@@ -134,7 +135,7 @@ public final class AchievementScreen extends BaseScreen implements Renderable, V
         	Object[] params = msg.getParams();
         	Vector items = (Vector) params[0];
         	LevelChatScreen levelChatScreen = new LevelChatScreen(items);
-            GameLoop.instance.getScreens().open(levelChatScreen);
+            GameLoop.instance.getScreens().setPending(levelChatScreen);
             break;
         }
         
@@ -143,7 +144,7 @@ public final class AchievementScreen extends BaseScreen implements Renderable, V
         	Vector items = (Vector) params[0];
         	MessageChatScreen level = new MessageChatScreen();
             level.showItems("Top đại gia", items);
-            GameLoop.instance.getScreens().open(level);
+            GameLoop.instance.getScreens().setPending(level);
             break;
         }
         
@@ -151,7 +152,7 @@ public final class AchievementScreen extends BaseScreen implements Renderable, V
         	Object[] params = msg.getParams();
         	Vector items = (Vector) params[0];
         	LevelChatScreen levelChatScreen = new LevelChatScreen(items);
-            GameLoop.instance.getScreens().open(levelChatScreen);
+            GameLoop.instance.getScreens().setPending(levelChatScreen);
             break;
         }
         
@@ -160,7 +161,7 @@ public final class AchievementScreen extends BaseScreen implements Renderable, V
         	Vector items = (Vector) params[0];
         	MessageChatScreen level = new MessageChatScreen();
         	level.showItemsWithSuffix("Hot boy - hot girl", items, "Tiền thu từ ảnh");
-            GameLoop.instance.getScreens().open(level);
+            GameLoop.instance.getScreens().setPending(level);
             break;
         }
         case 65535: {

@@ -1,4 +1,5 @@
 package unnamed;
+import net.norvovo.GameSession;
 
 import java.util.Vector;
 
@@ -23,6 +24,7 @@ public final class AppConfig {
 	public static boolean autoUpdate = true;
 	public static boolean showAds = true;
 	public static String version = "2.3.0";
+	public static String server;
 	public static String refUrlBase = "http://ref.publisher.example?ref=";
 	public static String supportEmail = "info@publisher.example";
 	public static int retryCount = 0;
@@ -30,7 +32,7 @@ public final class AppConfig {
 	public static String uploadUrl = "http://gamesite.example/up/upload_image.php";
 
 	public static String getRefUrl() {
-		return new StringBuffer(String.valueOf(refUrlBase)).append(net.norvovo.core.GameMain.referralCode).toString();
+		return new StringBuffer(String.valueOf(refUrlBase)).append(GameSession.instance.referralCode).toString();
 	}
 	
 	public static String getSupportEmail() {

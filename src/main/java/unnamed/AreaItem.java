@@ -37,7 +37,7 @@ public final class AreaItem extends ListItem4 {
         }
     }
 
-    public final void restoreHeight() {
+    public final void layout() {
         height = rowHeight;
     }
 
@@ -62,13 +62,13 @@ public final class AreaItem extends ListItem4 {
         g.fillRect(29, centre + 2 + 3, (AppController.screenWidth - 2 - 58 - 60) / cellCount, 5);
 
         // draw area's status
-        smallFont.drawString(g, status, AppController.screenWidth - Assets.panel.width - 12 - 29, centre, 10);
+        smallFont.drawString(g, status, AppController.screenWidth - Assets.panelWidth - 12 - 29, centre, 10);
 
         g.setColor(0x5a3816);
         g.drawLine(2, y + rowHeight, AppController.screenWidth - 4 - 29 - 15, y + rowHeight);
     }
 
-    public final void paintHighlight(GraphicsContext g, boolean selected, int dt) {
+    public final void paintExtra(GraphicsContext g, boolean selected, int dt) {
 
     }
 }

@@ -5,8 +5,8 @@ import javax.microedition.lcdui.Image;
 import dalnerel.controller.AppController;
 
 public final class BarLevel extends ChatShopScreen {
-    public static int viewWidth = 216;
-    public static int viewHeight = 316;
+    public static int startX = 216;
+    public static int startY = 316;
     private Image shelfImage;
     private Image gridImage;
     private Image doorImage;
@@ -26,10 +26,10 @@ public final class BarLevel extends ChatShopScreen {
                         mapView.setMap(tiles[0].tiles, null, tiles[0].width, tiles[0].height);
                         mapView.setBgColor(0x830909);
                         
-                        ((TileLayer) mapView).tileImage = diffImage;
-                        ((TileLayer) mapView).tileImage = ImageUtils.fitWidth(((TileLayer) mapView).tileImage, tiles[0].originX);
+                        ((TileLayer) mapView).topImage = diffImage;
+                        ((TileLayer) mapView).topImage = ImageUtils.tileHorizontally(((TileLayer) mapView).topImage, tiles[0].originX);
                         
-                        FootObject fixedSprite = new FootObject(
+                        VisualSprite fixedSprite = new VisualSprite(
                                 mapView.nextId++, 
                                 100, 
                                 57, 
@@ -38,10 +38,10 @@ public final class BarLevel extends ChatShopScreen {
                                 shelfImage.getHeight());
                         mapView.addSprite(fixedSprite);
                         
-                        ((TileLayer) mapView).gridImage = gridImage;
+                        ((TileLayer) mapView).flickerImage = gridImage;
                         
-                        NamePainter procIndicator = new NamePainter("PG", false);
-                        CharFigure localCharAnim = new CharFigure(
+                        CharacterNameLabel procIndicator = new CharacterNameLabel("PG", false);
+                        GameMenuScreen localCharAnim = new GameMenuScreen(
                                 mapView.nextId++, 
                                 150, 
                                 180, 
@@ -55,7 +55,7 @@ public final class BarLevel extends ChatShopScreen {
                         int[] spriteHeights = {25, 25, 25, 25, 25, 25};
                         
                         for (int i = 0; i < xPositions.length; i++) {
-                            MenuObject avatarSprite = new MenuObject(
+                            IconSprite avatarSprite = new IconSprite(
                                     mapView.nextId++, 
                                     xPositions[i], 
                                     yPositions[i], 
@@ -68,21 +68,21 @@ public final class BarLevel extends ChatShopScreen {
                             mapView.addSprite(avatarSprite);
                         }
                         
-                        FootObject birdSprite = new AreaSprite(
+                        VisualSprite birdSprite = new SwapArea(
                                 mapView.nextId++, 
                                 370, 
                                 110, 
                                 new Animation(0, Assets.shock, 0), 
-                                net.norvovo.core.Config.swapAreaSize);
-                        birdSprite.configure("swap_area");
+                                net.norvovo.GameSession.instance.seat);
+                        birdSprite.setCaption("swap_area");
                         birdSprite.hitBox = new Bounds(5, 0, 0, 0);
                         mapView.addSprite(birdSprite);
                         
                         LinkButton wapButton = new LinkButton(mapView.nextId++, 200, 350);
-                        wapButton.configure("exit_wap", 0, 0, "THOAT");
+                        wapButton.setup("exit_wap", 0, 0, "THOAT");
                         mapView.addSprite(wapButton);
                         
-                        mapView.borderSize = new Bounds(120, 0, 5, 0);
+                        mapView.margin = new Bounds(120, 0, 5, 0);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }

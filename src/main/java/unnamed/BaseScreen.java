@@ -9,7 +9,7 @@ import javax.microedition.lcdui.Displayable;
 import javax.microedition.lcdui.TextBox;
 
 import net.norvovo.LoginScreen;
-import net.norvovo.network.Connection;
+import net.norvovo.GameSession;
 import dalnerel.controller.AppController;
 import dalnerel.controller.GameLoop;
 
@@ -59,8 +59,8 @@ public abstract class BaseScreen implements ValueListener, CommandListener {
 		this.scroller = new LoadingIndicator(this, (AppController.screenWidth - 16) / 2, (AppController.screenHeight - 16) / 2);
 		this.fadingIn = false;
 		this.fadingOut = false;
-		this.nameFont = AppController.getPrimaryFont();
-		this.textFont = AppController.getSecondaryFont();
+		this.nameFont = AppController.getFont();
+		this.textFont = AppController.getSmallFont();
 		this.menu = null;
 	}
 
@@ -93,14 +93,14 @@ public abstract class BaseScreen implements ValueListener, CommandListener {
 
 	public void update(final int n) {
 		// scroll the ticker and drop the message once it has scrolled past
-		if (Connection.messages.size() > 0) {
-			final int step = FixedMath.toInt(FixedMath.multiply(FixedMath.toFixed(n), Connection.tickerSpeed));
-			Connection.tickerOffset += step;
-			final NamePair namePair = (NamePair) Connection.messages.firstElement();
+		if (GameSession.instance.pairs.size() > 0) {
+			final int step = FixedMath.toInt(FixedMath.multiply(FixedMath.toFixed(n), GameSession.instance.speed));
+			GameSession.instance.timeout += step;
+			final StringPair namePair = (StringPair) GameSession.instance.pairs.firstElement();
 			int stringWidth;
-			if ((stringWidth = this.textFont.stringWidth(namePair.second)) <= Connection.tickerOffset) {
-				Connection.messages.removeElementAt(0);
-				Connection.tickerOffset = -AppController.screenWidth;
+			if ((stringWidth = this.textFont.stringWidth(namePair.second)) <= GameSession.instance.timeout) {
+				GameSession.instance.pairs.removeElementAt(0);
+				GameSession.instance.timeout = -AppController.screenWidth;
 			}
 		}
 		if (this.popup != null && this.popup.isVisible()) {
@@ -213,6 +213,9 @@ public abstract class BaseScreen implements ValueListener, CommandListener {
 	protected boolean handleAction(final int n) {
 		return false;
 	}
+	public boolean handleMessage(final Message2 m) {
+		return false;
+	}
 
 	public boolean consumesKey(final int n) {
 		return this.modal;
@@ -253,7 +256,7 @@ public abstract class BaseScreen implements ValueListener, CommandListener {
 
 	public final void paintFooter(final GraphicsContext graphicsContext) {
 		if (this.popup == null && !this.screenStack.isOpen() && this.footer != null && !this.footer.equals("")) {
-			AppController.getPrimaryFont().drawString(graphicsContext, this.footer, AppController.screenWidth / 2, AppController.screenHeight - Assets.footerMargin, 3);
+			AppController.getFont().drawString(graphicsContext, this.footer, AppController.screenWidth / 2, AppController.screenHeight - Assets.footerMargin, 3);
 		}
 	}
 
@@ -301,7 +304,7 @@ public abstract class BaseScreen implements ValueListener, CommandListener {
 	public final void paintTitle(final GraphicsContext graphicsContext) {
 		if (this.subtitle != null && !this.subtitle.equals("")) {
 			graphicsContext.drawImage(Assets.titleBar, 0, -1, 20);
-			AppController.getPrimaryFont().drawString(graphicsContext, this.subtitle, AppController.screenWidth / 2, Assets.titleBarHeight / 2 - 1, 3);
+			AppController.getFont().drawString(graphicsContext, this.subtitle, AppController.screenWidth / 2, Assets.titleBarHeight / 2 - 1, 3);
 		}
 	}
 
@@ -321,13 +324,13 @@ public abstract class BaseScreen implements ValueListener, CommandListener {
 		if (valueHolder.getValue() instanceof ActionCommand2) {
 			switch (((ActionCommand2)valueHolder.getValue()).getId()) {
 			case 1010: {
-				GameLoop.instance.getScreens().show(new net.norvovo.ChildScreen(this));
+				GameLoop.instance.getScreens().setPending(new net.norvovo.FeedbackScreen(this));
 				return;
 			}
 			case 9876: {
 				final CardChargeScreen chargeScreen = new CardChargeScreen();
 				chargeScreen.parent = this;
-				GameLoop.instance.getScreens().show(chargeScreen);
+				GameLoop.instance.getScreens().setPending(chargeScreen);
 				break;
 			}
 			}
@@ -338,17 +341,17 @@ public abstract class BaseScreen implements ValueListener, CommandListener {
 		if ("cmn_close".equals(s)) {
 			this.popup = null;
 		} else if ("no_rsp".equals(s)) {
-			Connection.disconnect();
+			GameSession.instance.disconnect();
 			try {
-				Connection.connect();
+				GameSession.instance.connect();
 			} catch (Exception ex) {
 				this.showDialog("Kh\u00f4ng k\u1ebft n\u1ed9i \u0111\u01b0\u1ee3c \u0111\u1ebfn m\u00e1y ch\u1ee7. Xin h\u00e3y ki\u1ec3m tra l\u1ea1i k\u1ebft n\u1ed1i m\u1ea1ng.", "Đóng", "err_conn", "", "");
 			}
-			GameLoop.instance.getScreens().show(new LoginScreen());
+			GameLoop.instance.getScreens().setPending(new LoginScreen());
 		} else if ("err_conn".equals(s)) {
 			GameLoop.instance.destroy();
 		} else if ("dup_login".equals(s)) {
-			GameLoop.instance.getScreens().show(new LoginScreen());
+			GameLoop.instance.getScreens().setPending(new LoginScreen());
 		}
 		if (s.equals("sms_completed")) {
 			this.popup = null;
@@ -375,22 +378,22 @@ public abstract class BaseScreen implements ValueListener, CommandListener {
 	}
 
 	public final void paintMessages(final GraphicsContext graphicsContext) {
-		if (this.showMessages && Connection.messages.size() > 0) {
+		if (this.showMessages && GameSession.instance.pairs.size() > 0) {
 			graphicsContext.setColor(0);
 			graphicsContext.fillRect(0, 0, AppController.screenWidth, this.textFont.getHeight() + (Assets.tickerInsets.left << 1));
-			final NamePair namePair = (NamePair) Connection.messages.firstElement();
+			final StringPair namePair = (StringPair) GameSession.instance.pairs.firstElement();
 			if (namePair.first.equalsIgnoreCase("admin")) {
 				graphicsContext.drawImage(Assets.adminIcon, 3, 3, 0);
 				final int n = Assets.adminIcon.getWidth() + 16;
 				graphicsContext.setClip(n, 0, AppController.screenWidth, AppController.screenHeight);
-				this.nameFont.drawString(graphicsContext, namePair.second, n - Connection.tickerOffset, Assets.tickerInsets.left);
+				this.nameFont.drawString(graphicsContext, namePair.second, n - GameSession.instance.timeout, Assets.tickerInsets.left);
 				graphicsContext.setClip(0, 0, AppController.screenWidth, AppController.screenHeight);
 				return;
 			}
 			this.textFont.drawString(graphicsContext, String.valueOf(namePair.first) + " :", Assets.tickerInsets.top, Assets.tickerInsets.left);
 			final int n2 = this.textFont.stringWidth(namePair.first) + 16;
 			graphicsContext.setClip(n2, 0, AppController.screenWidth, AppController.screenHeight);
-			this.nameFont.drawString(graphicsContext, namePair.second, n2 - Connection.tickerOffset, Assets.tickerInsets.left);
+			this.nameFont.drawString(graphicsContext, namePair.second, n2 - GameSession.instance.timeout, Assets.tickerInsets.left);
 			graphicsContext.setClip(0, 0, AppController.screenWidth, AppController.screenHeight);
 		}
 	}
@@ -400,7 +403,7 @@ public abstract class BaseScreen implements ValueListener, CommandListener {
 			if (this.currentPage < this.pageCount) {
 				graphicsContext.drawImage(Assets.pageArrow, AppController.screenWidth / 2 + 10, AppController.screenHeight - 2, 36);
 			}
-			AppController.getPrimaryFont().drawString(graphicsContext, new StringBuffer(String.valueOf(this.currentPage)).toString(), AppController.screenWidth / 2, AppController.screenHeight - 2, 33);
+			AppController.getFont().drawString(graphicsContext, new StringBuffer(String.valueOf(this.currentPage)).toString(), AppController.screenWidth / 2, AppController.screenHeight - 2, 33);
 			if (this.currentPage > 1) {
 				graphicsContext.drawRegion(Assets.pageArrow, 0, 0, Assets.pageArrow.getWidth(), Assets.pageArrow.getHeight(), 2, AppController.screenWidth / 2 - 10, AppController.screenHeight - 2, 40);
 			}

@@ -49,7 +49,7 @@ public abstract class BaseWidget {
   protected int valueTextX;
   
   protected static BaseFont smallFont = AppController.getSmallFont();
-  protected static BaseFont largeFont = AppController.getLargeFont();
+  protected static BaseFont largeFont = AppController.getTitleFont();
   
   private int iconX;
   private int iconY;
@@ -86,7 +86,7 @@ public abstract class BaseWidget {
 
   
   public final void setValueText(int value) {
-    this.valueText = Random.toText(value);
+    this.valueText = Random.format(value);
   }
   
   public final void setCaption(String text) {
@@ -102,14 +102,14 @@ public abstract class BaseWidget {
     this.layout();
   }
   
-  protected final void paintContents(Graphics2 g) {
+  protected final void paintContents(GraphicsContext g) {
     this.font.drawAt(g, this.nameX, this.nameY);
     smallFont.drawString(g, this.text, this.textX, this.textY,gap);
     largeFont.drawString(g, this.valueText, this.valueTextX, this.valueTextY,gap);
     if (this.focused) {
-      g.drawImage(Images.focusIcon, this.iconX, this.iconY, 17);
+      g.drawImage(Assets.focusMarker, this.iconX, this.iconY, 17);
     } else if (this.highlighted) {
-      g.drawImage(Images.highlightIcon, this.iconX, this.iconY, 17);
+      g.drawImage(Assets.highlightIcon, this.iconX, this.iconY, 17);
     }
     
     if (style == STYLE_BOTTOM) smallFont.drawString(g, this.caption, this.captionX, this.captionY, 17);
@@ -131,10 +131,10 @@ public abstract class BaseWidget {
       centerX = (AppController.screenWidth) / 2;
       centerY = 94;
       
-      nameX = baseX - CharacterNameLabel.fontSize/2 + Images.button.getHeight()/2;
+      nameX = baseX - CharacterNameLabel.fontSize/2 + Assets.button.getHeight()/2;
       nameY = baseY + 3;
       
-      textX = valueTextX = baseX + 22 + Images.button.getHeight()/2;
+      textX = valueTextX = baseX + 22 + Assets.button.getHeight()/2;
       textY = baseY + 10;
 
       valueTextY = textY + smallFont.getHeight();
@@ -150,18 +150,18 @@ public abstract class BaseWidget {
       gap = TableScreen.opacity;
       
       centerX = (AppController.screenWidth) - 34 -10;
-      centerY = (AppController.screenHeight - Images.bottomBarHeight) / 2;
+      centerY = (AppController.screenHeight - Assets.bottomBarHeight) / 2;
       
       nameX = baseX - 5 - CharacterNameLabel.fontSize;
-      nameY = baseY + Images.button.getHeight()/2 - CharacterNameLabel.lineHeight/2;
+      nameY = baseY + Assets.button.getHeight()/2 - CharacterNameLabel.lineHeight/2;
       
       textX = valueTextX = baseX;
-      textY = baseY + 22 + Images.button.getHeight()/2;
+      textY = baseY + 22 + Assets.button.getHeight()/2;
 
       valueTextY = textY + smallFont.getHeight();
       
       captionX = (AppController.screenWidth) - fontHeight - 10 - 3;
-      captionY = (AppController.screenHeight - Images.bottomBarHeight) / 2;
+      captionY = (AppController.screenHeight - Assets.bottomBarHeight) / 2;
       break;
     }
 
@@ -174,16 +174,16 @@ public abstract class BaseWidget {
       centerX = (AppController.screenWidth) / 2;
       centerY = (AppController.screenHeight) - 34;
       
-      nameX = baseX - CharacterNameLabel.fontSize/2 + Images.button.getHeight()/2;
+      nameX = baseX - CharacterNameLabel.fontSize/2 + Assets.button.getHeight()/2;
       nameY = baseY;
       
-      textX = valueTextX = baseX + 22 + Images.button.getHeight()/2;
+      textX = valueTextX = baseX + 22 + Assets.button.getHeight()/2;
       textY = baseY + 10 - 12;
 
       valueTextY = textY + smallFont.getHeight();
       
       captionX = (AppController.screenWidth) / 2;
-      captionY = (AppController.screenHeight) - Images.bottomBarHeight - lineGap - 10 - 8;
+      captionY = (AppController.screenHeight) - Assets.bottomBarHeight - lineGap - 10 - 8;
       break;
     }
 
@@ -194,18 +194,18 @@ public abstract class BaseWidget {
       gap = 0;
       
       centerX = 44;
-      centerY = (AppController.screenHeight - Images.bottomBarHeight) / 2;
+      centerY = (AppController.screenHeight - Assets.bottomBarHeight) / 2;
       
       nameX = baseX;
-      nameY = baseY + Images.button.getHeight()/2 - CharacterNameLabel.lineHeight/2;
+      nameY = baseY + Assets.button.getHeight()/2 - CharacterNameLabel.lineHeight/2;
       
       textX = valueTextX = baseX;
-      textY = baseY + 22 + Images.button.getHeight()/2;
+      textY = baseY + 22 + Assets.button.getHeight()/2;
 
       valueTextY = textY + smallFont.getHeight();
       
       captionX = fontHeight + 10 + 3;
-      captionY = (AppController.screenHeight - Images.bottomBarHeight) / 2;
+      captionY = (AppController.screenHeight - Assets.bottomBarHeight) / 2;
       break;
     }
 
@@ -226,6 +226,6 @@ public abstract class BaseWidget {
     }
   }
 
-  public abstract void paint(Graphics2 g);
+  public abstract void paint(GraphicsContext g);
 
 }

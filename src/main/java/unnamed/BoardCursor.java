@@ -1,4 +1,6 @@
 package unnamed;
+import net.norvovo.NetworkService;
+import net.norvovo.GameSession;
 
 import javax.microedition.lcdui.Image;
 import dalnerel.controller.GameLoop;
@@ -61,6 +63,7 @@ public final class BoardCursor extends unnamed.BaseSprite {
 			}
 
 			updatePosition();
+			return true;
 		} else if (k == -2) {
 			if (cursorY < 19) {
 				cursorY++;
@@ -69,14 +72,14 @@ public final class BoardCursor extends unnamed.BaseSprite {
 			updatePosition();
 			return true;
 		} else if (k == -16) {
-			if (!message.equals(net.norvovo.core.Session.userName)) {
-				GameLoop.getInstance().showMessage("Ch\u01B0a t\u1edbi l\u01b0\u1ee3t c\u1ee7a b\u1ea1n.");
+			if (!message.equals(GameSession.instance.userName)) {
+				GameLoop.getCurrentScreen().showMessage("Ch\u01B0a t\u1edbi l\u01b0\u1ee3t c\u1ee7a b\u1ea1n.");
 
 				return false;
 			}
 
 			if (owner.tiles[cursorY][cursorX] == 1) {
-				net.norvovo.core.Session.NetworkService.sendMove(cursorY, cursorX);
+				NetworkService.instance.sendMove(cursorY, cursorX);
 				message = "";
 
 				if (turnState == 3) {
@@ -86,7 +89,7 @@ public final class BoardCursor extends unnamed.BaseSprite {
 				}
 				updatePosition();
 			} else {
-				GameLoop.getInstance().showMessage("Bạn phải đánh vào ô chưa đánh.");
+				GameLoop.getCurrentScreen().showMessage("Bạn phải đánh vào ô chưa đánh.");
 			}
 
 			return true;

@@ -1,21 +1,21 @@
 package unnamed;
 
-public final class BouncingPathEffect extends Chaser {
+public class BouncingPathEffect extends Chaser {
 
 	private PlayerSprite target;
 	private int cycles = 0;
 	private int elapsed3 = 0;
 
 	public BouncingPathEffect(PlayerSprite source, PlayerSprite target, Animation walkAnimation, Animation idleAnimation, int mode) {
-		super(source.x - Cell.width / 2 + 10, source.y - Cell.height / 2 - 9, 25, 10, target.x - Cell.width / 2 + 10, target.y
-				- Cell.height / 2 - 6, walkAnimation, idleAnimation, 3000);
+		super(source.x - CharacterNameLabel.fontSize / 2 + 10, source.y - CharacterNameLabel.fontOffset / 2 - 9, 25, 10, target.x - CharacterNameLabel.fontSize / 2 + 10, target.y
+				- CharacterNameLabel.fontOffset / 2 - 6, walkAnimation, idleAnimation, 3000);
 		this.maxSpeed = FixedMath.divide(FixedMath.toFixed(80), FixedMath.toFixed(1000));
 		this.speedFactor = FixedMath.divide(FixedMath.toFixed(80), FixedMath.toFixed(1000));
 		this.target = target;
 	}
 
 	public final void update(int delta) {
-		if (this.x == this.targetX || this.y == this.targetY) {
+		if (this.x == this.targetX && this.y == this.targetY) {
 			this.elapsed3 += delta;
 			if (this.elapsed3 >= 200) {
 				++this.cycles;

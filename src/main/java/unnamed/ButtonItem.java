@@ -16,7 +16,7 @@ public final class ButtonItem extends ListItem4 {
 	public ButtonItem(final String label) {
 		this.spacing = 0;
 		this.highlightColor = -1;
-		this.font = AppController.getSecondaryFont();
+		this.font = AppController.getSmallFont();
 		this.normalColor = -1;
 		this.label = label;
 	}
@@ -49,7 +49,7 @@ public final class ButtonItem extends ListItem4 {
 		this.boxX = (AppController.screenWidth - this.width) / 2;
 	}
 
-	public final void paintIndexed(final GraphicsContext graphicsContext, final boolean b, final int n) {
+	public final void paintExtra(final GraphicsContext graphicsContext, final boolean b, final int n) {
 		this.paint(graphicsContext, b);
 	}
 

@@ -15,7 +15,7 @@ public class ButtonListScreen extends ListPanel {
 		}
 		final int itemHeight = this.selectedItem.getHeight();
 		if (n == -2) {
-			this.selectedItem.blur();
+			this.selectedItem.reset();
 			if (this.selectedItem.getY() + this.selectedItem.getHeight() <= super.scrollOffset + super.viewSize) {
 				if (this.selectedItem.getNext() != null) {
 					final int selectedIndex = ((ItemList)this.selectedItem).getSelectedIndex();
@@ -26,7 +26,7 @@ public class ButtonListScreen extends ListPanel {
 					}
 				} else {
 					final int selectedIndex2 = ((ItemList)this.selectedItem).getSelectedIndex();
-					this.selectedItem = (ListItem4)super.items.getFirst();
+					this.selectedItem = (ListItem4)super.items.getHead();
 					final ItemList list2 = (ItemList)this.selectedItem;
 					if (list2.isValidIndex(selectedIndex2)) {
 						list2.select(selectedIndex2);
@@ -52,17 +52,17 @@ public class ButtonListScreen extends ListPanel {
 		}
 		if (n == -1) {
 			if (this.selectedItem.getY() >= super.scrollOffset) {
-				this.selectedItem.blur();
-				if (this.selectedItem.getPrevious() != null) {
+				this.selectedItem.reset();
+				if (this.selectedItem.getPrev() != null) {
 					final int selectedIndex3 = ((ItemList)this.selectedItem).getSelectedIndex();
-					this.selectedItem = (ListItem4)this.selectedItem.getPrevious();
+					this.selectedItem = (ListItem4)this.selectedItem.getPrev();
 					final ItemList list3 = (ItemList)this.selectedItem;
 					if (list3.isValidIndex(selectedIndex3)) {
 						list3.select(selectedIndex3);
 					}
 				} else {
 					final int selectedIndex4 = ((ItemList)this.selectedItem).getSelectedIndex();
-					this.selectedItem = (ListItem4)super.items.getLast();
+					this.selectedItem = (ListItem4)super.items.getTail();
 					final ItemList list4 = (ItemList)this.selectedItem;
 					if (list4.isValidIndex(selectedIndex4)) {
 						list4.select(selectedIndex4);
@@ -101,7 +101,7 @@ public class ButtonListScreen extends ListPanel {
 					}
 				} else {
 					final int selectedIndex6 = ((ItemList)this.selectedItem).getSelectedIndex();
-					this.selectedItem = (ListItem4)super.items.getFirst();
+					this.selectedItem = (ListItem4)super.items.getHead();
 					final ItemList list6 = (ItemList)this.selectedItem;
 					if (list6.isValidIndex(selectedIndex6)) {
 						list6.select(selectedIndex6);
@@ -129,16 +129,16 @@ public class ButtonListScreen extends ListPanel {
 			if (this.selectedItem.handleKey(n)) {
 				return true;
 			}
-			if (this.selectedItem.getPrevious() != null) {
+			if (this.selectedItem.getPrev() != null) {
 				final int selectedIndex7 = ((ItemList)this.selectedItem).getSelectedIndex();
-				this.selectedItem = (ListItem4)this.selectedItem.getPrevious();
+				this.selectedItem = (ListItem4)this.selectedItem.getPrev();
 				final ItemList list7 = (ItemList)this.selectedItem;
 				if (list7.isValidIndex(selectedIndex7)) {
 					list7.select(((ItemList)this.selectedItem).getItemCount() - 1);
 				}
 			} else {
 				final int selectedIndex8 = ((ItemList)this.selectedItem).getSelectedIndex();
-				this.selectedItem = (ListItem4)super.items.getLast();
+				this.selectedItem = (ListItem4)super.items.getTail();
 				final ItemList list8 = (ItemList)this.selectedItem;
 				if (list8.isValidIndex(selectedIndex8)) {
 					list8.select(((ItemList)this.selectedItem).getItemCount() - 1);
@@ -197,7 +197,7 @@ public class ButtonListScreen extends ListPanel {
 			}
 			super.updateThumb();
 		}
-		this.selectedItem.update(n);
+		this.selectedItem.tick(n);
 	}
 
 	static {

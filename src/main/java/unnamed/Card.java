@@ -12,7 +12,7 @@ public final class Card {
     public boolean selected = false;
     private boolean badgeHot = false;
     private static int innerHeight = 44;
-    private static BaseFont iconFont = AppController.smallFont();
+    private static BaseFont iconFont = AppController.getSmallFont();
     
     private static int cardWidth = Card.innerHeight + 12;
     private static int cardHeight = Card.innerHeight + 8 + 2 + Card.iconFont.getHeight();
@@ -47,7 +47,7 @@ public final class Card {
         }
         int titleY = innerY + 2 + Card.innerHeight;
         Card.iconFont.drawString(g, this.title, x + (Card.cardWidth >> 1), titleY, 17);
-        AppController.smallFont().drawString(g, this.subtitle, x + Card.cardWidth, y + 2, 24);
+        AppController.getSmallFont().drawString(g, this.subtitle, x + Card.cardWidth, y + 2, 24);
     }
 
     public static int getWidth() {

@@ -1,6 +1,7 @@
 package unnamed;
+import net.norvovo.NetworkService;
 
-import net.norvovo.core.GameState;
+import net.norvovo.GameSession;
 import dalnerel.controller.GameLoop;
 
 public final class CardChargeScreen extends BaseScreen implements Renderable, ValueListener {
@@ -18,6 +19,7 @@ public final class CardChargeScreen extends BaseScreen implements Renderable, Va
         this.shopScreen = new ShopScreen(0);
         this.inputDialog = new TextDialog("Chat:", "Gửi", this, true);
         super.screenStack = new ItemList2();
+        this.shopScreen.commands.addListener(this);
     }
     
     public CardChargeScreen(String recipient) {
@@ -26,7 +28,16 @@ public final class CardChargeScreen extends BaseScreen implements Renderable, Va
         this.shopScreen = new ShopScreen(0, recipient);
         this.inputDialog = new TextDialog("Chat:", "Gửi", this, true);
         super.screenStack = new ItemList2();
+        this.shopScreen.commands.addListener(this);
         this.recipientName = recipient;
+    }
+
+    public void onEnter() {
+        NetworkService.instance.addHandler(this);
+    }
+
+    public void onExit() {
+        NetworkService.instance.removeHandler(this);
     }
     
     public void paintContent(GraphicsContext g) {
@@ -36,7 +47,7 @@ public final class CardChargeScreen extends BaseScreen implements Renderable, Va
     }
     
     public boolean handleKey(int keycode) {
-        if (super.popup != null && super.popup.isActive()) {
+        if (super.popup != null && super.popup.isVisible()) {
             super.popup.handleKey(keycode);
             return true;
         }
@@ -56,7 +67,7 @@ public final class CardChargeScreen extends BaseScreen implements Renderable, Va
         
         if(this.inputDialog.isDismissed())
             this.inputDialog.updateBlink();
-        this.shopScreen.update(time);
+        this.shopScreen.onKey(time);
     }
 
     public void onValue(ValueHolder source) {
@@ -65,8 +76,8 @@ public final class CardChargeScreen extends BaseScreen implements Renderable, Va
         if(source.getValue() instanceof ActionCommand2) {
             switch (((ActionCommand2)source.getValue()).getId()) {
             case 2:
-                this.pendingItem = this.shopScreen.getInfoView();
-                if((this.pendingItem instanceof HeaderItem) && ((HeaderItem)this.pendingItem).getPayload() != null) {
+                this.pendingItem = this.shopScreen.getSelectedValue();
+                if((this.pendingItem instanceof HeaderItem) && ((HeaderItem)this.pendingItem).getData() != null) {
                     this.inputDialog.hasOptions = false;
                     this.inputDialog.setCharMode(CharMode.NUMERIC);
                     this.inputDialog.setLabel("Gửi tặng Koin đến:");
@@ -80,7 +91,7 @@ public final class CardChargeScreen extends BaseScreen implements Renderable, Va
         else if(source.getValue() instanceof ActionCommand) {
             switch (((ActionCommand)source.getValue()).getId()) {
                 case 9999:
-                    GameLoop.instance.getScreens().show(super.getParent());
+                    GameLoop.instance.getScreens().setPending(super.getParent());
                     break;
                 case 10008:
                     if (this.shopScreen.mode != 7) {
@@ -97,14 +108,14 @@ public final class CardChargeScreen extends BaseScreen implements Renderable, Va
                 ListItem4 listItem = (ListItem4)this.pendingItem;
                 if (listItem instanceof HeaderItem) {
                     HeaderItem headerItem = (HeaderItem)listItem;
-                    Object payload = headerItem.getPayload();
+                    Object payload = headerItem.getData();
                     if (payload instanceof NamedRef) {
                         NamedRef dataString = (NamedRef)payload;
-                        super.showMessageWithTimer(dataString.key + " " + GameState.userName + "adminadmin" + this.recipientName, dataString.name, "Tặng koin ...", 1);
+                        super.showMessageWithTimer(dataString.key + " " + GameSession.instance.userName + "adminadmin" + this.recipientName, dataString.name, "Tặng koin ...", 1);
                         return;
                     }
-                    if (listItem.getPayload() != null) {
-                        this.cardNumber = listItem.getPayload().toString();
+                    if (listItem.getData() != null) {
+                        this.cardNumber = listItem.getData().toString();
                         this.inputDialog.setLabel("Nhập số thẻ (Bước 1/2):");
                         this.inputDialog.setStatus(5);
                         this.inputDialog.setButtonText("Tiếp");
@@ -122,7 +133,7 @@ public final class CardChargeScreen extends BaseScreen implements Renderable, Va
             else if(this.inputDialog.getStatus() == 4) {
                 this.cardPin = ((TextDialog)source.getValue()).getText();
                 super.setModal(true, 38);
-                GameState.NetworkService.submitCard(this.cardNumber, this.cardSerial, this.cardPin);
+                NetworkService.instance.submitCard(this.cardNumber, this.cardSerial, this.cardPin);
             }
             else if(this.inputDialog.getStatus() == 5) {
                 this.cardSerial = ((TextDialog)source.getValue()).getText();
@@ -134,7 +145,7 @@ public final class CardChargeScreen extends BaseScreen implements Renderable, Va
             else if(this.inputDialog.getStatus() == 6) {
                 this.cardPin = ((TextDialog)source.getValue()).getText();
                 super.setModal(true, 38);
-                GameState.NetworkService.submitCardWithRecipient(this.cardNumber, this.cardSerial, this.cardPin, this.recipientName);
+                NetworkService.instance.submitCardWithRecipient(this.cardNumber, this.cardSerial, this.cardPin, this.recipientName);
             }
         }
     }
@@ -151,7 +162,7 @@ public final class CardChargeScreen extends BaseScreen implements Renderable, Va
             }
             if (values[0] instanceof HeaderItem) {
                 if (this.shopScreen.mode != 0) {
-                    Object o = ((ListItem4)values[0]).getPayload();
+                    Object o = ((ListItem4)values[0]).getData();
                     this.pendingItem = values[0];
                     if (o instanceof NamedRef) {
                         if(this.shopScreen.giftMode) {
@@ -183,32 +194,32 @@ public final class CardChargeScreen extends BaseScreen implements Renderable, Va
             if ("gift_ok".equals(action)) {
                 super.clearPopup();
                 HeaderItem headerItem = (HeaderItem)this.pendingItem;
-                Object payload = headerItem.getPayload();
+                Object payload = headerItem.getData();
                 if (payload instanceof NamedRef) {
                     NamedRef dataString = (NamedRef)payload;
-                    super.showMessageWithTimer(dataString.key + " " + GameState.userName + "adminadmin" + this.recipientName, dataString.name, "Nạp koin ...", 2);
+                    super.showMessageWithTimer(dataString.key + " " + GameSession.instance.userName + "adminadmin" + this.recipientName, dataString.name, "Nạp koin ...", 2);
                 }
             }
             else if ("charge_ok".equals(action)) {
                 super.clearPopup();
                 HeaderItem headerItem = (HeaderItem)this.pendingItem;
-                Object payload = headerItem.getPayload();
+                Object payload = headerItem.getData();
                 if (payload instanceof NamedRef) {
                     NamedRef dataString = (NamedRef)payload;
-                    super.showMessageWithTimer(dataString.key + " " + GameState.userName, dataString.name, "Nạp koin ...", 2);
+                    super.showMessageWithTimer(dataString.key + " " + GameSession.instance.userName, dataString.name, "Nạp koin ...", 2);
                 }
             }
             else super.onPopupResult(action, values);
         }
     }
     
-    public boolean handleMessage(Message msg) {
+    public boolean handleMessage(Message2 msg) {
         switch (msg.getCode()) {
             case 92:
                 try {
-                    DataPacket dataPacket = (DataPacket)msg.getData();
-                    String s = (String) dataPacket.getNames().elementAt(0);
-                    GameState.selectedCard = (Integer) dataPacket.getValues().elementAt(0);
+                    Reply dataPacket = (Reply)msg.getData();
+                    String s = (String) dataPacket.getStrings().elementAt(0);
+                    GameSession.instance.money = ((Integer) dataPacket.getInts().elementAt(0)).intValue();
                     super.showMessage(s);
                     if (super.focusIndex == 38)
                         super.setModal(false);

@@ -1,4 +1,5 @@
 package unnamed;
+import net.norvovo.GameSession;
 
 import java.util.Vector;
 import dalnerel.controller.AppController;
@@ -56,7 +57,7 @@ public final class CardPileView extends BaseWidget {
       for(int i = 0; i < this.cards.size(); ++i) {
          IconTextItem card;
          if((card = (IconTextItem)this.cards.elementAt(i)).state == 2) {
-            values.addElement(new Integer(Card2.cardIndex(card.name)));
+            values.addElement(new Integer(Card2.indexOf(card.name)));
          }
       }
 
@@ -70,7 +71,7 @@ public final class CardPileView extends BaseWidget {
          IconTextItem card;
          if(this.enabled) {
             if(this.focused) {
-               g.drawImage(Images.focusIcon, this.nameX, this.nameY - 10, 17);
+               g.drawImage(Assets.focusMarker, this.nameX, this.nameY - 10, 17);
             }
 
             if(this.flashing) {
@@ -89,7 +90,7 @@ public final class CardPileView extends BaseWidget {
                }
             }
          } else {
-            this.font.draw(g, this.boxX, this.boxY);
+            this.font.drawAt(g, super.nameX, super.nameY);
             if(this.flashing) {
                if(this.blinkOn) {
                   this.largeFont.drawString(g, this.shortText, this.nameX, this.nameY, this.gap);
@@ -105,7 +106,7 @@ public final class CardPileView extends BaseWidget {
             }
 
             if(this.focused) {
-               g.drawImage(Images.focusIcon, this.iconX, this.iconY, 3);
+               g.drawImage(Assets.focusMarker, this.iconX, this.iconY, 3);
             }
          }
       } else if(this.mode == 3) {
@@ -179,31 +180,31 @@ public final class CardPileView extends BaseWidget {
       case 0:
          startX = (AppController.screenWidth - rowWidth) / 2;
          startY = -Card2.cardHeight / 2;
-         endY = (AppController.screenHeight - Images.barHeight - Card2.cardHeight) / 2;
+         endY = (AppController.screenHeight - Assets.bottomBarHeight - Card2.cardHeight) / 2;
 
          for(int i = 0; i < count; ++i) {
             int value = ((Integer)values.elementAt(i)).intValue();
             int x = startX + i * this.cellWidth;
             LabeledTextItem2 item = new LabeledTextItem2(i == count - 1?5:4, x, startY, x, endY, 700, Card2.cardNames[value], this.text, this.table);
-            ((TableScreen)this.table).addItem(item);
+            ((TableScreen)this.table).addOverlay(item);
          }
          break;
       case 3:
          startX = AppController.screenWidth + rowWidth - 20;
-         startY = (AppController.screenHeight - Images.barHeight - Card2.cardHeight) / 2;
+         startY = (AppController.screenHeight - Assets.bottomBarHeight - Card2.cardHeight) / 2;
 
          for(int i = 0; i < count; ++i) {
             int value = ((Integer)values.elementAt(i)).intValue();
             int fromX = startX + i * this.cellWidth;
             int toX = AppController.screenWidth / 2 - rowWidth / 2 + i * this.cellWidth;
             LabeledTextItem2 item = new LabeledTextItem2(i == count - 1?5:4, fromX, startY, toX, startY, 700, Card2.cardNames[value], this.text, this.table);
-            ((TableScreen)this.table).addItem(item);
+            ((TableScreen)this.table).addOverlay(item);
          }
          break;
       case 6:
          startX = (AppController.screenWidth - rowWidth) / 2;
          startY = AppController.screenHeight + Card2.cardHeight / 2;
-         endY = (AppController.screenHeight - Images.barHeight - Card2.cardHeight) / 2;
+         endY = (AppController.screenHeight - Assets.bottomBarHeight - Card2.cardHeight) / 2;
 
          for(int i = 0; i < count; ++i) {
             int value = ((Integer)values.elementAt(i)).intValue();
@@ -220,21 +221,21 @@ public final class CardPileView extends BaseWidget {
             }
 
             LabeledTextItem2 item = new LabeledTextItem2(i == count - 1?5:4, x, startY, x, endY, 700, Card2.cardNames[value], this.text, this.table);
-            ((TableScreen)this.table).addItem(item);
+            ((TableScreen)this.table).addOverlay(item);
          }
 
          this.arrangeCards();
          break;
       case 9:
          startX = -rowWidth + 20;
-         startY = (AppController.screenHeight - Images.barHeight - Card2.cardHeight) / 2;
+         startY = (AppController.screenHeight - Assets.bottomBarHeight - Card2.cardHeight) / 2;
 
          for(int i = 0; i < count; ++i) {
             int value = ((Integer)values.elementAt(i)).intValue();
             int fromX = startX + i * this.cellWidth;
             int toX = AppController.screenWidth / 2 - rowWidth / 2 + i * this.cellWidth;
             LabeledTextItem2 item = new LabeledTextItem2(i == count - 1?5:4, fromX, startY, toX, startY, 700, Card2.cardNames[value], this.text, this.table);
-            ((TableScreen)this.table).addItem(item);
+            ((TableScreen)this.table).addOverlay(item);
          }
       }
 
@@ -248,44 +249,44 @@ public final class CardPileView extends BaseWidget {
       super.layout();
       switch(this.style) {
       case 0:
-         this.nameX = this.labelX;
-         this.nameY = this.labelY;
-         this.textX = this.countX;
-         this.textY = this.countY;
+         this.nameX = super.textX;
+         this.nameY = super.textY;
+         this.textX = this.valueTextX;
+         this.textY = this.valueTextY;
          this.iconX = AppController.screenWidth / 2;
-         this.iconY = this.boxY + this.boxHeight + 15;
+         this.iconY = super.nameY + this.lineGap + 15;
          this.markerX = AppController.screenWidth / 2;
          this.markerY = 33 + this.smallFont.getHeight() + 3;
          break;
       case 3:
-         this.nameX = this.labelX;
-         this.nameY = this.labelY;
-         this.textX = this.countX;
-         this.textY = this.countY;
-         this.iconX = this.boxX - 10;
-         this.iconY = (AppController.screenHeight - Images.barHeight) / 2;
+         this.nameX = super.textX;
+         this.nameY = super.textY;
+         this.textX = this.valueTextX;
+         this.textY = this.valueTextY;
+         this.iconX = super.nameX - 10;
+         this.iconY = (AppController.screenHeight - Assets.bottomBarHeight) / 2;
          this.markerX = AppController.screenWidth - (Card2.cardWidth + 3 + 2);
-         this.markerY = (AppController.screenHeight - Images.barHeight) / 2;
+         this.markerY = (AppController.screenHeight - Assets.bottomBarHeight) / 2;
          break;
       case 6:
          this.nameX = AppController.screenWidth / 2;
-         this.nameY = AppController.screenHeight - (33 + this.smallFont.getHeight() + 3 + Images.barHeight);
-         this.textX = this.countX;
-         this.textY = this.countY;
+         this.nameY = AppController.screenHeight - (33 + this.smallFont.getHeight() + 3 + Assets.bottomBarHeight);
+         this.textX = this.valueTextX;
+         this.textY = this.valueTextY;
          this.iconX = AppController.screenWidth / 2;
-         this.iconY = this.boxY - 15;
+         this.iconY = super.nameY - 15;
          this.markerX = AppController.screenWidth / 2;
-         this.markerY = AppController.screenHeight - (33 + this.smallFont.getHeight() + 3 + Images.barHeight);
+         this.markerY = AppController.screenHeight - (33 + this.smallFont.getHeight() + 3 + Assets.bottomBarHeight);
          break;
       case 9:
-         this.nameX = this.labelX;
-         this.nameY = this.labelY;
-         this.textX = this.countX;
-         this.textY = this.countY;
-         this.iconX = this.boxX + this.boxWidth + 10;
-         this.iconY = (AppController.screenHeight - Images.barHeight) / 2;
+         this.nameX = super.textX;
+         this.nameY = super.textY;
+         this.textX = this.valueTextX;
+         this.textY = this.valueTextY;
+         this.iconX = super.nameX + this.fontHeight + 10;
+         this.iconY = (AppController.screenHeight - Assets.bottomBarHeight) / 2;
          this.markerX = Card2.cardWidth + 3;
-         this.markerY = (AppController.screenHeight - Images.barHeight) / 2;
+         this.markerY = (AppController.screenHeight - Assets.bottomBarHeight) / 2;
       }
 
    }
@@ -332,7 +333,7 @@ public final class CardPileView extends BaseWidget {
          case 3:
             span = (count - 1) * this.cellHeight + Card2.cardHeight;
             line = AppController.screenWidth - Card2.cardWidth;
-            start = (AppController.screenHeight - Images.barHeight - span) / 2;
+            start = (AppController.screenHeight - Assets.bottomBarHeight - span) / 2;
 
             for(i = 0; i < count; ++i) {
                card = (IconTextItem)this.cards.elementAt(i);
@@ -343,7 +344,7 @@ public final class CardPileView extends BaseWidget {
          case 6:
             span = (count - 1) * this.cellWidth + Card2.cardWidth;
             start = (AppController.screenWidth - span) / 2;
-            line = AppController.screenHeight - Images.barHeight - 33;
+            line = AppController.screenHeight - Assets.bottomBarHeight - 33;
 
             for(i = 0; i < count; ++i) {
                card = (IconTextItem)this.cards.elementAt(i);
@@ -353,7 +354,7 @@ public final class CardPileView extends BaseWidget {
             break;
          case 9:
             span = (count - 1) * this.cellHeight + Card2.cardHeight;
-            start = (AppController.screenHeight - Images.barHeight - span) / 2;
+            start = (AppController.screenHeight - Assets.bottomBarHeight - span) / 2;
 
             for(i = 0; i < count; ++i) {
                card = (IconTextItem)this.cards.elementAt(i);
@@ -362,9 +363,9 @@ public final class CardPileView extends BaseWidget {
             }
          }
 
-         if(net.norvovo.core.GameInfo.gameId.equals("tienlenmb")) {
+         if(GameSession.instance.gameType.equals("tienlenmb")) {
             this.markSequences(1);
-         } else if(net.norvovo.core.GameInfo.gameId.equals("tienlenmn")) {
+         } else if(GameSession.instance.gameType.equals("tienlenmn")) {
             this.markSequences(2);
          }
 

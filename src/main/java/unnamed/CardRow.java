@@ -7,7 +7,7 @@ public final class CardRow extends ListItem4 {
     private Card[] cards;
 
     @Override
-	public void updateHeight() {
+	public void layout() {
         this.height = Card.getHeight() + 6;
     }
 
@@ -22,10 +22,10 @@ public final class CardRow extends ListItem4 {
         return false;
     }
 
-    public void draw(GraphicsContext g, boolean paintHighlight) {
+    public void paint(GraphicsContext g, boolean paintHighlight) {
         for (int i = 0; i < this.cards.length; ++i) {
-            int curX = this.left + i * (Card.getWidth() + 14);
-            this.cards[i].draw(g, curX, this.top, paintHighlight && i == this.index);
+            int curX = this.x + i * (Card.getWidth() + 14);
+            this.cards[i].draw(g, curX, this.y, paintHighlight && i == this.index);
         }
     }
 
@@ -60,7 +60,7 @@ public final class CardRow extends ListItem4 {
     }
 
     @Override
-	public void select() {
+	public void onSelect() {
     }
 
     public void setIndex(int index) {
@@ -72,15 +72,15 @@ public final class CardRow extends ListItem4 {
     }
 
     public void layoutFor(int n) {
-        left = (AppController.screenWidth - (n * Card.getWidth() + (n - 1) * 14)) / 2;
+        x = (AppController.screenWidth - (n * Card.getWidth() + (n - 1) * 14)) / 2;
     }
 
     @Override
-	public void drawAt(GraphicsContext g, boolean focused, int y) {
+	public void paintExtra(GraphicsContext g, boolean focused, int y) {
     }
 
     @Override
-	public void onSize(int y) {
+	public void tick(int y) {
     }
 
     public int getSelectedValue() {

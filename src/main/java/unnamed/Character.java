@@ -1,8 +1,9 @@
 package unnamed;
+import net.norvovo.NetworkService;
 
 import java.util.Vector;
 
-import net.norvovo.client.Session;
+import net.norvovo.GameSession;
 import dalnerel.controller.AppController;
 
 /**
@@ -87,24 +88,24 @@ public final class Character extends PlayerSprite {
         }
         if ( mode % 2 == 0 )
         {
-            playerData.drawNameplateWith( g, x - shiftX, y - shiftY, mirrorX | mirrorY, facingRight, AppController.colorA );
+            playerData.drawNameplateWith( g, x - shiftX, y - shiftY, keyMoving | autoMoving, facingRight, AppController.getHighlightFont() );
         } else
         {
-            playerData.drawNameplateWith( g, x - shiftX, y - shiftY, mirrorX | mirrorY, facingRight, AppController.colorB );
+            playerData.drawNameplateWith( g, x - shiftX, y - shiftY, keyMoving | autoMoving, facingRight, AppController.getHighlightFont() );
         }
         if ( !hideModeIcons )
         {
             if ( modeDisplayed1 )
             {
-                g.drawImage( Assets.markerA, x - shiftX + size.width / 2, y - shiftY - size.height + 20, 0 );
+                g.drawImage( Assets.markerA, x - shiftX + width / 2, y - shiftY - height + 20, 0 );
             }
             if (modeDislayed2 && !modeDisplayed1)
             {
-                g.drawImage(Assets.markerB, x - shiftX + size.width / 2, y - shiftY - size.height + 20, 0);
+                g.drawImage(Assets.markerB, x - shiftX + width / 2, y - shiftY - height + 20, 0);
             }
             g.setColor(0);
-            g.fillRect(x - shiftX - size.width / 2, y - shiftY + 3, AppController.numberFont.numberWidth( Random.nextInt(value) ), AppController.numberFont.getHeight() );
-            AppController.numberFont.drawNumber( g, Random.nextInt( value ), x - shiftX - size.width / 2, y - shiftY + 3 );
+            g.fillRect(x - shiftX - width / 2, y - shiftY + 3, AppController.getNumberFont().stringWidth( Random.format(value) ), AppController.getNumberFont().getHeight() );
+            AppController.getNumberFont().drawString( g, Random.format(value), x - shiftX - width / 2, y - shiftY + 3 );
         }
         this.paintEffects( g, shiftX, shiftY );
     }
@@ -145,7 +146,7 @@ public final class Character extends PlayerSprite {
                     this.y = toPoint(marker.cellX, marker.cellY).y;
                     ( ( ParkLevel ) owner ).grid[col][row] =0;
                     ( ( ParkLevel ) owner ).refreshCells();
-                    mirrorX = mirrorY = false;
+                    keyMoving = autoMoving = false;
                     break;
                 case 4:
                     if ( marker.cellX == -1 && marker.cellY == -1 )
@@ -162,7 +163,7 @@ public final class Character extends PlayerSprite {
 
     /** Processes directional input for grid movement within the board. */
     public boolean onKey( int keyCode ) {
-        if ( !turnActive || !Session.localPlayerName.equals( playerData.name ) || !( (ParkLevel) owner).idle)
+        if ( !turnActive || !GameSession.instance.userName.equals( playerData.name ) || !( (ParkLevel) owner).idle)
             return false;
         boolean valid = true;
         int direction = 0; // direction sent to the server: 1=right,3=left,2=down,0=up
@@ -243,7 +244,7 @@ public final class Character extends PlayerSprite {
         {
 
             // Block moves onto a cell held by another player's piece
-            Vector pieces = ( ( ParkLevel ) owner ).getPieces();
+            Vector pieces = ( ( ParkLevel ) owner ).getPlayerSprites();
             for ( int i = 0; i < pieces.size(); i++ )
             {
                 Character occupant = ( Character ) pieces.elementAt( i );
@@ -255,7 +256,7 @@ public final class Character extends PlayerSprite {
             }
             if ( valid )
             {
-                Session.connection.sendMove( direction );
+                NetworkService.instance.sendMove( direction );
                 turnActive = false;
             } else
             {
@@ -283,7 +284,7 @@ public final class Character extends PlayerSprite {
                 row = marker.cellY;
                 this.x = toPoint(marker.cellX, marker.cellY).x;
                 this.y = toPoint(marker.cellX, marker.cellY).y;
-                mirrorX = mirrorY = false;
+                keyMoving = autoMoving = false;
                 break;
         }
     }

@@ -2,19 +2,19 @@ package unnamed;
 
 import java.util.Vector;
 
-import net.norvovo.core.GameState;
+import net.norvovo.GameSession;
 import dalnerel.controller.AppController;
 
 public final class CharacterNameLabel {
     
-    public static int FONT_SIZE = 36;
-    public static int rowHeight = 52;
+    public static int fontSize = 36;
+    public static int fontOffset = 52;
     public LayeredSprite bodyNode;
-    private GameProtocol headSprite;
-    public FrameAnimation bottomSprite;
+    private ShirtLayer headSprite;
+    public LegLayer bottomSprite;
     public String name;
     public boolean visible = true;
-    public BaseFont font = AppController.getDefaultFont();
+    public BaseFont font = AppController.getFont();
     
     public static int lineHeight = 48;
     private boolean bodyFrame = true;
@@ -32,10 +32,10 @@ public final class CharacterNameLabel {
     
     private void setup(String label, boolean female) {
         name = label;
-        if (label.equals(GameState.userName))
-            font = AppController.highlightFont;
+        if (label.equals(GameSession.instance.userName))
+            font = AppController.getHighlightFont();
         
-        ImageTiles outerNarutoFrame = AvatarSprites.bulletC;
+        ImageTiles outerNarutoFrame = AvatarSprites.bulletB;
         ImageTiles[] tailSet = AvatarSprites.pulseFrames;
         
         this.female = female;
@@ -44,12 +44,12 @@ public final class CharacterNameLabel {
             ImageTiles[] haloSet = AvatarSprites.glowFrames;
             
             this.bodyNode = new LayeredSprite( AvatarSprites.cursor, innerNarutoFrame, AvatarSprites.getBodyPart(0) );
-            this.headSprite = new GameProtocol( AvatarSprites.wingFrames,                AvatarSprites.getHeadPart(0) );
-            this.bottomSprite = new FrameAnimation( AvatarSprites.tailFrames,                AvatarSprites.getLegPair(0), haloSet );
+            this.headSprite = new ShirtLayer( AvatarSprites.wingFrames,                AvatarSprites.getHeadPart(0) );
+            this.bottomSprite = new LegLayer( AvatarSprites.tailFrames,                AvatarSprites.getLegPair(0), haloSet );
         } else {
             this.bodyNode = new LayeredSprite( AvatarSprites.cursor, outerNarutoFrame, AvatarSprites.getTorsoPart(0) );
-            this.headSprite = new GameProtocol( AvatarSprites.wingFrames,         AvatarSprites.getFacePart(0) );
-            this.bottomSprite = new FrameAnimation( AvatarSprites.tailFrames,         AvatarSprites.getFootPair(0), tailSet );
+            this.headSprite = new ShirtLayer( AvatarSprites.wingFrames,         AvatarSprites.getFacePart(0) );
+            this.bottomSprite = new LegLayer( AvatarSprites.tailFrames,         AvatarSprites.getFootPair(0), tailSet );
 
         }
 
@@ -58,13 +58,13 @@ public final class CharacterNameLabel {
     
     public void select() {
         selected = false;
-        this.bodyNode.idle = true;
+        this.bodyNode.headVisible = true;
         this.bodyNode.body = AvatarSprites.cursor;
     }
     
     public void deselect() {
         selected = true;
-        this.bodyNode.idle = false;
+        this.bodyNode.headVisible = false;
         this.bodyNode.body = AvatarSprites.cursorAlt;
     }
     
@@ -135,7 +135,7 @@ public final class CharacterNameLabel {
     } 
     
     public void drawAt(GraphicsContext g, int x, int y) {
-        x += FONT_SIZE + 3;
+        x += fontSize + 3;
         y -= 6;
         bottomSprite.paint(g, x, y, true);
         headSprite.paint(g, x, y, true);
@@ -151,18 +151,18 @@ public final class CharacterNameLabel {
     
     public void drawLabel(GraphicsContext g, int x, int y, boolean mirror) {
         bodyNode.draw(g, x, y, true);
-        x -= FONT_SIZE / 2;
+        x -= fontSize / 2;
         font.drawString(g, name.toUpperCase(), x, bodyNode.footer.tileHeight + y - 10, 17);
     }
     
     public void drawNameplate(GraphicsContext g, int x, int y, boolean green, boolean mirror) {
         highlighted = green;
-        if (!mirror) x -= FONT_SIZE / 2;
-        else x += FONT_SIZE / 2;
-        y -= rowHeight;
+        if (!mirror) x -= fontSize / 2;
+        else x += fontSize / 2;
+        y -= fontOffset;
         drawStack(g, x, y, mirror);
-        if (mirror) x -= FONT_SIZE / 2;
-        else x += FONT_SIZE / 2;
+        if (mirror) x -= fontSize / 2;
+        else x += fontSize / 2;
         
         if (visible)
             font.drawString(g, name.toUpperCase(), x, bodyNode.footer.tileHeight + y - 10, 17);
@@ -171,12 +171,12 @@ public final class CharacterNameLabel {
     
     public void drawNameplateWith(GraphicsContext g, int x, int y, boolean green, boolean mirror, BaseFont font) {
         highlighted = green;
-        if (!mirror) x -= FONT_SIZE / 2;
-        else x += FONT_SIZE / 2;
-        y -= rowHeight;
+        if (!mirror) x -= fontSize / 2;
+        else x += fontSize / 2;
+        y -= fontOffset;
         drawStack(g, x, y, mirror);
-        if (mirror) x -= FONT_SIZE / 2;
-        else x += FONT_SIZE / 2;
+        if (mirror) x -= fontSize / 2;
+        else x += fontSize / 2;
         
         if (visible)
             font.drawString(g, name.toUpperCase(), x, bodyNode.footer.tileHeight + y - 10, 17);
@@ -193,7 +193,7 @@ public final class CharacterNameLabel {
                 if (female)
                     bodyNode.head = AvatarSprites.bulletA;
                 else
-                    bodyNode.head = AvatarSprites.bulletC;
+                    bodyNode.head = AvatarSprites.bulletB;
             }
         }
         animTimer += dt;
@@ -252,9 +252,9 @@ public final class CharacterNameLabel {
             } 
         } else if (item.getName().equals("quan")) {
             if (gender == 1) {
-                setStyleA(AvatarSprites.getLegPair(item.getEndId()));
+                setStyles(AvatarSprites.getLegPair(item.getEndId()));
             } else {
-                setStyleA(AvatarSprites.getFootPair(item.getEndId()));
+                setStyles(AvatarSprites.getFootPair(item.getEndId()));
             } 
         } else if (item.getName().equals("kinh")) {
             setStyleD(AvatarSprites.getHairPart(item.getEndId()));

@@ -1,8 +1,11 @@
 package unnamed;
+import net.norvovo.NetworkService;
 
 import java.util.Vector;
 import net.norvovo.LevelScreen;
-import net.norvovo.core.GameSession;
+import net.norvovo.LoginScreen;
+import net.norvovo.OutfitScreen;
+import net.norvovo.GameSession;
 import dalnerel.controller.GameLoop;
 
 public abstract class ChatShopScreen extends BaseScreen implements Renderable, ValueListener {
@@ -28,12 +31,12 @@ public abstract class ChatShopScreen extends BaseScreen implements Renderable, V
    public abstract void loadData();
 
    public ChatShopScreen() {
-	    if(!GameSession.roomName.equals("")) {
-	    	GameSession.roomName.substring(0, GameSession.roomName.length() - 2);
+	    if(!GameSession.instance.mapName.equals("")) {
+	    	GameSession.instance.mapName.substring(0, GameSession.instance.mapName.length() - 2);
 	    }
 	    PopupMenu menu = new PopupMenu();
-	      menu.addItem(new ActionCommand2(0, "Trở lại"));
-	      menu.addItem(new ActionCommand2(3, "Hướng dẫn"));
+	      menu.addCommand(new ActionCommand2(0, "Trở lại"));
+	      menu.addCommand(new ActionCommand2(3, "Hướng dẫn"));
 	      this.openScreen(menu);
 	      super.addListener(this);
 	      super.screenStack.enabled = false;
@@ -74,7 +77,7 @@ public abstract class ChatShopScreen extends BaseScreen implements Renderable, V
    public final boolean handleKey(int keyCode) {
       if(super.modal) {
          return true;
-      } else if(super.popup != null && super.popup.isShowing()) {
+      } else if(super.popup != null && super.popup.isVisible()) {
          return super.handleKey(keyCode);
       } else if(super.screenStack.isEnabled()) {
          return super.handleKey(keyCode);
@@ -131,7 +134,7 @@ public abstract class ChatShopScreen extends BaseScreen implements Renderable, V
    public void onValue(ValueHolder holder) {
       super.onValue(holder);
       if(holder.getValue() instanceof ActionCommand) {
-         switch(((ActionCommand)holder.getValue()).getCode()) {
+         switch(((ActionCommand)holder.getValue()).getId()) {
          case 1:
             this.mapView.checkKeyB(-64);
             return;
@@ -154,14 +157,14 @@ public abstract class ChatShopScreen extends BaseScreen implements Renderable, V
          }
       } else {
          if(holder.getValue() instanceof ActionCommand2) {
-            switch(((ActionCommand2)holder.getValue()).getCode()) {
+            switch(((ActionCommand2)holder.getValue()).getId()) {
             case 0:
                this.setModal(true);
-               GameSession.client.goBack();
+               NetworkService.instance.goBack();
                return;
             case 2:
                if(this.mapView.getSelf().currentMenu instanceof ShopScreen) {
-                  this.selectedObject = ((ShopScreen)this.mapView.getSelf().currentMenu).getInfoView();
+                  this.selectedObject = ((ShopScreen)this.mapView.getSelf().currentMenu).getSelectedValue();
                   if(this.selectedObject instanceof HeaderItem && ((HeaderItem)this.selectedObject).getData() != null) {
                      this.chatBox.hasOptions = false;
                      this.chatBox.setStatus(InputMode.GIFT);
@@ -181,7 +184,7 @@ public abstract class ChatShopScreen extends BaseScreen implements Renderable, V
                if(this.mapView.getSelf().currentMenu instanceof ContactsScreen) {
                   ContactsScreen contacts;
                   if(!(contacts = (ContactsScreen)this.mapView.getSelf().currentMenu).getCurrentTabTitle().equals("Chung")) {
-                     contacts.setCurrentTabTitle(contacts.getCurrentTabTitle());
+                     contacts.removeItem(contacts.getCurrentTabTitle());
                      contacts.moveUp();
                      return;
                   }
@@ -190,17 +193,17 @@ public abstract class ChatShopScreen extends BaseScreen implements Renderable, V
             case 10001:
                if(this.mapView.getSelf().currentMenu instanceof ContactsScreen) {
                   ContactsScreen contacts;
-                  (contacts = (ContactsScreen)this.mapView.getSelf().currentMenu).findTab(contacts.getCurrentTabTitle()).activate();
+                  (contacts = (ContactsScreen)this.mapView.getSelf().currentMenu).findItem(contacts.getCurrentTabTitle()).clear();
                   return;
                }
                break;
             case 10004:
                ContactsScreen contacts;
                if(!(contacts = (ContactsScreen)this.mapView.getSelf().currentMenu).getCurrentTabTitle().equals("Chung") && !contacts.getCurrentTabTitle().equals("Danh sách bạn")) {
-                  PhotoScreen photo = new PhotoScreen(AppConfig.uploadUrl);
+                  ImageUploadScreen photo = new ImageUploadScreen(AppConfig.uploadUrl);
                   ((BaseScreen)photo).setParent(this);
-                  photo.target = contacts.getCurrentTabTitle();
-                  GameLoop.instance.getScreens().push((BaseScreen)photo);
+                  photo.path = contacts.getCurrentTabTitle();
+                  GameLoop.instance.getScreens().setPending((BaseScreen)photo);
                   return;
                }
 
@@ -208,7 +211,7 @@ public abstract class ChatShopScreen extends BaseScreen implements Renderable, V
                return;
             case 10005:
                this.setModal(true);
-               GameSession.client.requestMenuAction();
+               NetworkService.instance.requestMenuAction();
                break;
             default:
                return;
@@ -221,24 +224,22 @@ public abstract class ChatShopScreen extends BaseScreen implements Renderable, V
             if(this.chatBox.getStatus() == 1) {
                String text = this.chatBox.getText();
                if(this.chatBox.hasOptions && this.chatBox.getButtonIndex() == 1) {
-                  GameSession.client.sendMessage(text, 39);
+                  NetworkService.instance.sendText(text, 39);
                } else if(this.chatBox.getButtonIndex() == 2) {
-                  GameSession.client.sendMessage(text, 40);
+                  NetworkService.instance.sendText(text, 40);
                } else {
                   String input;
                   // "!name message" is sent privately to that player
                   if((input = this.chatBox.getText()).startsWith("!") && input.indexOf(" ") > 0) {
                      this.whisperTarget = input.substring(1, input.indexOf(" "));
                      input = input.substring(input.indexOf(" ") + 1, input.length());
-                     GameSession.client.sendPrivateMessage(input, this.whisperTarget);
+                     NetworkService.instance.sendPrivateMessage(input, this.whisperTarget);
                      this.mapView.getSelf().startChatWith(this.whisperTarget, input);
                   } else {
                      this.whisperTarget = "";
-                     this.mapView.addChat(GameSession.userName, text);
-                     GameSession.client.sendChat(text);
+                     this.mapView.addChat(GameSession.instance.userName, text);
+                     NetworkService.instance.sendChat(text);
                   }
-
-                  GameSession.client.sendChat(text);
                }
 
                return;
@@ -251,7 +252,7 @@ public abstract class ChatShopScreen extends BaseScreen implements Renderable, V
                   Object data;
                   if((data = ((HeaderItem)item).getData()) instanceof NamedRef) {
                      NamedRef ref = (NamedRef)data;
-                     this.showMessageWithTimer(ref.key + " " + GameSession.userName + "adminadmin" + this.inputAmount, ref.name, "Tặng koin ...", 1);
+                     this.showMessageWithTimer(ref.key + " " + GameSession.instance.userName + "adminadmin" + this.inputAmount, ref.name, "Tặng koin ...", 1);
                      return;
                   }
 
@@ -277,7 +278,7 @@ public abstract class ChatShopScreen extends BaseScreen implements Renderable, V
                if(this.chatBox.getStatus() == 4) {
                   this.cardCode = ((TextDialog)holder.getValue()).getText();
                   this.setModal(true, 38);
-                  GameSession.client.chargeCard(this.cardNumber, this.cardSerial, this.cardCode);
+                  NetworkService.instance.submitCard(this.cardNumber, this.cardSerial, this.cardCode);
                   return;
                }
 
@@ -293,7 +294,7 @@ public abstract class ChatShopScreen extends BaseScreen implements Renderable, V
                if(this.chatBox.getStatus() == 6) {
                   this.cardCode = ((TextDialog)holder.getValue()).getText();
                   this.setModal(true, 38);
-                  GameSession.client.chargeCardFor(this.cardNumber, this.cardSerial, this.cardCode, this.inputAmount);
+                  NetworkService.instance.submitCardWithRecipient(this.cardNumber, this.cardSerial, this.cardCode, this.inputAmount);
                }
             }
          }
@@ -302,16 +303,16 @@ public abstract class ChatShopScreen extends BaseScreen implements Renderable, V
    }
 
    public void onEnter() {
-      GameSession.client.addListener(this);
+      NetworkService.instance.addHandler(this);
       if(this.mapView.loading) {
-         GameSession.client.requestRoomData();
+         NetworkService.instance.requestRoomData();
       }
 
    }
 
    public void onExit() {
-      if(!(GameLoop.instance.getScreens().current() instanceof PhotoScreen) && !(GameLoop.instance.getScreens().current() instanceof CardChargeScreen) && !(GameLoop.instance.getScreens().current() instanceof InfoScreen) && !(GameLoop.instance.getScreens().current() instanceof LevelScreen) && !(GameLoop.instance.getScreens().current() instanceof LevelScreen) && !(GameLoop.instance.getScreens().current() instanceof LoginScreen) && !(GameLoop.instance.getScreens().current() instanceof ProfileScreen)) {
-         GameSession.client.removeListener(this);
+      if(!(GameLoop.instance.getScreens().getCurrent() instanceof ImageUploadScreen) && !(GameLoop.instance.getScreens().getCurrent() instanceof CardChargeScreen) && !(GameLoop.instance.getScreens().getCurrent() instanceof OutfitScreen) && !(GameLoop.instance.getScreens().getCurrent() instanceof LevelScreen) && !(GameLoop.instance.getScreens().getCurrent() instanceof LevelScreen) && !(GameLoop.instance.getScreens().getCurrent() instanceof LoginScreen) && !(GameLoop.instance.getScreens().getCurrent() instanceof ProfileScreen)) {
+         NetworkService.instance.removeHandler(this);
       }
 
       if(this.mapView.dirty) {
@@ -348,17 +349,17 @@ public abstract class ChatShopScreen extends BaseScreen implements Renderable, V
             } else if(args[0] instanceof AreaItem) {
                AreaItem area;
                if((area = (AreaItem)args[0]).level != 2) {
-                  GameSession.client.joinArea(GameSession.roomName, area.index, this.mapView.getSelf().x, this.mapView.getSelf().y);
+                  NetworkService.instance.joinArea(GameSession.instance.mapName, area.index, this.mapView.getSelf().x, this.mapView.getSelf().y);
                   this.mapView.pendingFlag = true;
                   this.mapView.loading = true;
                   this.mapView.showingIntro = true;
                } else {
                   this.showMessage("Khu này đã đầy. Bạn hãy chọn khu khác.");
                }
-            } else if(args[0] instanceof LabeledTextItem) {
+            } else if(args[0] instanceof LabeledTextItem && this.mapView.getSelf().currentMenu instanceof ContactsScreen) {
                LabeledTextItem labeled = (LabeledTextItem)args[0];
                ContactsScreen contacts;
-               (contacts = (ContactsScreen)this.mapView.getSelf().currentMenu).list.clear();
+               (contacts = (ContactsScreen)this.mapView.getSelf().currentMenu).input.clear();
                contacts.addItem(labeled.label);
                contacts.selectItem(labeled.label);
             }
@@ -366,7 +367,7 @@ public abstract class ChatShopScreen extends BaseScreen implements Renderable, V
             this.clearPopup();
             CounterRow row = (CounterRow)this.selectedObject;
             this.setModal(true, 262);
-            GameSession.client.buyItem(row.getKey(), row.getLevel());
+            NetworkService.instance.buyItem(row.getKey(), row.getLevel());
          } else {
             HeaderItem header;
             Object data;
@@ -375,19 +376,19 @@ public abstract class ChatShopScreen extends BaseScreen implements Renderable, V
                this.clearPopup();
                if((data = (header = (HeaderItem)this.selectedObject).getData()) instanceof NamedRef) {
                   ref = (NamedRef)data;
-                  this.showMessageWithTimer(ref.key + " " + GameSession.userName, ref.name, "Nạp koin ...", 2);
+                  this.showMessageWithTimer(ref.key + " " + GameSession.instance.userName, ref.name, "Nạp koin ...", 2);
                }
             } else if(action.equals("pop_view_pic")) {
-               GameSession.client.answerPhoto(1, this.pendingFriendName);
+               NetworkService.instance.answerPhoto(1, this.pendingFriendName);
                this.clearPopup();
             } else if(action.equals("pop_no_pic")) {
-               GameSession.client.answerPhoto(0, this.pendingFriendName);
+               NetworkService.instance.answerPhoto(0, this.pendingFriendName);
                this.clearPopup();
             } else if(action.equals("pop_req_view_pic")) {
-               PhotoScreen photo = new PhotoScreen(AppConfig.uploadUrl);
-               photo.target = this.pendingFriendId;
+               ImageUploadScreen photo = new ImageUploadScreen(AppConfig.uploadUrl);
+               photo.path = this.pendingFriendId;
                photo.setParent(this);
-               GameLoop.instance.getScreens().push(photo);
+               GameLoop.instance.getScreens().setPending(photo);
                this.clearPopup();
             } else if(action.equals("pop_req_no_pic")) {
                this.clearPopup();
@@ -400,9 +401,9 @@ public abstract class ChatShopScreen extends BaseScreen implements Renderable, V
       super.onPopupResult(action, args);
    }
 
-   public boolean handleServerMessage(Message2 message) {
+   public boolean handleMessage(Message2 message) {
       int code = message.getCode();
-      DataPacket packet = null;
+      Reply packet = null;
 
       try {
          switch(code) {
@@ -425,10 +426,10 @@ public abstract class ChatShopScreen extends BaseScreen implements Renderable, V
             this.mapView.getSelf().menuOpen = true;
             return false;
          case 92:
-            packet = (DataPacket)message.getData();
+            packet = (Reply)message.getData();
             String notice = (String)packet.getStrings().elementAt(0);
-            GameSession.balance = ((Integer)packet.getNumbers().elementAt(0)).intValue();
-            this.mapView.getSelf().selectItem(GameSession.balance);
+            GameSession.instance.money = ((Integer)packet.getInts().elementAt(0)).intValue();
+            this.mapView.getSelf().selectItem(GameSession.instance.money);
             this.showMessage(notice);
             if(super.focusIndex == 38) {
                this.setModal(false);
@@ -437,8 +438,8 @@ public abstract class ChatShopScreen extends BaseScreen implements Renderable, V
 
             return false;
          case 262:
-            packet = (DataPacket)message.getData();
-            Vector numbers = packet.getNumbers();
+            packet = (Reply)message.getData();
+            Vector numbers = packet.getInts();
             Vector strings = packet.getStrings();
             ((Integer)numbers.elementAt(0)).intValue();
             int amount = ((Integer)numbers.elementAt(1)).intValue();
@@ -453,7 +454,7 @@ public abstract class ChatShopScreen extends BaseScreen implements Renderable, V
             return false;
          case 273:
             if(this.mapView.pendingFlag) {
-               GameSession.client.requestRoomData();
+               NetworkService.instance.requestRoomData();
                return false;
             }
 
@@ -476,10 +477,10 @@ public abstract class ChatShopScreen extends BaseScreen implements Renderable, V
             this.lastArgs = message.getParams();
             ProfileScreen profile = new ProfileScreen(this.lastArgs[1].toString());
             profile.setParent(this);
-            GameLoop.instance.getScreens().push(profile);
+            GameLoop.instance.getScreens().setPending(profile);
             return false;
          default:
-            this.mapView.handleMessage(message);
+            this.mapView.onMessage(message);
             return false;
          }
       } catch (Exception e) {

@@ -5,7 +5,7 @@ import dalnerel.controller.AppController;
 public final class CheckBoxItem extends ListItem4 {
     private int boxWidth = 12;
     private int boxHeight = 12;
-    private BaseFont labelFont = AppController.defaultFont();
+    private BaseFont labelFont = AppController.getFont();
 
     private String text;
     private boolean checked = false;
@@ -18,12 +18,12 @@ public final class CheckBoxItem extends ListItem4 {
         this.text = label;
     }
 
-    public void draw(GraphicsContext g, boolean acc) {
-        int y = this.top + 6;
+    public void paint(GraphicsContext g, boolean acc) {
+        int y = this.y + 6;
         int x = (AppController.screenWidth / 2) - 10;
 
 
-        if (acc || this.active) {
+        if (acc || this.focused) {
             g.setColor(0xFF8A00);
             AppController.drawFocusFrame(g, x - 2, y - 2, 14, 14);
         }
@@ -53,13 +53,13 @@ public final class CheckBoxItem extends ListItem4 {
     }
 
     @Override
-	public void updateHeight() {
+	public void layout() {
         this.height = this.boxHeight + 12;
-        this.left = (AppController.screenWidth - this.boxWidth) / 2;
+        this.x = (AppController.screenWidth - this.boxWidth) / 2;
     }
 
     @Override
-	public void drawAt(GraphicsContext g, boolean focused, int y) {
+	public void paintExtra(GraphicsContext g, boolean focused, int y) {
     }
 
     public void toggle() {

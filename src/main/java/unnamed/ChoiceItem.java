@@ -5,7 +5,7 @@ import dalnerel.controller.AppController;
 public final class ChoiceItem extends ListItem4 {
     private String label;
     private int state = 0;
-    private BaseFont font = AppController.defaultFont();
+    private BaseFont font = AppController.getFont();
     
     public int value;
     public static int colorOff = 0xFF;
@@ -21,12 +21,12 @@ public final class ChoiceItem extends ListItem4 {
     }
 
     @Override
-	public void updateHeight() {
+	public void layout() {
         this.height = this.font.getHeight() + (Assets.itemPadding << 1);
     }
 
     @Override
-	public void onSize(int value) {
+	public void tick(int value) {
     }
 
     public void setState(int value) {
@@ -38,34 +38,34 @@ public final class ChoiceItem extends ListItem4 {
     }
 
     @Override
-	public void select() {
+	public void onSelect() {
     }
 
     @Override
-	public void drawAt(GraphicsContext g, boolean focused, int top) {
+	public void paintExtra(GraphicsContext g, boolean focused, int top) {
     }
 
-    public void draw(GraphicsContext g, boolean acc) {
+    public void paint(GraphicsContext g, boolean acc) {
         if (acc) {
             g.setColor(0x990000);
-            g.fillRect(0, this.top, AppController.screenWidth, this.height);
+            g.fillRect(0, this.y, AppController.screenWidth, this.height);
             g.setColor(0x330001);
-            g.fillRect(1, this.top + 1, AppController.screenWidth - 2, this.height - 2);
+            g.fillRect(1, this.y + 1, AppController.screenWidth - 2, this.height - 2);
         }
         if (this.state == modeOne) {
             g.setColor(colorOff);
-            g.fillRoundRect(2, this.top + 2, 17, 17, 3, 3);
+            g.fillRoundRect(2, this.y + 2, 17, 17, 3, 3);
             g.setColor(colorBorder);
-            g.drawRoundRect(2, this.top + 2, 17, 17, 3, 3);
+            g.drawRoundRect(2, this.y + 2, 17, 17, 3, 3);
         } else if (this.state == modeTwo) {
             g.setColor(colorOn);
-            g.fillRoundRect(2, this.top + 2, 17, 17, 3, 3);
+            g.fillRoundRect(2, this.y + 2, 17, 17, 3, 3);
             g.setColor(colorBorder);
-            g.drawRoundRect(2, this.top + 2, 17, 17, 3, 3);
+            g.drawRoundRect(2, this.y + 2, 17, 17, 3, 3);
         }
-        this.font.drawString(g, new StringBuffer().append(this.value).toString(), 7, this.top + 3);
-        this.font.drawString(g, this.label, 25, this.top + 3);
+        this.font.drawString(g, new StringBuffer().append(this.value).toString(), 7, this.y + 3);
+        this.font.drawString(g, this.label, 25, this.y + 3);
         g.setColor(0x5A3816);
-        g.drawLine(2, this.top + this.height, AppController.screenWidth - 4, this.top + this.height);
+        g.drawLine(2, this.y + this.height, AppController.screenWidth - 4, this.y + this.height);
     }
 }

@@ -1,4 +1,7 @@
 package unnamed;
+import dalnerel.controller.AppController;
+import dalnerel.controller.GameLoop;
+import net.norvovo.NetworkService;
 
 import java.util.Vector;
 
@@ -50,10 +53,10 @@ public final class CityScreen extends BaseScreen implements Renderable, ValueLis
 		menu5=null;
 	}
 
-	public CityScreen(DataPacket msg) {
+	public CityScreen(Reply msg) {
 		super.addListener(this);
 		menu5=new ListMenu();
-		Vector v=msg.getEntries();
+		Vector v=msg.getStrings();
 		for(int i=0;i<v.size();i+=2){
 			menu5.addItem(v.elementAt(i).toString());
 			menu5.addValue(v.elementAt(i).toString(), new LabeledTextItem(
@@ -65,17 +68,18 @@ public final class CityScreen extends BaseScreen implements Renderable, ValueLis
 	}
 
 	public void onEnter() {
+		net.norvovo.GameSession.instance.mapName="";
 	    try{
 			// create right soft key item
 			PopupMenu m=new PopupMenu();
 			if (AppConfig.autoUpdate)
-			m.add(new ActionCommand2(3,"Nhận koin miễn phí")); 
-			m.add(new ActionCommand2(1010,"Góp ý")); 
-			m.add(new ActionCommand2(4,"Bạn bè"));
-			m.add(new ActionCommand2(6,"Túi đồ")); 
-			m.add(new ActionCommand2(5,"Hòm thư")); 
+			m.addCommand(new ActionCommand2(3,"Nhận koin miễn phí")); 
+			m.addCommand(new ActionCommand2(1010,"Góp ý")); 
+			m.addCommand(new ActionCommand2(4,"Bạn bè"));
+			m.addCommand(new ActionCommand2(6,"Túi đồ")); 
+			m.addCommand(new ActionCommand2(5,"Hòm thư")); 
 			if (AppConfig.soundEnabled)
-			m.add(new ActionCommand2(2,"Hướng dẫn")); 
+			m.addCommand(new ActionCommand2(2,"Hướng dẫn")); 
 			
 			openScreen(m);
 	
@@ -84,7 +88,7 @@ public final class CityScreen extends BaseScreen implements Renderable, ValueLis
 			try{
 				SpriteFrame[] list;
 				list=ImageTiles.split(Message2.sliceImage(0,Message2.readResource("/map/city.bin", ScoreTierTableC.getMaxTier()),ScoreTierTableC.tiers),tileCols,tileRows);
-				mapView.setBackground(list[21].image, dalnerel.controller.Display.width, dalnerel.controller.Display.viewHeight);
+				mapView.setBackground(list[21].image, AppController.screenWidth, AppController.screenHeight);
 				mapView.setMap(tileMap, list, tileCols, tileRows);
 				
 				Point[] gates=new Point[6];
@@ -97,14 +101,14 @@ public final class CityScreen extends BaseScreen implements Renderable, ValueLis
 				SelectorSprite b=new SelectorSprite(0,gates[selectedGate].x,gates[selectedGate].y);
 				
 				Cursor[] cursors=new Cursor[6];
-				cursors[0]=new Cursor(0, gates[0].x, gates[0].y); cursors[0].setLabel("TRUNG TAM");
-				cursors[4]=new Cursor(4, gates[4].x, gates[4].y); cursors[4].setLabel("NHA RIENG");
-				cursors[3]=new Cursor(3, gates[3].x, gates[3].y); cursors[3].setLabel("SAN NHAC");
-				cursors[5]=new Cursor(5, gates[5].x, gates[5].y); cursors[5].setLabel("CONG VIEN");
-				cursors[1]=new Cursor(1, gates[1].x, gates[1].y); cursors[1].setLabel("LE DUONG");
-				cursors[2]=new Cursor(2, gates[2].x, gates[2].y); cursors[2].setLabel("BAI BIEN");
+				cursors[0]=new Cursor(0, gates[0].x, gates[0].y); cursors[0].setText("TRUNG TAM");
+				cursors[4]=new Cursor(4, gates[4].x, gates[4].y); cursors[4].setText("NHA RIENG");
+				cursors[3]=new Cursor(3, gates[3].x, gates[3].y); cursors[3].setText("SAN NHAC");
+				cursors[5]=new Cursor(5, gates[5].x, gates[5].y); cursors[5].setText("CONG VIEN");
+				cursors[1]=new Cursor(1, gates[1].x, gates[1].y); cursors[1].setText("LE DUONG");
+				cursors[2]=new Cursor(2, gates[2].x, gates[2].y); cursors[2].setText("BAI BIEN");
 				
-				cursors[0].selected=true;
+				cursors[selectedGate].raised=true;
 				mapView.addSprite(cursors[0]);
 				mapView.addSprite(cursors[4]);
 				mapView.addSprite(cursors[3]);
@@ -120,22 +124,22 @@ public final class CityScreen extends BaseScreen implements Renderable, ValueLis
 	
 				// find the gate cursor that was selected last time
 				Cursor found=null;
-				for(int i=0; i<mapView.entities.size(); i++){
-					MapEntity entity=(MapEntity)mapView.entities.elementAt(i);
-					if(entity instanceof Cursor && ((Cursor)entity).id==selectedGate){
+				for(int i=0; i<mapView.sprites.size(); i++){
+					BaseSprite entity=(BaseSprite)mapView.sprites.elementAt(i);
+					if(entity instanceof Cursor && ((Cursor)entity).kind==selectedGate){
 						found=(Cursor)entity;
 						break;
 					}
 				}
 				b.selected=found;
-				Camera camera=new Camera(dalnerel.controller.Display.width, dalnerel.controller.Display.viewHeight,true);
+				Camera camera=new Camera(AppController.screenWidth, AppController.screenHeight,true);
 				mapView.camera=camera;
 				mapView.addSprite(b);
-				mapView.focus=b;
+				mapView.focusSprite=b;
 				b.menuHandler=this;
-				mapView.addOverlay(new Overlay(new Path(0,0,mapWidth,mapHeight)));
-				setCommand(new ActionCommand(0,"Thoát"));
-				screenStack.visible=false;
+				mapView.addEffect(new Overlay(new Path(0,0,mapWidth,mapHeight)));
+				removeItem(new ActionCommand(0,"Thoát"));
+				screenStack.enabled=false;
 			}catch(Exception e2){
 				 e2.printStackTrace();
 			}
@@ -167,10 +171,10 @@ public final class CityScreen extends BaseScreen implements Renderable, ValueLis
 			case 2: // guide
 				net.norvovo.GuideScreen s=new net.norvovo.GuideScreen();
 				s.setParent(this);
-				dalnerel.controller.AppController.instance.getScreens().push(s);
+				dalnerel.controller.GameLoop.instance.getScreens().setPending(s);
 				break;
 			case 3: // free coins
-				dalnerel.controller.AppController.instance.getScreens().push(new net.norvovo.GiftScreen(this));
+				dalnerel.controller.GameLoop.instance.getScreens().setPending(new net.norvovo.GiftScreen(this));
 				break;
 			case 4: // friends
 				setModal(true);
@@ -178,11 +182,11 @@ public final class CityScreen extends BaseScreen implements Renderable, ValueLis
 				break;
 			case 5: // mails
 				MailScreen screen = new MailScreen();
-				screen.setParent(dalnerel.controller.AppController.getCurrentScreen());
-				dalnerel.controller.AppController.instance.getScreens().push(screen);
+				screen.setParent(dalnerel.controller.GameLoop.getCurrentScreen());
+				dalnerel.controller.GameLoop.instance.getScreens().setPending(screen);
 		        break;
 			case 6: // bag
-				dalnerel.controller.AppController.getCurrentScreen().setModal(true);
+				dalnerel.controller.GameLoop.getCurrentScreen().setModal(true);
 				net.norvovo.NetworkService.instance.requestItems();
 				break;
 			}
@@ -192,7 +196,7 @@ public final class CityScreen extends BaseScreen implements Renderable, ValueLis
 			if(item.getSlot()==4){// friends
 				FriendsScreen fScreen=new FriendsScreen();
 				fScreen.setParent(this);
-				dalnerel.controller.AppController.instance.getScreens().push(fScreen);
+				dalnerel.controller.GameLoop.instance.getScreens().setPending(fScreen);
 			}
 			else if(item.getSlot()==0){// friends list
 				setModal(true);
@@ -205,13 +209,13 @@ public final class CityScreen extends BaseScreen implements Renderable, ValueLis
 			else if(item.getSlot()==3){// mails
 				MailScreen screen = new MailScreen();
 				screen.setParent(this);
-				dalnerel.controller.AppController.instance.getScreens().push(screen);
+				dalnerel.controller.GameLoop.instance.getScreens().setPending(screen);
 			}
 			else if(item.getSlot()==6){// gifts
-				dalnerel.controller.AppController.instance.getScreens().push(new net.norvovo.GiftScreen(this));
+				dalnerel.controller.GameLoop.instance.getScreens().setPending(new net.norvovo.GiftScreen(this));
 			}
 			else if(item.getSlot()==5){// sms
-				dalnerel.controller.AppController.instance.getScreens().push(new net.norvovo.SmsScreen(this));
+				dalnerel.controller.GameLoop.instance.getScreens().setPending(new net.norvovo.GiftScreen(this));
 			}
 		}
 	}
@@ -230,7 +234,8 @@ public final class CityScreen extends BaseScreen implements Renderable, ValueLis
 	
 	public void update(int delta){
 		super.update(delta);
-		mapView.update(delta);
+		if(mapView!=null)
+			mapView.update(delta);
 		if(menu5!=null)
 			menu5.onKey(delta);
 	}
@@ -239,7 +244,7 @@ public final class CityScreen extends BaseScreen implements Renderable, ValueLis
 		super.onPopupResult(id,params);
 		if("gate_selected".equals(id)){
 			Cursor cTag = (Cursor)params[0];
-			selectedGate=cTag.id;
+			selectedGate=cTag.kind;
 			if(selectedGate==0){//trung tâm
 				menu5=new ListMenu();
 				menu5.addItem("Danh sách khu");
@@ -254,26 +259,26 @@ public final class CityScreen extends BaseScreen implements Renderable, ValueLis
 			}
 			else if(selectedGate==3){//bar
 				setModal(true);
-				net.norvovo.NetworkService.currentLevel="bar_0";
-				net.norvovo.NetworkService.instance.enterLevel(net.norvovo.NetworkService.currentLevel,BarLevel.startX,BarLevel.startY);
+				net.norvovo.GameSession.instance.mapName="bar_0";
+				net.norvovo.NetworkService.instance.enterLevel(net.norvovo.GameSession.instance.mapName,BarLevel.startX,BarLevel.startY);
 			}
 			else if(selectedGate==2){//biển
 				setModal(true);
-				net.norvovo.NetworkService.currentLevel="beach_0";
-				net.norvovo.NetworkService.instance.enterLevel(net.norvovo.NetworkService.currentLevel,SeaLevel.startX,SeaLevel.startY);
+				net.norvovo.GameSession.instance.mapName="beach_0";
+				net.norvovo.NetworkService.instance.enterLevel(net.norvovo.GameSession.instance.mapName,SeaLevel.startX,SeaLevel.startY);
 			}
 			else if(selectedGate==5){//công viên
 				setModal(true);
-				net.norvovo.NetworkService.currentLevel="park_0";
-				net.norvovo.NetworkService.instance.enterLevel(net.norvovo.NetworkService.currentLevel,ParkLevel.startX,ParkLevel.startY);
+				net.norvovo.GameSession.instance.mapName="park_0";
+				net.norvovo.NetworkService.instance.enterLevel(net.norvovo.GameSession.instance.mapName,ParkScreen.startX,ParkScreen.startY);
 			}
 			else if(selectedGate==4){//nhà riêng
 				HouseLevel s2=new HouseLevel();
-				dalnerel.controller.AppController.instance.getScreens().push(s2);
+				dalnerel.controller.GameLoop.instance.getScreens().setPending(s2);
 			}
 			else if(selectedGate==1){//lề đường
 				StreetLevel s2=new StreetLevel();
-				dalnerel.controller.AppController.instance.getScreens().push(s2);
+				dalnerel.controller.GameLoop.instance.getScreens().setPending(s2);
 			}
 		}
 		else if(id.equals("pop_ok")){
@@ -282,8 +287,8 @@ public final class CityScreen extends BaseScreen implements Renderable, ValueLis
 		else if(id.equals("pop_open_url")){
 			clearPopup();
 			String url=(String)params[0];
-			if(dalnerel.controller.AppController.instance.openUrl(url.trim()))
-				dalnerel.controller.AppController.instance.destroy();
+			if(dalnerel.controller.GameLoop.instance.openUrl(url.trim()))
+				dalnerel.controller.GameLoop.instance.destroy();
 		}
 		else if(id.equals("pop_logout")){
 			clearPopup();
@@ -292,8 +297,8 @@ public final class CityScreen extends BaseScreen implements Renderable, ValueLis
 		}
 		else if(id.equals("pop_update")){
 			clearPopup();
-			dalnerel.controller.AppController.instance.openUrl(notice.subtitle);
-			dalnerel.controller.AppController.instance.destroy();
+			dalnerel.controller.GameLoop.instance.openUrl(notice.subtitle);
+			dalnerel.controller.GameLoop.instance.destroy();
 		}
 		else if(id.equals("close_has_unread")){
 			AppConfig.connected=false;
@@ -309,8 +314,8 @@ public final class CityScreen extends BaseScreen implements Renderable, ValueLis
 			AppConfig.connected=false;
 			clearPopup();
 			MailScreen screen = new MailScreen();
-			screen.setParent(dalnerel.controller.AppController.getCurrentScreen());
-			dalnerel.controller.AppController.instance.getScreens().push(screen);
+			screen.setParent(dalnerel.controller.GameLoop.getCurrentScreen());
+			dalnerel.controller.GameLoop.instance.getScreens().setPending(screen);
 		}
 		else if(id.equals("has_friend")){
 			AppConfig.busy=false;
@@ -330,13 +335,13 @@ public final class CityScreen extends BaseScreen implements Renderable, ValueLis
 			if(lti.number==0){// city center
 				AppConfig.loggedIn=false;
 				setModal(true);
-				net.norvovo.NetworkService.currentLevel="trochoi";
-				net.norvovo.NetworkService.instance.enterLevel(net.norvovo.NetworkService.currentLevel,PlayLevel.startX,PlayLevel.startY);
+				net.norvovo.GameSession.instance.mapName="trochoi";
+				net.norvovo.NetworkService.instance.enterLevel(net.norvovo.GameSession.instance.mapName,LobbyLevel.startX,LobbyLevel.startY);
 			}
 			else if(lti.number==1){// fun zone
 				AppConfig.loggedIn=true;
-				FunZoneLevel level = new FunZoneLevel();
-				dalnerel.controller.AppController.instance.getScreens().push(level);
+				LobbyLevel level = new LobbyLevel();
+				dalnerel.controller.GameLoop.instance.getScreens().setPending(level);
 			}
 		}
 	}
@@ -348,7 +353,7 @@ public final class CityScreen extends BaseScreen implements Renderable, ValueLis
 		}
 		if(super.handleKey(key))
 			return true;
-		if (mapView.handleKey(key)) {
+		if (mapView!=null && mapView.checkKeyB(key)) {
 			return true;
 		}
 		return false;
@@ -385,49 +390,49 @@ public final class CityScreen extends BaseScreen implements Renderable, ValueLis
 		case 273:{ // level entered
 			if(selectedGate==0){//trung tâm
 				setModal(true);
-				PlayLevel s2=new PlayLevel();
-				dalnerel.controller.AppController.instance.getScreens().push(s2);
+				LobbyLevel s2=new LobbyLevel();
+				dalnerel.controller.GameLoop.instance.getScreens().setPending(s2);
 			}
 			else if(selectedGate==3){//bar
 				setModal(true);
 				BarLevel s2=new BarLevel();
-				dalnerel.controller.AppController.instance.getScreens().push(s2);
+				dalnerel.controller.GameLoop.instance.getScreens().setPending(s2);
 			}
 			else if(selectedGate==2){//biển
 				setModal(true);
 				SeaLevel s2=new SeaLevel();
-				dalnerel.controller.AppController.instance.getScreens().push(s2);
+				dalnerel.controller.GameLoop.instance.getScreens().setPending(s2);
 			}
 			else if(selectedGate==5){//công viên
 				setModal(true);
-				ParkLevel s2=new ParkLevel();
-				dalnerel.controller.AppController.instance.getScreens().push(s2);
+				ParkScreen s2=new ParkScreen();
+				dalnerel.controller.GameLoop.instance.getScreens().setPending(s2);
 			}
 			break;
 		}
 		case 301:{ // service closed
 			net.norvovo.LoginScreen loginScreen=new net.norvovo.LoginScreen();
-			dalnerel.controller.AppController.instance.getScreens().push(loginScreen);
+			dalnerel.controller.GameLoop.instance.getScreens().setPending(loginScreen);
 			mapView=null;
 			break;
 		}
 		case 263:{ // outfit list
 			setModal(false);
 			Vector v=(Vector)msg.getParams()[0];
-			net.norvovo.NetworkService.selectedOutfit=(Integer)msg.getParams()[1];
+			net.norvovo.GameSession.instance.money=((Integer)msg.getParams()[1]).intValue();
 			net.norvovo.OutfitScreen s=new net.norvovo.OutfitScreen(v);
 			s.setParent(this);
-			dalnerel.controller.AppController.instance.getScreens().push(s);
+			dalnerel.controller.GameLoop.instance.getScreens().setPending(s);
 			break;
 		}
 		case 31:{ // item list
 			setModal(false);
-			dalnerel.controller.AppController.getCurrentScreen().setModal(false);
+			dalnerel.controller.GameLoop.getCurrentScreen().setModal(false);
 			ListHolder holder = (ListHolder)msg.getParams()[0];
-			ItemListScreen screen = new ItemListScreen();
-			screen.setParent(dalnerel.controller.AppController.getCurrentScreen());
+			CardListScreen screen = new CardListScreen();
+			screen.setParent(dalnerel.controller.GameLoop.getCurrentScreen());
 			screen.setList(holder);
-			dalnerel.controller.AppController.instance.getScreens().push(screen);
+			dalnerel.controller.GameLoop.instance.getScreens().setPending(screen);
 			break;
 		}
 		case 20:{ // item profile
@@ -435,7 +440,7 @@ public final class CityScreen extends BaseScreen implements Renderable, ValueLis
 			Item item = (Item)msg.getParams()[0];
 			net.norvovo.LevelScreen screen = new net.norvovo.LevelScreen(item);
 			screen.setParent(this);
-			dalnerel.controller.AppController.instance.getScreens().push(screen);
+			dalnerel.controller.GameLoop.instance.getScreens().setPending(screen);
 			break;
 		}
 		case 65535:

@@ -1,4 +1,5 @@
 package unnamed;
+import dalnerel.controller.AppController;
 
 import java.util.Vector;
 
@@ -7,15 +8,15 @@ public final class ContactsScreen extends ListMenu {
 
 	public ContactsScreen() {
 		PopupMenu popup;
-		(popup = new PopupMenu()).add(
+		(popup = new PopupMenu()).addCommand(
 				new ActionCommand2(10000, "Đóng thẻ"));
-		popup.add(new ActionCommand2(10001,
+		popup.addCommand(new ActionCommand2(10001,
 				"Xóa nội dung"));
-		popup.add(new ActionCommand2(10004, "Gửi ảnh"));
-		popup.add(new ActionCommand2(10005, "Danh sách bạn"));
-		listener.setMenu(popup);
+		popup.addCommand(new ActionCommand2(10004, "Gửi ảnh"));
+		popup.addCommand(new ActionCommand2(10005, "Danh sách bạn"));
+		commands.addMenu(popup);
 
-		searchField.setTop(dalnerel.controller.AppController.screenHeight - Assets.commandBarHeight - 45);
+		searchField.setY(dalnerel.controller.AppController.screenHeight - Assets.commandBarHeight - 45);
 		searchField.xOffset = 30;
 	}
 
@@ -24,7 +25,7 @@ public final class ContactsScreen extends ListMenu {
 		if (!searching) {
 			input.draw(g, true);
 		} else {
-			searchField.draw(g, true);
+			searchField.paint(g, true);
 		}
 	}
 
@@ -38,9 +39,9 @@ public final class ContactsScreen extends ListMenu {
 	}
 
 	public final void addItem(String itemLabel) {
-		ScreenTab tab = new ScreenTab(itemLabel, y + 30, height - y - 65, width, height);
+		ScreenTab tab = new ScreenTab(itemLabel, marginY + 30, contentHeight - marginY - 65, contentWidth, contentHeight);
 		if (findItem(itemLabel) == null) {
-			tabs.addElement(tab);
+			items.addElement(tab);
 		}
 	}
 
@@ -59,7 +60,7 @@ public final class ContactsScreen extends ListMenu {
 			ListPanel contentPanel = chatTab.content;
 			boolean wasAtBottom = false;
 
-			if (contentPanel.items.count() > 0) {
+			if (contentPanel.items.getSize() > 0) {
 				if (contentPanel.getSelected().equals(
 						contentPanel.getLastItem())) {
 					wasAtBottom = true;
@@ -76,12 +77,12 @@ public final class ContactsScreen extends ListMenu {
 						contentPanel.layout();
 					} else {
 						addValue(contactName, new LabeledTextItem(msg, 0,
-								width - 30, true));
+								contentWidth - 30, true));
 					}
 				}
 			} else {
 				addValue(contactName,
-						new LabeledTextItem(msg, 0, width - 30, true));
+						new LabeledTextItem(msg, 0, contentWidth - 30, true));
 			}
 
 			if (wasAtBottom) {
@@ -106,12 +107,12 @@ public final class ContactsScreen extends ListMenu {
 			Item friend;
 			if ((friend = (Item) friendList.elementAt(i)).isHidden()) {
 				friendTab.setValue(new LabeledTextItem(friend.getName(), 0,
-						width - 30));
+						contentWidth - 30));
 			}
 		}
 
 		selectItem("Danh sách bạn");
-		input.updateLayout();
+		input.clear();
 	}
 
 	public final void onItemChosen(String name) {
@@ -125,7 +126,7 @@ public final class ContactsScreen extends ListMenu {
 						name) >= 0)
 						&& friend.isHidden()) {
 					friendTab.setValue(new LabeledTextItem(friend.getName(), 0,
-							width - 30));
+							contentWidth - 30));
 				}
 			}
 		}
@@ -154,16 +155,16 @@ public final class ContactsScreen extends ListMenu {
 	}
 
 	public final void onKey(int key) {
-		if (tabs.size() > 1) {
-			((ScreenTab) tabs.elementAt(selectedTab)).masked = false;
+		if (items.size() > 1) {
+			((ScreenTab) items.elementAt(selected)).masked = false;
 		}
 
 		super.onKey(key);
-		input.resetCaret();
+		input.updateBlink();
 		searchField.updateBlink();
 	}
 
 	public final String getCurrentTabTitle() {
-		return ((ScreenTab) tabs.elementAt(selectedTab)).title;
+		return ((ScreenTab) items.elementAt(selected)).title;
 	}
 }

@@ -50,7 +50,7 @@ public final class CounterRow extends ListItem4 {
 		return level;
 	}
 	
-	public final void measure() {
+	public final void layout() {
 		height = 50;
 		subtitleWidth = titleFont.stringWidth(subtitle);
 		
@@ -61,18 +61,18 @@ public final class CounterRow extends ListItem4 {
 	
 	public final void paint(GraphicsContext g, boolean selected) {
 		g.setColor(0x5a3816);
-		g.drawLine(2, top + (50), AppController.screenWidth - 4 - 56 + 5, top + (50));
+		g.drawLine(2, this.y + (50), AppController.screenWidth - 4 - 56 + 5, this.y + (50));
 
 		// draw box if selected
 		if (selected) {
 			g.setColor(0x990000);
-			g.fillRect(0, top, AppController.screenWidth - 56 + 5, height);		
+			g.fillRect(0, this.y, AppController.screenWidth - 56 + 5, height);		
 
 			g.setColor(0x330001);
-			g.fillRect(1, top + 1, AppController.screenWidth - 2 - 56 + 5, height - 2);
+			g.fillRect(1, this.y + 1, AppController.screenWidth - 2 - 56 + 5, height - 2);
 		}
 
-		int y = top + 25;
+		int y = this.y + 25;
 
 		//draw icon
 		if (icon != null) g.drawImage(icon, 15, y - 5, Graphics.VCENTER | Graphics.HCENTER);
@@ -117,7 +117,7 @@ public final class CounterRow extends ListItem4 {
 		}
 	}
 
-	private void reset() {
+	private void resetScroll() {
 		pausing = false;
 		pauseTimer = 0;
 		scrollDone = false;
@@ -125,6 +125,6 @@ public final class CounterRow extends ListItem4 {
 		scrollDir = -1;
 	}
 
-	public final void onShow() { reset(); }
-	public final void onHide() { reset(); }
+	public final void onSelect() { resetScroll(); }
+	public final void reset() { resetScroll(); }
 }

@@ -37,7 +37,7 @@ public final class Cursor extends BaseSprite {
         font.drawString( g, text, ( x - shiftX ) + 4, textY, 17 );
     }
 
-    public final void setNeighbors( Cursor leftNeighbor, Cursor rightNeighbor, Cursor downNeighbor, Cursor upNeighbor )
+    public final void setNeighbors( Cursor upNeighbor, Cursor downNeighbor, Cursor leftNeighbor, Cursor rightNeighbor )
     {
         left = leftNeighbor;
         right = rightNeighbor;

@@ -1,4 +1,5 @@
 package unnamed;
+import net.norvovo.NetworkService;
 
 import dalnerel.controller.AppController;
 
@@ -53,9 +54,9 @@ public final class GameMenuScreen extends PlayerSprite {
 				String key = "KQXS";
 				this.playerData.setStyleA(AvatarSprites.avatarHat);
 				this.playerData.setStyleB(AvatarSprites.avatarEar);
-				this.playerData.setStyleA(AvatarSprites.avatarArms);
+				this.playerData.setStyles(AvatarSprites.avatarArms);
 				this.menu.addItem(key);
-				this.menu.findItem(key).setValue("kqxs_top_select");
+				this.menu.findItem(key).setTitle("kqxs_top_select");
 				break;
 			}
 		case 2:
@@ -96,13 +97,13 @@ public final class GameMenuScreen extends PlayerSprite {
 				break;
 			}
 		}
-		this.menu.keyHandler.enabled = false;
+		this.menu.commands.enabled = false;
 		switch (screen) {
 		case 2:
 			this.playerData = new CharacterNameLabel("HUONG DAN", 1);
 			this.playerData.setStyleA(AvatarSprites.getBodyPart(11));
 			this.playerData.setStyleB(AvatarSprites.getHeadPart(3));
-			this.playerData.setStyleA(AvatarSprites.getLegPair(1));
+			this.playerData.setStyles(AvatarSprites.getLegPair(1));
 			break;
 		case 5:
 			ntModel.name = "TRANG PHUC";
@@ -124,7 +125,7 @@ public final class GameMenuScreen extends PlayerSprite {
 		case 0:
 			ntModel.name = "CHA SU";
 			this.playerData.setStyleB(AvatarSprites.getHeadPart(4));
-			this.playerData.setStyleA(AvatarSprites.getLegPair(0));
+			this.playerData.setStyles(AvatarSprites.getLegPair(0));
 			break;
 		case 4:
 			ntModel.name = "THAN TAI";
@@ -141,7 +142,7 @@ public final class GameMenuScreen extends PlayerSprite {
 			this.playerData.setStyleA(AvatarSprites.getTorsoPart(11));
 			this.playerData.setStyleD(AvatarSprites.getHairPart(4));
 			this.playerData.setStyleB(AvatarSprites.getFacePart(17));
-			this.playerData.nameStyle.enabled = false;
+			this.playerData.bottomSprite.showTop = false;
 			break;
 		case 6:
 			ntModel.name = "CAT TOC";
@@ -161,7 +162,7 @@ public final class GameMenuScreen extends PlayerSprite {
 			break;
 		}
 		
-		this.playerData.textRenderer = AppController.defaultTextRenderer;
+		this.playerData.font = AppController.getFont();
 	}
 	
 	public final void addRule(String title, String content) {
@@ -180,7 +181,7 @@ public final class GameMenuScreen extends PlayerSprite {
 				if (this.elapsedTime >= this.countdown) {
 					this.countdown = 0;
 					this.elapsedTime = 0;
-					this.playerData.cursorAnimation.show(this.message);
+					this.playerData.speakItem.setText(this.message);
 					if (this.screenType == 1) {
 						this.showEmote(11);
 					} else {
@@ -191,11 +192,11 @@ public final class GameMenuScreen extends PlayerSprite {
 		}
 	}
 
-	public final ListMenu ignoreTarget() {
+	public final ListMenu createMenu() {
 		if (this.screenType == 10) {
-			this.menu.findItem("KQXS").updateHeight();
-			this.menu.findItem("KQXS").setValue("kqxs_top_select");
-			net.norvovo.core.GameMain.client.requestResults(0);
+			this.menu.findItem("KQXS").clear();
+			this.menu.findItem("KQXS").setTitle("kqxs_top_select");
+			NetworkService.instance.requestResults(0);
 		} else if (this.screenType == 11) {
 			this.menu = new HoroscopeScreen();
 		}

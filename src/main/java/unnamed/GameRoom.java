@@ -1,4 +1,5 @@
 package unnamed;
+import net.norvovo.NetworkService;
 
 import java.util.Vector;
 
@@ -6,9 +7,9 @@ import javax.microedition.lcdui.Image;
 
 import net.norvovo.FeedbackScreen;
 import net.norvovo.GiftScreen;
-import net.norvovo.ItemListScreen;
+import net.norvovo.OutfitScreen;
 import net.norvovo.LevelScreen;
-import net.norvovo.core.Session;
+import net.norvovo.GameSession;
 import dalnerel.controller.AppController;
 import dalnerel.controller.GameLoop;
 
@@ -53,9 +54,9 @@ public class GameRoom {
 
     private int animFrame = 0;
 
-    private BaseFont chatBubble = AppController.defaultFont();
+    private BaseFont chatBubble = AppController.getFont();
 
-    private int bubbleOffset = -AppController.width;
+    private int bubbleOffset = -AppController.screenWidth;
     private int bubbleSpeed = 2;
     private Vector effects = new Vector();
     public GameRoom(int originX, int width, int height) {
@@ -118,7 +119,7 @@ public class GameRoom {
     public final void addChat(String name, String message) {
         PlayerSprite player = findSprite(name);
 
-        player.playerData.cursorAnimation.addMessage(message);
+        player.playerData.speakItem.setText(message);
         if ((focusSprite != null) && (focusSprite instanceof PlayerSprite)) {
             ((PlayerSprite) focusSprite).showMessage(
                     new StringPair(name, message));
@@ -145,7 +146,7 @@ public class GameRoom {
     }
 
     public final PlayerSprite getSelf() {
-        return findSprite(Session.roomId);
+        return findSprite(GameSession.instance.userName);
     }
 
     private void hideBubble(String name) {
@@ -193,8 +194,8 @@ public class GameRoom {
         firstCol = camera.viewY / tileWidth;
         firstRow = camera.viewX / tileHeight;
 
-        startCol = (camera.viewY + AppController.height + tileWidth) / tileWidth;
-        endRow = (camera.viewX + AppController.width + tileHeight) / tileHeight;
+        startCol = (camera.viewY + AppController.screenHeight + tileWidth) / tileWidth;
+        endRow = (camera.viewX + AppController.screenWidth + tileHeight) / tileHeight;
 
         if (firstCol < 0) {
             firstCol = 0;
@@ -376,10 +377,10 @@ public class GameRoom {
 
     public void setBackground(Image background, int w, int h) {
         this.background = background;
-        this.background = FrameAnimation.tileHorizontally(
+        this.background = ImageUtils.tileHorizontally(
                 this.background,
                 w);
-        this.background = FrameAnimation.tileVertically(
+        this.background = ImageUtils.tileVertically(
                 this.background,
                 h);
     }
@@ -392,13 +393,13 @@ public class GameRoom {
         int translateY = -GC.getTranslateY();
         GC.translate(translateX, translateY);
         GC.setColor(0x0);
-        GC.fillRect(0, 0, AppController.width, AppController.height);
+        GC.fillRect(0, 0, AppController.screenWidth, AppController.screenHeight);
         // Loading spinner frame
-        GC.setClip(AppController.width / 2, AppController.height / 2, 16, 16);
+        GC.setClip(AppController.screenWidth / 2, AppController.screenHeight / 2, 16, 16);
         GC.drawImage(Assets.cursor,
-                (AppController.width / 2) - (animFrame << 4), AppController.height / 2,
+                (AppController.screenWidth / 2) - (animFrame << 4), AppController.screenHeight / 2,
                 0);
-        GC.setClip(0, 0, AppController.width, AppController.height);
+        GC.setClip(0, 0, AppController.screenWidth, AppController.screenHeight);
     }
 
     public void drawBackground(GraphicsContext gc) {
@@ -406,20 +407,20 @@ public class GameRoom {
             return;
         }
         gc.setColor(0x0);
-        gc.fillRect(0, 0, AppController.width, AppController.height / 2 - introOffset);
-        gc.fillRect(0, (AppController.height / 2) + introOffset, AppController.width, AppController.height);
+        gc.fillRect(0, 0, AppController.screenWidth, AppController.screenHeight / 2 - introOffset);
+        gc.fillRect(0, (AppController.screenHeight / 2) + introOffset, AppController.screenWidth, AppController.screenHeight);
     }
 
     public final void drawBorder(GraphicsContext GC) {
         GC.setColor(0x0);
-        GC.fillRect(0, 0, AppController.width, AppController.height);
+        GC.fillRect(0, 0, AppController.screenWidth, AppController.screenHeight);
         // Center a room that is smaller than the screen
-        if (width < AppController.width) {
-            GC.translate((AppController.width - width
+        if (width < AppController.screenWidth) {
+            GC.translate((AppController.screenWidth - width
                     ) / 2, 0);
         }
-        if (height < AppController.height) {
-            GC.translate(0, (AppController.height - height
+        if (height < AppController.screenHeight) {
+            GC.translate(0, (AppController.screenHeight - height
                     ) / 2);
         }
     }
@@ -430,18 +431,18 @@ public class GameRoom {
 
         if (messages.size() > 0) {
             GC.setColor(0x0);
-            GC.fillRect(0, chatBubble.getHeight(), AppController.width,
-                    chatBubble.getHeight() + (Assets.bubbleStyle.padding << 1));
+            GC.fillRect(0, chatBubble.getHeight(), AppController.screenWidth,
+                    chatBubble.getHeight() + (Assets.bubblePadding << 1));
 
             int start = 0;
             Object first = messages.firstElement();
             String text;
 
             text = (String) first;
-            GC.setClip(0, 0, AppController.width, AppController.height);
-            chatBubble.drawString(GC, text, start - bubbleOffset, Assets.bubbleStyle.padding + chatBubble.getHeight());
+            GC.setClip(0, 0, AppController.screenWidth, AppController.screenHeight);
+            chatBubble.drawString(GC, text, start - bubbleOffset, Assets.bubblePadding + chatBubble.getHeight());
 
-            GC.setClip(0, 0, AppController.width, AppController.height);
+            GC.setClip(0, 0, AppController.screenWidth, AppController.screenHeight);
         }
     }
 
@@ -455,10 +456,10 @@ public class GameRoom {
 
         if (bgColor != 0) {
             GC.setColor(bgColor);
-            GC.fillRect(0, 0, AppController.width, AppController.height);
+            GC.fillRect(0, 0, AppController.screenWidth, AppController.screenHeight);
         } else {
             GC.setColor(0x0);
-            GC.fillRect(0, 0, AppController.width, AppController.height);
+            GC.fillRect(0, 0, AppController.screenWidth, AppController.screenHeight);
         }
 
         drawBorder(GC);
@@ -496,14 +497,14 @@ public class GameRoom {
                     PlayerSprite target = (PlayerSprite) me.interactTarget;
 
                     target.playerData.drawLabel(GC,
-                            AppController.width - tx,
-                            AppController.height - CharacterNameLabel.fontOffset - 5 - ty,
+                            AppController.screenWidth - tx,
+                            AppController.screenHeight - CharacterNameLabel.fontOffset - 5 - ty,
                             true);
 
                     if (!me.searchingTarget) {
-                        AppController.smallFont().drawString(GC,
-                                "Bỏ chọn", AppController.width - 5 - tx,
-                                AppController.height - ty, 40);
+                        AppController.getSmallFont().drawString(GC,
+                                "Bỏ chọn", AppController.screenWidth - 5 - tx,
+                                AppController.screenHeight - ty, 40);
                     }
                 }
             }
@@ -526,7 +527,7 @@ public class GameRoom {
                 actor.render(GC, camera.viewX, camera.viewY);
             } else if (effects.elementAt(i) instanceof MoveAnimator) {
                 MoveAnimator anim = (MoveAnimator) effects.elementAt(i);
-                anim.render(GC, camera.viewX, camera.viewY);
+                anim.draw(GC, camera.viewX, camera.viewY);
             }
         }
     }
@@ -606,7 +607,7 @@ public class GameRoom {
             introOffset += 10;
 
             // Intro finished
-            if (introOffset > AppController.height / 2) {
+            if (introOffset > AppController.screenHeight / 2) {
                 showingIntro = false;
             }
         }
@@ -679,8 +680,8 @@ public class GameRoom {
             } else if (effects.elementAt(i2) instanceof MoveAnimator) {
                 MoveAnimator anim = (MoveAnimator) effects.elementAt(i2);
 
-                if (!anim.finished) {
-                    anim.update(delta);
+                if (!anim.done) {
+                    anim.advance(delta);
                     continue;
                 }
             } else {
@@ -710,19 +711,19 @@ public class GameRoom {
         // Message has scrolled past
         if (sw <= bubbleOffset) {
             messages.removeElementAt(0);
-            bubbleOffset = -AppController.width;
+            bubbleOffset = -AppController.screenWidth;
         }
     }
 
     public final void onAction(String action, Object[] params) {
 
         if ("POP_OK_ADD_FRIEND".equals(action)) {
-            Session.NetworkService.answerFriendRequest(
+            NetworkService.instance.answerFriendRequest(
                     pendingName, true);
             GameLoop.getCurrentScreen().clearPopup();
             return;
         } else if ("POP_NO_ADD_FRIEND".equals(action)) {
-            Session.NetworkService.answerFriendRequest(
+            NetworkService.instance.answerFriendRequest(
                     pendingName, false);
             GameLoop.getCurrentScreen().clearPopup();
             return;
@@ -735,7 +736,7 @@ public class GameRoom {
             screen.path = file;
             screen.setParent(GameLoop.getCurrentScreen());
 
-            GameLoop.instance.getScreens().open(screen);
+            GameLoop.instance.getScreens().setPending(screen);
             return;
         } else if ("POP_OK_PRIVATE_CHAT".equals(action)) {
             if (!(focusSprite instanceof PlayerSprite)) {
@@ -743,65 +744,65 @@ public class GameRoom {
             }
             getSelf().currentMenu = getSelf().mainMenu;
             getSelf().menuOpen = true;
-            getSelf().mainMenu.open();
+            getSelf().mainMenu.onShow();
             GameLoop.getCurrentScreen().clearPopup();
             return;
         } else if ("action".equals(action)) {
             String name = (String) params[1];
             int index = Integer.parseInt(params[2].toString());
 
-            Session.NetworkService.sendAction(name, index);
+            NetworkService.instance.sendAction(name, index);
         } else if ("emo".equals(action)) {
             String name = (String) params[0];
             int index = Integer.parseInt(params[1].toString());
             setEmote(name, index);
 
-            Session.NetworkService.sendEmote(index);
+            NetworkService.instance.sendEmote(index);
         } else if ("home".equals(action)) {
-            Session.NetworkService.leave();
-            HomeScreen screen = new HomeScreen();
-            GameLoop.instance.getScreens().open(screen);
+            NetworkService.instance.leave();
+            HouseLevel screen = new HouseLevel();
+            GameLoop.instance.getScreens().setPending(screen);
             return;
         } else if ("addFriend".equals(action)) {
-            Session.NetworkService.sendAddFriend(
+            NetworkService.instance.sendAddFriend(
                     params[0].toString());
         } else if ("feedBack".equals(action)) {
             FeedbackScreen feed = new FeedbackScreen(
                     GameLoop.getCurrentScreen());
 
-            GameLoop.instance.getScreens().open(feed);
+            GameLoop.instance.getScreens().setPending(feed);
             return;
         } else if ("info".equals(action)) {
             GameLoop.getCurrentScreen().setModal(true);
-            Session.NetworkService.openInfo();
+            NetworkService.instance.requestItems();
         } else if ("privatechat".equals(action)) {
             GameLoop.getCurrentScreen().setModal(true);
-            Session.NetworkService.openInfo();
+            NetworkService.instance.requestItems();
         } else if ("freeKoin".equals(action)) {
-            GameLoop.instance.getScreens().open(new GiftScreen(
+            GameLoop.instance.getScreens().setPending(new GiftScreen(
                     GameLoop.getCurrentScreen()));
             return;
         } else if ("event".equals(action)) {
             EventScreen event = new EventScreen();
 
             event.setParent(GameLoop.getCurrentScreen());
-            GameLoop.instance.getScreens().open(event);
+            GameLoop.instance.getScreens().setPending(event);
             return;
         } else if ("mail".equals(action)) {
             MailScreen mail = new MailScreen();
 
             mail.setParent(GameLoop.getCurrentScreen());
-            GameLoop.instance.getScreens().open(mail);
+            GameLoop.instance.getScreens().setPending(mail);
             return;
         } else if ("friend".equals(action)) {
             GameLoop.getCurrentScreen().setModal(true);
-            Session.NetworkService.openFriends();
+            NetworkService.instance.requestFriends();
         } else if ("gift".equals(action)) {
             CardChargeScreen gift = new CardChargeScreen(
                     (String) params[0]);
 
             gift.setParent(GameLoop.getCurrentScreen());
-            GameLoop.instance.getScreens().open(gift);
+            GameLoop.instance.getScreens().setPending(gift);
             return;
         } else if ("pastor".equals(action)) {
             String name = (String) params[0];
@@ -820,7 +821,7 @@ public class GameRoom {
                         "Tính năng ảnh tường đang xây dựng. Bạn hãy trở lại sau.");
             } else if (type.equals("swap_area")) {
                 GameLoop.getCurrentScreen().setModal(true, 75);
-                Session.NetworkService.swapArea();
+                NetworkService.instance.swapArea();
             } else if (type.equals("bar_wap") || type.equals("game_wap")) {
                 loading = true;
 
@@ -829,58 +830,58 @@ public class GameRoom {
 
                 // Redirect by current screen
                 BaseScreen current = GameLoop.getCurrentScreen();
-                if (current instanceof MiniGameScreen) {
-                    MiniGameScreen game = (MiniGameScreen) current;
+                if (current instanceof LobbyLevel) {
+                    LobbyLevel game = (LobbyLevel) current;
                     game.startRound(index);
                 } else if (current instanceof ChatShopScreen) {
                     ChatShopScreen shop = (ChatShopScreen) current;
 
-                    String mapName = Session.mapName.substring(0,
-                            Session.mapName.length() - 2);
-                    Session.mapName = mapName + "_" + index;
+                    String mapName = GameSession.instance.mapName.substring(0,
+                            GameSession.instance.mapName.length() - 2);
+                    GameSession.instance.mapName = mapName + "_" + index;
 
-                    Session.NetworkService.enterGame(Session.mapName,
-                            shop.tiles[index].getCard(
-                            tableIndex).serial,
-                            shop.tiles[index].getCard(
-                            tableIndex).code);
+                    NetworkService.instance.enterLevel(GameSession.instance.mapName,
+                            shop.tiles[index].findPosition(
+                            tableIndex).x,
+                            shop.tiles[index].findPosition(
+                            tableIndex).y);
 
                     selectedIndex = index;
                     pendingFlag = true;
                 }
                 return;
             } else if (type.equals("exit_wap")) {
-                Session.NetworkService.leave();
+                NetworkService.instance.leave();
                 return;
             } else if (type.equals("game")) {
-                Session.NetworkService.leave();
+                NetworkService.instance.leave();
                 pendingScreen = "game";
                 return;
             } else if (type.equals("shop_wap")) {
-                Session.NetworkService.leave();
+                NetworkService.instance.leave();
                 pendingScreen = "shop_wap";
                 return;
             } else if (type.equals("salon_wap")) {
-                Session.NetworkService.leave();
+                NetworkService.instance.leave();
                 pendingScreen = "salon_wap";
                 return;
             } else if (type.equals("surf_wap")) {
-                Session.mapName = "luotvan";
-                Session.NetworkService.enterGame("luotvan", 0, 0);
+                GameSession.instance.mapName = "luotvan";
+                NetworkService.instance.enterLevel("luotvan", 0, 0);
                 return;
             } else if (type.equals("jumping_wap")) {
-                Session.mapName = "nhaycot";
-                Session.NetworkService.enterGame("nhaycot", 0, 0);
+                GameSession.instance.mapName = "nhaycot";
+                NetworkService.instance.enterLevel("nhaycot", 0, 0);
                 return;
             } else if (type.equals("pick")) {
                 SpriteData picked = (SpriteData) params[1];
                 markPicked(picked);
-                Session.NetworkService.pickItem(picked.x,
+                NetworkService.instance.pickItem(picked.x,
                         picked.y, picked.kind);
                 return;
             } else if (type.equals("item_info")) {
                 GameLoop.getCurrentScreen().setModal(true);
-                Session.NetworkService.openInfo();
+                NetworkService.instance.requestItems();
                 return;
             } else {
                 return;
@@ -892,13 +893,13 @@ public class GameRoom {
                     nextId++, data);
             blink.hasCaption = true;
 
-            Session.NetworkService.giftItem(data.x, data.y, data.kind);
+            NetworkService.instance.giftItem(data.x, data.y, data.kind);
         } else {
             return;
         }
     }
 
-    public final void onMessage(Message msg) {
+    public final void onMessage(Message2 msg) {
 
         try {
 
@@ -921,11 +922,11 @@ public class GameRoom {
                     Object[] params = msg.getParams();
                     PlayerCards[] cards = (PlayerCards[]) params[0];
 
-                    Session.lastValue = (Integer) params[1];
+                    GameSession.instance.money = ((Integer) params[1]).intValue();
 
                     screen.loadTables(cards);
 
-                    GameLoop.instance.getScreens().open(screen);
+                    GameLoop.instance.getScreens().setPending(screen);
                     return;
                 }
                 case 6: {
@@ -943,7 +944,7 @@ public class GameRoom {
                     LevelScreen valuesScreen = new LevelScreen(data);
                     valuesScreen.setParent(GameLoop.getCurrentScreen());
 
-                    GameLoop.instance.getScreens().open(valuesScreen);
+                    GameLoop.instance.getScreens().setPending(valuesScreen);
                     return;
                 }
                 case 30: {
@@ -972,11 +973,11 @@ public class GameRoom {
                     CardListScreen valuesScreen = new CardListScreen();
                     valuesScreen.setParent(GameLoop.getCurrentScreen());
                     valuesScreen.setList(data);
-                    GameLoop.instance.getScreens().open(valuesScreen);
+                    GameLoop.instance.getScreens().setPending(valuesScreen);
                     return;
                 }
                 case 48: {
-                    DataPacket packet = (DataPacket) msg.getData();
+                    Reply packet = (Reply) msg.getData();
                     Vector strings = packet.getStrings();
                     String sender = (String) strings.elementAt(0);
                     BaseScreen screen = GameLoop.getCurrentScreen();
@@ -987,7 +988,7 @@ public class GameRoom {
                                     "Đồng ý", "POP_OK_PRIVATE_CHAT", "Đóng", "cmn_close"));
                         }
                         if (focusSprite != null && focusSprite instanceof PlayerSprite) {
-                            ((PlayerSprite) focusSprite).addPrivateMessage(new StringPair(sender, text));
+                            ((PlayerSprite) focusSprite).showPrivateMessage(new StringPair(sender, text));
                             return;
                         }
                         break;
@@ -1008,22 +1009,22 @@ public class GameRoom {
 
                     for (int i = 0; i < players.size(); i++) {
                         isMale = true;
-                        PlayerInfo playerInfo = (PlayerInfo) players.elementAt(i);
+                        PlayerRecord playerInfo = (PlayerRecord) players.elementAt(i);
 
-                        if (playerInfo.getType() == 2) {
+                        if (playerInfo.getCount() == 2) {
                             isMale = false;
                         }
 
                         CharacterNameLabel label = new CharacterNameLabel(playerInfo.getName(),
                                 isMale);
 
-                        Vector values = (Vector) playerInfo.getDetail().getValues();
+                        Vector values = (Vector) playerInfo.getValues().getInts();
                         label.options = values;
 
-                        String parameter = Session.mapName.substring(0,
-                                Session.mapName.length() - 2);
-                        if (parameter.equals("beach") && playerInfo.getStatus() == 0) {
-                            label.nameStyle.enabled = false;
+                        String parameter = GameSession.instance.mapName.substring(0,
+                                GameSession.instance.mapName.length() - 2);
+                        if (parameter.equals("beach") && playerInfo.getKind() == 0) {
+                            label.bottomSprite.showTop = false;
                         }
 
                         for (char j = 0; j < values.size(); j++) {
@@ -1032,15 +1033,15 @@ public class GameRoom {
                         }
 
                         PlayerSprite sprite;
-                        if ((playerInfo.getStatus() == 1)
-                                || (playerInfo.getStatus() == 2)) {
+                        if ((playerInfo.getKind() == 1)
+                                || (playerInfo.getKind() == 2)) {
                             sprite = new GiftMenu(nextId++, playerInfo.getX(), playerInfo.getY(),
                                     label, "THAN TAI");
                         } else {
                             sprite = new PlayerSprite(nextId++, playerInfo.getX(), playerInfo.getY(),
                                     label);
 
-                            if (playerInfo.getFlag() == 1) {
+                            if (playerInfo.getHiddenFlag() == 1) {
                                 sprite.playerData.deselect();
                             }
                         }
@@ -1051,16 +1052,16 @@ public class GameRoom {
                             room.sprites.addElement(sprite);
                         }
 
-                        if (playerInfo.getName().equals(Session.roomId)) {
-                            Session.setTable(label);
+                        if (playerInfo.getName().equals(GameSession.instance.userName)) {
+                            GameSession.instance.setNameLabel(label);
                             sprite.owner = this;
 
-                            Session.seat = playerInfo.getRound() + 1;
+                            GameSession.instance.seat = playerInfo.getLevel() + 1;
 
                             if (pendingFlag) {
                                 ((ChatShopScreen) GameLoop.getCurrentScreen()).onKeyAction(selectedIndex);
 
-                                ((ChatShopScreen) GameLoop.getCurrentScreen()).handleServerMessage(
+                                ((ChatShopScreen) GameLoop.getCurrentScreen()).handleMessage(
                                         msg);
                                 pendingFlag = false;
 
@@ -1076,7 +1077,7 @@ public class GameRoom {
                                 if (temp instanceof SwapArea) {
                                     SwapArea area = (SwapArea) temp;
 
-                                    area.count = Session.seat;
+                                    area.number = GameSession.instance.seat;
                                 }
                             }
                         }
@@ -1108,33 +1109,34 @@ public class GameRoom {
                     break;
                 }
                 case 260: {
-                    String user = ((ErrorMessage) msg.getData()).getUserName();
+                    String user = ((ErrorMessage) msg.getData()).getText();
 
-                    if (user.equals(Session.service().name)) {
+                    if (user.equals(GameSession.instance.getNameLabel().name)) {
                         reset();
 
-                        if (Session.service().selected) {
-                            Session.service().select();
+                        if (GameSession.instance.getNameLabel().selected) {
+                            GameSession.instance.getNameLabel().select();
                         }
 
                         if (pendingScreen.equals("game")) {
-                            MiniGameScreen.viewWidth = 178;
-                            MiniGameScreen.viewHeight = 240;
+                            LobbyLevel.startX = 178;
+                            LobbyLevel.startY = 240;
+                            AppConfig.loggedIn = false;
 
-                            MiniGameScreen gameScreen = new MiniGameScreen();
-                            GameLoop.instance.getScreens().open(gameScreen);
+                            LobbyLevel gameScreen = new LobbyLevel();
+                            GameLoop.instance.getScreens().setPending(gameScreen);
                             return;
                         } else if (pendingScreen.equals("salon_wap")) {
                             RoomScreen screen = new RoomScreen(true);
-                            GameLoop.instance.getScreens().open(screen);
+                            GameLoop.instance.getScreens().setPending(screen);
                             return;
                         } else if (pendingScreen.equals("shop_wap")) {
                             RoomScreen shop = new RoomScreen(false);
-                            GameLoop.instance.getScreens().open(shop);
+                            GameLoop.instance.getScreens().setPending(shop);
                             return;
                         } else {
                             CityScreen cScreen = new CityScreen();
-                            GameLoop.instance.getScreens().open(cScreen);
+                            GameLoop.instance.getScreens().setPending(cScreen);
                         }
                         return;
                     }
@@ -1146,19 +1148,19 @@ public class GameRoom {
                 }
                 case 263: {
                     Vector data = (Vector) msg.getParams()[0];
-                    Session.lastValue = (Integer) msg.getParams()[1];
+                    GameSession.instance.money = ((Integer) msg.getParams()[1]).intValue();
                     GameLoop.getCurrentScreen().setModal(false);
 
-                    ItemListScreen screen = new ItemListScreen(data);
+                    OutfitScreen screen = new OutfitScreen(data);
                     screen.setParent(GameLoop.getCurrentScreen());
 
-                    GameLoop.instance.getScreens().open(screen);
+                    GameLoop.instance.getScreens().setPending(screen);
                     return;
                 }
                 case 264: {
-                    DataPacket packet = (DataPacket) msg.getData();
+                    Reply packet = (Reply) msg.getData();
                     Vector strings = packet.getStrings();
-                    Vector numbers = packet.getNumbers();
+                    Vector numbers = packet.getInts();
 
                     String first = (String) strings.elementAt(0);
                     int x = Integer.parseInt((numbers.elementAt(0)).toString());
@@ -1176,9 +1178,9 @@ public class GameRoom {
                     return;
                 }
                 case 266: {
-                    DataPacket packet = (DataPacket) msg.getData();
+                    Reply packet = (Reply) msg.getData();
                     Vector strings = packet.getStrings();
-                    Vector numbers = packet.getNumbers();
+                    Vector numbers = packet.getInts();
 
                     String user = (String) strings.elementAt(0);
                     String friend = (String) strings.elementAt(1);
@@ -1209,9 +1211,9 @@ public class GameRoom {
                     return;
                 }
                 case 267: {
-                    DataPacket packet = (DataPacket) msg.getData();
+                    Reply packet = (Reply) msg.getData();
                     Vector strings = packet.getStrings();
-                    Vector numbers = packet.getNumbers();
+                    Vector numbers = packet.getInts();
 
                     String user = (String) strings.elementAt(0);
                     int switching = Integer.parseInt((numbers.elementAt(0)).toString());
@@ -1219,7 +1221,7 @@ public class GameRoom {
                     return;
                 }
                 case 268: {
-                    String user = ((ErrorMessage) msg.getData()).getUserName();
+                    String user = ((ErrorMessage) msg.getData()).getText();
 
                     showBubble(user);
 
@@ -1234,9 +1236,9 @@ public class GameRoom {
                     break;
                 }
                 case 269: {
-                    DataPacket packet = (DataPacket) msg.getData();
+                    Reply packet = (Reply) msg.getData();
                     Vector strings = packet.getStrings();
-                    Vector numbers = packet.getNumbers();
+                    Vector numbers = packet.getInts();
 
                     String first = (String) strings.elementAt(0);
                     String loser = (String) strings.elementAt(1);
@@ -1250,9 +1252,9 @@ public class GameRoom {
                     return;
                 }
                 case 270: {
-                    DataPacket packet = (DataPacket) msg.getData();
+                    Reply packet = (Reply) msg.getData();
                     Vector strings = packet.getStrings();
-                    Vector numbers = packet.getNumbers();
+                    Vector numbers = packet.getInts();
 
                     String user = (String) strings.elementAt(0);
                     int eat = Integer.parseInt((numbers.elementAt(1)).toString());
@@ -1264,8 +1266,8 @@ public class GameRoom {
                     return;
                 }
                 case 271: {
-                    DataPacket packet = (DataPacket) msg.getData();
-                    Vector numbers = packet.getNumbers();
+                    Reply packet = (Reply) msg.getData();
+                    Vector numbers = packet.getInts();
 
                     int x = Integer.parseInt((numbers.elementAt(0)).toString());
                     int y = Integer.parseInt((numbers.elementAt(1)).toString());
@@ -1280,9 +1282,9 @@ public class GameRoom {
                     return;
                 }
                 case 272: {
-                    DataPacket packet = (DataPacket) msg.getData();
+                    Reply packet = (Reply) msg.getData();
                     Vector strings = packet.getStrings();
-                    Vector numbers = packet.getNumbers();
+                    Vector numbers = packet.getInts();
 
                     int x = Integer.parseInt((numbers.elementAt(0)).toString());
                     int y = Integer.parseInt((numbers.elementAt(1)).toString());
@@ -1293,8 +1295,8 @@ public class GameRoom {
                     SpriteData data = new SpriteData(x, y, kind);
 
                     String selectedName = (String) strings.elementAt(0);
-                    if (selectedName.equals(Session.roomId)) {
-                        Session.lastValue = selected;
+                    if (selectedName.equals(GameSession.instance.userName)) {
+                        GameSession.instance.money = selected;
 
                         String selectedObj = "Bạn vừa nhận được ";
 

@@ -1,14 +1,15 @@
 package unnamed;
+import net.norvovo.NetworkService;
 
 import java.util.Vector;
 
-import net.norvovo.client.GameSession;
+import net.norvovo.GameSession;
 import dalnerel.controller.AppController;
 
 public final class GameRoom2 extends TableScreen {
 	private int phase = 1;
 	private final int centerX = AppController.screenWidth / 2;
-	private final int centerY = (AppController.screenHeight - Assets.panelHeight) / 2;
+	private final int centerY = (AppController.screenHeight - Assets.bottomBarHeight) / 2;
 	private SoftKey[] guestMenu = { new SoftKey(2, "Bỏ sẵn sàng"), new SoftKey(3, "Rời bàn") };
 	private SoftKey[] playerMenu = { new SoftKey(1, "Sẵn sàng"), new SoftKey(3, "Rời bàn") };
 	private SoftKey[] ownerMenu = { new SoftKey(7, "Bắt đầu"), new SoftKey(3, "Rời bàn") };
@@ -20,15 +21,15 @@ public final class GameRoom2 extends TableScreen {
 
 	public GameRoom2() {
 		PopupMenu menuScreen = new PopupMenu();
-		menuScreen.addItem(super.notifyItem);
-		menuScreen.addItem(new ActionCommand2(4444, "Đặt tiền"));
-		menuScreen.addItem(new ActionCommand2(2222, "Mời bạn"));
-		menuScreen.addItem(new ActionCommand2(7777, "Đặt mật khẩu bàn"));
-		menuScreen.addItem(new ActionCommand2(6666, "Đặt số người chơi"));
-		menuScreen.addItem(new ActionCommand2(3333, "Kick"));
-		menuScreen.addItem(new ActionCommand2(5555, "Kết bạn"));
-		menuScreen.addItem(new ActionCommand2(1010, "Góp ý"));
-		menuScreen.addItem(new ActionCommand2(1111, "Rời bàn"));
+		menuScreen.addCommand(super.notifyItem);
+		menuScreen.addCommand(new ActionCommand2(4444, "Đặt tiền"));
+		menuScreen.addCommand(new ActionCommand2(2222, "Mời bạn"));
+		menuScreen.addCommand(new ActionCommand2(7777, "Đặt mật khẩu bàn"));
+		menuScreen.addCommand(new ActionCommand2(6666, "Đặt số người chơi"));
+		menuScreen.addCommand(new ActionCommand2(3333, "Kick"));
+		menuScreen.addCommand(new ActionCommand2(5555, "Kết bạn"));
+		menuScreen.addCommand(new ActionCommand2(1010, "Góp ý"));
+		menuScreen.addCommand(new ActionCommand2(1111, "Rời bàn"));
 		this.openScreen(menuScreen, false);
 		super.addListener(this);
 	}
@@ -39,17 +40,17 @@ public final class GameRoom2 extends TableScreen {
 		case 1:
 			if (super.localPlayer != null) {
 				if (!super.localPlayer.focused) {
-					super.softKeys.setItems(super.localPlayer.highlighted ? this.guestMenu : this.playerMenu);
+					super.softKeys.setButtons(super.localPlayer.highlighted ? this.guestMenu : this.playerMenu);
 				} else {
-					super.softKeys.setItems(this.ownerMenu);
+					super.softKeys.setButtons(this.ownerMenu);
 				}
 			}
 			break;
 		case 2:
-			super.softKeys.setItems(this.flipMenu);
+			super.softKeys.setButtons(this.flipMenu);
 			break;
 		case 3:
-			super.softKeys.setItems(this.finishMenu);
+			super.softKeys.setButtons(this.finishMenu);
 			break;
 		case 4:
 			super.softKeys.clear();
@@ -62,7 +63,7 @@ public final class GameRoom2 extends TableScreen {
 	}
 
 	private void arrangeSeats() {
-		int localIndex = this.indexOfPlayer(GameSession.userName);
+		int localIndex = this.indexOfPlayer(GameSession.instance.userName);
 		super.localPlayer = (SlotChoiceView) super.players.elementAt(localIndex);
 		this.setPhase(1);
 		if (localIndex != 2) {
@@ -123,7 +124,7 @@ public final class GameRoom2 extends TableScreen {
 
 		for (int i = 0; i < players.length; ++i) {
 			SlotChoiceView player = new SlotChoiceView(players[i], this);
-			boolean isLocal = player.text.equals(GameSession.userName);
+			boolean isLocal = player.text.equals(GameSession.instance.userName);
 			player.enabled = isLocal;
 			super.players.addElement(player);
 		}
@@ -137,7 +138,7 @@ public final class GameRoom2 extends TableScreen {
 					player.mode = 1;
 				} else {
 					player.mode = 2;
-					player.setValue(players[i].extras);
+					player.setValue(players[i].selection);
 				}
 			}
 		}
@@ -149,13 +150,13 @@ public final class GameRoom2 extends TableScreen {
 	}
 
 	public final boolean handleAction(int unicode) {
-		if (-16 != unicode && !super.chatBox.clear()) {
-			super.chatBox.setSubmitCode(1111);
-			super.chatBox.mode = true;
-			super.chatBox.setText("Chat:");
-			super.chatBox.setSubmitLabel("Gửi");
-			super.chatBox.getText();
-			super.chatBox.setCharMode(unicode);
+		if (-16 != unicode && !super.chatBox.isDismissed()) {
+			super.chatBox.setStatus(1111);
+			super.chatBox.hasOptions = true;
+			super.chatBox.setLabel("Chat:");
+			super.chatBox.setButtonText("Gửi");
+			super.chatBox.dismiss();
+			super.chatBox.handleKey(unicode);
 			return true;
 		}
 		return false;
@@ -189,19 +190,19 @@ public final class GameRoom2 extends TableScreen {
 			}
 			case 6: {
 				Object[] params = message.getParams();
-				ChatMessage chat = (ChatMessage) params[0];
-				SlotChoiceView sender = (SlotChoiceView) this.findPlayer(chat.sender);
+				StringPair chat = (StringPair) params[0];
+				SlotChoiceView sender = (SlotChoiceView) this.findPlayer(chat.first);
 				ChatBubble bubble = new ChatBubble();
-				bubble.show(chat.content, sender.getStyle());
+				bubble.setContent(chat.second, sender.getStyle());
 				super.chatBubbles.addElement(bubble);
 				break;
 			}
 			case 7: {
 				Object[] params = message.getParams();
 				for (int i = 0; i < params.length; ++i) {
-					NamedFlag readyFlag = (NamedFlag) params[i];
+					PlayerStatus readyFlag = (PlayerStatus) params[i];
 					String name = readyFlag.name;
-					boolean ready = readyFlag.flag;
+					boolean ready = readyFlag.ready;
 					SlotChoiceView player = (SlotChoiceView) this.findPlayer(name);
 					player.highlighted = ready;
 					if (super.focusIndex == 53 && player.enabled) {
@@ -245,23 +246,23 @@ public final class GameRoom2 extends TableScreen {
 						if (p != null) {
 							try {
 								p.mode = 3;
-								p.setValue(delta.value);
+								p.setValue(delta.points);
 								if (!p.focused) {
-									if (delta.scoreChange > 0) {
-										ImageEffect effect = new ImageEffect(p.centerX, p.centerY, p.centerX, p.centerY - 40, 3500, Assets.winImage);
+									if (delta.change > 0) {
+										ImageItem effect = new ImageItem(p.centerX, p.centerY, p.centerX, p.centerY - 40, 3500, Assets.winImage);
 										((TableScreen) p.callback).addOverlay(effect);
 									} else {
-										ImageEffect effect = new ImageEffect(p.centerX, p.centerY, p.centerX, p.centerY - 40, 3500, Assets.loseImage);
+										ImageItem effect = new ImageItem(p.centerX, p.centerY, p.centerX, p.centerY - 40, 3500, Assets.loseImage);
 										((TableScreen) p.callback).addOverlay(effect);
 									}
 								}
 								p.setValueText(delta.balance);
 								if (p.enabled) {
-									GameSession.money = delta.balance;
+									GameSession.instance.money = delta.balance;
 								}
 								p.count = delta.count;
-								String changeText = (delta.scoreChange > 0 ? "+" : "") + delta.scoreChange;
-								TextLabel2 label = new TextLabel2(p.centerX, p.centerY + 20, p.centerX, p.centerY - 40 + 20, 3500, AppController.scoreFont, changeText);
+								String changeText = (delta.change > 0 ? "+" : "") + delta.change;
+								TextLabel2 label = new TextLabel2(p.centerX, p.centerY + 20, p.centerX, p.centerY - 40 + 20, 3500, AppController.getScoreFont(), changeText);
 								((TableScreen) p.callback).addOverlay(label);
 							} catch (Exception e) {
 								e.printStackTrace();
@@ -286,7 +287,7 @@ public final class GameRoom2 extends TableScreen {
 						this.showDialog("Bạn bị kick khỏi bàn", "Đóng", "pop_ok_kicked", "", "");
 					} else {
 						this.setModal(true, 5);
-						GameSession.connection.leaveRoom(super.stakeInfo.roomId);
+						NetworkService.instance.leaveTable(super.stakeInfo.id);
 					}
 				} else {
 					for (int i = 0; i < super.players.size(); ++i) {
@@ -356,7 +357,7 @@ public final class GameRoom2 extends TableScreen {
 			if ((currentTime = System.currentTimeMillis()) - this.lastClickTime > 1300L) {
 				this.lastClickTime = currentTime;
 				this.setModal(true, 53);
-				GameSession.connection.toggleReady();
+				NetworkService.instance.toggleReady();
 			}
 			break;
 		case 3:
@@ -366,14 +367,14 @@ public final class GameRoom2 extends TableScreen {
 			Vector nextCards;
 			if ((nextCards = ((SlotChoiceView) super.localPlayer).nextValue()) != null) {
 				this.setModal(true, 200);
-				GameSession.connection.flipCards(nextCards);
+				NetworkService.instance.flipCards(nextCards);
 			}
 			break;
 		case 5:
 			Vector remainingCards;
 			if ((remainingCards = ((SlotChoiceView) super.localPlayer).fillRemaining()) != null) {
 				this.setModal(true, 200);
-				GameSession.connection.flipCards(remainingCards);
+				NetworkService.instance.flipCards(remainingCards);
 			}
 			break;
 		case 6:
@@ -386,7 +387,7 @@ public final class GameRoom2 extends TableScreen {
 			break;
 		case 7:
 			this.setModal(true, 54);
-			GameSession.connection.startGame();
+			NetworkService.instance.startGame();
 		}
 	}
 }

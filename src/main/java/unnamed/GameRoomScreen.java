@@ -2,6 +2,7 @@ package unnamed;
 
 import java.util.Vector;
 import net.norvovo.NetworkService;
+import net.norvovo.GameSession;
 import dalnerel.controller.AppController;
 
 public final class GameRoomScreen extends TableScreen
@@ -34,7 +35,7 @@ public final class GameRoomScreen extends TableScreen
 		new SoftKey(6, "Xong game"),
 	};
 	private final int textX = AppController.screenWidth / 2;
-	private final int textY = (AppController.screenHeight - Images.bottomBarHeight) / 2;
+	private final int textY = (AppController.screenHeight - Assets.bottomBarHeight) / 2;
 
 	private int raiseStep = 0;
 	private int currentBid = 0;
@@ -50,32 +51,32 @@ public final class GameRoomScreen extends TableScreen
 	// Ham tao
 	public GameRoomScreen()
 	{
-		ActionMenu menu = new ActionMenu();
-		menu.setTarget(notifyItem);
-		menu.addItem(new ActionItem(4444, "Đặt tiền"));
-		menu.addItem(new ActionItem(2222, "Mời bạn"));
-		menu.addItem(new ActionItem(7777, "Đặt mật khẩu bàn"));
-		menu.addItem(new ActionItem(6666, "Đặt số người chơi"));
-		menu.addItem(new ActionItem(3333, "Kick"));
-		menu.addItem(new ActionItem(5555, "Kết bạn"));
-		menu.addItem(new ActionItem(1010, "Góp ý"));
-		menu.addItem(new ActionItem(1111, "Rời bàn"));
+		PopupMenu menu = new PopupMenu();
+		menu.addCommand(notifyItem);
+		menu.addCommand(new ActionCommand2(4444, "Đặt tiền"));
+		menu.addCommand(new ActionCommand2(2222, "Mời bạn"));
+		menu.addCommand(new ActionCommand2(7777, "Đặt mật khẩu bàn"));
+		menu.addCommand(new ActionCommand2(6666, "Đặt số người chơi"));
+		menu.addCommand(new ActionCommand2(3333, "Kick"));
+		menu.addCommand(new ActionCommand2(5555, "Kết bạn"));
+		menu.addCommand(new ActionCommand2(1010, "Góp ý"));
+		menu.addCommand(new ActionCommand2(1111, "Rời bàn"));
 		openScreen(menu, false);
 
 		addListener(this);
 
 		countX = AppController.screenWidth / 2;
-		countY = (AppController.screenHeight - Images.bottomBarHeight - Card2.cardHeight) / 2 - AppController.getFont().getHeight() - 3;
+		countY = (AppController.screenHeight - Assets.bottomBarHeight - Card2.cardHeight) / 2 - AppController.getFont().getHeight() - 3;
 	}
 
 	private void setStatusText(int value)
 	{
-		statusText = RandomUtil.formatNumber(value);
+		statusText = Random.format(value);
 	}
 
 	private void setTimerText(int value)
 	{
-		timerText = RandomUtil.formatNumber(value);
+		timerText = Random.format(value);
 	}
 
 	/**
@@ -109,13 +110,13 @@ public final class GameRoomScreen extends TableScreen
 				softKeys.setButtons(playingButtons);
 				break;
 			case 3: // ingame, guest mode
-				softKeys.clearButtons();
+				softKeys.clear();
 				break;
 			case 4: // end game: xem kq, xong
 				softKeys.setButtons(finishButtons);
 				break;
 			case 5: // game bat dau cho de nhung trong ban
-				softKeys.clearButtons();
+				softKeys.clear();
 				break;
 			default:
 				break;
@@ -139,7 +140,7 @@ public final class GameRoomScreen extends TableScreen
 	 */
 	private void arrangeSeats()
 	{
-		int indexOfMe = indexOfPlayer(NetworkService.userName);
+		int indexOfMe = indexOfPlayer(GameSession.instance.userName);
 		localPlayer = (ScoreSlotView) players.elementAt(indexOfMe);
 
 		applyState(1);
@@ -192,23 +193,23 @@ public final class GameRoomScreen extends TableScreen
 		{
 			if (state != 4)
 			{
-				AppController.getRenderer().drawText(context, countdown + "", countX, countY, 17);
+				AppController.getFont().drawString(context, countdown + "", countX, countY, 17);
 			}
-			AppController.getRenderer().drawText(context, statusText, textX, textY, 3);
+			AppController.getFont().drawString(context, statusText, textX, textY, 3);
 		}
 		else
 		{
-			AppController.getRenderer().drawText(context, timerText, textX, textY, 3);
+			AppController.getFont().drawString(context, timerText, textX, textY, 3);
 		}
 	}
 
-	public final void onValue(Action action)
+	public final void onValue(ValueHolder action)
 	{
 		super.onValue(action);
 
-		if (action.getValue() instanceof ActionItem)
+		if (action.getValue() instanceof ActionCommand2)
 		{
-			ActionItem item = (ActionItem) action.getValue();
+			ActionCommand2 item = (ActionCommand2) action.getValue();
 
 			int id = item.getId();
 
@@ -234,9 +235,9 @@ public final class GameRoomScreen extends TableScreen
 		else if (action.getValue().equals(chatBox))
 		{
 			// Nhap tien ger di
-			if (chatBox.backspace() == inputKind)
+			if (chatBox.getStatus() == inputKind)
 			{
-				String input = chatBox.readValue();
+				String input = chatBox.getText();
 
 				int value;
 				try
@@ -255,27 +256,27 @@ public final class GameRoomScreen extends TableScreen
 					showMessage("Giá trị không hợp lệ (" + currentBid + "-" + max + ")");
 
 					// Nhap lai gia tri
-					chatBox.setAction(inputKind);
-					chatBox.setInputMode(CharMode.NUMERIC);
-					chatBox.mode = false;
-					chatBox.setText("Tố: (" + currentBid + " - " + max + ")");
+					chatBox.setStatus(inputKind);
+					chatBox.setCharMode(CharMode.NUMERIC);
+					chatBox.hasOptions = false;
+					chatBox.setLabel("Tố: (" + currentBid + " - " + max + ")");
 					chatBox.appendText("" + currentBid);
-					chatBox.setButtonLabel("Tố");
-					chatBox.setEnabled(false);
+					chatBox.setButtonText("Tố");
+					chatBox.setDismissed(false);
 				}
 				else
 				{
 					setModal(true, 76);
-					NetworkService.client.placeBet(value);
+					NetworkService.instance.raise(value);
 				}
 			}
 		}
 	}
 
-	public final void initRoom(DataToggle[] playerList, int timePerTurn, int id, int value)
+	public final void initRoom(ToggleItem[] playerList, int timePerTurn, int id, int value)
 	{
 		// Danh sach nguoiccj hoi
-		players = new Vector<>();
+		players = new Vector();
 
 		// Thoi gian
 		setTimerText(timePerTurn);
@@ -288,7 +289,7 @@ public final class GameRoomScreen extends TableScreen
 		// Kieeml tra sao van co nguoi khac
 		for (int i = 0; i < playerList.length; i++)
 		{
-			if (playerList[i].active)
+			if (playerList[i].locked)
 			{
 				isPlaying = true;
 				break;
@@ -301,7 +302,7 @@ public final class GameRoomScreen extends TableScreen
 			ScoreSlotView sl = new ScoreSlotView(playerList[i], this);
 
 			// Kiem tra neu la minh
-			sl.enabled = sl.text.equals(NetworkService.userName);
+			sl.enabled = sl.text.equals(GameSession.instance.userName);
 
 			players.addElement(sl);
 		}
@@ -341,17 +342,17 @@ public final class GameRoomScreen extends TableScreen
 			return false;
 		}
 
-		if (chatBox.clear())
+		if (chatBox.isDismissed())
 		{
 			return false;
 		}
 
-		chatBox.setAction(1111);
-		chatBox.mode = true;
-		chatBox.setText("Chat:");
-		chatBox.setButtonLabel("Gửi");
-		chatBox.getText();
-		chatBox.setCharMode(keyCode);
+		chatBox.setStatus(1111);
+		chatBox.hasOptions = true;
+		chatBox.setLabel("Chat:");
+		chatBox.setButtonText("Gửi");
+		chatBox.dismiss();
+		chatBox.handleKey(keyCode);
 		return true;
 	}
 
@@ -387,7 +388,7 @@ public final class GameRoomScreen extends TableScreen
 		}
 	}
 
-	public final boolean handleMessage(Packet msg)
+	public final boolean handleMessage(Message2 msg)
 	{
 		if (super.handleMessage(msg))
 		{
@@ -402,7 +403,7 @@ public final class GameRoomScreen extends TableScreen
 		{
 			case 5: // has new player
 				param = msg.getParams();
-				DataToggle[] playerdata = (DataToggle[]) param[0];
+				ToggleItem[] playerdata = (ToggleItem[]) param[0];
 
 				ScoreSlotView newGuest = new ScoreSlotView(playerdata[0], this);
 				players.addElement(newGuest);
@@ -412,12 +413,12 @@ public final class GameRoomScreen extends TableScreen
 
 			case 6: // Chat. notice chat box
 				param = msg.getParams();
-				ChatMessage chatMessage = (ChatMessage) param[0];
+				StringPair chatMessage = (StringPair) param[0];
 
-				ScoreSlotView ps = (ScoreSlotView) findPlayer(chatMessage.playerName);
-				SpeechBubble speeeh = new SpeechBubble();
+				ScoreSlotView ps = (ScoreSlotView) findPlayer(chatMessage.first);
+				ChatBubble speeeh = new ChatBubble();
 
-				speeeh.setContent(chatMessage.text, ps.getStyle());
+				speeeh.setContent(chatMessage.second, ps.getStyle());
 
 				chatBubbles.addElement(speeeh);
 				break;
@@ -431,7 +432,7 @@ public final class GameRoomScreen extends TableScreen
 				{
 					PlayerStatus status = (PlayerStatus) param[i];
 					String playerName = status.name;
-					boolean mode = status.flag;
+					boolean mode = status.ready;
 
 					ScoreSlotView readyPlayer = (ScoreSlotView) findPlayer(playerName);
 					readyPlayer.highlighted = mode;
@@ -485,7 +486,7 @@ public final class GameRoomScreen extends TableScreen
 
 				String value = ScoreSlotView.stateLabel(resultCode);
 
-				SpeechBubble stateBubble = new SpeechBubble();
+				ChatBubble stateBubble = new ChatBubble();
 				stateBubble.setContent(value, localPlayer.getStyle());
 				chatBubbles.addElement(stateBubble);
 
@@ -531,26 +532,26 @@ public final class GameRoomScreen extends TableScreen
 								{
 									if (r.change > 0)
 									{
-										ImageEffect iie = new ImageEffect(slot.centerX, slot.centerY, slot.centerX,
-												slot.centerY - 40, 3500, Images.winIcon);
+										ImageItem iie = new ImageItem(slot.centerX, slot.centerY, slot.centerX,
+												slot.centerY - 40, 3500, Assets.winImage);
 
-										((TableScreen) slot.screen).addOverlay(iie);
+										((TableScreen) slot.listener).addOverlay(iie);
 									}
 									else
 									{
-										ImageEffect iie = new ImageEffect(slot.centerX, slot.centerY, slot.centerX,
-												slot.centerY - 40, 3500, Images.loseIcon);
+										ImageItem iie = new ImageItem(slot.centerX, slot.centerY, slot.centerX,
+												slot.centerY - 40, 3500, Assets.loseImage);
 
-										((TableScreen) slot.screen).addOverlay(iie);
+										((TableScreen) slot.listener).addOverlay(iie);
 									}
 								}
 
 								// update values
-								slot.setValueText(r.chips);
+								slot.setValueText(r.balance);
 
 								if (slot.enabled)
 								{
-									NetworkService.chips = r.chips;
+									GameSession.instance.money = r.balance;
 								}
 
 								// Đổi vai
@@ -560,10 +561,10 @@ public final class GameRoomScreen extends TableScreen
 								String points = (r.change > 0 ? "+" : "") + r.change;
 
 								// Hiển thị tiền thắng
-								TextAnimation jte = new TextAnimation(slot.centerX, slot.centerY + 20, slot.centerX, slot.centerY
-										- 40 + 20, 3500, AppController.font, points);
+								TextLabel2 jte = new TextLabel2(slot.centerX, slot.centerY + 20, slot.centerX, slot.centerY
+										- 40 + 20, 3500, AppController.getScoreFont(), points);
 
-								((TableScreen) slot.screen).addOverlay(jte);
+								((TableScreen) slot.listener).addOverlay(jte);
 							}
 							catch (Exception e)
 							{
@@ -639,7 +640,7 @@ public final class GameRoomScreen extends TableScreen
 					else
 					{
 						setModal(true, 5);
-						NetworkService.client.kick(stakeInfo.tableId); // confirm escape
+						NetworkService.instance.leaveTable(stakeInfo.id); // confirm escape
 					}
 				}
 
@@ -674,13 +675,13 @@ public final class GameRoomScreen extends TableScreen
 				}
 
 				ScoreSlotView slot2 = (ScoreSlotView) findPlayer(raisePerson);
-				SpeechBubble speeeh2 = new SpeechBubble();
+				ChatBubble speeeh2 = new ChatBubble();
 
 				String type = matched == currentBid ? "Theo:" : "Tố:";
 
 				speeeh2.setContent(type + matched, slot2.getStyle());
 
-				slot2.setBet(matched);
+				slot2.addScore(matched);
 				chatBubbles.addElement(speeeh2);
 
 				currentBid = raise;
@@ -754,7 +755,7 @@ public final class GameRoomScreen extends TableScreen
 					lastActionTime = timeNow;
 
 					setModal(true, 53);
-					NetworkService.client.ready();
+					NetworkService.instance.toggleReady();
 				}
 
 				break;
@@ -768,22 +769,22 @@ public final class GameRoomScreen extends TableScreen
 
 			case 4:
 				// Nhap tien
-				chatBox.setAction(inputKind);
-				chatBox.mode = false;
+				chatBox.setStatus(inputKind);
+				chatBox.hasOptions = false;
 
 				int max = currentBid + raiseStep;
 
-				chatBox.setInputMode(CharMode.NUMERIC);
-				chatBox.setText("Tố: (" + currentBid + " - " + max + ")");
-				chatBox.clearInput();
+				chatBox.setCharMode(CharMode.NUMERIC);
+				chatBox.setLabel("Tố: (" + currentBid + " - " + max + ")");
+				chatBox.clear();
 				chatBox.appendText("" + currentBid);
-				chatBox.setButtonLabel("Tố");
-				chatBox.setEnabled(false);
+				chatBox.setButtonText("Tố");
+				chatBox.setDismissed(false);
 				break;
 
 			case 5:
 				setModal(true, 78);
-				NetworkService.client.leave();
+				NetworkService.instance.fold();
 				break;
 
 			case 6: // finish page, back to ready
@@ -799,7 +800,7 @@ public final class GameRoomScreen extends TableScreen
 			case 7: // Bat dau choi
 
 				setModal(true, 54);
-				NetworkService.client.stand();
+				NetworkService.instance.startGame();
 				break;
 		}
 	}

@@ -5,21 +5,21 @@ import java.util.Vector;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
-import net.norvovo.client.Session;
+import net.norvovo.GameSession;
 import dalnerel.controller.AppController;
 
 public final class GameTableScreen extends Host{
-	public GameTableScreen(TableInfo tableInfo)
+	public GameTableScreen(ItemData tableInfo)
 	  {
-	    setTableInfo(tableInfo);
+	    setStakeInfo(tableInfo);
 	    try {
 	      PopupMenu menu = new PopupMenu();
-	      menu.add(new ActionCommand2(5, "Đặt tiền"));
-	      menu.add(new ActionCommand2(3, "Mời bạn"));
-	      menu.add(new ActionCommand2(9, "Đặt mật khẩu"));
-	      menu.add(new ActionCommand2(4, "Kick"));
-	      menu.add(new ActionCommand2(6, "Kết bạn"));
-	      menu.add(new ActionCommand2(2, "Rời"));
+	      menu.addCommand(new ActionCommand2(5, "Đặt tiền"));
+	      menu.addCommand(new ActionCommand2(3, "Mời bạn"));
+	      menu.addCommand(new ActionCommand2(9, "Đặt mật khẩu"));
+	      menu.addCommand(new ActionCommand2(4, "Kick"));
+	      menu.addCommand(new ActionCommand2(6, "Kết bạn"));
+	      menu.addCommand(new ActionCommand2(2, "Rời"));
 	      openScreen(menu, false);
 
 	      this.chatBox = new TextDialog("Chat:", "Gửi", this, true);
@@ -47,7 +47,7 @@ public final class GameTableScreen extends Host{
 	        new SpriteFrame(3, tile2) };
 	      byte[][] nullMap = new byte[0][];
 
-	      this.bottomMargin = (AppController.labelFont.getHeight() + 
+	      this.bottomMargin = (AppController.getFont().getHeight() + 
 	        Assets.bottomBarHeight / 2);
 
 	      this.board.setMap(nullMap, frames, 16, 16);
@@ -75,7 +75,7 @@ public final class GameTableScreen extends Host{
 	        if (i < count)
 	        {
 	          if (!((sprite = (BaseSprite)this.board.sprites.elementAt(i)) instanceof PlayerSprite)) {
-	            sprite.visible = true;
+	            sprite.visible = false;
 	          }
 	        }
 	        else
@@ -94,7 +94,7 @@ public final class GameTableScreen extends Host{
 	    this.board.addSprite(cursor);
 	  }
 
-	  public final void paint(Graphics2 g, boolean logic)
+	  public final void paint(GraphicsContext g, boolean logic)
 	  {
 	    if (this.started) {
 	      super.paint(g, logic);
@@ -105,7 +105,7 @@ public final class GameTableScreen extends Host{
 
 	      this.board.render(g);
 
-	      g.translate(g.getTranslateX(), -g.getTranslateY());
+	      g.translate(-g.getTranslateX(), -g.getTranslateY());
 	      g.setClip(0, 0, AppController.screenWidth, AppController.screenHeight);
 
 	      drawPlayers(g);
@@ -126,18 +126,18 @@ public final class GameTableScreen extends Host{
 	      if (current != null) {
 	        if (current.mode == 1)
 	        {
-	          AppController.labelFont.drawString(g, 
+	          AppController.getFont().drawString(g, 
 	            new StringBuffer().append(this.timeLeft).toString(), 
 	            AppController.screenWidth, current.titleY, 24);
 	        } else {
-	          AppController.labelFont.drawString(g, 
+	          AppController.getFont().drawString(g, 
 	            new StringBuffer().append(this.timeLeft).toString(), 0, 
 	            AppController.screenHeight - Assets.bottomBarHeight, 
 	            0);
 	        }
 	      }
 	      if (this.chatBox.isDismissed()) {
-	        this.chatBox.paint(g, true);
+	        this.chatBox.draw(g, true);
 	      }
 	      if (this.pagedList.isClosed()) {
 	        this.pagedList.draw(g);
@@ -151,7 +151,7 @@ public final class GameTableScreen extends Host{
 
 	    paintBackground(g);
 
-	    AppController.getHud().drawString(g, 
+	    AppController.getNumberFont().drawString(g, 
 	      new StringBuffer(String.valueOf(Random.format(this.pot))).append("$").toString(), 
 	      AppController.screenWidth / 2, 
 	      AppController.screenHeight / 2, 3);
@@ -168,7 +168,7 @@ public final class GameTableScreen extends Host{
 	    paintMessages(g);
 
 	    if (this.chatBox.isDismissed()) {
-	      this.chatBox.paint(g, true);
+	      this.chatBox.draw(g, true);
 	    }
 	    if (this.pagedList.isClosed()) {
 	      this.pagedList.draw(g);
@@ -192,7 +192,7 @@ public final class GameTableScreen extends Host{
 	    item.layout(x, mode);
 	  }
 
-	  public final void drawPlayers(Graphics2 g) {
+	  public final void drawPlayers(GraphicsContext g) {
 	    try {
 	      int i = 0;
 	      while (i < this.players.size()) {
@@ -213,55 +213,55 @@ public final class GameTableScreen extends Host{
 	    }
 	  }
 
-	  public final boolean onMessage(Message2 message)
+	  public final boolean handleMessage(Message2 message)
 	  {
 	    if (message.getCode() == 8) {
 	      this.timeLeft = this.turnTime;
 	      this.waiting = false;
 	      this.started = true;
-	      Object[] args = message.getArgs();
+	      Object[] args = message.getParams();
 	      for (int i = 0; i < this.players.size(); i++) {
 	        ListItem3 item = (ListItem3)this.players.elementAt(i);
-	        item.ready = false;
+	        item.hasSecondaryIcon = false;
 	      }
 	      onStateChange(5);
 	      BoardCursor cursor = getBoardPiece();
 	      cursor.message = args[0].toString();
-	      if (findPlayer(args[0].toString()).hasPrimaryIcon) {
+	      if (findView(args[0].toString()).hasPrimaryIcon) {
 	        args[0].toString();
-	        getBoardPiece().otherPlayer = args[1].toString();
+	        getBoardPiece().opponentName = args[1].toString();
 	      } else {
 	        args[1].toString();
-	        getBoardPiece().otherPlayer = args[0].toString();
+	        getBoardPiece().opponentName = args[0].toString();
 	      }
 	      Vector names = (Vector)args[2];
 	      Vector amounts = (Vector)args[3];
-	      if (args[0].toString().equals(Session.userName)) {
+	      if (args[0].toString().equals(GameSession.instance.userName)) {
 	        setActionLabel("Đánh");
 	      } else {
 	        setActionLabel("");
 	      }
 	      for (int i = 0; i < names.size(); i++) {
-	        findPlayer(names.elementAt(i).toString()).moneyText = Random.format(Integer.parseInt(amounts.elementAt(i).toString()));
+	        findView(names.elementAt(i).toString()).subtitle = Random.format(Integer.parseInt(amounts.elementAt(i).toString()));
 	      }
 	      return true;
 	    }
 	    if (message.getCode() == 315) {
 	      this.waiting = false;
 	      this.timeLeft = this.turnTime;
-	      Object[] args = message.getArgs();
+	      Object[] args = message.getParams();
 	      Reply reply = (Reply)args[0];
 	      Vector strings = reply.getStrings();
-	      Vector numbers = reply.getNumbers();
+	      Vector numbers = reply.getInts();
 	      String mover = strings.elementAt(0).toString();
 	      int row = Integer.parseInt(numbers.elementAt(0).toString());
 	      int col = Integer.parseInt(numbers.elementAt(1).toString());
-	      getBoardPiece().setPosition(col, row);
+	      getBoardPiece().moveTo(col, row);
 	      // mark the cell with the mover's piece
-	      this.board.tiles[row][col] = mover.equals(getBoardPiece().otherPlayer) ? (byte) 3 : (byte) 2;
+	      this.board.tiles[row][col] = mover.equals(getBoardPiece().opponentName) ? (byte) 3 : (byte) 2;
 	      String next = strings.elementAt(1).toString();
 	      getBoardPiece().message = next;
-	      if (next.equals(Session.userName)) {
+	      if (next.equals(GameSession.instance.userName)) {
 	        setActionLabel("Đánh");
 	      } else {
 	        setActionLabel("");
@@ -269,7 +269,7 @@ public final class GameTableScreen extends Host{
 	      return true;
 	    }
 	    if (message.getCode() == 14) {
-	      Object[] args = message.getArgs();
+	      Object[] args = message.getParams();
 	      String winner = args[0].toString();
 	      int amount = Integer.parseInt(args[1].toString());
 	      int lineX1 = Integer.parseInt(args[2].toString());
@@ -277,14 +277,14 @@ public final class GameTableScreen extends Host{
 	      int lineX2 = Integer.parseInt(args[4].toString());
 	      int lineY2 = Integer.parseInt(args[5].toString());
 	      int balance = Integer.parseInt(args[6].toString());
-	      findPlayer(winner).moneyText = Random.format(balance);
+	      findView(winner).subtitle = Random.format(balance);
 	      onStateChange(6);
 	      LineSprite line = new LineSprite(this.board.nextId++, lineX2, lineY2, lineX1, lineY1);
 	      this.board.addSprite(line);
-	      getBoardPiece().message = Session.userName;
-	      if (winner.equals(Session.userName)) {
-	        this.effects.addElement(new TextEffect(AppController.screenWidth / 2, AppController.screenHeight / 2,
-	          AppController.screenWidth / 2, AppController.screenHeight / 2 - 40, 2000, AppController.labelFont,
+	      getBoardPiece().message = GameSession.instance.userName;
+	      if (winner.equals(GameSession.instance.userName)) {
+	        this.overlays.addElement(new TextLabel2(AppController.screenWidth / 2, AppController.screenHeight / 2,
+	          AppController.screenWidth / 2, AppController.screenHeight / 2 - 40, 2000, AppController.getFont(),
 	          new StringBuffer("+").append(amount).toString()));
 	        showEffect(Assets.winImage, 3000);
 	      } else {
@@ -293,12 +293,12 @@ public final class GameTableScreen extends Host{
 	      return true;
 	    }
 	    if (message.getCode() == 7) {
-	      Object[] args = message.getArgs();
+	      Object[] args = message.getParams();
 	      for (int i = 0; i < args.length; i++) {
 	        PlayerStatus status = (PlayerStatus)args[i];
-	        ListItem3 item = findPlayer(status.name);
-	        item.ready = status.ready;
-	        if (this.waitCode == 53 && item.syncEnabled) {
+	        ListItem3 item = findView(status.name);
+	        item.hasSecondaryIcon = status.ready;
+	        if (this.focusIndex == 53 && item.syncEnabled) {
 	          setModal(false);
 	        }
 	      }
@@ -307,26 +307,26 @@ public final class GameTableScreen extends Host{
 	      }
 	      return true;
 	    }
-	    return super.onMessage(message);
+	    return super.handleMessage(message);
 	  }
 
 	  private void showEffect(Image effectImage, int i) {
-	    ImageEffect effect = 
-	      new ImageEffect(AppController.screenWidth / 2, AppController.screenHeight / 2, 
+	    ImageItem effect = 
+	      new ImageItem(AppController.screenWidth / 2, AppController.screenHeight / 2, 
 	      AppController.screenWidth / 2, AppController.screenHeight / 2 - 40, 3000, 
 	      effectImage);
-	    this.effects.addElement(effect);
+	    this.overlays.addElement(effect);
 	  }
 
 	  public final void onStateChange(int newState)
 	  {
 	    if (newState == 5) {
 	      this.state = newState;
-	      setSoftCommand((SoftCommand) null);
+	      setSoftCommand((SoftKey) null);
 	      setActionLabel("Đánh");
 	    } else if (newState == 6) {
 	      this.state = newState;
-	      setSoftCommand((SoftCommand) null);
+	      setSoftCommand((SoftKey) null);
 	      setActionLabel("Xong game");
 	    }
 	    super.onStateChange(newState);
@@ -364,7 +364,7 @@ public final class GameTableScreen extends Host{
 	      if (this.waiting) {
 	        return true;
 	      }
-	      if (this.dialog != null && this.dialog.isShowing()) {
+	      if (this.popup != null && this.popup.isVisible()) {
 	        return super.handleKey(key);
 	      }
 	      if (this.screenStack.isActive()) {
@@ -374,7 +374,7 @@ public final class GameTableScreen extends Host{
 	        this.chatBox.handleKey(key);
 	        return true;
 	      }
-	      if (this.board.handleKey(key)) {
+	      if (this.board.checkKeyB(key)) {
 	        return true;
 	      }
 	      if (super.handleKey(key)) {

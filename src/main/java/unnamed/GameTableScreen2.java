@@ -1,10 +1,11 @@
 package unnamed;
+import net.norvovo.NetworkService;
 
 import java.util.Vector;
-import net.norvovo.core.Session;
+import net.norvovo.GameSession;
 import dalnerel.controller.AppController;
 
-public final class GameTableScreen2 extends GameTable {
+public final class GameTableScreen2 extends TableScreen {
     
     private MenuPanel currentPlayer;
     
@@ -12,7 +13,7 @@ public final class GameTableScreen2 extends GameTable {
 	
 	public int phase = 1;
 	
-    private MenuItem[] waitingButtons, readyButtons, startButtons, eatButtons, winButtons, finishButtons, lowerButtons, sendButtons, receiveButtons, playButtons;
+    private SoftKey[] waitingButtons, readyButtons, startButtons, eatButtons, winButtons, finishButtons, lowerButtons, sendButtons, receiveButtons, playButtons;
     
     private long lastActionTime = 0;
     private int centerX = AppController.screenWidth / 2, centerY;
@@ -20,63 +21,63 @@ public final class GameTableScreen2 extends GameTable {
     private int secondsLeft = 30;
 
     public GameTableScreen2() {
-        waitingButtons = new MenuItem[] { 
-        	new MenuItem(2, "Bỏ sẵn sàng"), 
-        	new MenuItem(3, "Rời bàn") };
+        waitingButtons = new SoftKey[] { 
+        	new SoftKey(2, "Bỏ sẵn sàng"), 
+        	new SoftKey(3, "Rời bàn") };
         
-        readyButtons = new MenuItem[] { 
-        	new MenuItem(1, "Sẵn sàng"), 
-        	new MenuItem(3, "Rời bàn") };
+        readyButtons = new SoftKey[] { 
+        	new SoftKey(1, "Sẵn sàng"), 
+        	new SoftKey(3, "Rời bàn") };
         
-        startButtons = new MenuItem[] { 
-        	new MenuItem(7, "Bắt đầu"), 
-        	new MenuItem(3, "Rời bàn") };
+        startButtons = new SoftKey[] { 
+        	new SoftKey(7, "Bắt đầu"), 
+        	new SoftKey(3, "Rời bàn") };
         
-        eatButtons = new MenuItem[] { 
-        	new MenuItem(5, "Ăn quân"), 
-        	new MenuItem(12, "Nhận bài") };
+        eatButtons = new SoftKey[] { 
+        	new SoftKey(5, "Ăn quân"), 
+        	new SoftKey(12, "Nhận bài") };
         
-        winButtons = new MenuItem[] { 
-        	new MenuItem(8, ""), 
-        	new MenuItem(8, "Ù") };
+        winButtons = new SoftKey[] { 
+        	new SoftKey(8, ""), 
+        	new SoftKey(8, "Ù") };
         
-        finishButtons = new MenuItem[] { 
-        	new MenuItem(6, ""), 
-        	new MenuItem(6, "Xong game") };
+        finishButtons = new SoftKey[] { 
+        	new SoftKey(6, ""), 
+        	new SoftKey(6, "Xong game") };
         
-        lowerButtons = new MenuItem[] { 
-        	new MenuItem(9, ""), 
-        	new MenuItem(9, "Hạ") };
+        lowerButtons = new SoftKey[] { 
+        	new SoftKey(9, ""), 
+        	new SoftKey(9, "Hạ") };
         
-        sendButtons = new MenuItem[] { 
-        	new MenuItem(10, "Gửi"), 
-        	new MenuItem(11, "Không gửi") };
+        sendButtons = new SoftKey[] { 
+        	new SoftKey(10, "Gửi"), 
+        	new SoftKey(11, "Không gửi") };
         
-        receiveButtons = new MenuItem[] { 
-        	new MenuItem(12, "Nhận bài") };
+        receiveButtons = new SoftKey[] { 
+        	new SoftKey(12, "Nhận bài") };
         
-        playButtons = new MenuItem[] { 
-        	new MenuItem(4, ""), 
-        	new MenuItem(4, "Đánh bài") };
+        playButtons = new SoftKey[] { 
+        	new SoftKey(4, ""), 
+        	new SoftKey(4, "Đánh bài") };
         
-        ActionMenu menu = new ActionMenu();
-        menu.setOwner(menuOwner);
-        menu.addAction(new ActionItem(4444, "Đặt tiền"));
-        menu.addAction(new ActionItem(2222, "Mời bạn"));
-        menu.addAction(new ActionItem(7777, "Đặt mật khẩu bàn"));
-        menu.addAction(new ActionItem(6666, "Đặt số người chơi"));
-        menu.addAction(new ActionItem(3333, "Kick"));
-        menu.addAction(new ActionItem(5555, "Kết bạn"));
-        menu.addAction(new ActionItem(1010, "Góp ý"));
-        menu.addAction(new ActionItem(1111, "Rời bàn"));
+        PopupMenu menu = new PopupMenu();
+        menu.addCommand(notifyItem);
+        menu.addCommand(new ActionCommand2(4444, "Đặt tiền"));
+        menu.addCommand(new ActionCommand2(2222, "Mời bạn"));
+        menu.addCommand(new ActionCommand2(7777, "Đặt mật khẩu bàn"));
+        menu.addCommand(new ActionCommand2(6666, "Đặt số người chơi"));
+        menu.addCommand(new ActionCommand2(3333, "Kick"));
+        menu.addCommand(new ActionCommand2(5555, "Kết bạn"));
+        menu.addCommand(new ActionCommand2(1010, "Góp ý"));
+        menu.addCommand(new ActionCommand2(1111, "Rời bàn"));
         
         openScreen(menu, false);
         addListener(this);
         
-        centerY = (AppController.screenHeight - Images.panelHeight) / 2;
+        centerY = (AppController.screenHeight - Assets.bottomBarHeight) / 2;
         
         if (AppController.screenHeight > AppController.screenWidth)
-        	centerY -= AppController.getHeader().getHeight() + 3;
+        	centerY -= AppController.getTitleFont().getHeight() + 3;
     }
 
     public final void setPhase(int phase) {
@@ -140,7 +141,7 @@ public final class GameTableScreen2 extends GameTable {
     }
     
     private void refreshSeats() {
-        int index = indexOfPlayer(Session.userName);
+        int index = indexOfPlayer(GameSession.instance.userName);
         localPlayer = (MenuPanel) players.elementAt(index);
         
         boolean started = false;
@@ -174,26 +175,26 @@ public final class GameTableScreen2 extends GameTable {
         }
     }
 
-    protected final void paintTableFrame(Graphics2 g)
+    protected final void paintTableFrame(GraphicsContext g)
     {
         super.paintTableFrame(g);
         
         if (this.phase != 8 && this.phase != 1)
         {
-            AppController.getRenderer().drawText(g, secondsLeft + "", centerX, centerY, 3);
+            AppController.getFont().drawString(g, secondsLeft + "", centerX, centerY, 3);
             return;
         }
 		
 		if (this.phase == 1) {
-			AppController.getRenderer().drawText(g, RandomUtil.format(countdownSource), AppController.screenWidth / 2, AppController.screenHeight / 2 - Images.textOffset, 3);
+			AppController.getFont().drawString(g, Random.format(countdownSource), AppController.screenWidth / 2, AppController.screenHeight / 2 - Assets.textOffset, 3);
 		}
     }
     
-    public final void onValue(Action action) {
+    public final void onValue(ValueHolder action) {
         super.onValue(action);
         
-        if (action.getValue() instanceof ActionItem) {
-            ActionItem item = (ActionItem) action.getValue();
+        if (action.getValue() instanceof ActionCommand2) {
+            ActionCommand2 item = (ActionCommand2) action.getValue();
             
             switch (item.getId()) { 
                 case 4444:
@@ -224,7 +225,7 @@ public final class GameTableScreen2 extends GameTable {
             	case 1:
             		currentPlayer = (MenuPanel) findPlayer(item.text);
             		if (currentPlayer != null) {
-            			currentPlayer.addBottomItem(item.item.text);
+            			currentPlayer.addBottomItem(item.item.name);
                     }
             		break;
             		
@@ -233,24 +234,24 @@ public final class GameTableScreen2 extends GameTable {
 
 			        if (currentPlayer != null) {
 						if (currentPlayer.enabled) {
-			                currentPlayer.addName(item.item.text, true);
+			                currentPlayer.addName(item.item.name, true);
 							break;
 	            		}
 	            		
-	            		currentPlayer.addTopItem(item.item.text);
+	            		currentPlayer.addTopItem(item.item.name);
 	                }
 	                
 	                break;
 	                
 	            case 3: 
-	            	((MenuPanel) localPlayer).addName(item.item.text, false);
+	            	((MenuPanel) localPlayer).addName(item.item.name, false);
 					break;
 					
                 case 4: 
 	            	currentPlayer = (MenuPanel)findPlayer(item.text);
 	            	
 	            	if (currentPlayer != null) {
-	            		currentPlayer.addBottomItem(item.item.text);
+	            		currentPlayer.addBottomItem(item.item.name);
 	            	}
                     break;
                     
@@ -258,7 +259,7 @@ public final class GameTableScreen2 extends GameTable {
 	            	currentPlayer = (MenuPanel)findPlayer(item.text);
 
 				    if (currentPlayer != null) {
-	            		currentPlayer.addExtraItem(item.item.text);
+	            		currentPlayer.addExtraItem(item.item.name);
 	            	}
 	            
 	            	break;
@@ -272,7 +273,7 @@ public final class GameTableScreen2 extends GameTable {
     private void onTurnChanged(String player, int action) {
 		for (int i = 0; i < players.size(); i++) {
             currentPlayer = (MenuPanel) players.elementAt(i);
-            currentPlayer.setTurnActive(currentPlayer.text.equals(player));
+            currentPlayer.setHighlighted(currentPlayer.text.equals(player));
         }
 		
 		if (!pendingName.equals(player)) {
@@ -318,8 +319,8 @@ public final class GameTableScreen2 extends GameTable {
         this.players = new Vector();
         
         for (int i = 0; i < players.length; i++) {
-        	PlayerBase player = new MenuPanel(players[i], this);
-            player.enabled = player.text.equals(Session.userName);
+        	BaseWidget player = new MenuPanel(players[i], this);
+            player.enabled = player.text.equals(GameSession.instance.userName);
             this.players.addElement(player);
         }
         
@@ -329,13 +330,13 @@ public final class GameTableScreen2 extends GameTable {
     
     public final boolean handleAction(int kc) {
         if (kc != -4 && kc != -8 && kc != -1 && kc != -2) {
-			if (-16 != kc && !chatBox.isActive()) {
-				chatBox.setMode(1111);
-				chatBox.active = true;
+			if (-16 != kc && !chatBox.isDismissed()) {
+				chatBox.setStatus(1111);
+				chatBox.hasOptions = true;
 				chatBox.setLabel("Chat:");
 				chatBox.setButtonText("Gửi");
-				chatBox.show();
-                chatBox.input(kc);
+				chatBox.dismiss();
+                chatBox.handleKey(kc);
 				return true;
 			}
 			
@@ -354,7 +355,7 @@ public final class GameTableScreen2 extends GameTable {
 						tp.items.removeElement(tp.selected);
 						tp.items.insertElementAt(tp.selected, index - 1);
 						tp.relayout();
-						tp.onItemsMoved();
+						tp.updateGroups();
 					}
 				} else {
 					int index = tp.items.indexOf(tp.selected);
@@ -363,11 +364,11 @@ public final class GameTableScreen2 extends GameTable {
 					if (index < 0) 
 						index = tp.items.size() - 1;
 					
-					Card selected = (Card)tp.items.elementAt(index);
+					Card2 selected = (Card2)tp.items.elementAt(index);
 					
 					if (selected.state != 3)
 					{
-						tp.selected = (Card) tp.items.elementAt(index);
+						tp.selected = (Card2) tp.items.elementAt(index);
 					}
 				}
             } else if (kc == -8) {
@@ -376,23 +377,23 @@ public final class GameTableScreen2 extends GameTable {
             		int index = tp.items.indexOf(tp.selected);
             		
             		if (tp.selected.state != 3
-            				&& (index >= tp.items.size() - 1 || ((Card) tp.items.elementAt(index + 1)).state != 3)
+            				&& (index >= tp.items.size() - 1 || ((Card2) tp.items.elementAt(index + 1)).state != 3)
             				&& index < tp.items.size() - 1) {
             			tp.items.removeElement(tp.selected);
             			tp.items.insertElementAt(tp.selected, index + 1);
             			tp.relayout();
-            			tp.onItemsMoved();
+            			tp.updateGroups();
             		}
             	} else {
                 	int i = tp.items.indexOf(tp.selected);
                 	
-                	if (i >= tp.items.size() - 1 || ((Card) tp.items.elementAt(i + 1)).state != 3) {
+                	if (i >= tp.items.size() - 1 || ((Card2) tp.items.elementAt(i + 1)).state != 3) {
                 		i++;
                 		
                 		if (i > tp.items.size() - 1)
                 			i = 0;
                 			
-                		tp.selected = (Card) tp.items.elementAt(i);
+                		tp.selected = (Card2) tp.items.elementAt(i);
                 	}
                 }
             } else if (kc == -1) {
@@ -446,7 +447,7 @@ public final class GameTableScreen2 extends GameTable {
     
     private int countdownSource = 0;
     
-    public final boolean handleMessage(Packet packet) {
+    public final boolean handleMessage(Message2 packet) {
         if (super.handleMessage(packet))
             return true;
         
@@ -465,23 +466,13 @@ public final class GameTableScreen2 extends GameTable {
 	        		break;
 	        	}
 	        	
-	        	case 6: {
-	        		// chat message from a player
-	        		ChatMessage message = (ChatMessage) packet.getParams()[0];
-	        		PlayerBase sender = (MenuPanel) findPlayer(message.sender);
-	        		ChatBubble bubble = new ChatBubble();
-	        		bubble.set(message.text, sender.getStyle());
-	        		chatBubbles.addElement(bubble);
-	        		break;
-	        	}
-	        	
 	        	case 7: {
 	        		// ready states of the players
 	        		Object[] params = packet.getParams();
 	        		
 	        		for (int i = 0; i < params.length; i++) {
 	        			PlayerStatus status = (PlayerStatus) params[i];
-	        			PlayerBase player = (MenuPanel) findPlayer(status.name);
+	        			BaseWidget player = (MenuPanel) findPlayer(status.name);
 	        			player.highlighted = status.ready;
 	        			
 	        			if (focusIndex == 53 && player.enabled) {
@@ -510,7 +501,7 @@ public final class GameTableScreen2 extends GameTable {
 		    		String names[] = new String[cardsData.size()];
 		    		
 		    		for (int i = 0; i < cardsData.size(); i++)
-		    			names[i] = Card.cardNames[((Integer)cardsData.elementAt(i)).intValue()];
+		    			names[i] = Card2.cardNames[((Integer)cardsData.elementAt(i)).intValue()];
 		    		
 		    		((MenuPanel)localPlayer).reset();
 		    		
@@ -556,7 +547,7 @@ public final class GameTableScreen2 extends GameTable {
 		    			onTurnChanged(next, code);
 				
 					MenuPanel ext = (MenuPanel) findPlayer(pname);
-					ext.selectItem(Card.cardNames[cardIndex]);
+					ext.selectItem(Card2.cardNames[cardIndex]);
 					break;
 		    	}	
 		    	
@@ -573,7 +564,7 @@ public final class GameTableScreen2 extends GameTable {
 		    				
 		    			if (name.equals(localPlayer.text)) {
 		    				MenuPanel playerPanel = (MenuPanel)localPlayer;
-							playerPanel.openEditor(Card.cardNames[cardIndex]);
+							playerPanel.openEditor(Card2.cardNames[cardIndex]);
 						}
 		    		}
 		    		
@@ -593,7 +584,7 @@ public final class GameTableScreen2 extends GameTable {
 		        		int index = dealInfo.cardIndex;
 
 		        		MenuPanel root = (MenuPanel) findPlayer(cardOwner);
-		        		root.transferItem(Card.cardNames[index], dealInfo.x, dealInfo.y, dealInfo.width);
+		        		root.transferItem(Card2.cardNames[index], dealInfo.x, dealInfo.y, dealInfo.width);
 		
 		        		if (!dealInfo.sourceName.equals("")) {
 							// move a card from one player's row to another player
@@ -603,13 +594,13 @@ public final class GameTableScreen2 extends GameTable {
 							if (upSource != null && upTarget != null) {
 				    			int i1 = dealInfo.upCardIndex;
 				    			
-				    			Card removed = null;
+				    			Card2 removed = null;
 				    			
 				    			if (upSource.rowItems.size() != 0) {
-									String name = Card.cardNames[i1];
+									String name = Card2.cardNames[i1];
 					    			
 					    			for (int i = 0; i < upSource.rowItems.size(); i++) {
-										Card card = (Card) upSource.rowItems.elementAt(i);
+										Card2 card = (Card2) upSource.rowItems.elementAt(i);
 										
 										if (card.name.equals(name)) {
 											upSource.rowItems.removeElementAt(i);
@@ -618,7 +609,7 @@ public final class GameTableScreen2 extends GameTable {
 										}
 					    			}
 					    			
-					    			if (removed == null)
+					    			if (removed != null)
 					    				upSource.relayout();
 				    			}
 				    			if (removed != null) {
@@ -760,7 +751,7 @@ public final class GameTableScreen2 extends GameTable {
                     	}
                     	
 	                    setModal(true, 5);
-	                    Session.networkService.leaveRoom(stakeInfo.id);
+	                    NetworkService.instance.leaveTable(stakeInfo.id);
                         break;
                     }
                     
@@ -813,7 +804,7 @@ public final class GameTableScreen2 extends GameTable {
                 if (currentTime - lastActionTime > 1300) {
                     lastActionTime = currentTime;
                     setModal(true, 53);
-                    Session.networkService.refresh();
+                    NetworkService.instance.toggleReady();
                     return;
                 }
                 
@@ -828,7 +819,7 @@ public final class GameTableScreen2 extends GameTable {
 				
 			case 4: {
 		    	MenuPanel tp = (MenuPanel) localPlayer;
-				Card selected = tp.items.size() == 0 ? null : tp.selected;
+				Card2 selected = tp.items.size() == 0 ? null : tp.selected;
 				
 		    	if (selected != null) {
 		    		if (((MenuPanel)localPlayer).isGrouped(selected.name)) {
@@ -837,7 +828,7 @@ public final class GameTableScreen2 extends GameTable {
 		    		}
 		    		
 		    		setModal(true, 57);
-					Session.networkService.playCard(Card.indexOfCard(selected.name));
+					NetworkService.instance.playCard(Card2.indexOf(selected.name));
 					return;
 				}
 				break;
@@ -850,11 +841,11 @@ public final class GameTableScreen2 extends GameTable {
     			tp.names.removeAllElements();
                 
     			for (int i = 0; i < tp.items.size(); i++) {
-    				Card card = (Card) tp.items.elementAt(i);
+    				Card2 card = (Card2) tp.items.elementAt(i);
     				
     				if (card.state == 2)
     				{
-    					groups.addElement(new Integer(Card.indexOfCard(card.name)));
+    					groups.addElement(new Integer(Card2.indexOf(card.name)));
     					tp.names.addElement(card.name);
     				}
     			}
@@ -866,7 +857,7 @@ public final class GameTableScreen2 extends GameTable {
     				{
     					int cardIndex = ((Integer)groups.elementAt(i)).intValue();
     					
-    					if (((MenuPanel)localPlayer).isGrouped(Card.cardNames[cardIndex]))
+    					if (((MenuPanel)localPlayer).isGrouped(Card2.cardNames[cardIndex]))
     					{
     						valid = false;
     						break;
@@ -875,7 +866,7 @@ public final class GameTableScreen2 extends GameTable {
     				
     				if (valid) {
 						setModal(true, 56);
-						Session.networkService.eatCards(groups);
+						NetworkService.instance.eatCards(groups);
 						return;
     				}
     				
@@ -897,13 +888,13 @@ public final class GameTableScreen2 extends GameTable {
             	
             case 7:
                 setModal(true, 54);
-                Session.networkService.start();
+                NetworkService.instance.startGame();
                 return;
                 
             case 8: {
             	Vector groups = ((MenuPanel)localPlayer).collectIndices();
                 setModal(true, 63);
-                Session.networkService.finish(groups);
+                NetworkService.instance.finish(groups);
                 break;
             }
             
@@ -917,23 +908,23 @@ public final class GameTableScreen2 extends GameTable {
 				
 				Vector groups = ((MenuPanel)localPlayer).collectIndices();
 				setModal(true, 58);
-                Session.networkService.requestDown(groups);
+                NetworkService.instance.requestDown(groups);
 				return;
 			}
 			
             case 10:
                 setModal(true, 61);
-                Session.networkService.acceptSend();
+                NetworkService.instance.acceptSend();
                 return;
                 
             case 11:
                 setModal(true, 61);
-                Session.networkService.declineSend();
+                NetworkService.instance.declineSend();
                 return;
                 
 			case 12:
 				setModal(true, 55);
-				Session.networkService.acceptReceive();
+				NetworkService.instance.acceptReceive();
 				return;
 				
 			default:

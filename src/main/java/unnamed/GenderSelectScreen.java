@@ -1,10 +1,11 @@
 package unnamed;
+import net.norvovo.NetworkService;
 
 import java.util.Vector;
 
 import javax.microedition.lcdui.Image;
 
-import net.norvovo.core.GameState;
+import net.norvovo.GameSession;
 import dalnerel.controller.AppController;
 import dalnerel.controller.GameLoop;
 
@@ -40,6 +41,8 @@ public final class GenderSelectScreen extends BaseScreen implements Renderable, 
     private CharacterNameLabel maleNameLabel = new CharacterNameLabel("", true);
     private CharacterNameLabel femaleNameLabel = new CharacterNameLabel("", false);
     private ActionCommand selectButton = new ActionCommand(1, "Chọn");
+    /** The city screen (with the login news and notice) opened once the gender is set. */
+    public CityScreen nextScreen;
     
     public GenderSelectScreen() {
         super();
@@ -50,11 +53,11 @@ public final class GenderSelectScreen extends BaseScreen implements Renderable, 
         
         try {
             mapView = new ParkLevel(0, MAP_WIDTH, MAP_HEIGHT, (byte)0);
-            mapView.editable = false;
-            mapView.scrolling = false;
+            mapView.loading = false;
+            mapView.showingIntro = false;
             
-            byte[] tileData = Message.readResource("/map/park.bin", ScoreTierTableG.getMaxTier());
-            mapCells = ImageTiles.split(Message.sliceImage(2, tileData, ScoreTierTableG.tiers), MAP_W, MAP_H);
+            byte[] tileData = Message2.readResource("/map/park.bin", ScoreTierTableG.getMaxTier());
+            mapCells = ImageTiles.split(Message2.sliceImage(2, tileData, ScoreTierTableG.tiers), MAP_W, MAP_H);
             mapView.setMap(colisiondata, mapCells, MAP_W, MAP_H);
             mapView.setBgColor(0);
             
@@ -66,10 +69,10 @@ public final class GenderSelectScreen extends BaseScreen implements Renderable, 
                 camera.viewX = 120;
             mapView.camera = camera;
 
-            backgroundImage = Message.sliceImage(0, tileData, ScoreTierTableG.tiers);
+            backgroundImage = Message2.sliceImage(0, tileData, ScoreTierTableG.tiers);
             mapView.backdrop = backgroundImage;
 
-            Image parkSprites = Message.sliceImage(1, tileData, ScoreTierTableG.tiers);
+            Image parkSprites = Message2.sliceImage(1, tileData, ScoreTierTableG.tiers);
             byte spriteWidth=32;
             byte spriteHeight=57;
             maleAvatar = Image.createImage(parkSprites, 0, 0, spriteWidth, spriteHeight, 0);
@@ -133,8 +136,8 @@ public final class GenderSelectScreen extends BaseScreen implements Renderable, 
                 int gender = 1;                
                 if(!genderIsFemale)
                     gender = 2;
-                GameState.NetworkService.selectGender(gender);
-                GameState.gender = gender;
+                NetworkService.instance.selectGender(gender);
+                GameSession.instance.gender = gender;
                 return true;
             }
             default:
@@ -144,11 +147,11 @@ public final class GenderSelectScreen extends BaseScreen implements Renderable, 
     }
     
     public void onEnter() {
-        GameState.NetworkService.enter(this);
+        NetworkService.instance.addHandler(this);
     }
     
     public void onExit() {
-        GameState.NetworkService.exit(this);
+        NetworkService.instance.removeHandler(this);
     }
     
     public void onValue(ValueHolder holder) {
@@ -160,30 +163,31 @@ public final class GenderSelectScreen extends BaseScreen implements Renderable, 
                     int gender = 2;
                     if(genderIsFemale)
                         gender = 1;
-                    GameState.NetworkService.selectGender(gender);
-                    GameState.gender = gender;
+                    NetworkService.instance.selectGender(gender);
+                    GameSession.instance.gender = gender;
                     break;
                 }
             }
         }
     }
     
-    public boolean handleMessage(Message msg) {
+    public boolean handleMessage(Message2 msg) {
         switch (msg.getCode()) {
             case 404:
-                DataPacket dataPacket = (DataPacket)msg.getData();   
-                Vector children = dataPacket.getValues();
+                Reply dataPacket = (Reply)msg.getData();   
+                Vector children = dataPacket.getInts();
                 // trace text that is built but never shown
-                new StringBuffer("-------------- Gender selected:").append(GameState.gender).toString();
-                CharacterNameLabel avatar = new CharacterNameLabel(GameState.userName, GameState.gender);  
+                new StringBuffer("-------------- Gender selected:").append(GameSession.instance.gender).toString();
+                CharacterNameLabel avatar = new CharacterNameLabel(GameSession.instance.userName, GameSession.instance.gender);  
                 
-                GameState.setLabel(avatar);
+                avatar.options = children;
+                GameSession.instance.setNameLabel(avatar);
                 for (int i = 0; i < children.size(); i++) {
                     int rId = ((Integer)children.elementAt(i)).intValue();
-                    GameState.getService().addRoom(rId);
+                    GameSession.instance.getNameLabel().applyItem(rId);
                 }
-                CityScreen city = new CityScreen();
-                GameLoop.instance.getScreens().show(city);
+                CityScreen city = nextScreen != null ? nextScreen : new CityScreen();
+                GameLoop.instance.getScreens().setPending(city);
                 break;
         }
         return false;

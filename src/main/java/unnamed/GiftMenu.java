@@ -8,8 +8,8 @@ public final class GiftMenu extends PlayerSprite {
 		images = new Image[0];
 		text = t;
 		if (text.equals("THAN TAI")) {
-            playerData.setStyleA(Assets.avatarHead);
-            playerData.setStyleB(Assets.avatarHair);
+            playerData.setStyleA(AvatarSprites.avatarHead);
+            playerData.setStyleB(AvatarSprites.avatarHair);
 			unbounded = true;
 		}
 		playerData.visible = false;
@@ -28,9 +28,9 @@ public final class GiftMenu extends PlayerSprite {
 		if (!hidden) {
 			if (animating) {
 				if (flipped)
-					c.drawImage(Images.selectArrow, x - offsetX, y - offsetY - height - 1, 33);
+					c.drawImage(Assets.selectionArrow, x - offsetX, y - offsetY - height - 1, 33);
 				else
-					c.drawImage(Images.selectArrow, x - offsetX, y - offsetY - height, 33);
+					c.drawImage(Assets.selectionArrow, x - offsetX, y - offsetY - height, 33);
 			}
 
 			if (text.equals("THAN TAI")) {
@@ -41,7 +41,7 @@ public final class GiftMenu extends PlayerSprite {
 					offsetX -= 10;
 				}
 
-				c.drawImage(Images.npcBadge, x - offsetX - 20, y - offsetY - 4, 0);
+				c.drawImage(Assets.npcBadge, x - offsetX - 20, y - offsetY - 4, 0);
 			}
 			paintEffects(c, offsetX, offsetY);
 			return;
@@ -53,22 +53,22 @@ public final class GiftMenu extends PlayerSprite {
 		case 100:
 			IconButton[] btns = new IconButton[6];
 
-			IconButton b = new IconButton(101, "Ha\u0300nh \u0111\u00f4\u0323ng", Images.actionIcon);
+			IconButton b = new IconButton(101, "Ha\u0300nh \u0111\u00f4\u0323ng", Assets.actionIcon);
 			btns[0] = b;
 
-			IconButton b2 = new IconButton(102, "Ca\u0309m xu\u0301c", Images.emotionIcon);
+			IconButton b2 = new IconButton(102, "Ca\u0309m xu\u0301c", Assets.emotionIcon);
 			btns[1] = b2;
 
-			IconButton b3 = new IconButton(17, "T\u1eb7ng Koin", Images.coinIcon);
+			IconButton b3 = new IconButton(17, "T\u1eb7ng Koin", Assets.coinIcon);
 			btns[2] = b3;
 
-			IconButton b4 = new IconButton(18, "T\u1eb7ng d\u00e9p", Images.slipperIcon);
+			IconButton b4 = new IconButton(18, "T\u1eb7ng d\u00e9p", Assets.slipperIcon);
 			btns[3] = b4;
 
-			IconButton b6 = new IconButton(20, "T\u1eb7ng tr\u1ee9ng", Images.eggIcon);
+			IconButton b6 = new IconButton(20, "T\u1eb7ng tr\u1ee9ng", Assets.eggIcon);
 			btns[4] = b6;
 
-			IconButton b5 = new IconButton(19, "T\u1eb7ng tim", Images.heartIcon);
+			IconButton b5 = new IconButton(19, "T\u1eb7ng tim", Assets.heartIcon);
 			btns[5] = b5;
 
 			CircularMenu rg3 = new CircularMenu(36, btns);
@@ -77,19 +77,19 @@ public final class GiftMenu extends PlayerSprite {
 		case 103:
 			btns = new IconButton[5];
 
-			b = new IconButton(104, "T\u00e1n g\u1eabu", Images.chatRoomIcon);
+			b = new IconButton(104, "T\u00e1n g\u1eabu", Assets.chatRoomIcon);
 			btns[0] = b;
 
-			b2 = new IconButton(12, "T\u00fai \u0111\u1ed3", Images.bagIcon);
+			b2 = new IconButton(12, "T\u00fai \u0111\u1ed3", Assets.bagIcon);
 			btns[1] = b2;
 
-			b3 = new IconButton(2, "Nh\u00e0 ri\u00eang", Images.homeIcon);
+			b3 = new IconButton(2, "Nh\u00e0 ri\u00eang", Assets.homeIcon);
 			btns[2] = b3;
 
-			b4 = new IconButton(13, "H\u00f2m th\u01b0", Images.mailIcon);
+			b4 = new IconButton(13, "H\u00f2m th\u01b0", Assets.mailIcon);
 			btns[3] = b4;
 
-			b6 = new IconButton(15, "B\u1ea1n b\u00e8", Images.chatIcon);
+			b6 = new IconButton(15, "B\u1ea1n b\u00e8", Assets.chatIcon);
 			btns[4] = b6;
 
 			rg3 = new CircularMenu(36, btns);
@@ -98,19 +98,19 @@ public final class GiftMenu extends PlayerSprite {
 		case 101:
 			btns = new IconButton[5];
 
-			b4 = new IconButton(0, "N\u00e9m d\u00e9p", Images.slipperIcon);
+			b4 = new IconButton(0, "N\u00e9m d\u00e9p", Assets.slipperIcon);
 			btns[0] = b4;
 
-			b5 = new IconButton(1, "Tr\u00e1i tim", Images.heartIcon);
+			b5 = new IconButton(1, "Tr\u00e1i tim", Assets.heartIcon);
 			btns[4] = b5;
 
-			b6 = new IconButton(16, "N\u00e9m tr\u1ee9ng", Images.eggIcon);
+			b6 = new IconButton(16, "N\u00e9m tr\u1ee9ng", Assets.eggIcon);
 			btns[3] = b6;
 
-			b3 = new IconButton(105, "Chat ri\u00eang", Images.chatIcon);
+			b3 = new IconButton(105, "Chat ri\u00eang", Assets.chatIcon);
 			btns[2] = b3;
 
-			b2 = new IconButton(3, "K\u1ebft b\u1ea1n", Images.addFriendIcon);
+			b2 = new IconButton(3, "K\u1ebft b\u1ea1n", Assets.addFriendIcon);
 			btns[1] = b2;
 
 			rg3 = new CircularMenu(36, btns);
@@ -119,27 +119,30 @@ public final class GiftMenu extends PlayerSprite {
 		case 102:
 			btns = new IconButton[6];
 
-			b = new IconButton(6, "Choa\u0301ng", Assets.avatarTail.icon);
+			b = new IconButton(6, "Choa\u0301ng", AvatarSprites.avatarTail.image);
 			btns[0] = b;
 
-			b2 = new IconButton(10, "Vui ve\u0309", Assets.lampIcon.icon);
+			b2 = new IconButton(10, "Vui ve\u0309", AvatarSprites.lampIcon.image);
 			btns[1] = b2;
 
-			b3 = new IconButton(7, "\u0110ang y\u00eau", Assets.flaskIcon.icon);
+			b3 = new IconButton(7, "\u0110ang y\u00eau", AvatarSprites.flaskIcon.image);
 			btns[2] = b3;
 
-			b4 = new IconButton(9, "T\u01b0\u0301c gi\u00e2\u0323n", Assets.gearIcon.icon);
+			b4 = new IconButton(9, "T\u01b0\u0301c gi\u00e2\u0323n", AvatarSprites.gearIcon.image);
 			btns[3] = b4;
 
-			b6 = new IconButton(11, "\u0110au kh\u00f4\u0309", Assets.helmIcon.icon);
+			b6 = new IconButton(11, "\u0110au kh\u00f4\u0309", AvatarSprites.helmIcon.image);
 			btns[4] = b6;
 
-			b5 = new IconButton(8, "H\u00f4n", Assets.keyIcon.icon);
+			b5 = new IconButton(8, "H\u00f4n", AvatarSprites.keyIcon.image);
 			btns[5] = b5;
 
 			rg3 = new CircularMenu(36, btns);
 			currentMenu = rg3;
 			break;
+		default:
+			super.openMenu(k);
+			return;
 		}
 
 		if (currentMenu != null)

@@ -38,8 +38,8 @@ public final class HeartExchange extends unnamed.Actor {
 			act2.spareC = act1.x - CharacterNameLabel.fontSize / 2;
 		}
 		act2.spareE = act1.y;
-		act2.spareD = 1;
-		act2.spareF = 1;
+		act2.spareD = act2.spareC - act2.x;
+		act2.spareF = act2.spareE - act2.y;
 		act2.autoMoving = true;
 	}
 
@@ -80,17 +80,17 @@ public final class HeartExchange extends unnamed.Actor {
 				second.showEmote(10);
 				
 				if (!flipped) {
-					TextLabel2 a1 = new TextLabel2(second.x - 5, second.y - 20, second.x - 5, second.y - 60, 2000, AppController.textFont, secondName);
-					scene.addEffect(a1);
-					TextLabel2 a2 = new TextLabel2(first.x + 5, first.y - 20, first.x + 5, first.y - 60, 2000, AppController.textFont, firstName);
-					scene.addEffect(a2);
+					TextLabel2 a1 = new TextLabel2(second.x - 5, second.y - 20, second.x - 5, second.y - 60, 2000, AppController.getFont(), secondName);
+					scene.addOverlay(a1);
+					TextLabel2 a2 = new TextLabel2(first.x + 5, first.y - 20, first.x + 5, first.y - 60, 2000, AppController.getFont(), firstName);
+					scene.addOverlay(a2);
 					first.facingRight = false;
 					second.facingRight = true;
 				} else {
-					TextLabel2 a1 = new TextLabel2(second.x + 5, second.y - 20, second.x + 5, second.y - 60, 2000, AppController.textFont, secondName);
-					scene.addEffect(a1);
-					TextLabel2 a2 = new TextLabel2(first.x - 5, first.y - 20, first.x - 5, first.y - 60, 2000, AppController.textFont, firstName);
-					scene.addEffect(a2);
+					TextLabel2 a1 = new TextLabel2(second.x + 5, second.y - 20, second.x + 5, second.y - 60, 2000, AppController.getFont(), secondName);
+					scene.addOverlay(a1);
+					TextLabel2 a2 = new TextLabel2(first.x - 5, first.y - 20, first.x - 5, first.y - 60, 2000, AppController.getFont(), firstName);
+					scene.addOverlay(a2);
 					first.facingRight = true;
 					second.facingRight = false;
 				}

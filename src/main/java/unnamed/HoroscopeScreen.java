@@ -10,11 +10,11 @@ public final class HoroscopeScreen extends ListMenu {
 		addItem("Tử vi");
 
 		PopupMenu menu;
-		(menu = new PopupMenu()).add(new ActionCommand2(
+		(menu = new PopupMenu()).addCommand(new ActionCommand2(
 				10002,"Xem"));
-		menu.add(new ActionCommand2(9999,"Đóng"));
-		listener.setMenu(menu);
-		listener.setRightCommand(new ActionCommand(
+		menu.addCommand(new ActionCommand2(9999,"Đóng"));
+		commands.addMenu(menu);
+		commands.removeItem(new ActionCommand(
 				10006, "Xóa"));
 		dayField = new TextInput("Ngày", "");
 		monthField = new TextInput("Tháng", "");
@@ -49,10 +49,10 @@ public final class HoroscopeScreen extends ListMenu {
 	}
 
 	public final boolean handleKey(int keys) {
-		if(this.listener.isOpen()) {
-			return this.listener.handleKey(keys);
+		if(this.commands.isOpen()) {
+			return this.commands.handleKey(keys);
 		}else if (keys == -32 || keys == -64) {
-			return this.listener.handleKey(keys);
+			return this.commands.handleKey(keys);
 		} else if (keys == -4) {
 			moveUp();
 			return true;
@@ -60,12 +60,12 @@ public final class HoroscopeScreen extends ListMenu {
 			moveDown();
 			return true;
 		} else if ((keys == -1 || keys == -2 || keys == -16)
-				&& ((ScreenTab) tabs.elementAt(selectedTab)).handleKey(keys)) {
+				&& ((ScreenTab) items.elementAt(selected)).handleKey(keys)) {
 			return true;
-		} else if (((ScreenTab) tabs.elementAt(selectedTab)).content
+		} else if (((ScreenTab) items.elementAt(selected)).content
 				.getSelected() instanceof TextInput) {
 			TextInput field;
-			if ((field = (TextInput) ((ScreenTab) tabs.elementAt(selectedTab)).content
+			if ((field = (TextInput) ((ScreenTab) items.elementAt(selected)).content
 					.getSelected()) == this.genderField) {
 				// the gender field toggles between the two values
 				String current = this.genderField.getText();

@@ -9,7 +9,7 @@ public final class IconButton {
     private int textWidth;
     private String text;
     private Image icon;
-    private BaseFont font = AppController.getLabelFont();
+    private BaseFont font = AppController.getFont();
 
     public IconButton(int id, String text, Image icon) {
         this.id = id;

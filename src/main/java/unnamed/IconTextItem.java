@@ -8,11 +8,11 @@ public final class IconTextItem extends Card2 {
    }
 
    private IconTextItem(String code, int x, int y) {
-      super(code, 0, 0);
+      super(code, x, y);
    }
 
    public final void draw(GraphicsContext g, boolean selected) {
-      if(this.cardCode != null && !this.cardCode.equals("")) {
+      if(this.name != null && !this.name.equals("")) {
          int offset = this.getOffsetY();
          if(this.state == 4) {
             g.drawImage(Assets.cardLockedImage, this.x, this.y + offset, 0);

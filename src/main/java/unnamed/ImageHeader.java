@@ -17,18 +17,18 @@ public final class ImageHeader extends ListItem4 {
         this.imageHeight = image.getHeight();
     }
     
-    public void measure() {
+    public void layout() {
         if (image != null) {
             int h = this.imageHeight;
             super.height = h + (Assets.spacing << 1) + 12 + 8;
         }
     }
     
-    public boolean isFocusable(int keyCode) {
+    public boolean handleKey(int keyCode) {
         return false;
     }
     
-    public void drawHeader(GraphicsContext g, boolean isFocused) {
+    public void paint(GraphicsContext g, boolean isFocused) {
         g.setColor(0);
         
         if (image == null) { return; }
@@ -38,6 +38,6 @@ public final class ImageHeader extends ListItem4 {
         g.drawImage(image, rCen, secondY + Assets.spacing, 20);
     }
     
-    public void drawHeaderAt(GraphicsContext g, boolean isFocused, int y) {        
+    public void paintExtra(GraphicsContext g, boolean isFocused, int y) {        
     }
 }

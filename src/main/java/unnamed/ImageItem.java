@@ -15,20 +15,20 @@ public final class ImageItem extends MoveAnimator {
 		this.icon = image;
 	}
 
-	protected void attach() {
+	protected void onArrive() {
 	}
 
-	public void paint(Graphics2 g) {
+	public void draw(GraphicsContext g) {
 		if(icon != null)
 			g.drawImage(icon, x, y, 3);
 	}
 
-	public void paintOffset(Graphics2 g, int offset) {
+	public void draw(GraphicsContext g, int offset) {
 		if(icon != null)
 			g.drawImage(icon, x + offset, y, 3);
 	}
 
-	protected void setPosition(int x, int y) {
+	protected void onMove(int x, int y) {
 		this.x = x;
 		this.y = y;
 	}

@@ -17,12 +17,12 @@ public class ImageTiles {
 
     }
     // Cuts the image row by row into tiles; frame numbers start at 1.
-    public static TileSet[] split(Image src, int tileWidth, int tileHeight) {
+    public static SpriteFrame[] split(Image src, int tileWidth, int tileHeight) {
         int previewWidth = src.getWidth();
         int previewHeight = src.getHeight();
         int numCols = previewWidth / tileWidth;
         int numRows = previewHeight / tileHeight;
-        TileSet[] tiles = new TileSet[numCols * numRows];
+        SpriteFrame[] tiles = new SpriteFrame[numCols * numRows];
 
         int _clip_y;
         int _clip_x;
@@ -47,7 +47,7 @@ public class ImageTiles {
                 Graphics g = subImg.getGraphics();
                 g.setClip(0,0,w,h);
                 g.drawImage(_src, -x, -y, 0);
-                tiles[tile_idx] = new TileSet(frame_idx, subImg);
+                tiles[tile_idx] = new SpriteFrame(frame_idx, subImg);
             }
         }
         return tiles;

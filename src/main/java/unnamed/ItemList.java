@@ -11,7 +11,7 @@ public class ItemList extends ListItem4 {
 	public ItemList() {
 		this.selectedIndex = 0;
 		this.wrapAround = false;
-		this.font = AppController.getSecondaryFont();
+		this.font = AppController.getSmallFont();
 	}
 
 	public final void layout() {
@@ -69,8 +69,8 @@ public class ItemList extends ListItem4 {
 		return b;
 	}
 
-	public final void blur() {
-		super.blur();
+	public final void reset() {
+		super.reset();
 		this.items[this.selectedIndex].onBlur();
 	}
 
@@ -80,7 +80,7 @@ public class ItemList extends ListItem4 {
 		this.items[this.selectedIndex].onFocus();
 	}
 
-	public final void paintIndexed(final GraphicsContext graphicsContext, final boolean b, final int n) {
+	public final void paintExtra(final GraphicsContext graphicsContext, final boolean b, final int n) {
 	}
 
 	public MenuItem getSelectedItem() {
@@ -95,7 +95,7 @@ public class ItemList extends ListItem4 {
 		this.x = (AppController.screenWidth - (n * MenuItem.itemSize + (n - 1) * 26)) / 2;
 	}
 
-	public final void update(final int n) {
+	public final void tick(final int n) {
 		final MenuItem selectedItem = this.getSelectedItem();
 		selectedItem.update(n);
 	}

@@ -26,24 +26,24 @@ public final class LabelRow extends ListItem4 {
 		textY = (50 - (font.getHeight()*(status.equals("")?1:2) + 2))/2 - 3;
 	}
 	
-	public final void measure() {
+	public final void layout() {
 		height = 50;
 	}
 
 	public final void paint(GraphicsContext g, boolean selected) {
-		int y = top + Assets.padding.top;
+		int y = this.y + Assets.padding.top;
 		
 		// draw box if selected
 		if (selected) {
 			g.setColor(0x990000);
-			g.fillRect(0, top, AppController.screenWidth, height);		
+			g.fillRect(0, this.y, AppController.screenWidth, height);		
 
 			g.setColor(0x330001);
-			g.fillRect(1, top + 1, AppController.screenWidth - 2, height - 2);
+			g.fillRect(1, this.y + 1, AppController.screenWidth - 2, height - 2);
 		}
 		
 		// draw avatar label
-		if (avatar != null) avatar.drawAt(g, 5, top + (50 - CharacterNameLabel.lineHeight)/2);
+		if (avatar != null) avatar.drawAt(g, 5, this.y + (50 - CharacterNameLabel.lineHeight)/2);
 		
 		// if highlighted show badge icon
 		if (highlighted) {
@@ -60,7 +60,7 @@ public final class LabelRow extends ListItem4 {
 		if (!status.equals("")) AppController.getTitleFont().drawString(g, status, 65, y + AppController.getFont().getHeight() + 2 + textY);
 
 		g.setColor(0x5a3816);
-		g.drawLine(2, top + 50, AppController.screenWidth - 4, top + 50);
+		g.drawLine(2, this.y + 50, AppController.screenWidth - 4, this.y + 50);
 	}
 	
 	public final void paintExtra(GraphicsContext g, boolean selected, int y) {

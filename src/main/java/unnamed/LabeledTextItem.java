@@ -8,12 +8,13 @@ public final class LabeledTextItem extends ListItem4
 {
     public StringPair item;
     public int padding = 10;
+    public int offsetY;
     private BaseFont smallFont = AppController.getFont();
     public String label = "";
     private String text;
     private Vector lines;
     public BaseFont font = AppController.getFont();
-    private BaseFont labelFont = AppController.getLabelFont();
+    private BaseFont labelFont = AppController.getFont();
     private boolean bordered = false;
     private boolean titleOnly = false;
 
@@ -68,27 +69,27 @@ public final class LabeledTextItem extends ListItem4
         text = lines.elementAt(0).toString();
         text = text.substring(item.first.length() + 2, text.length());
         lines.removeElementAt(0);
-        updateHeight();
+        layout();
     }
 
-    public final void updateHeight()
+    public final void layout()
     {
         height = smallFont.getHeight() * (lines.size() + 1) + 4;
     }
 
-    public final void render(GraphicsContext graphics, boolean flag)
+    public final void paint(GraphicsContext graphics, boolean flag)
     {
         int left = padding;
-        int top = y + Assets.textStyle.topPadding;
+        int top = y + offsetY + Assets.textTopPadding;
         font.drawLines(graphics, lines, left, top, font.getHeight());
         graphics.setColor(5912598);
         graphics.drawLine(2, y + height, width - 4, y + height);
     }
 
-    public final void renderHighlighted(GraphicsContext graphics, boolean focus, int start)
+    public final void paintExtra(GraphicsContext graphics, boolean focus, int start)
     {
         int left = padding;
-        int top = y + Assets.textStyle.topPadding;
+        int top = y + offsetY + Assets.textTopPadding;
         if (bordered && focus)
         {
             graphics.setColor(10027008);

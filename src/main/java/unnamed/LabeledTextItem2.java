@@ -17,16 +17,16 @@ public final class LabeledTextItem2 extends MoveAnimator {
 		this.handler = listener;
 	}
 
-	public void paint(Graphics2 g) {
-		if (this.item != null) this.item.paint(g,false);
+	public void draw(GraphicsContext g) {
+		if (this.item != null) this.item.draw(g,false);
 	}
 
-	protected void attach() {
+	protected void onArrive() {
 		ValueHolder holder = new ValueHolder(this);
 		this.handler.onValue(holder);
 	}
 
-	protected void setPosition(int x, int y) {
+	protected void onMove(int x, int y) {
 		this.item.x = x;
 		this.item.y = y;
 	}

@@ -22,7 +22,7 @@ public final class LevelChatScreen extends BaseScreen implements Renderable, Key
         }
         int top = Assets.topMargin + 2;
         this.levelGrid = new OptionStrip(top, options, this);
-        int listTop = top + (this.levelGrid.getRowSpan() + Assets.metrics.gap);
+        int listTop = top + (this.levelGrid.getRowSpan() + Assets.gap);
         this.itemList = new ListPanel(listTop, (AppController.screenHeight - Assets.bottomMargin) - listTop, this);
         super.removeItem(new ActionCommand(0, "Quay lại"));
         super.addItem(new ActionCommand(1, "Gửi tin nhắn"));
@@ -38,7 +38,7 @@ public final class LevelChatScreen extends BaseScreen implements Renderable, Key
             if (!(args[0] instanceof LabelRow)) {
                 return;
             }
-            this.selectedName = ((Item) ((LabelRow) args[0]).getItem()).getName();
+            this.selectedName = ((Item) ((LabelRow) args[0]).getData()).getName();
             this.inputField.dismiss();
         } else if ("cancel".equals(action) || "cmn_close".equals(action)) {
             super.clearPopup();
@@ -61,11 +61,11 @@ public final class LevelChatScreen extends BaseScreen implements Renderable, Key
     }
 
     public final void onEnter() {
-        NetworkService.instance.register(this);
+        NetworkService.instance.addHandler(this);
     }
 
     public final void onExit() {
-        NetworkService.instance.unregister(this);
+        NetworkService.instance.removeHandler(this);
     }
 
     public final void paint(GraphicsContext g, boolean popupOpen) {
@@ -92,7 +92,7 @@ public final class LevelChatScreen extends BaseScreen implements Renderable, Key
         if (source.getValue() instanceof ActionCommand) {
             switch (((ActionCommand) source.getValue()).getId()) {
                 case 0:
-                    GameLoop.instance.getScreens().push(new AchievementScreen());
+                    GameLoop.instance.getScreens().setPending(new AchievementScreen());
                     return;
                 case 1:
                     handleKey(-16);
@@ -103,11 +103,11 @@ public final class LevelChatScreen extends BaseScreen implements Renderable, Key
         } else if (source.getValue().equals(this.inputField)) {
             String message = this.inputField.getText();
             super.setModal(true);
-            NetworkService.instance.sendMessage(this.selectedName, message);
+            NetworkService.instance.sendMail(this.selectedName, message);
         }
     }
 
-    public final boolean onResponse(Message msg) {
+    public final boolean handleMessage(Message2 msg) {
         super.setModal(false);
         switch (msg.getCode()) {
             case 34:
@@ -121,18 +121,18 @@ public final class LevelChatScreen extends BaseScreen implements Renderable, Key
         }
     }
 
-    public final void loadLevel(int levelIndex) {
+    public final void onSelect(int levelIndex) {
         LabelRow row;
         NamedList level = (NamedList) this.levels.elementAt(levelIndex);
         this.itemList.clearItems();
         for (int i = 0; i < level.entries.size(); i++) {
             Item item = (Item) level.entries.elementAt(i);
             row = new LabelRow(item.avatar, new StringBuffer(String.valueOf(item.getName())).append(" - Level: ").append(item.getX()).toString(), new StringBuffer("Thắng/Thua: ").append(item.getY()).append("/").append(item.getLevel()).toString(), false);
-            row.setItem(item);
+            row.setData(item);
             this.itemList.addItem(row);
         }
         this.itemList.resetScroll();
         this.itemList.layout();
-        this.itemList.finishUpdate();
+        this.itemList.activate();
     }
 }

@@ -48,7 +48,7 @@ public final class ListItem2 extends ListItem4 {
         }
 
         textWidth = measureRenderer.stringWidth(text);
-        if (textWidth > AppController.width - (Assets.textInsets.top << 1)) {
+        if (textWidth > AppController.screenWidth - (Assets.textInsets.top << 1)) {
             overflows = true;
         }
     }
@@ -62,7 +62,7 @@ public final class ListItem2 extends ListItem4 {
             if (scrolling) {
                 scrollX += scrollStep * scrollRate;
                 int t = scrollX + textWidth + (Assets.textInsets.top << 1);
-                if (t < AppController.width) {
+                if (t < AppController.screenWidth) {
                     scrollDone = true;
                 }
             } else {
@@ -91,9 +91,9 @@ public final class ListItem2 extends ListItem4 {
     public final void paint(GraphicsContext g, boolean focused) {
         if (focused) {
             g.setColor(0x990000);
-            g.fillRect(0, y, AppController.width, height);
+            g.fillRect(0, y, AppController.screenWidth, height);
             g.setColor(0x330001);
-            g.fillRect(1, y + 1, AppController.width - 2, height - 2);
+            g.fillRect(1, y + 1, AppController.screenWidth - 2, height - 2);
             if (!hasIcon) {
                 measureRenderer.drawString(g, text , scrollX + Assets.textInsets.top, y + Assets.textInsets.left, 0);
             } else {
@@ -115,6 +115,6 @@ public final class ListItem2 extends ListItem4 {
         }
         
         g.setColor(0x5a3816);
-        g.drawLine(2, y + height, AppController.width - 4, y + height);
+        g.drawLine(2, y + height, AppController.screenWidth - 4, y + height);
     }
 }

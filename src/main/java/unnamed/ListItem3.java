@@ -1,4 +1,5 @@
 package unnamed;
+import net.norvovo.GameSession;
 
 import dalnerel.controller.AppController;
 
@@ -27,7 +28,7 @@ public final class ListItem3 {
    private int thirdX;
    private int thirdY;
    private BaseFont primaryRenderer = AppController.getSmallFont();
-   private BaseFont secondaryRenderer = AppController.getDefaultFont();
+   private BaseFont secondaryRenderer = AppController.getFont();
    private int badgeCount = 0;
    private int badgeIndex = -1;
    private boolean badgeSelected = false;
@@ -100,7 +101,7 @@ public final class ListItem3 {
    }
 
    private void setTextId(int textId) {
-      this.subtitle = Random.getText(textId);
+      this.subtitle = Random.format(textId, false);
    }
 
    public final void clearSelection() {
@@ -192,7 +193,7 @@ public final class ListItem3 {
             return;
          }
 
-         net.norvovo.core.Session.textId = update.textId;
+         GameSession.instance.textId = update.textId;
       } catch (Exception e) {
          e.printStackTrace();
       }

@@ -1,6 +1,6 @@
 package unnamed;
 
-import dalnerel.controller.Screen;
+import dalnerel.controller.AppController;
 
 public class ListMenu extends ScrollList {
 
@@ -110,23 +110,23 @@ public class ListMenu extends ScrollList {
 		graphics.clip(this.marginX, this.marginY, this.contentWidth + 1, this.contentHeight + 1);
 		
 		graphics.setColor(15148838);
-		Screen.fillRect(graphics, this.marginX, this.marginY, this.contentWidth , this.contentHeight );
+		AppController.fillRect(graphics, this.marginX, this.marginY, this.contentWidth , this.contentHeight );
 		
 		graphics.setColor(10168103);
-		Screen.fillRect(graphics, this.marginX +1, this.marginY +1, this.contentWidth -2, this.contentHeight -2);
+		AppController.fillRect(graphics, this.marginX +1, this.marginY +1, this.contentWidth -2, this.contentHeight -2);
 		
 		graphics.setColor(10097683);
-		Screen.fillRect(graphics, this.marginX +5, this.marginY + this.font.getHeight() + 9, this.contentWidth -10, this.contentHeight - this.font.getHeight() - 18);
+		AppController.fillRect(graphics, this.marginX +5, this.marginY + this.font.getHeight() + 9, this.contentWidth -10, this.contentHeight - this.font.getHeight() - 18);
 		
 		graphics.setColor(0);
-		Screen.drawRect(graphics, this.marginX +5, this.marginY + this.font.getHeight() + 9, this.contentWidth -10, this.contentHeight - this.font.getHeight() - 18);
+		AppController.drawRect(graphics, this.marginX +5, this.marginY + this.font.getHeight() + 9, this.contentWidth -10, this.contentHeight - this.font.getHeight() - 18);
 		
 		paintItems(graphics);
 		if (graphics.getTranslateX() != 0 || graphics.getTranslateY() != 0)
 		{
 			graphics.translate(tx,ty);
 		}
-		graphics.setClip(0,0,Screen.screenWidth,Screen.screenHeight);
+		graphics.setClip(0,0,AppController.screenWidth,AppController.screenHeight);
 		this.commands.paint(graphics);
 	}
 	
@@ -191,7 +191,7 @@ public class ListMenu extends ScrollList {
 
 	public void onKey(int key) {
 		if(items.size() > 0){
-			((ScreenTab)items.elementAt(selected)).content.handleKey(key);
+			((ScreenTab)items.elementAt(selected)).content.update(key);
 		}
 	}
 }

@@ -35,7 +35,7 @@ public class ListPanel extends Activatable{
         this.listener = listener;
         this.viewSize = viewSize;
         this.items = new NodeList();
-        stepSize = AppController.height;
+        stepSize = AppController.screenHeight;
     }
 
     public ListPanel(int top, int viewSize, BaseScreen listener, boolean framed, int width){
@@ -43,7 +43,7 @@ public class ListPanel extends Activatable{
         this.listener = listener;
         this.viewSize = viewSize;
         this.items = new NodeList();
-        stepSize = AppController.height;
+        stepSize = AppController.screenHeight;
         hasFrame = true;
         frameWidth = width + (frameInsets.bottom << 1);
     }
@@ -109,8 +109,8 @@ public class ListPanel extends Activatable{
     public final void paint(GraphicsContext graphics, int horizontalOffset) {
         if (hasFrame) {
             //draw frame
-            int frameX = (AppController.width - frameWidth) / 2;
-            if (frameWidth > AppController.width) {
+            int frameX = (AppController.screenWidth - frameWidth) / 2;
+            if (frameWidth > AppController.screenWidth) {
                 frameX = 0;
             }
             int frameHeight = ((ListItem4) this.items.getTail()).getY() + ((ListItem4) this.items.getTail()).getHeight() + frameInsets.right;
@@ -120,7 +120,7 @@ public class ListPanel extends Activatable{
             graphics.fillRoundRect(frameX, this.top - frameInsets.left, frameWidth, frameHeight, 20, 20);
         }
 
-        graphics.setClip(margins.top, top, AppController.width - margins.bottom, viewSize);
+        graphics.setClip(margins.top, top, AppController.screenWidth - margins.bottom, viewSize);
         if (!ready) {
             return;
         }
@@ -146,13 +146,13 @@ public class ListPanel extends Activatable{
         }
 
         graphics.translate(-horizontalOffset, -baseY);
-        graphics.setClip(0,0,AppController.width, AppController.height);
+        graphics.setClip(0,0,AppController.screenWidth, AppController.screenHeight);
 
         int scrollbarW = 4;
         int y, x;
         if (scrollbarVisible && scrollbarTimer > 0) {
             y = top + thumbOffset + 1;
-            x = AppController.width - scrollbarW;
+            x = AppController.screenWidth - scrollbarW;
             int height = thumbLength - 2;
             graphics.setColor(0xa8a8a8);
             graphics.fillRect(x, y + 1, scrollbarW, height - 2);
@@ -226,6 +226,8 @@ public class ListPanel extends Activatable{
     public final void clearItems() {
         this.ready = false;
         this.items.clear();
+        selectedItem = null;
+        scrollOffset = 0;
     }
 
     public boolean handleKey(int key) {

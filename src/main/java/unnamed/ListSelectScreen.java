@@ -9,8 +9,8 @@ public abstract class ListSelectScreen extends BaseScreen implements ValueListen
 
 	public ListSelectScreen(String title) {
 		super.addListener(this);
-		int top = UiMetrics.titleBarHeight + 8;
-		this.listView = new ListPanel(top, AppController.screenHeight - UiMetrics.menuBarHeight - 8, this);
+		int top = Assets.titleBarHeight + 8;
+		this.listView = new ListPanel(top, AppController.screenHeight - Assets.menuBarHeight - 8, this);
 		this.listView.resetScroll();
 		this.listView.layout();
 		super.removeItem(new ActionCommand(2, "Quay lại"));
@@ -20,7 +20,7 @@ public abstract class ListSelectScreen extends BaseScreen implements ValueListen
 	public final void onValue(ValueHolder holder) {
 		super.onValue(holder);
 		if (holder.getValue() instanceof ActionCommand && ((ActionCommand) holder.getValue()).getId() == 2) {
-			GameLoop.instance.getScreens().switchTo(super.parent);
+			GameLoop.instance.getScreens().setPending(super.parent);
 		}
 
 	}
@@ -67,6 +67,7 @@ public abstract class ListSelectScreen extends BaseScreen implements ValueListen
 
 				this.listView.resetSelection();
 				this.listView.layout();
+				this.listView.activate();
 				this.listView.ensureSelectedVisible();
 			} catch (Exception e) {
 				e.printStackTrace();

@@ -22,13 +22,13 @@ public final class MapRenderer extends GameRoom {
     public final void setBackground(Image image, int tileCountX, int tileCountY) {
         background = image;
         backImage = image;
-        background = FrameAnimation.tileHorizontally(background, tileCountX);
-        background = FrameAnimation.tileVertically(background, tileCountY);
-        backImage = FrameAnimation.tileHorizontally(backImage, width);
-        backImage = FrameAnimation.tileVertically(backImage, height);
+        background = ImageUtils.tileHorizontally(background, tileCountX);
+        background = ImageUtils.tileVertically(background, tileCountY);
+        backImage = ImageUtils.tileHorizontally(backImage, width);
+        backImage = ImageUtils.tileVertically(backImage, height);
     }
 
-    public final void setMap(byte[][] tiles, TileSet[] tileSets, int tileH, int tileW) {
+    public final void setMap(byte[][] tiles, SpriteFrame[] tileSets, int tileH, int tileW) {
         this.tiles = tiles;
         mapRows = width / tileH;
         mapCols = height / tileW;
@@ -66,8 +66,8 @@ public final class MapRenderer extends GameRoom {
 
     public final void drawBackground(GraphicsContext graphics) {
         graphics.setColor(0);
-        graphics.fillRect(0, 0, AppController.screenWidth, AppController.screenHeight / 2 - padding);
-        graphics.fillRect(0, AppController.screenHeight / 2 + padding, AppController.screenWidth,
+        graphics.fillRect(0, 0, AppController.screenWidth, AppController.screenHeight / 2 - introOffset);
+        graphics.fillRect(0, AppController.screenHeight / 2 + introOffset, AppController.screenWidth,
                 AppController.screenHeight);
     }
 

@@ -17,21 +17,21 @@ public final class MarkerSprite extends unnamed.BaseSprite {
 		kind2 = kindParm;
 		switch (kind2) {
 		case 2:
-			anim = new Animation(0, Images.markerFrames2, 0);
+			anim = new Animation(0, Assets.markerFrames2, 0);
 			break;
 		case 3:
-			anim = new Animation(0, Images.markerFrames3, 0);
+			anim = new Animation(0, Assets.markerFrames3, 0);
 			break;
 		case 4:
-			anim = new Animation(0, Images.markerFrames4, 0);
+			anim = new Animation(0, Assets.markerFrames4, 0);
 			break;
 		default:
-			anim = new Animation(0, Images.markerFrames2, 0);
+			anim = new Animation(0, Assets.markerFrames2, 0);
 		}
 
 		// centered horizontally on the cell, standing on its point
-		this.x = (Character.cellToPoint(cellX, cellY).x) - anim.frames[0].getWidth() / 2;
-		this.y = (Character.cellToPoint(cellX, cellY).y) - anim.frames[0].getHeight();
+		this.x = (Character.toPoint(cellX, cellY).x) - anim.frames[0].getWidth() / 2;
+		this.y = (Character.toPoint(cellX, cellY).y) - anim.frames[0].getHeight();
 	}
 
 	private boolean alternate;

@@ -6,10 +6,10 @@ public final class MenuItemList extends ItemList {
 	}
 
 	public final void paint(GraphicsContext g, boolean focus) {
-		int y = top;
+		int y = this.y;
 		y += 8;
 		for (int i = 0, x; i < items.length; i++) {
-			x = left + i*(MenuItem.itemSize + 26);
+			x = this.x + i*(MenuItem.itemSize + 26);
 			items[i].paint(g, x, y + 2, (focus && i == selectedIndex));
 		}
 	}

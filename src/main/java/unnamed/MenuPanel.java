@@ -74,7 +74,7 @@ public final class MenuPanel extends BaseWidget
 	{
 		if (mode == 1)
 		{
-			paintRow(g);
+			paintContents(g);
 			return;
 		}
 		if (mode == 2)
@@ -98,12 +98,12 @@ public final class MenuPanel extends BaseWidget
 				{
 					if (flashing)
 					{
-						largeFont.drawText(g, shortText, originX, originY, 17);
+						largeFont.drawString(g, shortText, originX, originY, 17);
 					}
 				}
 				else
 				{
-					smallFont.drawText(g, shortText, originX, originY, 17);
+					smallFont.drawString(g, shortText, originX, originY, 17);
 				}
 				return;
 			}
@@ -126,12 +126,12 @@ public final class MenuPanel extends BaseWidget
 				{
 					if (flashing)
 					{
-						largeFont.drawText(g, shortText, originX, originY, 6);
+						largeFont.drawString(g, shortText, originX, originY, 6);
 					}
 				}
 				else
 				{
-					smallFont.drawText(g, shortText, originX, originY, 6);
+					smallFont.drawString(g, shortText, originX, originY, 6);
 				}
 				return;
 			}
@@ -154,12 +154,12 @@ public final class MenuPanel extends BaseWidget
 				{
 					if (flashing)
 					{
-						largeFont.drawText(g, shortText, originX, originY, 10);
+						largeFont.drawString(g, shortText, originX, originY, 10);
 					}
 				}
 				else
 				{
-					smallFont.drawText(g, shortText, originX, originY, 10);
+					smallFont.drawString(g, shortText, originX, originY, 10);
 				}
 				return;
 			}
@@ -180,12 +180,12 @@ public final class MenuPanel extends BaseWidget
 			{
 				if (flashing)
 				{
-					largeFont.drawText(g, shortText, originX, originY, 17);
+					largeFont.drawString(g, shortText, originX, originY, 17);
 				}
 			}
 			else
 			{
-				smallFont.drawText(g, shortText, originX, originY, 17);
+				smallFont.drawString(g, shortText, originX, originY, 17);
 			}
 			return;
 		}
@@ -207,12 +207,12 @@ public final class MenuPanel extends BaseWidget
 				{
 					if (flashing)
 					{
-						largeFont.drawText(g, shortText, originX, originY, 17);
+						largeFont.drawString(g, shortText, originX, originY, 17);
 					}
 				}
 				else
 				{
-					smallFont.drawText(g, shortText, originX, originY, 17);
+					smallFont.drawString(g, shortText, originX, originY, 17);
 				}
 				return;
 			}
@@ -232,12 +232,12 @@ public final class MenuPanel extends BaseWidget
 				{
 					if (flashing)
 					{
-						largeFont.drawText(g, shortText, originX, originY, 6);
+						largeFont.drawString(g, shortText, originX, originY, 6);
 					}
 				}
 				else
 				{
-					smallFont.drawText(g, shortText, originX, originY, 6);
+					smallFont.drawString(g, shortText, originX, originY, 6);
 				}
 				return;
 			}
@@ -257,12 +257,12 @@ public final class MenuPanel extends BaseWidget
 				{
 					if (flashing)
 					{
-						largeFont.drawText(g, shortText, originX, originY, 10);
+						largeFont.drawString(g, shortText, originX, originY, 10);
 					}
 				}
 				else
 				{
-					smallFont.drawText(g, shortText, originX, originY, 10);
+					smallFont.drawString(g, shortText, originX, originY, 10);
 				}
 				return;
 			}
@@ -280,12 +280,12 @@ public final class MenuPanel extends BaseWidget
 			{
 				if (flashing)
 				{
-					largeFont.drawText(g, shortText, originX, originY, 17);
+					largeFont.drawString(g, shortText, originX, originY, 17);
 				}
 			}
 			else
 			{
-				smallFont.drawText(g, shortText, originX, originY, 17);
+				smallFont.drawString(g, shortText, originX, originY, 17);
 			}
 			return;
 		}
@@ -313,8 +313,8 @@ public final class MenuPanel extends BaseWidget
 					final Card2 item = (Card2) items.elementAt(i);
 					item.draw(g, item == selected);
 				}
-				smallFont.drawText(g, shortText, originX, originY, 17);
-				largeFont.drawText(g, str, labelX, labelY, 17);
+				smallFont.drawString(g, shortText, originX, originY, 17);
+				largeFont.drawString(g, str, labelX, labelY, 17);
 				return;
 			}
 			if (style == 9)
@@ -329,8 +329,8 @@ public final class MenuPanel extends BaseWidget
 					final Card2 item = (Card2) items.elementAt(i);
 					item.draw(g, false);
 				}
-				smallFont.drawText(g, shortText, originX, originY, 6);
-				largeFont.drawText(g, str, labelX + 2, labelY, 6);
+				smallFont.drawString(g, shortText, originX, originY, 6);
+				largeFont.drawString(g, str, labelX + 2, labelY, 6);
 				return;
 			}
 			if (style == 3)
@@ -345,8 +345,8 @@ public final class MenuPanel extends BaseWidget
 					final Card2 item = (Card2) extraItems.elementAt(i);
 					item.draw(g, false);
 				}
-				smallFont.drawText(g, shortText, originX, originY, 10);
-				largeFont.drawText(g, str, labelX, labelY, 10);
+				smallFont.drawString(g, shortText, originX, originY, 10);
+				largeFont.drawString(g, str, labelX, labelY, 10);
 				return;
 			}
 			for (int i = items.size() - 1; i >= 0; i--)
@@ -359,13 +359,13 @@ public final class MenuPanel extends BaseWidget
 				final Card2 item = (Card2) extraItems.elementAt(i);
 				item.draw(g, false);
 			}
-			smallFont.drawText(g, shortText, originX, originY, 17);
-			largeFont.drawText(g, str, labelX, labelY, 17);
+			smallFont.drawString(g, shortText, originX, originY, 17);
+			largeFont.drawString(g, str, labelX, labelY, 17);
 			return;
 		}
 	}
 
-	public final void onResult(final ResultDetail result)
+	public final void onResult(final Response result)
 	{
 		try
 		{
@@ -449,14 +449,14 @@ public final class MenuPanel extends BaseWidget
 			}
 			setValueText(result.value);
 			if (enabled)
-				net.norvovo.UserState.current.value = result.value;
+				net.norvovo.GameSession.instance.money = result.value;
 
 			counter = result.points;
 			if (result.delta == 0)
 				return;
 
 			final String str = ((result.delta > 0) ? "+" : "") + result.delta;
-			final TextLabel2 label = new TextLabel2(centerX, centerY + 20, centerX, centerY - 40 + 20, 3500, AppController.font, str);
+			final TextLabel2 label = new TextLabel2(centerX, centerY + 20, centerX, centerY - 40 + 20, 3500, AppController.getScoreFont(), str);
 			((TableScreen) session).addOverlay(label);
 		}
 		catch (Exception ex)
@@ -1013,9 +1013,9 @@ public final class MenuPanel extends BaseWidget
 			((TableScreen) session).addOverlay(takeOverlay);
 			if (amount != 0)
 			{
-				final TextLabel2 gainLabel = new TextLabel2(centerX, centerY - 20, centerX, centerY - 40 - 20, 3500, AppController.font, "+" + amount);
+				final TextLabel2 gainLabel = new TextLabel2(centerX, centerY - 20, centerX, centerY - 40 - 20, 3500, AppController.getScoreFont(), "+" + amount);
 				((TableScreen) session).addOverlay(gainLabel);
-				final TextLabel2 lossLabel = new TextLabel2(panel.centerX, panel.centerY, panel.centerX, panel.centerY - 40, 3500, AppController.font, "-" + amount);
+				final TextLabel2 lossLabel = new TextLabel2(panel.centerX, panel.centerY, panel.centerX, panel.centerY - 40, 3500, AppController.getScoreFont(), "-" + amount);
 				((TableScreen) session).addOverlay(lossLabel);
 			}
 			break;

@@ -7,7 +7,7 @@ import dalnerel.controller.AppController;
 import dalnerel.controller.GameLoop;
 
 public final class MessageChatScreen extends BaseScreen implements Renderable, ValueListener {
-    private ListPanel itemList = new ListPanel(Assets.topMargin + Assets.metrics.gap, (AppController.screenHeight - Assets.bottomMargin) - Assets.metrics.gap, this);
+    private ListPanel itemList = new ListPanel(Assets.topMargin + Assets.gap, (AppController.screenHeight - Assets.bottomMargin) - Assets.gap, this);
     private TextDialog inputField;
     private String selectedName;
 
@@ -24,7 +24,7 @@ public final class MessageChatScreen extends BaseScreen implements Renderable, V
             if (!(args[0] instanceof LabelRow)) {
                 return;
             }
-            this.selectedName = ((Item) ((LabelRow) args[0]).getItem()).getName();
+            this.selectedName = ((Item) ((LabelRow) args[0]).getData()).getName();
             this.inputField.dismiss();
         } else if ("cancel".equals(action) || "cmn_close".equals(action)) {
             super.clearPopup();
@@ -46,11 +46,11 @@ public final class MessageChatScreen extends BaseScreen implements Renderable, V
     }
 
     public final void onEnter() {
-        NetworkService.instance.register(this);
+        NetworkService.instance.addHandler(this);
     }
 
     public final void onExit() {
-        NetworkService.instance.unregister(this);
+        NetworkService.instance.removeHandler(this);
     }
 
     public final void showItems(String title, Vector items) {
@@ -58,13 +58,13 @@ public final class MessageChatScreen extends BaseScreen implements Renderable, V
         super.setTitle(title);
         for (int i = 0; i < items.size(); i++) {
             Item item = (Item) items.elementAt(i);
-            row = new LabelRow(item.avatar, item.getName(), Random.formatValue(item.getKind(), true), false);
-            row.setItem(item);
+            row = new LabelRow(item.avatar, item.getName(), Random.format(item.getKind(), true), false);
+            row.setData(item);
             this.itemList.addItem(row);
         }
         this.itemList.resetScroll();
         this.itemList.layout();
-        this.itemList.finishUpdate();
+        this.itemList.activate();
     }
 
     public final void showItemsWithSuffix(String title, Vector items, String suffix) {
@@ -72,13 +72,13 @@ public final class MessageChatScreen extends BaseScreen implements Renderable, V
         super.setTitle(title);
         for (int i = 0; i < items.size(); i++) {
             Item item = (Item) items.elementAt(i);
-            row = new LabelRow(item.avatar, item.getName(), new StringBuffer(String.valueOf(Random.formatValue(item.getKind(), false))).append(" ").append(suffix).toString(), false);
-            row.setItem(item);
+            row = new LabelRow(item.avatar, item.getName(), new StringBuffer(String.valueOf(Random.format(item.getKind(), false))).append(" ").append(suffix).toString(), false);
+            row.setData(item);
             this.itemList.addItem(row);
         }
         this.itemList.resetScroll();
         this.itemList.layout();
-        this.itemList.finishUpdate();
+        this.itemList.activate();
     }
 
     public final void paint(GraphicsContext g, boolean popupOpen) {
@@ -105,7 +105,7 @@ public final class MessageChatScreen extends BaseScreen implements Renderable, V
         if (source.getValue() instanceof ActionCommand) {
             switch (((ActionCommand) source.getValue()).getId()) {
                 case 0:
-                    GameLoop.instance.getScreens().push(new AchievementScreen());
+                    GameLoop.instance.getScreens().setPending(new AchievementScreen());
                     return;
                 case 1:
                     handleKey(-16);
@@ -116,11 +116,11 @@ public final class MessageChatScreen extends BaseScreen implements Renderable, V
         } else if (source.getValue().equals(this.inputField)) {
             String message = this.inputField.getText();
             super.setModal(true);
-            NetworkService.instance.sendMessage(this.selectedName, message);
+            NetworkService.instance.sendMail(this.selectedName, message);
         }
     }
 
-    public final boolean onResponse(Message msg) {
+    public final boolean handleMessage(Message2 msg) {
         super.setModal(false);
         switch (msg.getCode()) {
             case 34:

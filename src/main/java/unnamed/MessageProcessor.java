@@ -2,7 +2,7 @@ package unnamed;
 
 import java.util.Vector;
 
-import net.norvovo.core.GameContext;
+import net.norvovo.GameSession;
 import dalnerel.controller.GameLoop;
 
 /**
@@ -28,8 +28,8 @@ public final class MessageProcessor extends Thread {
 
     public MessageProcessor(MessageSource source) {
         packetSource = source;
-        start();
         pendingResponses = new Vector();
+        start();
     }
 
     // -----------------------------------------------------------------------
@@ -56,44 +56,44 @@ public final class MessageProcessor extends Thread {
                             text = errorMessage.getText();
                         }
 
-                        GameLoop.getInstance().showError(text);
+                        GameLoop.getCurrentScreen().showMessage(text);
                     } else {
                         try {
                             switch (message.type) {
                             case 1:
                                 ActionResult actionResult = (ActionResult) message.getPayload();
-                                if (actionResult.shouldForward()) {
-                                    GameContext.handler.process(actionResult.getForwardValue());
+                                if (actionResult.shouldForward() && GameSession.instance.handler != null) {
+                                    GameSession.instance.handler.process(actionResult.getForwardValue());
                                 } else {
-                                    dispatch(new Packet(3, actionResult));
+                                    dispatch(new Message2(3, actionResult));
                                 }
                                 break;
 
                             case 2:
-                                dispatch(new Packet(42, GameProtocol
+                                dispatch(new Message2(42, GameProtocol
                                                 .parseLobbyData(message.getPayload())));
                                 break;
 
                             case 3:
-                                dispatch(new Packet(4, GameProtocol
+                                dispatch(new Message2(4, GameProtocol
                                                 .parseZones(message.getPayload())));
                                 break;
 
                             case 4:
-                                dispatch(new Packet(401));
+                                dispatch(new Message2(401));
                                 break;
 
                             case 5:
-                                dispatch(new Packet(18, GameProtocol
+                                dispatch(new Message2(18, GameProtocol
                                                 .parseTables(message.getPayload())));
                                 break;
 
                             case 7:
-                                dispatch(new Packet(301, message.getPayload()));
+                                dispatch(new Message2(301, message.getPayload()));
                                 break;
 
                             case 8:
-                                GameLoop.getInstance().getCurrentScreen();
+                                GameLoop.getCurrentScreen().showDuplicateLogin();
                                 break;
 
                             case 9:
@@ -101,7 +101,7 @@ public final class MessageProcessor extends Thread {
                                 break;
 
                             case 10:
-                                dispatch(new Packet(20,
+                                dispatch(new Message2(20,
                                                 new Object[] { GameProtocol
                                                         .parsePlayer(message.getPayload()) }));
                                 break;
@@ -111,11 +111,11 @@ public final class MessageProcessor extends Thread {
                                 break;
 
                             case 12:
-                                dispatch(new Packet(19, message.getPayload()));
+                                dispatch(new Message2(19, message.getPayload()));
                                 break;
 
                             case 13:
-                                dispatch(new Packet(35, message.getPayload()));
+                                dispatch(new Message2(35, message.getPayload()));
                                 break;
 
                             case 14:
@@ -135,19 +135,19 @@ public final class MessageProcessor extends Thread {
                                 break;
 
                             case 18:
-                                dispatch(new Packet(211, message.getPayload()));
+                                dispatch(new Message2(211, message.getPayload()));
                                 break;
 
                             case 22:
-                                dispatch(new Packet(36, message.getPayload()));
+                                dispatch(new Message2(36, message.getPayload()));
                                 break;
 
                             case 33:
-                                dispatch(new Packet(38, message.getPayload()));
+                                dispatch(new Message2(38, message.getPayload()));
                                 break;
 
                             case 35:
-                                dispatch(new Packet(39, message.getPayload()));
+                                dispatch(new Message2(39, message.getPayload()));
                                 break;
 
                             case 36:
@@ -155,7 +155,7 @@ public final class MessageProcessor extends Thread {
                                 break;
 
                             case 38:
-                                dispatch(new Packet(92, message.getPayload()));
+                                dispatch(new Message2(92, message.getPayload()));
                                 break;
 
                             case 39:
@@ -164,15 +164,15 @@ public final class MessageProcessor extends Thread {
                                 break;
 
                             case 41:
-                                dispatch(new Packet(404, message.getPayload()));
+                                dispatch(new Message2(404, message.getPayload()));
                                 break;
 
                             case 48:
-                                dispatch(new Packet(48, message.getPayload()));
+                                dispatch(new Message2(48, message.getPayload()));
                                 break;
 
                             case 50:
-                                dispatch(new Packet(6,
+                                dispatch(new Message2(6,
                                                 new Object[] { GameProtocol
                                                         .parseJoinResult(message.getPayload()) }));
                                 break;
@@ -182,57 +182,57 @@ public final class MessageProcessor extends Thread {
                                 break;
 
                             case 52:
-                                if (GameContext.gameType.equals("phom")
-                                        || GameContext.gameType.equals("nhaycot")
-                                        || GameContext.gameType.equals("lieng")) {
-                                    dispatch(new Packet(17, GameProtocol
+                                if (GameSession.instance.gameType.equals("phom")
+                                        || GameSession.instance.gameType.equals("nhaycot")
+                                        || GameSession.instance.gameType.equals("lieng")) {
+                                    dispatch(new Message2(17, GameProtocol
                                                     .parseStartPhom(message.getPayload())));
-                                } else if (GameContext.gameType.equals("bacay")) {
-                                    dispatch(new Packet(17, GameProtocol
+                                } else if (GameSession.instance.gameType.equals("bacay")) {
+                                    dispatch(new Message2(17, GameProtocol
                                                     .parseStartBaCay(message.getPayload())));
-                                } else if (GameContext.gameType.equals("trieuphu")
-                                        || GameContext.gameType.equals("caro")) {
-                                    dispatch(new Packet(17, GameProtocol
+                                } else if (GameSession.instance.gameType.equals("trieuphu")
+                                        || GameSession.instance.gameType.equals("caro")) {
+                                    dispatch(new Message2(17, GameProtocol
                                                     .parseStartTrieuPhu(message.getPayload())));
-                                } else if (GameContext.gameType.equals("tienlenmb")
-                                        || GameContext.gameType.equals("tienlenmn")) {
-                                    dispatch(new Packet(17, GameProtocol
+                                } else if (GameSession.instance.gameType.equals("tienlenmb")
+                                        || GameSession.instance.gameType.equals("tienlenmn")) {
+                                    dispatch(new Message2(17, GameProtocol
                                                     .parseStartTienLen(message.getPayload())));
-                                } else if (GameContext.gameType.equals("luotvan")) {
-                                    dispatch(new Packet(17, GameProtocol
+                                } else if (GameSession.instance.gameType.equals("luotvan")) {
+                                    dispatch(new Message2(17, GameProtocol
                                                     .parseStartTrieuPhu(message.getPayload())));
                                 }
                                 break;
 
                             case 53:
-                                dispatch(new Packet(7, GameProtocol
+                                dispatch(new Message2(7, GameProtocol
                                                 .parseReadyState(message.getPayload())));
                                 break;
 
                             case 54:
-                                if (GameContext.gameType.equals("phom")) {
-                                    dispatch(new Packet(8, GameProtocol
+                                if (GameSession.instance.gameType.equals("phom")) {
+                                    dispatch(new Message2(8, GameProtocol
                                                     .parseMovePhom(message.getPayload())));
-                                } else if (GameContext.gameType.equals("bacay")) {
-                                    dispatch(new Packet(8, GameProtocol
+                                } else if (GameSession.instance.gameType.equals("bacay")) {
+                                    dispatch(new Message2(8, GameProtocol
                                                     .parseMoveBaCay(message.getPayload())));
-                                } else if (GameContext.gameType.equals("trieuphu")) {
-                                    dispatch(new Packet(8, GameProtocol
+                                } else if (GameSession.instance.gameType.equals("trieuphu")) {
+                                    dispatch(new Message2(8, GameProtocol
                                                     .parseMoveTrieuPhu(message.getPayload())));
-                                } else if (GameContext.gameType.equals("tienlenmb")
-                                        || GameContext.gameType.equals("tienlenmn")) {
-                                    dispatch(new Packet(8, GameProtocol
+                                } else if (GameSession.instance.gameType.equals("tienlenmb")
+                                        || GameSession.instance.gameType.equals("tienlenmn")) {
+                                    dispatch(new Message2(8, GameProtocol
                                                     .parseMoveTienLen(message.getPayload())));
-                                } else if (GameContext.gameType.equals("luotvan")) {
-                                    dispatch(new Packet(8, GameProtocol
+                                } else if (GameSession.instance.gameType.equals("luotvan")) {
+                                    dispatch(new Message2(8, GameProtocol
                                                     .parseMoveLuotVan(message.getPayload())));
-                                } else if (GameContext.gameType.equals("nhaycot")) {
-                                    dispatch(new Packet(8, GameProtocol
+                                } else if (GameSession.instance.gameType.equals("nhaycot")) {
+                                    dispatch(new Message2(8, GameProtocol
                                                     .parseMoveNhayCot(message.getPayload())));
-                                } else if (GameContext.gameType.equals("lieng")) {
-                                    dispatch(new Packet(8, GameProtocol
+                                } else if (GameSession.instance.gameType.equals("lieng")) {
+                                    dispatch(new Message2(8, GameProtocol
                                                     .parseMoveLieng(message.getPayload())));
-                                } else if (GameContext.gameType.equals("caro")) {
+                                } else if (GameSession.instance.gameType.equals("caro")) {
                                     Reply moveResult = (Reply) message.getPayload();
                                     Vector moveVector = moveResult.getStrings();
                                     Vector moveValues = moveResult.getInts();
@@ -240,15 +240,15 @@ public final class MessageProcessor extends Thread {
                                     for (int moveIndex = 0; moveIndex < moveVector
                                             .size(); moveIndex++) {
                                         if (moveVector.elementAt(moveIndex)
-                                                .equals(GameContext.userName)) {
-                                            GameContext.userMoney = Integer
+                                                .equals(GameSession.instance.userName)) {
+                                            GameSession.instance.money = Integer
                                                     .parseInt(moveValues
-                                                            .elementAt(0)
+                                                            .elementAt(moveIndex)
                                                             .toString());
                                         }
                                     }
 
-                                    dispatch(new Packet(
+                                    dispatch(new Message2(
                                             8,
                                             new Object[] {
                                                     moveVector.elementAt(0),
@@ -258,23 +258,23 @@ public final class MessageProcessor extends Thread {
                                 break;
 
                             case 55:
-                                dispatch(new Packet(10, GameProtocol
+                                dispatch(new Message2(10, GameProtocol
                                                 .parsePlayerLeave(message.getPayload())));
                                 break;
 
                             case 56:
-                                dispatch(new Packet(11,
+                                dispatch(new Message2(11,
                                                 new Object[] { GameProtocol
                                                         .parseOwner(message.getPayload()) }));
                                 break;
 
                             case 57:
-                                if (GameContext.gameType.equals("phom")) {
-                                    dispatch(new Packet(9, GameProtocol
+                                if (GameSession.instance.gameType.equals("phom")) {
+                                    dispatch(new Message2(9, GameProtocol
                                                     .parseTurnPhom(message.getPayload())));
-                                } else if (GameContext.gameType.equals("tienlenmb")
-                                        || GameContext.gameType.equals("tienlenmn")) {
-                                    dispatch(new Packet(
+                                } else if (GameSession.instance.gameType.equals("tienlenmb")
+                                        || GameSession.instance.gameType.equals("tienlenmn")) {
+                                    dispatch(new Message2(
                                             9,
                                             new Object[] { GameProtocol
                                                     .parseTurnTienLen(message.getPayload()) }));
@@ -282,49 +282,54 @@ public final class MessageProcessor extends Thread {
                                 break;
 
                             case 58:
-                                dispatch(new Packet(13, GameProtocol
+                                dispatch(new Message2(13, GameProtocol
                                                 .parseDealtCards(message.getPayload())));
                                 break;
 
                             case 59:
-                                dispatch(new Packet(12));
+                                dispatch(new Message2(12));
                                 break;
 
                             case 61:
-                                dispatch(new Packet(16, GameProtocol
+                                dispatch(new Message2(16, GameProtocol
                                                 .parseTimeout(message.getPayload())));
                                 break;
 
                             case 62:
-                                if (GameContext.gameType.equals("phom")) {
-                                    dispatch(new Packet(14, GameProtocol
+                                if (GameSession.instance.gameType.equals("phom")) {
+                                    dispatch(new Message2(14, GameProtocol
                                                     .parseResultPhom(message.getPayload())));
-                                } else if (GameContext.gameType.equals("bacay")) {
-                                    dispatch(new Packet(14, GameProtocol
+                                } else if (GameSession.instance.gameType.equals("bacay")) {
+                                    dispatch(new Message2(14, GameProtocol
                                                     .parseResultBaCay(message.getPayload())));
-                                } else if (GameContext.gameType.equals("lieng")) {
-                                    dispatch(new Packet(14, GameProtocol
+                                } else if (GameSession.instance.gameType.equals("lieng")) {
+                                    dispatch(new Message2(14, GameProtocol
                                                     .parseResultBaCay(message.getPayload())));
-                                } else if (GameContext.gameType.equals("trieuphu")) {
-                                    dispatch(new Packet(14, GameProtocol
+                                } else if (GameSession.instance.gameType.equals("trieuphu")) {
+                                    dispatch(new Message2(14, GameProtocol
                                                     .parseResultTrieuPhu(message.getPayload())));
-                                } else if (GameContext.gameType.equals("tienlenmb")
-                                        || GameContext.gameType.equals("tienlenmn")) {
-                                    dispatch(new Packet(14, GameProtocol
+                                } else if (GameSession.instance.gameType.equals("tienlenmb")
+                                        || GameSession.instance.gameType.equals("tienlenmn")) {
+                                    dispatch(new Message2(14, GameProtocol
                                                     .parseResultTienLen(message.getPayload())));
-                                } else if (GameContext.gameType.equals("nhaycot")) {
-                                    dispatch(new Packet(14, GameProtocol
+                                } else if (GameSession.instance.gameType.equals("nhaycot")) {
+                                    dispatch(new Message2(14, GameProtocol
                                                     .parseResultNhayCot(message.getPayload())));
-                                } else if (GameContext.gameType.equals("caro")) {
+                                } else if (GameSession.instance.gameType.equals("caro")) {
                                 }
                                 break;
 
                             case 64:
-                                dispatch(new Packet(15));
+                                dispatch(new Message2(15));
                                 break;
 
                             case 66:
                                 handleCardPairs(message.getPayload());
+                                break;
+
+                            case 67:
+                                dispatch(new Message2(802, new Object[] {
+                                        ((ErrorMessage) message.getPayload()).getText() }));
                                 break;
 
                             case 68:
@@ -367,7 +372,7 @@ public final class MessageProcessor extends Thread {
                                 String gameKind = (String) names
                                         .elementAt(1);
 
-                                dispatch(new Packet(
+                                dispatch(new Message2(
                                         1708,
                                         new Object[] { ownerName, gameKind,
                                                 result, level, x }));
@@ -385,16 +390,16 @@ public final class MessageProcessor extends Thread {
                                 Integer alignment = (Integer) friendValues
                                         .elementAt(0);
 
-                                dispatch(new Packet(1709, new Object[] {
+                                dispatch(new Message2(1709, new Object[] {
                                         befriender, befriended, alignment }));
                                 break;
 
                             case 150:
-                                dispatch(new Packet(25, message.getPayload()));
+                                dispatch(new Message2(25, message.getPayload()));
                                 break;
 
                             case 151:
-                                dispatch(new Packet(26, message.getPayload()));
+                                dispatch(new Message2(26, message.getPayload()));
                                 break;
 
                             case 200:
@@ -410,18 +415,18 @@ public final class MessageProcessor extends Thread {
                                 break;
 
                             case 212:
-                                dispatch(new Packet(219, message.getPayload()));
+                                dispatch(new Message2(219, message.getPayload()));
                                 break;
 
                             case 213:
-                                dispatch(new Packet(213, message.getPayload()));
+                                dispatch(new Message2(213, message.getPayload()));
                                 break;
 
                             case 214:
-                                if (GameContext.gameType.equals("luotvan"))
-                                    dispatch(new Packet(214, message.getPayload()));
+                                if (GameSession.instance.gameType.equals("luotvan"))
+                                    dispatch(new Message2(214, message.getPayload()));
                                 else
-                                    dispatch(new Packet(14, GameProtocol
+                                    dispatch(new Message2(14, GameProtocol
                                                     .parseResultNhayCot(message.getPayload())));
                                 break;
 
@@ -442,23 +447,24 @@ public final class MessageProcessor extends Thread {
                                 break;
 
                             case 250:
-                                dispatch(new Packet(250, message.getPayload()));
+                                dispatch(new Message2(250, message.getPayload()));
                                 break;
 
                             case 251:
-                                dispatch(new Packet(251, message.getPayload()));
+                                dispatch(new Message2(251, message.getPayload()));
                                 break;
 
                             case 253:
-                                GameContext.handler.reset();
+                                if (GameSession.instance.handler != null)
+                                    GameSession.instance.handler.reset();
                                 break;
 
                             case 260:
-                                dispatch(new Packet(260, message.getPayload()));
+                                dispatch(new Message2(260, message.getPayload()));
                                 break;
 
                             case 262:
-                                dispatch(new Packet(262, message.getPayload()));
+                                dispatch(new Message2(262, message.getPayload()));
                                 break;
 
                             case 263:
@@ -466,39 +472,39 @@ public final class MessageProcessor extends Thread {
                                 break;
 
                             case 264:
-                                dispatch(new Packet(264, message.getPayload()));
+                                dispatch(new Message2(264, message.getPayload()));
                                 break;
 
                             case 266:
-                                dispatch(new Packet(266, message.getPayload()));
+                                dispatch(new Message2(266, message.getPayload()));
                                 break;
 
                             case 267:
-                                dispatch(new Packet(267, message.getPayload()));
+                                dispatch(new Message2(267, message.getPayload()));
                                 break;
 
                             case 268:
-                                dispatch(new Packet(268, message.getPayload()));
+                                dispatch(new Message2(268, message.getPayload()));
                                 break;
 
                             case 269:
-                                dispatch(new Packet(269, message.getPayload()));
+                                dispatch(new Message2(269, message.getPayload()));
                                 break;
 
                             case 270:
-                                dispatch(new Packet(270, message.getPayload()));
+                                dispatch(new Message2(270, message.getPayload()));
                                 break;
 
                             case 271:
-                                dispatch(new Packet(271, message.getPayload()));
+                                dispatch(new Message2(271, message.getPayload()));
                                 break;
 
                             case 272:
-                                dispatch(new Packet(272, message.getPayload()));
+                                dispatch(new Message2(272, message.getPayload()));
                                 break;
 
                             case 273:
-                                dispatch(new Packet(273, new Object[0]));
+                                dispatch(new Message2(273, new Object[0]));
                                 break;
 
                             case 275:
@@ -517,17 +523,17 @@ public final class MessageProcessor extends Thread {
                                 Reply reply = (Reply) message.getPayload();
                                 Vector ids = reply.getInts();
                                 Vector names = reply.getStrings();
-                                GameContext.userMoney = Integer
+                                GameSession.instance.money = Integer
                                         .parseInt(ids.elementAt(0)
                                                 .toString());
-                                dispatch(new Packet(302,
+                                dispatch(new Message2(302,
                                                 new Object[] { names.elementAt(0) }));
                                 break;
                             }
 
                             case 303:
                                 IntPacket intPacket = (IntPacket) message.getPayload();
-                                dispatch(new Packet(303, new Object[] { (""
+                                dispatch(new Message2(303, new Object[] { (""
                                                 + intPacket.getValue()) }));
                                 break;
 
@@ -539,10 +545,10 @@ public final class MessageProcessor extends Thread {
                                 Reply reply = (Reply) message.getPayload();
                                 Vector ids = reply.getInts();
                                 Vector names = reply.getStrings();
-                                GameContext.userMoney = Integer
+                                GameSession.instance.money = Integer
                                         .parseInt(ids.elementAt(0)
                                                 .toString());
-                                dispatch(new Packet(306,
+                                dispatch(new Message2(306,
                                                 new Object[] { names.elementAt(0) }));
                                 break;
                             }
@@ -551,10 +557,10 @@ public final class MessageProcessor extends Thread {
                                 Reply reply = (Reply) message.getPayload();
                                 Vector ids = reply.getInts();
                                 Vector names = reply.getStrings();
-                                GameContext.userMoney = Integer
+                                GameSession.instance.money = Integer
                                         .parseInt(ids.elementAt(0)
                                                 .toString());
-                                dispatch(new Packet(310,
+                                dispatch(new Message2(310,
                                                 new Object[] { names.elementAt(0) }));
                                 break;
                             }
@@ -563,7 +569,7 @@ public final class MessageProcessor extends Thread {
                                 Reply reply = (Reply) message.getPayload();
                                 Vector numbers = reply.getInts();
                                 Vector texts = reply.getStrings();
-                                dispatch(new Packet(311, new Object[] {
+                                dispatch(new Message2(311, new Object[] {
                                         numbers.elementAt(0),
                                         texts.elementAt(0),
                                         texts.elementAt(1) }));
@@ -573,7 +579,7 @@ public final class MessageProcessor extends Thread {
                             case 312: {
                                 Reply reply = (Reply) message.getPayload();
                                 Vector texts = reply.getStrings();
-                                dispatch(new Packet(312, new Object[] {
+                                dispatch(new Message2(312, new Object[] {
                                         texts.elementAt(0),
                                         texts.elementAt(1) }));
                                 break;
@@ -582,7 +588,7 @@ public final class MessageProcessor extends Thread {
                             case 313: {
                                 Reply reply = (Reply) message.getPayload();
                                 Vector numbers = reply.getInts();
-                                dispatch(new Packet(313,
+                                dispatch(new Message2(313,
                                                 new Object[] { numbers }));
                                 break;
                             }
@@ -592,7 +598,7 @@ public final class MessageProcessor extends Thread {
                                 Vector texts = reply.getStrings();
                                 String name = texts.elementAt(0).toString();
                                 String result = texts.elementAt(1).toString();
-                                dispatch(new Packet(314, new Object[] {
+                                dispatch(new Message2(314, new Object[] {
                                         name,
                                         result }));
                                 break;
@@ -600,7 +606,7 @@ public final class MessageProcessor extends Thread {
 
                             case 315: {
                                 Reply reply = (Reply) message.getPayload();
-                                dispatch(new Packet(315,
+                                dispatch(new Message2(315,
                                                 new Object[] { reply }));
                                 break;
                             }
@@ -622,11 +628,11 @@ public final class MessageProcessor extends Thread {
                                 int value5 = Integer.parseInt(scores
                                         .elementAt(5).toString());
 
-                                if (playerNames.elementAt(0).equals(GameContext.userName)) {
-                                    GameContext.userMoney = value1;
+                                if (playerNames.elementAt(0).equals(GameSession.instance.userName)) {
+                                    GameSession.instance.money = value1;
                                 }
 
-                                dispatch(new Packet(
+                                dispatch(new Message2(
                                         14,
                                         new Object[] {
                                                 playerNames.elementAt(0),
@@ -652,9 +658,10 @@ public final class MessageProcessor extends Thread {
                 Thread.sleep(50L);
             } catch (Exception e) {
                 e.printStackTrace();
+                if (!stopped) GameLoop.getCurrentScreen().showNoResponse();
                 stopped = true;
                 e.getMessage();
-                GameLoop.getInstance().showFullScreen();
+                GameLoop.instance.showFullScreen();
             }
         }
     }
@@ -681,13 +688,13 @@ public final class MessageProcessor extends Thread {
 
                 int tempIntCount = msg.getCount();
                 Vector tempTupleVector = msg.getValues().getInts();
-                item.valuePair = new IntVectorPair(tempIntCount,
+                item.avatar = new IntVectorPair(tempIntCount,
                         tempTupleVector);
 
                 items.addElement(item);
             }
 
-            dispatch(new Packet(318, new Object[] { items }));
+            dispatch(new Message2(318, new Object[] { items }));
 
         } catch (Exception e) {
             e.printStackTrace();
@@ -719,7 +726,7 @@ public final class MessageProcessor extends Thread {
 
                     int tempIntCount = msg.getCount();
                     Vector tempTupleVector = msg.getValues().getInts();
-                    item.valuePair = new IntVectorPair(tempIntCount,
+                    item.avatar = new IntVectorPair(tempIntCount,
                             tempTupleVector);
 
                     namedList.entries.addElement(item);
@@ -728,7 +735,7 @@ public final class MessageProcessor extends Thread {
                 results.addElement(namedList);
             }
 
-            dispatch(new Packet(317, new Object[] { results }));
+            dispatch(new Message2(317, new Object[] { results }));
 
         } catch (Exception ignored) {
         }
@@ -745,7 +752,7 @@ public final class MessageProcessor extends Thread {
                             .toString())));
         }
 
-        dispatch(new Packet(275, new Object[] { results }));
+        dispatch(new Message2(275, new Object[] { results }));
     }
 
     private void handleDetailedIndexes(Object data) {
@@ -758,12 +765,12 @@ public final class MessageProcessor extends Thread {
             int id = Integer.parseInt(idVector.elementAt(i << 1)
                     .toString());
             String name = names.elementAt(i).toString();
-            String pot = RandomUtil.formatValue(Integer.parseInt(idVector
+            String pot = Random.format(Integer.parseInt(idVector
                     .elementAt((i << 1) + 1).toString()));
             items[i] = new HeaderItem(id, name, pot);
         }
 
-        dispatch(new Packet(305, new Object[] { items }));
+        dispatch(new Message2(305, new Object[] { items }));
     }
 
     private void handleSimpleIndexes(Object data) {
@@ -778,7 +785,7 @@ public final class MessageProcessor extends Thread {
             items[i] = new HeaderItem(id, name, null);
         }
 
-        dispatch(new Packet(301, new Object[] { items }));
+        dispatch(new Message2(301, new Object[] { items }));
     }
 
     private void handleIndexes(Object data) {
@@ -791,12 +798,12 @@ public final class MessageProcessor extends Thread {
             int id = Integer.parseInt(idVector.elementAt(i << 1)
                     .toString());
             String name = names.elementAt(i).toString();
-            String pot = RandomUtil.formatValue(Integer.parseInt(idVector
+            String pot = Random.format(Integer.parseInt(idVector
                     .elementAt((i << 1) + 1).toString()));
             items[i] = new HeaderItem(id, name, pot);
         }
 
-        dispatch(new Packet(300, new Object[] { items }));
+        dispatch(new Message2(300, new Object[] { items }));
     }
 
     private void handleRoomUpdate(Object data) {
@@ -820,13 +827,13 @@ public final class MessageProcessor extends Thread {
 
                     int tempIntCount = msg.getCount();
                     Vector tempTupleVector = msg.getValues().getInts();
-                    item.valuePair = new IntVectorPair(tempIntCount,
+                    item.avatar = new IntVectorPair(tempIntCount,
                             tempTupleVector);
 
                     items.addElement(item);
                 }
 
-                dispatch(new Packet(23, new Object[] { items }));
+                dispatch(new Message2(23, new Object[] { items }));
             }
 
             if (kind == 1) {
@@ -852,7 +859,7 @@ public final class MessageProcessor extends Thread {
 
                         int tempIntCount = msg.getCount();
                         Vector tempTupleVector = msg.getValues().getInts();
-                        item.valuePair = new IntVectorPair(
+                        item.avatar = new IntVectorPair(
                                 tempIntCount, tempTupleVector);
 
                         namedList.entries.addElement(item);
@@ -861,7 +868,7 @@ public final class MessageProcessor extends Thread {
                     roomList.addElement(namedList);
                 }
 
-                dispatch(new Packet(22, new Object[] { roomList }));
+                dispatch(new Message2(22, new Object[] { roomList }));
             }
 
         } catch (Exception e) {
@@ -873,7 +880,7 @@ public final class MessageProcessor extends Thread {
         try {
             IntPacket intPacket = (IntPacket) data;
             int userId = intPacket.getValue();
-            dispatch(new Packet(402,
+            dispatch(new Message2(402,
                         new Object[] { new Integer(userId) }));
         } catch (Exception e) {
             e.printStackTrace();
@@ -884,7 +891,7 @@ public final class MessageProcessor extends Thread {
         try {
             IntPacket intPacket = (IntPacket) data;
             int counter = intPacket.getValue();
-            dispatch(new Packet(24,
+            dispatch(new Message2(24,
                         new Object[] { new Integer(counter) }));
         } catch (Exception e) {
             e.printStackTrace();
@@ -906,7 +913,7 @@ public final class MessageProcessor extends Thread {
             StatusEntry entry = new StatusEntry(isOnline, message,
                     playerName);
 
-            dispatch(new Packet(31111, new Object[] { entry }));
+            dispatch(new Message2(31111, new Object[] { entry }));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -927,7 +934,7 @@ public final class MessageProcessor extends Thread {
             StatusEntry entry = new StatusEntry(isOnline, message,
                     playerName);
 
-            dispatch(new Packet(32, new Object[] { entry }));
+            dispatch(new Message2(32, new Object[] { entry }));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -941,7 +948,7 @@ public final class MessageProcessor extends Thread {
             String firstName = (String) names.elementAt(0);
             String secondName = (String) names.elementAt(1);
 
-            dispatch(new Packet(30, new Object[] { firstName,
+            dispatch(new Message2(30, new Object[] { firstName,
                                 secondName }));
         } catch (Exception e) {
             e.printStackTrace();
@@ -952,7 +959,7 @@ public final class MessageProcessor extends Thread {
         try {
             ErrorMessage errorMessage = (ErrorMessage) data;
             String profileText = errorMessage.getText();
-            dispatch(new Packet(34,
+            dispatch(new Message2(34,
                         new Object[] { profileText }));
         } catch (Exception e) {
             e.printStackTrace();
@@ -973,7 +980,7 @@ public final class MessageProcessor extends Thread {
 
                 int tempIntCount = msg.getCount();
                 Vector tempTupleVector = msg.getValues().getInts();
-                item.valuePair = new IntVectorPair(tempIntCount,
+                item.avatar = new IntVectorPair(tempIntCount,
                         tempTupleVector);
 
                 int listIndex = msg.getListIndex();
@@ -996,8 +1003,8 @@ public final class MessageProcessor extends Thread {
 
                     if (hasBet) {
                         String betterName = msg.getBetterName();
-                        String betName = RandomUtil
-                                .toDisplayName(betterName);
+                        String betName = Random
+                                .getDisplayName(betterName);
 
                         bet = new Bet(betterName, betName,
                                 msg.getBetType(), msg.getBetMin(), msg.getBetMax(),
@@ -1011,7 +1018,7 @@ public final class MessageProcessor extends Thread {
             }
 
             listHolder.sortAll();
-            dispatch(new Packet(31, new Object[] { listHolder }));
+            dispatch(new Message2(31, new Object[] { listHolder }));
 
         } catch (Exception e) {
             e.printStackTrace();
@@ -1021,7 +1028,7 @@ public final class MessageProcessor extends Thread {
     private void handleTableData(Object data) {
         try {
             Object[] tableData = GameProtocol.parseTableData(data);
-            dispatch(new Packet(263, tableData));
+            dispatch(new Message2(263, tableData));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -1035,7 +1042,7 @@ public final class MessageProcessor extends Thread {
             Vector ints = reply.getInts();
 
             Object[] moneyInfoArgs = { names.elementAt(0), ints.elementAt(0) };
-            dispatch(new Packet(215, moneyInfoArgs));
+            dispatch(new Message2(215, moneyInfoArgs));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -1056,7 +1063,7 @@ public final class MessageProcessor extends Thread {
 
             betArgs[1] = reply.getInts().elementAt(0);
 
-            dispatch(new Packet(216, betArgs));
+            dispatch(new Message2(216, betArgs));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -1088,7 +1095,7 @@ public final class MessageProcessor extends Thread {
             seatArgs[4] = new TileEvent(0, seatX, seatY, seatScale);
             seatArgs[5] = reply.getInts().elementAt(2);
 
-            dispatch(new Packet(217, seatArgs));
+            dispatch(new Message2(217, seatArgs));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -1111,7 +1118,7 @@ public final class MessageProcessor extends Thread {
             tableArgs[1] = new TileEvent(0, tableId, tableX,
                     tableY);
 
-            dispatch(new Packet(218, tableArgs));
+            dispatch(new Message2(218, tableArgs));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -1121,7 +1128,7 @@ public final class MessageProcessor extends Thread {
         try {
             Reply reply = (Reply) data;
             Object[] numberPairArgs = { reply.getInts(), reply.getStrings() };
-            dispatch(new Packet(75, numberPairArgs));
+            dispatch(new Message2(75, numberPairArgs));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -1139,7 +1146,7 @@ public final class MessageProcessor extends Thread {
             int flag = ((Integer) ints.elementAt(0)).intValue();
             boolean isTrue = flag == 1;
 
-            dispatch(new Packet(
+            dispatch(new Message2(
                         1707, new Object[] { name, extra,
                                 new Boolean(isTrue) }));
         } catch (Exception e) {
@@ -1180,7 +1187,7 @@ public final class MessageProcessor extends Thread {
 
             FieldDescriptor field = new FieldDescriptor(roomName,
                     maxPlayers, isActive, settings);
-            dispatch(new Packet(1704, new Object[] { field }));
+            dispatch(new Message2(1704, new Object[] { field }));
 
         } catch (Exception e) {
             e.printStackTrace();
@@ -1191,7 +1198,7 @@ public final class MessageProcessor extends Thread {
         try {
             IntPacket intPacket = (IntPacket) data;
             int value = intPacket.getValue();
-            dispatch(new Packet(1705,
+            dispatch(new Message2(1705,
                         new Object[] { new Integer(value) }));
         } catch (Exception e) {
             e.printStackTrace();
@@ -1209,7 +1216,7 @@ public final class MessageProcessor extends Thread {
 
             int value = ((Integer) ints.elementAt(0)).intValue();
 
-            dispatch(new Packet(803, new Object[] { name1,
+            dispatch(new Message2(803, new Object[] { name1,
                                 name2, new Integer(value) }));
         } catch (Exception e) {
             e.printStackTrace();
@@ -1221,7 +1228,7 @@ public final class MessageProcessor extends Thread {
             Reply reply = (Reply) data;
             Vector names = reply.getInts();
             String extra = (String) reply.getStrings().elementAt(0);
-            dispatch(new Packet(1702, new Object[] { extra,
+            dispatch(new Message2(1702, new Object[] { extra,
                                 names }));
         } catch (Exception e) {
             e.printStackTrace();
@@ -1245,7 +1252,7 @@ public final class MessageProcessor extends Thread {
                 items.addElement(item);
             }
 
-            dispatch(new Packet(801, new Object[] { items }));
+            dispatch(new Message2(801, new Object[] { items }));
 
         } catch (Exception e) {
             e.printStackTrace();
@@ -1256,7 +1263,7 @@ public final class MessageProcessor extends Thread {
         try {
             ErrorMessage errorMessage = (ErrorMessage) data;
             String message = errorMessage.getText();
-            dispatch(new Packet(141, new Object[] { message }));
+            dispatch(new Message2(141, new Object[] { message }));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -1266,7 +1273,7 @@ public final class MessageProcessor extends Thread {
         try {
             ErrorMessage errorMessage = (ErrorMessage) data;
             String message = errorMessage.getText();
-            dispatch(new Packet(142, new Object[] { message }));
+            dispatch(new Message2(142, new Object[] { message }));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -1280,12 +1287,12 @@ public final class MessageProcessor extends Thread {
 
             int roomId = ((Integer) ints.elementAt(0)).intValue();
 
-            if (GameContext.gameType.equals("bacay")) {
+            if (GameSession.instance.gameType.equals("bacay")) {
                 String extraInfo = (String) names.elementAt(0);
-                dispatch(new Packet(161, new Object[] { extraInfo,
+                dispatch(new Message2(161, new Object[] { extraInfo,
                                     new Integer(roomId) }));
             } else {
-                dispatch(new Packet(161, new Object[] { new Integer(
+                dispatch(new Message2(161, new Object[] { new Integer(
                                 roomId) }));
             }
 
@@ -1296,21 +1303,21 @@ public final class MessageProcessor extends Thread {
 
     private void handleGameState(Object data) {
         try {
-            if (GameContext.gameType.equals("phom")) {
-                dispatch(new Packet(5, GameProtocol.parseTableStatePhom(data)));
-            } else if (GameContext.gameType.equals("bacay")) {
-                dispatch(new Packet(5, GameProtocol.parseTableStateBaCay(data)));
-            } else if (GameContext.gameType.equals("lieng")) {
-                dispatch(new Packet(5, GameProtocol.parseTableStateLieng(data)));
-            } else if (GameContext.gameType.equals("trieuphu")
-                    || GameContext.gameType.equals("caro")) {
-                dispatch(new Packet(5, GameProtocol.parseTableStateTrieuPhu(data)));
-            } else if (GameContext.gameType.equals("tienlenmb")
-                    || GameContext.gameType.equals("tienlenmn")) {
-                dispatch(new Packet(5, GameProtocol.parseTableStateTienLen(data)));
-            } else if (GameContext.gameType.equals("luotvan")
-                    || GameContext.gameType.equals("nhaycot")) {
-                dispatch(new Packet(5, GameProtocol.parseTableStateLuotVan(data)));
+            if (GameSession.instance.gameType.equals("phom")) {
+                dispatch(new Message2(5, GameProtocol.parseTableStatePhom(data)));
+            } else if (GameSession.instance.gameType.equals("bacay")) {
+                dispatch(new Message2(5, GameProtocol.parseTableStateBaCay(data)));
+            } else if (GameSession.instance.gameType.equals("lieng")) {
+                dispatch(new Message2(5, GameProtocol.parseTableStateLieng(data)));
+            } else if (GameSession.instance.gameType.equals("trieuphu")
+                    || GameSession.instance.gameType.equals("caro")) {
+                dispatch(new Message2(5, GameProtocol.parseTableStateTrieuPhu(data)));
+            } else if (GameSession.instance.gameType.equals("tienlenmb")
+                    || GameSession.instance.gameType.equals("tienlenmn")) {
+                dispatch(new Message2(5, GameProtocol.parseTableStateTienLen(data)));
+            } else if (GameSession.instance.gameType.equals("luotvan")
+                    || GameSession.instance.gameType.equals("nhaycot")) {
+                dispatch(new Message2(5, GameProtocol.parseTableStateLuotVan(data)));
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -1323,8 +1330,8 @@ public final class MessageProcessor extends Thread {
             Vector names = reply.getStrings();
             String playerName = (String) names.elementAt(0);
             String message = (String) names.elementAt(1);
-            NamePair namePair = new NamePair(playerName, message);
-            GameContext.addChat(namePair);
+            StringPair namePair = new StringPair(playerName, message);
+            GameSession.instance.addPair(namePair);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -1334,7 +1341,7 @@ public final class MessageProcessor extends Thread {
     // Utility
     // -----------------------------------------------------------------------
 
-    private void dispatch(Packet packet) {
+    private void dispatch(Message2 packet) {
         MessageSender sender = new MessageSender(this);
         sender.packet = packet;
         sender.start();

@@ -7,7 +7,7 @@ public class MessageScreen extends BaseScreen implements ValueListener {
 	protected ListPanel listView;
 	private String title;
 	private Vector lines;
-	private BaseFont textRenderer = AppController.getTextFont();
+	private BaseFont textRenderer = AppController.getFont();
 
 	public MessageScreen(String title) {
 		super.addListener(this);
@@ -17,8 +17,8 @@ public class MessageScreen extends BaseScreen implements ValueListener {
 		byte topPadding = 5;
 		byte bottomPadding = 6;
 		// the list starts below the wrapped message text
-		int top = UiMetrics.titleBarHeight + textHeight + topPadding + bottomPadding;
-		this.listView = new ListPanel(top, AppController.screenHeight - UiMetrics.softKeyBarHeight - top, this);
+		int top = Assets.titleBarHeight + textHeight + topPadding + bottomPadding;
+		this.listView = new ListPanel(top, AppController.screenHeight - Assets.softKeyBarHeight - top, this);
 		this.listView.resetScroll();
 		this.listView.layout();
 		this.layoutContent();
@@ -28,7 +28,7 @@ public class MessageScreen extends BaseScreen implements ValueListener {
 	}
 
 	public final void paintContent(GraphicsContext g) {
-		this.textRenderer.drawLines(g, this.lines, 8, UiMetrics.titleBarHeight + 5, this.textRenderer.getHeight());
+		this.textRenderer.drawLines(g, this.lines, 8, Assets.titleBarHeight + 5, this.textRenderer.getHeight());
 		this.listView.paint(g);
 	}
 

@@ -10,8 +10,8 @@ public final class OptionStrip {
     private int cellWidth;
     private int headerHeight;
     private KeyHandler listener;
-    private BaseFont normalFont = AppController.defaultFont();
-    private BaseFont selectedFont = AppController.accentFont();
+    private BaseFont normalFont = AppController.getFont();
+    private BaseFont selectedFont = AppController.getHighlightFont();
     private int count = 0;
     private int scroll = 0;
     private int visibleCount = 0;

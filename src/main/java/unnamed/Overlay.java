@@ -17,9 +17,9 @@ public final class Overlay extends Actor {
         this.flakeCount /= 3;
         for ( int i = 0; i < this.flakeCount; ++i )
         {
-            int x = Random.nextInt( this.path.getLeft(), this.path.getRight() );
-            int y = Random.nextInt( this.path.getTop(), this.path.getBottom() - Assets.flakeImage.getHeight() );
-            int dir = Random.nextInt( 1, 2 );
+            int x = Random.range( this.path.getLeft(), this.path.getRight() );
+            int y = Random.range( this.path.getTop(), this.path.getBottom() - Assets.flakeImage.getHeight() );
+            int dir = Random.range( 1, 2 );
             this.flakes.addElement( new Flake( this, x, y, dir ) );
         }
     }
@@ -42,13 +42,13 @@ public final class Overlay extends Actor {
         int count = this.flakes.size();
         if ( count < this.flakeCount )
         {
-            int flakeY = Random.nextInt( this.path.getTop(), this.path.getBottom() - Assets.flakeImage.getHeight() );
-            int speed = Random.nextInt( 1, 2 );
+            int flakeY = Random.range( this.path.getTop(), this.path.getBottom() - Assets.flakeImage.getHeight() );
+            int speed = Random.range( 1, 2 );
             this.flakes.addElement( new Flake( this, this.path.getRight(), flakeY, speed ) );
         }
     }
 
-    public final void paint( GraphicsContext g, int canvasX, int canvasY )
+    public final void render( GraphicsContext g, int canvasX, int canvasY )
     {
         for ( int i = 0; i < this.flakes.size(); ++i )
         {

@@ -11,8 +11,8 @@ public final class PagedList {
     private ValueListener owner;
     private Vector items;
     private Vector pageItems;
-    private final BaseFont rowFont = AppController.listFont;
-    private final BaseFont headerFont = AppController.headerFont;
+    private final BaseFont rowFont = AppController.getFont();
+    private final BaseFont headerFont = AppController.getTitleFont();
     private int selected = 0;
     private String closeLabel = "Chọn";
     private boolean closed = false;

@@ -48,11 +48,11 @@ public final class ParkLevel extends GameRoom {
         };
 
         board = new MapLayer(9999, 30, 80, 264, 144);
-        board.fixed = true;
+        board.disabled = true;
         try {
             Image tileImage = Message2.sliceImage(2, Message2.readResource("/map/park.bin", ScoreTierTableG.getMaxTier()),
                     ScoreTierTableG.tiers);
-            TileSet[] tileSets = ImageTiles.split(tileImage, 24, 24);
+            SpriteFrame[] tileSets = ImageTiles.split(tileImage, 24, 24);
             board.drawMap(mapData, tileSets, 24, 24);
         } catch (Exception ex) {
             Exception e = ex;
@@ -116,14 +116,13 @@ public final class ParkLevel extends GameRoom {
         Vector players = getPlayerSprites();
         for (int i = 0; i < players.size(); i++) {
             Character p = (Character) players.elementAt(i);
-            p.onBoard = false;
-            p.waiting = true;
+            p.turnActive = false;
         }
 
         for (int i = 0; i < data.length; i++) {
             Character p = (Character) findSprite(data[i].playerId);
-            p.setPosition(data[i].x, data[i].y);
-            p.facing = data[i].facing;
+            p.setCell(data[i].x, data[i].y);
+            p.facingRight = data[i].facing;
         }
     }
 
@@ -131,8 +130,8 @@ public final class ParkLevel extends GameRoom {
         Vector players = getPlayerSprites();
         for (int i = 0; i < players.size(); i++) {
             Character p = (Character) players.elementAt(i);
-            if (p.id == id) {
-                p.selected = true;
+            if (p.kind == id) {
+                p.turnActive = true;
                 Character target = p;
                 ParkLevel level = this;
                 focusSprite = target;
@@ -166,13 +165,8 @@ public final class ParkLevel extends GameRoom {
         Vector players = getPlayerSprites();
         for (int i = 0; i < players.size(); i++) {
             Character p = (Character) players.elementAt(i);
-            p.onBoard = false;
-            p.waiting = false;
-            p.resetTo(p.id);
-            p.moved = false;
-            p.settled = false;
-            p.selected = false;
-            p.state.reset();
+            p.setMode(p.kind);
+            p.turnActive = false;
         }
     }
 

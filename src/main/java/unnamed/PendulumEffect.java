@@ -15,13 +15,13 @@ public final class PendulumEffect extends Chaser {
 	private boolean forward = true;
 
 	public PendulumEffect(PlayerSprite source, PlayerSprite target, Animation walkAnimation, Animation idleAnimation, int mode) {
-		super(source.x - Cell.width / 2 + 10, source.y - Cell.height / 2 - 9, 25, 10, target.x - Cell.width / 2 + 10, target.y
-				- Cell.height / 2 - 9, walkAnimation, idleAnimation, 3000);
+		super(source.x - CharacterNameLabel.fontSize / 2 + 10, source.y - CharacterNameLabel.fontOffset / 2 - 9, 25, 10, target.x - CharacterNameLabel.fontSize / 2 + 10, target.y
+				- CharacterNameLabel.fontOffset / 2 - 9, walkAnimation, idleAnimation, 3000);
 		this.target = target;
 		this.halfWidth = super.height / 2;
 		this.halfHeight = this.width / 2;
 		this.offsetX2 = 0;
-		this.phase = FixedMath.toInt(this.halfWidth);
+		this.phase = FixedMath.toFixed(this.halfWidth);
 		this.target.frozen = true;
 		this.maxSpeed = FixedMath.divide(FixedMath.toFixed(80), FixedMath.toFixed(1000));
 		this.speedFactor = FixedMath.divide(FixedMath.toFixed(80), FixedMath.toFixed(1000));

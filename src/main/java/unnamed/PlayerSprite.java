@@ -3,6 +3,7 @@ package unnamed;
 import java.util.Vector;
 import dalnerel.controller.GameLoop;
 import net.norvovo.NetworkService;
+import net.norvovo.GameSession;
 
 /**
  * Player-controlled or interactive sprite in the game world.
@@ -57,11 +58,11 @@ public class PlayerSprite extends BaseSprite {
         currentMenu = null;
     }
 
-    public final void paintEffects(Graphics2 destination, int paintX, int paintY) {
+    public final void paintEffects(GraphicsContext destination, int paintX, int paintY) {
         Actor current = null;
         for (int index = 0; index < effects.size(); index++) {
             current = (Actor) effects.elementAt(index);
-            current.paint(destination, paintX, paintY);
+            current.render(destination, paintX, paintY);
         }
     }
 
@@ -94,12 +95,12 @@ public class PlayerSprite extends BaseSprite {
                 break;
             case 102:
                 currentMenu = new CircularMenu(36, new IconButton[]{
-                    new IconButton(6, "Choa\u0301ng", AvatarSprites.avatarTail.tag),
-                    new IconButton(10, "Vui ve\u0309", AvatarSprites.lampIcon.tag),
-                    new IconButton(7, "\u0110ang y\u00eau", AvatarSprites.flaskIcon.tag),
-                    new IconButton(9, "T\u01b0\u0301c gi\u00e2\u0323n", AvatarSprites.gearIcon.tag),
-                    new IconButton(11, "\u0110au kh\u00f4\u0309", AvatarSprites.helmIcon.tag),
-                    new IconButton(8, "H\u00f4n", AvatarSprites.keyIcon.tag)
+                    new IconButton(6, "Choa\u0301ng", AvatarSprites.avatarTail.image),
+                    new IconButton(10, "Vui ve\u0309", AvatarSprites.lampIcon.image),
+                    new IconButton(7, "\u0110ang y\u00eau", AvatarSprites.flaskIcon.image),
+                    new IconButton(9, "T\u01b0\u0301c gi\u00e2\u0323n", AvatarSprites.gearIcon.image),
+                    new IconButton(11, "\u0110au kh\u00f4\u0309", AvatarSprites.helmIcon.image),
+                    new IconButton(8, "H\u00f4n", AvatarSprites.keyIcon.image)
                 });
                 break;
             case 103:
@@ -110,7 +111,7 @@ public class PlayerSprite extends BaseSprite {
                 break;
             case 104: {
                 mainMenu.addItem("Chung");
-                mainMenu.inputHandler.setScreen(GameLoop.getCurrentScreen());
+                mainMenu.commands.setListener(GameLoop.getCurrentScreen());
                 currentMenu = mainMenu;
                 if (interactTarget != null && (interactTarget instanceof PlayerSprite)) {
                     PlayerSprite target = (PlayerSprite) interactTarget;
@@ -151,12 +152,12 @@ public class PlayerSprite extends BaseSprite {
         mainMenu.addItem(title);
         mainMenu.selectItem(title);
         currentMenu = mainMenu;
-        mainMenu.inputHandler.setScreen(GameLoop.getCurrentScreen());
+        mainMenu.commands.setListener(GameLoop.getCurrentScreen());
     }
 
     public final void startChatWith(String title, String text) {
         openChat(title);
-        mainMenu.addMessage(title, new StringPair(NetworkService.ownName, text));
+        mainMenu.addMessage(title, new StringPair(GameSession.instance.userName, text));
         menuOpen = true;
     }
 
@@ -192,7 +193,7 @@ public class PlayerSprite extends BaseSprite {
      * Advances timers, movement, animation, and interaction state.
      */
     public void tick(int elapsed) {
-        playerData.applyItem(elapsed);
+        playerData.update(elapsed);
         int index = 0;
         for (index = 0; index < nearbyEntities.size(); index++) {
             BaseSprite sprite = (BaseSprite) nearbyEntities.elementAt(index);
@@ -200,10 +201,10 @@ public class PlayerSprite extends BaseSprite {
         }
         for (index = 0; index < effects.size(); index++) {
             Actor effect = (Actor) effects.elementAt(index);
-            if (effect.frozen) {
-                effects.removeElementAt(index);
+            if (effect.finished) {
+                effects.removeElementAt(index--);
             } else {
-                effect.onKey(elapsed);
+                effect.update(elapsed);
             }
         }
         PlayerSprite player = this;
@@ -231,28 +232,28 @@ public class PlayerSprite extends BaseSprite {
                         if (nearby.x + nearby.width <= lookup.x + lookup.width) {
                             lookup.x -= 10;
                         } else {
-                            continue;
+                            lookup.height = originHeight; lookup.width = originWidth; continue;
                         }
                         break;
                     case 1:
                         if (nearby.x + nearby.width >= lookup.x + lookup.width) {
                             lookup.x += 10;
                         } else {
-                            continue;
+                            lookup.height = originHeight; lookup.width = originWidth; continue;
                         }
                         break;
                     case 2:
                         if (nearby.y + nearby.height <= lookup.y + lookup.height) {
                             lookup.y -= 2;
                         } else {
-                            continue;
+                            lookup.height = originHeight; lookup.width = originWidth; continue;
                         }
                         break;
                     case 3:
                         if (nearby.y + nearby.height >= lookup.y + lookup.height) {
                             lookup.y += 2;
                         } else {
-                            continue;
+                            lookup.height = originHeight; lookup.width = originWidth; continue;
                         }
                         break;
                     default:
@@ -272,8 +273,8 @@ public class PlayerSprite extends BaseSprite {
                     Object[] popupPayload = new Object[10];
                     popupPayload[0] = nearby.caption;
                     if (nearby instanceof LinkButton) {
-                        popupPayload[1] = "" + ((LinkButton) nearby).anchorX;
-                        popupPayload[2] = "" + ((LinkButton) nearby).anchorY;
+                        popupPayload[1] = "" + ((LinkButton) nearby).offsetY;
+                        popupPayload[2] = "" + ((LinkButton) nearby).offsetX;
                         lookup.keyMoving = false;
                     } else if (nearby instanceof TextLabel) {
                         popupPayload[1] = "" + ((TextLabel) nearby).anchorX;
@@ -311,19 +312,19 @@ public class PlayerSprite extends BaseSprite {
                 switch (direction) {
                     case 0:
                         otherX = lookup.x - (CharacterNameLabel.fontSize / 2);
-                        blocked = otherX < 0 + room.margin.left;
+                        blocked = otherX < 0 + room.margin.top;
                         break;
                     case 1:
                         otherX = lookup.x + (CharacterNameLabel.fontSize / 2);
-                        blocked = otherX >= room.width + room.margin.right;
+                        blocked = otherX >= room.width + room.margin.bottom;
                         break;
                     case 2:
                         otherY = lookup.y - (CharacterNameLabel.fontOffset / 2);
-                        blocked = otherY < 0 + room.margin.top;
+                        blocked = otherY < 0 + room.margin.left;
                         break;
                     case 3:
                         otherY = lookup.y;
-                        blocked = otherY >= room.height - room.margin.bottom;
+                        blocked = otherY >= room.height + room.margin.right;
                         break;
                     default:
                         blocked = false;
@@ -395,20 +396,20 @@ public class PlayerSprite extends BaseSprite {
                 int currentX = x;
                 int currentY = y;
                 if (!unbounded) {
-                    if (x > owner.width + owner.margin.right) {
-                        x = owner.width + owner.margin.right;
+                    if (x > owner.width + owner.margin.bottom) {
+                        x = owner.width + owner.margin.bottom;
                     }
-                    if (x < owner.margin.left) {
-                        x = owner.margin.left;
+                    if (x < owner.margin.top) {
+                        x = owner.margin.top;
                     }
-                    if (y > owner.height + owner.margin.bottom) {
-                        y = owner.height + owner.margin.bottom;
+                    if (y > owner.height + owner.margin.right) {
+                        y = owner.height + owner.margin.right;
                     }
-                    if (y < owner.margin.top) {
-                        y = owner.margin.top;
+                    if (y < owner.margin.left) {
+                        y = owner.margin.left;
                     }
                 }
-                NetworkService.instance.sendPosition(currentX, currentY, facingRight);
+                NetworkService.instance.sendPosition(x, y, facingRight);
             }
         }
         if (searchingTarget) {
@@ -454,7 +455,7 @@ public class PlayerSprite extends BaseSprite {
             }
         }
         if (menuOpen && (currentMenu != null)) {
-            currentMenu.tick(elapsed);
+            currentMenu.onKey(elapsed);
         }
     }
 
@@ -500,7 +501,7 @@ public class PlayerSprite extends BaseSprite {
         }
     }
 
-    public void paint(Graphics2 destination, int paintX, int paintY) {
+    public void paint(GraphicsContext destination, int paintX, int paintY) {
         if (hidden) {
             return;
         }
@@ -522,7 +523,7 @@ public class PlayerSprite extends BaseSprite {
         paintEffects(destination, paintX, paintY);
     }
 
-    public final void renderNearby(Graphics2 destination, int paintX, int paintY) {
+    public final void renderNearby(GraphicsContext destination, int paintX, int paintY) {
         for (int index = 0; index < sortedNearby.length; index++) {
             BaseSprite sprite = sortedNearby[index];
             if (sprite != null) {
@@ -531,7 +532,7 @@ public class PlayerSprite extends BaseSprite {
         }
     }
 
-    public final void renderMenuIcon(Graphics2 destination, int paintX, int paintY) {
+    public final void renderMenuIcon(GraphicsContext destination, int paintX, int paintY) {
         if ((currentMenu != null) && menuOpen) {
             currentMenu.paint(destination, x - paintX, (y - paintY) - (CharacterNameLabel.fontOffset / 2));
         }
@@ -548,20 +549,20 @@ public class PlayerSprite extends BaseSprite {
             int currentX = player.x;
             int currentY = player.y;
             if (!player.unbounded) {
-                if (player.x > player.owner.width + player.owner.margin.right) {
-                    player.x = player.owner.width + player.owner.margin.right;
+                if (player.x > player.owner.width + player.owner.margin.bottom) {
+                    player.x = player.owner.width + player.owner.margin.bottom;
                 }
-                if (player.x < player.owner.margin.left) {
-                    player.x = player.owner.margin.left;
+                if (player.x < player.owner.margin.top) {
+                    player.x = player.owner.margin.top;
                 }
-                if (player.y > player.owner.height + player.owner.margin.bottom) {
-                    player.y = player.owner.height + player.owner.margin.bottom;
+                if (player.y > player.owner.height + player.owner.margin.right) {
+                    player.y = player.owner.height + player.owner.margin.right;
                 }
-                if (player.y < player.owner.margin.top) {
-                    player.y = player.owner.margin.top;
+                if (player.y < player.owner.margin.left) {
+                    player.y = player.owner.margin.left;
                 }
             }
-            NetworkService.instance.sendPosition(currentX, currentY, player.facingRight);
+            NetworkService.instance.sendPosition(player.x, player.y, player.facingRight);
         }
         player.spareB = player.moveSpeed;
         return super.onPointerPressed(keyCode);
@@ -648,7 +649,7 @@ public class PlayerSprite extends BaseSprite {
                         if (GameLoop.getCurrentScreen() instanceof BuyScreen) {
                             if (!shopMenu.focusOnTabs) {
                                 shopMenu.getSelectedItem();
-                                ((BuyScreen) GameLoop.getCurrentScreen()).askBuyAvatar(shopMenu.getSelectedItem().id);
+                                ((BuyScreen) GameLoop.getCurrentScreen()).askBuyAvatar(shopMenu.getSelectedItem().slotId);
                                 return true;
                             }
 
@@ -661,7 +662,7 @@ public class PlayerSprite extends BaseSprite {
                         if (GameLoop.getCurrentScreen() instanceof RoomScreen) {
                             if (!shopMenu.focusOnTabs) {
                                 shopMenu.getSelectedItem();
-                                ((RoomScreen) GameLoop.getCurrentScreen()).askBuyAvatar(shopMenu.getSelectedItem().id);
+                                ((RoomScreen) GameLoop.getCurrentScreen()).askBuyAvatar(shopMenu.getSelectedItem().slotId);
                                 return true;
                             }
                         }
@@ -672,7 +673,7 @@ public class PlayerSprite extends BaseSprite {
                         }
                     } else if (currentMenu instanceof ContactsScreen) {
                         // Chat input: "!name text" sends a private message, otherwise the current tab is used.
-                        if (!mainMenu.inputHandler.handleKey(keyCode)) {
+                        if (!mainMenu.commands.handleKey(keyCode)) {
                             if (mainMenu.getCurrentTabTitle().equals("Danh s\u00e1ch b\u1ea1n")) {
                                 mainMenu.findItem("Danh s\u00e1ch b\u1ea1n").handleKey(keyCode);
                             } else if (!mainMenu.input.getText().equals("")) {
@@ -684,13 +685,13 @@ public class PlayerSprite extends BaseSprite {
                                     NetworkService.instance.sendPrivateMessage(mailText, targetName);
                                 } else {
                                     if (mainMenu.getCurrentTabTitle().equals("Chung")) {
-                                        NetworkService.instance.sendPublicMessage(mainMenu.input.getText());
+                                        NetworkService.instance.sendChat(mainMenu.input.getText());
                                     } else {
                                         NetworkService.instance.sendPrivateMessage(mainMenu.input.getText(), mainMenu.getCurrentTabTitle());
                                     }
                                     mainMenu.addMessage(mainMenu.getCurrentTabTitle(), new StringPair(playerData.name, mainMenu.input.getText()));
                                 }
-                                mainMenu.input.updateLayout();
+                                mainMenu.input.clear();
                             }
                         }
                         return true;
@@ -737,7 +738,7 @@ public class PlayerSprite extends BaseSprite {
                         break;
                     }
 
-                    BaseScreen currentScreen = GameLoop.instance.getScreens().getCurrentScreen();
+                    BaseScreen currentScreen = GameLoop.instance.getScreens().getCurrent();
                     if ((currentMenu.getSelected() == 17) || (currentMenu.getSelected() == 18) || (currentMenu.getSelected() == 20) || (currentMenu.getSelected() == 19)) {
                         Point spawn = facingRight ? new Point(x + 25, y) : new Point(x - 25, y);
                         int giftType = 0;
@@ -790,7 +791,7 @@ public class PlayerSprite extends BaseSprite {
                         currentMenu.onShow();
                     }
 
-                    currentScreen = GameLoop.instance.getScreens().getCurrentScreen();
+                    currentScreen = GameLoop.instance.getScreens().getCurrent();
                     Object[] popupPayload = new Object[3];
                     switch (currentMenu.getSelected()) {
                         case 6:
@@ -817,7 +818,7 @@ public class PlayerSprite extends BaseSprite {
                             case 1:
                             case 16:
                             case 21:
-                                if (!(interactTarget instanceof NpcSprite)) {
+                                if (!(interactTarget instanceof GameMenuScreen)) {
                                     popupPayload[0] = playerData.name;
                                     popupPayload[1] = ((PlayerSprite) interactTarget).playerData.name;
                                     popupPayload[2] = "" + currentMenu.getSelected();
@@ -883,13 +884,13 @@ public class PlayerSprite extends BaseSprite {
                         } else if (interactTarget instanceof GameMenuScreen) {
                             GameMenuScreen menuSprite = (GameMenuScreen) interactTarget;
                             if (menuSprite.screenType == 0) {
-                                BaseScreen activeScreen = GameLoop.instance.getScreens().getCurrentScreen();
+                                BaseScreen activeScreen = GameLoop.instance.getScreens().getCurrent();
                                 Object[] idParams = new Object[1];
                                 idParams[0] = ((GameMenuScreen) interactTarget).playerData.name;
                                 activeScreen.onPopupResult("pastor", idParams);
                             } else if (menuSprite.screenType == 12) {
                                 RoomListScreen menu = new RoomListScreen("caro");
-                                GameLoop.instance.getScreens().openScreen(menu);
+                                GameLoop.instance.getScreens().setPending(menu);
                             } else {
                                 currentMenu = menuSprite.createMenu();
                                 menuOpen = true;
@@ -940,7 +941,7 @@ public class PlayerSprite extends BaseSprite {
     }
 
     public final void showEmote(int emoteId) {
-        Tag emoteTag = playerData.female ? AvatarSprites.bulletA : AvatarSprites.bulletB;
+        ImageTiles emoteTag = playerData.female ? AvatarSprites.bulletA : AvatarSprites.bulletB;
         switch (emoteId) {
             case 6:
                 emoteTag = AvatarSprites.avatarTail;
@@ -1154,16 +1155,16 @@ public class PlayerSprite extends BaseSprite {
         if ((currentMenu != null) && (currentMenu instanceof ShopScreen)) {
             ShopScreen shopMenu = (ShopScreen) currentMenu;
             shopMenu.onResume();
-            NetworkService.ownSeed = seed;
-            shopMenu.balanceLabel = RandomUtil.format(NetworkService.ownSeed, true);
+            GameSession.instance.money = seed;
+            shopMenu.balanceLabel = Random.format(GameSession.instance.money, true);
         }
     }
 
     public final void selectItem(int seed) {
         if ((currentMenu != null) && (currentMenu instanceof ShopScreen)) {
             ShopScreen shopMenu = (ShopScreen) currentMenu;
-            NetworkService.ownSeed = seed;
-            shopMenu.balanceLabel = RandomUtil.format(NetworkService.ownSeed, true);
+            GameSession.instance.money = seed;
+            shopMenu.balanceLabel = Random.format(GameSession.instance.money, true);
         }
     }
 }

@@ -81,7 +81,7 @@ public final class PngRecolorer {
                      return null;
                   }
 
-                  int entries = data[pos - 1] / 3;
+                  int entries = ((data[pos - 2] & 255) << 8 | data[pos - 1] & 255) / 3;
                   pos += 4;
 
                   int entry;

@@ -18,7 +18,7 @@ public final class ProgressBar {
 
    public ProgressBar(ItemData data) {
       this.barImage = Assets.itemIconImage;
-      this.font = AppController.getDefaultFont();
+      this.font = AppController.getFont();
       this.barWidth = 1;
       this.data = data;
       this.text = data.name;

@@ -23,9 +23,9 @@ public final class RevealBanner{
         }
 
         int xpos = offsetX;
-        graphics.setClip(0, 0, revealWidth, AppController.height);
+        graphics.setClip(0, 0, revealWidth, AppController.screenHeight);
         graphics.drawImage(Assets.bannerImage, xpos, y, 0);
-        graphics.setClip(0,0, AppController.width, AppController.height);
+        graphics.setClip(0,0, AppController.screenWidth, AppController.screenHeight);
     }
 
     public final void advance(){

@@ -1,8 +1,11 @@
 package unnamed;
+import dalnerel.controller.AppController;
+import dalnerel.controller.GameLoop;
+import net.norvovo.NetworkService;
 
 import java.util.Vector;
 
-import net.norvovo.core.GameSession;
+import net.norvovo.GameSession;
 
 public final class RoomListScreen extends BaseScreen implements Renderable, ValueListener
 {
@@ -10,15 +13,15 @@ public final class RoomListScreen extends BaseScreen implements Renderable, Valu
   private ItemData selectedRoom = null;
   public RoomListScreen(String gameType)
   {
-    this.roomList = new RoomSelectList(Assets.topMargin + dalnerel.controller.AppController.getFont().getHeight() + Assets.tabBar.height, dalnerel.controller.AppController.screenHeight - Assets.bottomMargin - dalnerel.controller.AppController.getFont().getHeight() - Assets.tabBar.height, this, "T\u00ean ph\u00f2ng", "Tr\u1ea1ng th\u00e1i");
+    this.roomList = new RoomSelectList(Assets.topMargin + dalnerel.controller.AppController.getFont().getHeight() + Assets.tabBarHeight, dalnerel.controller.AppController.screenHeight - Assets.bottomMargin - dalnerel.controller.AppController.getFont().getHeight() - Assets.tabBarHeight, this, "T\u00ean ph\u00f2ng", "Tr\u1ea1ng th\u00e1i");
     addItem(new ActionCommand(1, "V\u00e0o"));
     removeItem(new ActionCommand(0, "Quay l\u1ea1i"));
     setTitle(Random.getDisplayName(gameType));
-    GameSession.gameType = gameType;
+    GameSession.instance.gameType = gameType;
     super.addListener(this);
     this.roomList.resetScroll();
     this.roomList.layout();
-    this.roomList.refresh();
+    this.roomList.activate();
   }
   public final boolean handleKey(int paramInt) {
     if (super.handleKey(paramInt)) {
@@ -43,30 +46,30 @@ public final class RoomListScreen extends BaseScreen implements Renderable, Valu
       switch (((ActionCommand) value.getValue()).getId()) {
         case 0:
           // Start position in the lobby for the current game
-          if (GameSession.gameType.equals("tienlenmb")) {
+          if (GameSession.instance.gameType.equals("tienlenmb")) {
             LobbyLevel.startX = 50;
             LobbyLevel.startY = 140;
-          } else if (GameSession.gameType.equals("tienlenmn")) {
+          } else if (GameSession.instance.gameType.equals("tienlenmn")) {
             LobbyLevel.startX = 110;
             LobbyLevel.startY = 140;
-          } else if (GameSession.gameType.equals("phom")) {
+          } else if (GameSession.instance.gameType.equals("phom")) {
             LobbyLevel.startX = 170;
             LobbyLevel.startY = 140;
-          } else if (GameSession.gameType.equals("trieuphu")) {
+          } else if (GameSession.instance.gameType.equals("trieuphu")) {
             LobbyLevel.startX = 230;
             LobbyLevel.startY = 140;
-          } else if (GameSession.gameType.equals("bacay")) {
+          } else if (GameSession.instance.gameType.equals("bacay")) {
             LobbyLevel.startX = 290;
             LobbyLevel.startY = 140;
-          } else if (GameSession.gameType.equals("caro")) {
+          } else if (GameSession.instance.gameType.equals("caro")) {
             LobbyLevel.startX = 350;
             LobbyLevel.startY = 140;
-          } else if (GameSession.gameType.endsWith("lieng")) {
+          } else if (GameSession.instance.gameType.endsWith("lieng")) {
             LobbyLevel.startX = 410;
             LobbyLevel.startY = 140;
           }
           LobbyLevel gameScreen = new LobbyLevel();
-          dalnerel.controller.GameLoop.instance.getScreens().push(gameScreen);
+          dalnerel.controller.GameLoop.instance.getScreens().setPending(gameScreen);
           break;
         case 1:
           handleKey(-16);
@@ -79,22 +82,21 @@ public final class RoomListScreen extends BaseScreen implements Renderable, Valu
     if ("list_room_select".equals(paramString)) {
       this.selectedRoom = ((SelectableList) this.roomList.selectedItem).getSelectedItem().data;
       setModal(true);
-      GameSession.client.enterRoom(this.selectedRoom.id);
+      NetworkService.instance.enterRoom(this.selectedRoom.id);
     }
-    super.onPopupResult(paramString, paramArrayOfObject);
   }
 
   public final void onEnter() {
-    GameSession.client.addHandler(this);
+    NetworkService.instance.addHandler(this);
     setModal(true);
-    GameSession.client.requestRooms(GameSession.gameType);
+    NetworkService.instance.requestRooms(GameSession.instance.gameType);
   }
 
   public final void onExit() {
-    GameSession.client.removeHandler(this);
+    NetworkService.instance.removeHandler(this);
   }
 
-  public final boolean handleResponse(Message2 paramMessage2) {
+  public final boolean handleMessage(Message2 paramMessage2) {
     try {
       setModal(false);
       switch (paramMessage2.getCode()) {
@@ -122,18 +124,18 @@ public final class RoomListScreen extends BaseScreen implements Renderable, Valu
             groups[j].setItems(localVector1);
           }
           for (int i = 0; i < groups.length; i++) {
-            localRoomSelectList.addGroup(groups[i]);
+            localRoomSelectList.addItem(groups[i]);
           }
           localRoomSelectList.resetScroll();
           localRoomSelectList.layout();
-          localRoomSelectList.refresh();
+          localRoomSelectList.activate();
           break;
         case 4:
           TableListScreen tableScreen = new TableListScreen();
           PlayerCards[] p = (PlayerCards[]) ((Object[])paramMessage2.getParams())[0];
-          GameSession.coins = (Integer) ((Object[])paramMessage2.getParams())[1];
+          GameSession.instance.money = (Integer) ((Object[])paramMessage2.getParams())[1];
           tableScreen.showTables(selectedRoom, p);
-          dalnerel.controller.GameLoop.instance.getScreens().push(tableScreen);
+          dalnerel.controller.GameLoop.instance.getScreens().setPending(tableScreen);
           break;
         case 65535:
           showMessage(null);

@@ -1,17 +1,18 @@
 package unnamed;
+import net.norvovo.NetworkService;
 
 import java.util.Vector;
 
 import javax.microedition.lcdui.Image;
 
-import net.norvovo.client.Session;
+import net.norvovo.GameSession;
 import dalnerel.controller.AppController;
 import dalnerel.controller.GameLoop;
 
 public final class RoomScreen extends ChatShopScreen{
 	public RoomScreen(boolean isHost) {
 		PopupMenu commands = new PopupMenu();
-		commands.add(new ActionCommand2(0, "Trở lại"));
+		commands.addCommand(new ActionCommand2(0, "Trở lại"));
 		openScreen(commands);
 		super.addListener(this);
 		this.screenStack.enabled = false;
@@ -19,19 +20,19 @@ public final class RoomScreen extends ChatShopScreen{
 		try {
 			this.mapView = new PlainScene(0, mapWidth, mapHeight);
 			this.mapView.loading = false;
-			byte[] room = Message2.readResource("/map/room.bin", ItemData.getMaxTier());
-			SpriteFrame[] frames = ImageTiles.split(Message2.sliceImage(1, room, ItemData.tiers), tileWidth, tileHeight);
+			byte[] room = Message2.readResource("/map/room.bin", ScoreTierTableH.getMaxTier());
+			SpriteFrame[] frames = ImageTiles.split(Message2.sliceImage(1, room, ScoreTierTableH.tiers), tileWidth, tileHeight);
 			this.mapView.setMap(mapLayout, frames, tileWidth, tileHeight);
 			this.mapView.setBgColor(0);
 			this.mapView.margin = new Bounds(124, -14, 30, 15);
-			PlayerSprite player = new PlayerSprite(this.mapView.nextId++, mapWidth / 2, 230, Session.getPlayerInfo());
+			PlayerSprite player = new PlayerSprite(this.mapView.nextId++, mapWidth / 2, 230, GameSession.instance.getNameLabel());
 			player.owner = this.mapView;
 			this.mapView.focusSprite = player;
 			this.mapView.addSprite(player);
 
 			Camera camera = new Camera(AppController.screenWidth, AppController.screenHeight, true);
 			this.mapView.camera = camera;
-			Image seatSet = Message2.sliceImage(2, room, ItemData.tiers);
+			Image seatSet = Message2.sliceImage(2, room, ScoreTierTableH.tiers);
 			if(!isHost){
 				Image seatImg = Image.createImage(seatSet, 0, 0, 60, 34, 0);
 				VisualSprite sLeft = new VisualSprite(this.mapView.nextId++, 230, 200, new Animation(0, seatImg, 0), seatImg.getWidth(), seatImg.getHeight());
@@ -43,7 +44,7 @@ public final class RoomScreen extends ChatShopScreen{
 				this.mapView.addSprite(sRight);
 			}
 			else{
-				Image seatImg = Message2.sliceImage(0, room, ItemData.tiers); 
+				Image seatImg = Message2.sliceImage(0, room, ScoreTierTableH.tiers); 
 				VisualSprite sLeft = new VisualSprite(this.mapView.nextId++, 220, 220, new Animation(0, seatImg, 0), seatImg.getWidth(), seatImg.getHeight());
 				this.mapView.addSprite(sLeft);
 				
@@ -86,7 +87,7 @@ public final class RoomScreen extends ChatShopScreen{
 			GameMenuScreen menu = new GameMenuScreen(this.mapView.nextId++, right - 30, 149, new CharacterNameLabel("", false), menuId);
 			this.mapView.addSprite(menu);
 			LinkButton exitSign = new LinkButton(this.mapView.nextId++, 165, mapHeight - 30);
-			exitSign.init("exit_off", 0, 0, "THOAT");
+			exitSign.setup("exit_off", 0, 0, "THOAT");
 			this.mapView.addSprite(exitSign);
 		}
 		catch (Exception e)
@@ -121,7 +122,7 @@ public final class RoomScreen extends ChatShopScreen{
 		{ 10, 12, 12, 12, 12, 14, 8, 8, 7, 12, 12, 12, 12, 11 }
 	};
 	@Override
-	public final boolean onMessage(Message2 message)
+	public final boolean handleMessage(Message2 message)
 	  {
 	    int action = message.getCode();
 	    try {
@@ -129,7 +130,7 @@ public final class RoomScreen extends ChatShopScreen{
 	      case 251:
 	        setModal(false);
 	        Reply reply = (Reply)message.getData();
-	        Vector replyns = reply.getNumbers();
+	        Vector replyns = reply.getInts();
 	        Vector replyStrings = reply.getStrings();
 	        int itemId = ((Integer)replyns.elementAt(0)).intValue();
 	        int quantity = ((Integer)replyns.elementAt(1)).intValue();
@@ -141,7 +142,7 @@ public final class RoomScreen extends ChatShopScreen{
 	        break;
 	      case 273:
 	        this.mapView.reset();
-	        GameLoop.instance.getScreens().push(new ResultScreen());
+	        GameLoop.instance.getScreens().setPending(new StreetLevel());
 	        break;
 	      default:
 	        this.mapView.onMessage(message);
@@ -164,8 +165,8 @@ public final class RoomScreen extends ChatShopScreen{
 		Object data;
 		if (((data = value.getValue()) instanceof ActionCommand2)
 				&& (((ActionCommand2) data).getId() == 0)) {
-			if(isHost) Session.client.enterMap(Session.currentMap, 650, 190);
-			else Session.client.enterMap(Session.currentMap, 90, 190);
+			if(isHost) NetworkService.instance.enterLevel(GameSession.instance.mapName, 650, 190);
+			else NetworkService.instance.enterLevel(GameSession.instance.mapName, 90, 190);
 		} else
 			super.onValue(value);
 	}
@@ -173,15 +174,13 @@ public final class RoomScreen extends ChatShopScreen{
 	 public final void onPopupResult(String title, Object[] choices)
 	  {
 	    if ("game_action_barrier".equals(title) && choices[0].equals("exit_off")) {
-	    	  if(isHost) Session.client.enterMap(Session.currentMap, 650, 190);
-	  			else Session.client.enterMap(Session.currentMap, 90, 190);
+	    	  if(isHost) NetworkService.instance.enterLevel(GameSession.instance.mapName, 650, 190);
+	  			else NetworkService.instance.enterLevel(GameSession.instance.mapName, 90, 190);
 	    }
 	    else if ("avatar_ok".equals(title)) {
 		  this.clearPopup();
 	      this.setModal(true, 251);
-	      Session.client.buyAvatar(new int[]{this.selectedAvatar});
-	    } else {
-	        this.mapView.onAction(title, choices);
+	      NetworkService.instance.buyAvatar(new int[]{this.selectedAvatar});
 	    }
 	    super.onPopupResult(title, choices);
 	  }

@@ -23,10 +23,10 @@ public final class RoomSelectList extends ListPanel{
 
     public final void paint(GraphicsContext graphics){
         AppController.getFont().drawString(graphics, titleText, Assets.labelInsets.top, separatorY, Graphics.LEFT | Graphics.TOP);
-        AppController.getFont().drawString(graphics, roomName, AppController.width - Assets.labelInsets.bottom, separatorY, Graphics.RIGHT | Graphics.TOP);
+        AppController.getFont().drawString(graphics, roomName, AppController.screenWidth - Assets.labelInsets.bottom, separatorY, Graphics.RIGHT | Graphics.TOP);
         graphics.setColor(0x700000);
-        graphics.drawLine(0, separatorY + Assets.labelInsets.right + titleRenderer.getHeight(), AppController.width, separatorY + Assets.labelInsets.right + titleRenderer.getHeight());
-        graphics.setClip(0,topBound, AppController.width, bottomBound);
+        graphics.drawLine(0, separatorY + Assets.labelInsets.right + titleRenderer.getHeight(), AppController.screenWidth, separatorY + Assets.labelInsets.right + titleRenderer.getHeight());
+        graphics.setClip(0,topBound, AppController.screenWidth, bottomBound);
         super.paint(graphics);
     }
 

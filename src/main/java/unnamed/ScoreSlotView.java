@@ -44,6 +44,10 @@ public final class ScoreSlotView extends BaseWidget {
   public void addScore(int value) {
     this.score += value;
   }
+
+  public void setBet(int value) {
+    this.score = value;
+  }
   
   public void reset() {
     this.count = 0;
@@ -80,7 +84,7 @@ public final class ScoreSlotView extends BaseWidget {
   
  
   
-  public void paint(Graphics2 g) {
+  public void paint(GraphicsContext g) {
     if (this.mode == STATE_PLAYER_NAME) {
       paintContents(g);
     } else if (this.mode == STATE_SCORE || this.mode == STATE_FOLDED) {
@@ -88,12 +92,12 @@ public final class ScoreSlotView extends BaseWidget {
       for (int i = 0; i < 3; i++) {
 
         Card2 card = this.slots[i];
-        card.paint(g, false);
+        card.draw(g, false);
       }
 
       if (style == STYLE_BOTTOM) {
         if (this.focused) {
-          g.drawImage(Images.labelShadow, this.posX, this.posY - 10, 17);
+          g.drawImage(Assets.focusMarker, this.posX, this.posY - 10, 17);
         }
         if (this.active) {
           if (this.blinkOn) {
@@ -107,7 +111,7 @@ public final class ScoreSlotView extends BaseWidget {
         }
       } else if (this.style == STYLE_LEFT) {
         if (this.focused) {
-          g.drawImage(Images.labelShadow, this.posX, this.posY - 10, 6);
+          g.drawImage(Assets.focusMarker, this.posX, this.posY - 10, 6);
         }
         if (this.active) {
           if (this.blinkOn) {
@@ -121,7 +125,7 @@ public final class ScoreSlotView extends BaseWidget {
         }
       } else if (this.style == STYLE_RIGHT) {
         if (this.focused) {
-          g.drawImage(Images.labelShadow, this.posX, this.posY - 10, 10);
+          g.drawImage(Assets.focusMarker, this.posX, this.posY - 10, 10);
         }
         if (this.active) {
           if (this.blinkOn) {
@@ -135,7 +139,7 @@ public final class ScoreSlotView extends BaseWidget {
         }
       } else {
         if (this.focused) {
-          g.drawImage(Images.labelShadow, this.posX, this.posY + 14, 17);
+          g.drawImage(Assets.focusMarker, this.posX, this.posY + 14, 17);
         }
         if (this.active) {
           if (this.blinkOn) {
@@ -170,7 +174,7 @@ public final class ScoreSlotView extends BaseWidget {
 
       for (int i = 0; i < 3; i++) {
         Card2 card = this.slots[i];
-        card.paint(g, false);
+        card.draw(g, false);
       }
 
       if (this.style == STYLE_BOTTOM) {
@@ -224,7 +228,7 @@ public final class ScoreSlotView extends BaseWidget {
     case STYLE_RIGHT:
       int slotsHeight = 2 * this.cellHeight + Card2.cardHeight;
       startX = AppController.screenWidth - Card2.cardWidth;
-      startY = (AppController.screenHeight - Images.bottomBarHeight - slotsHeight) / 2;
+      startY = (AppController.screenHeight - Assets.bottomBarHeight - slotsHeight) / 2;
       
       for (int i = 0; i < 3; i++) {
         Point p = new Point(startX, startY + i * this.cellHeight);
@@ -234,7 +238,7 @@ public final class ScoreSlotView extends BaseWidget {
     case STYLE_BOTTOM:
       slotsWidth = 2 * this.cellWidth + Card2.cardWidth;
       startX = (AppController.screenWidth - slotsWidth) / 2;
-      startY = AppController.screenHeight - Images.bottomBarHeight - 33;
+      startY = AppController.screenHeight - Assets.bottomBarHeight - 33;
       
       for (int i = 0; i < 3; i++) {
           Point p = new Point(startX + i * this.cellWidth, startY);
@@ -244,7 +248,7 @@ public final class ScoreSlotView extends BaseWidget {
     case STYLE_LEFT:
       slotsHeight = 2 * this.cellHeight + Card2.cardHeight;
       startX = 0;
-      startY = (AppController.screenHeight - Images.bottomBarHeight - slotsHeight) / 2;
+      startY = (AppController.screenHeight - Assets.bottomBarHeight - slotsHeight) / 2;
       
       for (int i = 0; i < 3; i++) {
         Point p = new Point(startX, startY + i * this.cellHeight);
@@ -288,7 +292,7 @@ public final class ScoreSlotView extends BaseWidget {
     if ((slots != null) && (slots.size() <= 3)) {
       for (int i = 0; i < slots.size(); i++) {
         int index = ((Integer)slots.elementAt(i)).intValue();
-        setSlot(i, Card2.labels[index]);
+        setSlot(i, Card2.cardNames[index]);
       }
     }
   }
@@ -318,12 +322,12 @@ public final class ScoreSlotView extends BaseWidget {
               - (Card2.cardWidth
               + 3
               + 2);
-      posY = (AppController.screenHeight - Images.bottomBarHeight) / 2;
+      posY = (AppController.screenHeight - Assets.bottomBarHeight) / 2;
       valueX = posX;
       valueY = posY + smallFont.getHeight() + 2;
 
       labelX = posX;
-      labelY = (AppController.screenHeight - Images.bottomBarHeight) / 2 - smallFont.getHeight()
+      labelY = (AppController.screenHeight - Assets.bottomBarHeight) / 2 - smallFont.getHeight()
               - 2;
       break;
     }
@@ -335,7 +339,7 @@ public final class ScoreSlotView extends BaseWidget {
               - (33
               + smallFont.getHeight()
               + 3
-              + Images.bottomBarHeight);
+              + Assets.bottomBarHeight);
       valueX = posX;
       valueY = posY - smallFont.getHeight() - 2;
 
@@ -349,13 +353,13 @@ public final class ScoreSlotView extends BaseWidget {
       posX = 0
               + Card2.cardWidth
               + 3;
-      posY = (AppController.screenHeight - Images.bottomBarHeight) / 2;
+      posY = (AppController.screenHeight - Assets.bottomBarHeight) / 2;
 
       valueX = posX - 4;
       valueY = posY + smallFont.getHeight() + 2;
 
       labelX = posX;
-      labelY = (AppController.screenHeight - Images.bottomBarHeight) / 2 - smallFont.getHeight()
+      labelY = (AppController.screenHeight - Assets.bottomBarHeight) / 2 - smallFont.getHeight()
               - 2;
       break;
     }

@@ -1,9 +1,10 @@
 package unnamed;
+import dalnerel.controller.AppController;
 
 public final class ScreenTab {
 	public String title = "";
 	public ListPanel content;
-	private BaseFont font = dalnerel.controller.AppController.getPlainFont();
+	private BaseFont font = dalnerel.controller.AppController.getFont();
 	private BaseFont selectedFont = dalnerel.controller.AppController.getHighlightFont();
 	boolean showIcon;
 	boolean masked;
@@ -15,21 +16,21 @@ public final class ScreenTab {
 	}
 
 	public final void setTitle(String value) {
-		content.caption = value;
+		content.eventName = value;
 	}
 
 	public final void setValue(ListItem4 item) {
 		content.addItem(item);
 		content.resetScroll();
 		content.layout();
-		content.refresh();
+		content.activate();
 	}
 
 	public final void clear() {
 		content.clearItems();
 		content.resetScroll();
 		content.layout();
-		content.refresh();
+		content.activate();
 	}
 
 	public final int getWidth() {
@@ -59,7 +60,7 @@ public final class ScreenTab {
 			font.drawString(g, masked ? new StringBuffer().append(title).append("*").toString() : title, x + 3, y);
 		}
 
-		if (isSelected & !showIcon && content.items.count() > 0) {
+		if (isSelected & !showIcon && content.items.getSize() > 0) {
 			content.paint(g, 26);
 		}
 	}

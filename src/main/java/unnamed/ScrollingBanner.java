@@ -27,7 +27,7 @@ public final class ScrollingBanner extends GameRoom {
 
     public final void setTopImage(Image image, int tileCount) {
         topImage = image;
-        topImage = FrameAnimation.tileHorizontally(topImage, tileCount);
+        topImage = ImageUtils.tileHorizontally(topImage, tileCount);
     }
 
     public final void render(GraphicsContext graphics) {

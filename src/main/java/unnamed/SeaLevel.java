@@ -5,8 +5,8 @@ import javax.microedition.lcdui.Image;
 import dalnerel.controller.AppController;
 
 public final class SeaLevel extends ChatShopScreen {
-    public static int viewWidth = 264;
-    public static int viewHeight = 216;
+    public static int startX = 264;
+    public static int startY = 216;
     private Image fencePainter;
     private Image footGroup;
     private Image cancleRect;
@@ -27,7 +27,7 @@ public final class SeaLevel extends ChatShopScreen {
                     ((ScrollingBanner) mapView).setBottomImage(footGroup);
                     mapView.setMap(tiles[0].tiles, null, tiles[0].width, tiles[0].height);
                     mapView.setBgColor(0xfdd178);
-                    mapView.borderSize.left = 100;
+                    mapView.margin.left = 100;
                     
                     ((ScrollingBanner) mapView).setTopImage(fencePainter, AppController.screenWidth);
                     
@@ -87,35 +87,35 @@ public final class SeaLevel extends ChatShopScreen {
                     }
                     
                     
-                        FootObject swapArea = new AreaSprite(
+                        VisualSprite swapArea = new SwapArea(
                                 mapView.nextId++, 
                                 290, 
                                 85, 
                                 new Animation(0, Assets.shock, 0), 
-                                net.norvovo.core.Config.swapAreaSize);
-                        swapArea.configure("swap_area");
+                                net.norvovo.GameSession.instance.seat);
+                        swapArea.setCaption("swap_area");
                         swapArea.hitBox = new Bounds(5, 0, 0, 0);
                         mapView.addSprite(swapArea);
                     
 
                     LinkButton nextbutton = new LinkButton(mapView.nextId++, 480, 125);
-                    nextbutton.configure("bar_wap", 1, 1, "BAI BIEN 1");
+                    nextbutton.setup("bar_wap", 1, 1, "BAI BIEN 1");
                     mapView.addSprite(nextbutton);
                     
                     LinkButton lastbutton = new LinkButton(mapView.nextId++, 36, 125);
-                    lastbutton.configure("bar_wap", 2, 4, "BAI BIEN 2");
+                    lastbutton.setup("bar_wap", 2, 4, "BAI BIEN 2");
                     mapView.addSprite(lastbutton);
                     
                     LinkButton nextbutton2 = new LinkButton(mapView.nextId++, 224, 125);
-                    nextbutton2.configure("surf_wap", 2, 4, "LUOT VAN");
+                    nextbutton2.setup("surf_wap", 2, 4, "LUOT VAN");
                     mapView.addSprite(nextbutton2);
                     
                     LinkButton exit = new LinkButton(mapView.nextId++, 320, 275);
-                    exit.configure("exit_wap", 0, 0, "THOAT");
+                    exit.setup("exit_wap", 0, 0, "THOAT");
                     mapView.addSprite(exit);
                     
-                    NamePainter statSprite = new NamePainter("PG", false);
-                    CharFigure procSprite = new CharFigure(
+                    CharacterNameLabel statSprite = new CharacterNameLabel("PG", false);
+                    GameMenuScreen procSprite = new GameMenuScreen(
                             mapView.nextId++, 
                             180, 
                             125, 
@@ -123,7 +123,7 @@ public final class SeaLevel extends ChatShopScreen {
                             3);
                     mapView.addSprite(procSprite);
                     
-                    mapView.addOverlay(
+                    mapView.addEffect(
                         new Overlay(new Path(0, 0, tiles[0].originX, 71)));
                     break;
                 case 1:
@@ -131,7 +131,7 @@ public final class SeaLevel extends ChatShopScreen {
                     ((ScrollingBanner) mapView).setBottomImage(footGroup);
                     mapView.setMap(tiles[1].tiles, null, tiles[1].width, tiles[1].height);
                     mapView.setBgColor(0xfdd178);
-                    mapView.borderSize.left = 100;
+                    mapView.margin.left = 100;
                     
                     ((ScrollingBanner) mapView).setTopImage(fencePainter, AppController.screenWidth);
                     
@@ -191,22 +191,22 @@ public final class SeaLevel extends ChatShopScreen {
                     }
                     
                     
-                        FootObject swapArea2 = new AreaSprite(
+                        VisualSprite swapArea2 = new SwapArea(
                                 mapView.nextId++, 
                                 290, 
                                 85, 
                                 new Animation(0, Assets.shock, 0), 
-                                net.norvovo.core.Config.swapAreaSize);
-                        swapArea2.configure("swap_area");
+                                net.norvovo.GameSession.instance.seat);
+                        swapArea2.setCaption("swap_area");
                         swapArea2.hitBox = new Bounds(5, 0, 0, 0);
                         mapView.addSprite(swapArea2);
                     
 
                     LinkButton lastbutton2 = new LinkButton(mapView.nextId++, 35, 125);
-                    lastbutton2.configure("bar_wap", 0, 2, "BAI CHINH");
+                    lastbutton2.setup("bar_wap", 0, 2, "BAI CHINH");
                     mapView.addSprite(lastbutton2);
                     
-                    mapView.addOverlay(
+                    mapView.addEffect(
                         new Overlay(new Path(0, 0, tiles[1].originX, 71)));
                     break;
                 case 2:
@@ -214,7 +214,7 @@ public final class SeaLevel extends ChatShopScreen {
                     ((ScrollingBanner) mapView).setBottomImage(footGroup);
                     mapView.setMap(tiles[2].tiles, null, tiles[2].width, tiles[2].height);
                     mapView.setBgColor(0xfdd178);
-                    mapView.borderSize.left = 100;
+                    mapView.margin.left = 100;
                     
                     ((ScrollingBanner) mapView).setTopImage(fencePainter, AppController.screenWidth);
                     
@@ -274,22 +274,22 @@ public final class SeaLevel extends ChatShopScreen {
                     }
                     
                     
-                        FootObject swapArea3 = new AreaSprite(
+                        VisualSprite swapArea3 = new SwapArea(
                                 mapView.nextId++, 
                                 290, 
                                 85, 
                                 new Animation(0, Assets.shock, 0), 
-                                net.norvovo.core.Config.swapAreaSize);
-                        swapArea3.configure("swap_area");
+                                net.norvovo.GameSession.instance.seat);
+                        swapArea3.setCaption("swap_area");
                         swapArea3.hitBox = new Bounds(5, 0, 0, 0);
                         mapView.addSprite(swapArea3);
                     
 
                     LinkButton lastbutton3 = new LinkButton(mapView.nextId++, 486, 125);
-                    lastbutton3.configure("bar_wap", 0, 11, "BAI CHINH");
+                    lastbutton3.setup("bar_wap", 0, 11, "BAI CHINH");
                     mapView.addSprite(lastbutton3);
                     
-                    mapView.addOverlay(
+                    mapView.addEffect(
                         new Overlay(new Path(0, 0, tiles[2].originX, 71)));
                     break;
             }

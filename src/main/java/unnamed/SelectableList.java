@@ -13,11 +13,11 @@ public final class SelectableList extends ListItem4 {
 	
 	public SelectableList(String name) {
 		label = name;
-		measure();
+		layout();
 	}
 	
-	public final void measure() { 
-		height = font.getHeight() + Assets.listLayout.gap;
+	public final void layout() { 
+		height = font.getHeight() + Assets.listGap;
 		
 		if (items != null) {
 			for (int i = 0; i < items.length; i++)
@@ -29,7 +29,7 @@ public final class SelectableList extends ListItem4 {
 		this.items = new ProgressBar[items.size()];
 		items.copyInto(this.items);
 		
-		int y = height + top;
+		int y = height + this.y;
 		
 		for (int i = 0, stride; i < this.items.length; i++) {
 			this.items[i].setValue(y);
@@ -83,16 +83,16 @@ public final class SelectableList extends ListItem4 {
 	
 	public final void paint(GraphicsContext g, boolean selected) {
 		//draw label
-		font.drawString(g, label, Assets.listLayout.indentX, top);
+		font.drawString(g, label, Assets.listIndent, this.y);
 
 		// draw line
 		g.setColor(0x700000);
-		g.drawLine(Assets.listLayout.indentX,
-				top + Assets.listLayout.textOffsetY + font.getHeight(),
-				AppController.screenWidth - Assets.listLayout.indentX,
-				top + Assets.listLayout.textOffsetY + font.getHeight());
+		g.drawLine(Assets.listIndent,
+				this.y + Assets.listTextOffset + font.getHeight(),
+				AppController.screenWidth - Assets.listIndent,
+				this.y + Assets.listTextOffset + font.getHeight());
 
-		for (int i = 0; i < items.length; i++) items[i].draw(g, getMaxWidth(), selected && i == this.selected);
+		for (int i = 0; i < items.length; i++) items[i].draw(g, getY(), selected && i == this.selected);
 	}
 	
 	public final void paintExtra(GraphicsContext g, boolean selected, int y) {

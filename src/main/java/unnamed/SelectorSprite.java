@@ -18,16 +18,15 @@ public final class SelectorSprite extends BaseSprite {
 		} else {
 			realY = wy;
 		}
-		net.norvovo.core.GameMain.getInstance().arrowIcon.draw(
-				g,
+		g.drawImage(Assets.selectionArrow,
 				(this.x - wx)
 						+ (CharacterNameLabel.fontSize / 2),
 				((this.y - realY) - CharacterNameLabel.lineHeight / 2),
-				true);
+				0);
 	}
 	
 	public final boolean onKey(int kc) {
-		this.selected.active = false;
+		this.selected.raised = false;
 		// -16 confirms, the others move to a neighbouring entry
 		switch (kc) {
 		case -16:
@@ -35,19 +34,19 @@ public final class SelectorSprite extends BaseSprite {
 					new Object[] { this.selected });
 			break;
 		case -8:
-			this.selected = this.selected.down;
-			break;
-		case -4:
 			this.selected = this.selected.right;
 			break;
-		case -2:
-			this.selected = this.selected.up;
-			break;
-		case -1:
+		case -4:
 			this.selected = this.selected.left;
 			break;
+		case -2:
+			this.selected = this.selected.down;
+			break;
+		case -1:
+			this.selected = this.selected.up;
+			break;
 		}
-		this.selected.active = true;
+		this.selected.raised = true;
 		this.x = this.selected.x;
 		this.y = this.selected.y;
 		return super.onKey(kc);

@@ -1,4 +1,5 @@
 package unnamed;
+import dalnerel.controller.AppController;
 
 import java.util.Vector;
 
@@ -10,14 +11,14 @@ public final class ShopScreen extends ListMenu {
 	private PlayerSprite menu;
 
 	private int centerX = 0;
-	public String balanceLabel = RandomUtil.formatNumber(net.norvovo.game.Player.balance, true);
+	public String balanceLabel = Random.format(net.norvovo.GameSession.instance.money, true);
 	public boolean focusOnTabs = true;
 
 	public boolean giftMode = false;
 
 	public int mode;
 	private int itemSpacing = 40;
-	private static String title = "Nạp koin";
+	private String title = "Nạp koin";
 	private Vector hatItems = new Vector();
 	private Vector shirtItems = new Vector();
 	private Vector pantsItems = new Vector();
@@ -34,7 +35,7 @@ public final class ShopScreen extends ListMenu {
 	public ShopScreen(int startMode, String title2) {
 		this.giftMode = true;
 		title = new StringBuffer().append("Nạp Koin cho : ").append(title2).toString();
-		setMode(0);
+		setMode(startMode);
 		centerX = dalnerel.controller.AppController.screenWidth / 2;
 	}
 
@@ -63,7 +64,7 @@ public final class ShopScreen extends ListMenu {
 			break;
 		case 2:
 			addItem("Tóc");
-			if (net.norvovo.game.Player.gender == 1) {
+			if (net.norvovo.GameSession.instance.gender == 1) {
 				addItem("Râu");
 			}
 			loadItems();
@@ -90,7 +91,7 @@ public final class ShopScreen extends ListMenu {
 				NamedRef pack = (NamedRef) packs.elementAt(i);
 				int index = i;
 				HeaderItem row;
-				String label = "Nạp " + RandomUtil.formatNumber(pack.target.toString(), true);
+				String label = "Nạp " + Random.format(pack.target.toString(), true);
 				String price = "0đ";
 				String code;
 				// the second character of the code selects the price shown
@@ -129,7 +130,7 @@ public final class ShopScreen extends ListMenu {
 					}
 				}
 
-				(row = new HeaderItem(index, label, price)).setPayload(pack);
+				(row = new HeaderItem(index, label, price)).setData(pack);
 				owner.addValue(sTab, row);
 			}
 			break;
@@ -140,13 +141,13 @@ public final class ShopScreen extends ListMenu {
 				HeaderItem hdr = new HeaderItem(-1,"Bảng giá","");
 				addValue(title, hdr);
 				hdr = new HeaderItem(-1,"Nạp thẻ cào Viettel","");
-				hdr.setCarrier("VTT");
+				hdr.setData("VTT");
 				addValue(title, hdr);
 				hdr = new HeaderItem(-1,"Nạp thẻ cào Vina","");
-				hdr.setCarrier("VINA");
+				hdr.setData("VINA");
 				addValue(title, hdr);
 				hdr = new HeaderItem(-1,"Nạp thẻ cào Mobi","");
-				hdr.setCarrier("MOBI");
+				hdr.setData("MOBI");
 				addValue(title, hdr);
 			}
 			break;
@@ -180,24 +181,24 @@ public final class ShopScreen extends ListMenu {
 		if (dalnerel.controller.AppController.screenHeight < 240 && dalnerel.controller.AppController.screenWidth < 240) {
 			itemSpacing = 30;
 		} else if (dalnerel.controller.AppController.screenHeight < 240) {
-			width = 220;
-			x = (dalnerel.controller.AppController.screenWidth - width) / 2;
+			contentWidth = 220;
+			marginX = (dalnerel.controller.AppController.screenWidth - contentWidth) / 2;
 		} else if (dalnerel.controller.AppController.screenWidth < 240) {
 			itemSpacing = 30;
-			height = 100;
-			y = (dalnerel.controller.AppController.screenHeight - height - Assets.commandBarHeight) / 2;
+			contentHeight = 100;
+			marginY = (dalnerel.controller.AppController.screenHeight - contentHeight - Assets.commandBarHeight) / 2;
 		} else {
-			width = 220;
-			height = 180;
-			x = (dalnerel.controller.AppController.screenWidth - width) / 2;
-			y = (dalnerel.controller.AppController.screenHeight - height - Assets.commandBarHeight) / 2;
+			contentWidth = 220;
+			contentHeight = 180;
+			marginX = (dalnerel.controller.AppController.screenWidth - contentWidth) / 2;
+			marginY = (dalnerel.controller.AppController.screenHeight - contentHeight - Assets.commandBarHeight) / 2;
 		}
 		ShopScreen screen = this;
 		Vector allItems = Registry.getInstance().getChannels();
 
 		for (int i = 0; i < allItems.size(); i++) {
 			ChannelInfo channel;
-			if ((channel = (ChannelInfo) allItems.elementAt(i)).getFlags() == net.norvovo.game.Player.gender || channel.getFlags() == 0) {
+			if ((channel = (ChannelInfo) allItems.elementAt(i)).getFlags() == net.norvovo.GameSession.instance.gender || channel.getFlags() == 0) {
 				int imageId = channel.getEndId();
 				String description = channel.getDescription();
 				int priority = channel.getPriority();
@@ -252,7 +253,7 @@ public final class ShopScreen extends ListMenu {
 					screen.glassesItems.addElement(entry);
 					break;
 				case 4:
-					if (net.norvovo.game.Player.gender == 1) {
+					if (net.norvovo.GameSession.instance.gender == 1) {
 						screen.hairItems.addElement(entry);
 					}
 					break;
@@ -262,18 +263,18 @@ public final class ShopScreen extends ListMenu {
 
 		updateCurrent();
 		// the preview starts with the player's current look
-		detailPanel = new CharacterNameLabel(net.norvovo.game.Player.characterName, net.norvovo.game.Player.gender);
-		detailPanel.setStyleA(net.norvovo.game.Player.getAvatar().getStyleA());
-		detailPanel.setStyles(net.norvovo.game.Player.getAvatar().getStyles());
-		detailPanel.setStyleB(net.norvovo.game.Player.getAvatar().getStyleB());
-		detailPanel.setStyleE(net.norvovo.game.Player.getAvatar().getStyleE());
-		detailPanel.setStyleD(net.norvovo.game.Player.getAvatar().getStyleD());
+		detailPanel = new CharacterNameLabel(net.norvovo.GameSession.instance.userName, net.norvovo.GameSession.instance.gender);
+		detailPanel.setStyleA(net.norvovo.GameSession.instance.getNameLabel().getStyleC());
+		detailPanel.setStyles(net.norvovo.GameSession.instance.getNameLabel().getStyles());
+		detailPanel.setStyleB(net.norvovo.GameSession.instance.getNameLabel().getStyleB());
+		detailPanel.setStyleE(net.norvovo.GameSession.instance.getNameLabel().getStyleE());
+		detailPanel.setStyleD(net.norvovo.GameSession.instance.getNameLabel().getStyleD());
 		menu = new PlayerSprite(0, 10, 10, detailPanel, false);
 	}
 
 	private void updateCurrent() {
 		String cTitle;
-		if ((cTitle = ((ScreenTab) tabs.elementAt(selectedTab)).title).equals("Tóc")) {
+		if ((cTitle = ((ScreenTab) items.elementAt(selected)).title).equals("Tóc")) {
 			currentItems = hatItems;
 		} else if (cTitle.equals("Áo")) {
 			currentItems = shirtItems;
@@ -287,30 +288,30 @@ public final class ShopScreen extends ListMenu {
 			PopupMenu popup = new PopupMenu();
 			if (mode == 5) {
 				if(!giftMode) {
-					popup.add(new ActionCommand2(2, "Tặng koin"));
+					popup.addCommand(new ActionCommand2(2, "Tặng koin"));
 				}
-				listener.setRightCommand(new ActionCommand(10008, "Trở lại"));
+				commands.removeItem(new ActionCommand(10008, "Trở lại"));
 			}else if (mode == 6) {
 				if(!giftMode) {
-					popup.add(new ActionCommand2(2, "Tặng koin"));
+					popup.addCommand(new ActionCommand2(2, "Tặng koin"));
 				}
-				listener.setRightCommand(new ActionCommand(10008, "Trở lại"));
+				commands.removeItem(new ActionCommand(10008, "Trở lại"));
 			}else if(mode == 0) {
-				listener.setRightCommand(new ActionCommand(9999, "Trở lại"));
+				commands.removeItem(new ActionCommand(9999, "Trở lại"));
 			}
 			if (mode != 5 || AppConfig.showAds){
-				listener.setMenu(popup);
+				commands.addMenu(popup);
 			}
 		}else if (cTitle.equals("Vật phẩm")) {
 			PopupMenu popup = new PopupMenu();
-			listener.setMenu(popup);
+			commands.addMenu(popup);
 		}
 		selectedIndex = 0;
 	}
 
 	public final void addItem(String title) {
-		ScreenTab tab = new ScreenTab(title, y + 30, height - y - 30,
-				width, height);
+		ScreenTab tab = new ScreenTab(title, marginY + 30, contentHeight - marginY - 30,
+				contentWidth, contentHeight);
 		switch(mode) {
 		case 1:
 		case 2:
@@ -318,13 +319,13 @@ public final class ShopScreen extends ListMenu {
 			break;
 		}
 		if (findItem(title) == null) {
-			tabs.addElement(tab);
+			items.addElement(tab);
 		}
 	}
 
 	public final ListItem4 getSelectedValue() {
-		ScreenTab tab = (ScreenTab) tabs.elementAt(selectedTab);
-		return tab.content.focusedItem;
+		ScreenTab tab = (ScreenTab) items.elementAt(selected);
+		return tab.content.selectedItem;
 	}
 
 	private void applyCurrent() {
@@ -346,39 +347,39 @@ public final class ShopScreen extends ListMenu {
 
 		case 1:
 		case 2:
-			int xOffset = tabOffset;
+			int xOffset = scrollOffset;
 
-			for (int i = 0; i < tabs.size(); ++i) {
-				if (i == selectedTab) {
+			for (int i = 0; i < items.size(); ++i) {
+				if (i == selected) {
 					if (focusOnTabs)
-						((ScreenTab) tabs.elementAt(i)).paint(g,
-								xOffset + x + 18, y + 9, true, true);
+						((ScreenTab) items.elementAt(i)).paint(g,
+								xOffset + marginX + 18, marginY + 9, true, true);
 					else
-						((ScreenTab) tabs.elementAt(i)).paint(g,
-								xOffset + x + 18, y + 9, true, false);
+						((ScreenTab) items.elementAt(i)).paint(g,
+								xOffset + marginX + 18, marginY + 9, true, false);
 				} else {
-					((ScreenTab) tabs.elementAt(i)).paint(g, xOffset + x + 18,
-							y + 9, false, false);
+					((ScreenTab) items.elementAt(i)).paint(g, xOffset + marginX + 18,
+							marginY + 9, false, false);
 				}
 
-				if ((xOffset += ((ScreenTab) tabs.elementAt(i)).getWidth() + 6) > width) {
+				if ((xOffset += ((ScreenTab) items.elementAt(i)).getWidth() + 6) > contentWidth) {
 					break;
 				}
 			}
 
-			font.drawString(g, "Tài sản:", centerX - font.stringWidth("Tài sản: ") - font2.stringWidth(balanceLabel) / 2, y + 20 + font.getHeight());
-			font2.drawString(g, balanceLabel, centerX - font2.stringWidth(balanceLabel) / 2,  y + 20 + font.getHeight());
+			font.drawString(g, "Tài sản:", centerX - font.stringWidth("Tài sản: ") - font2.stringWidth(balanceLabel) / 2, marginY + 20 + font.getHeight());
+			font2.drawString(g, balanceLabel, centerX - font2.stringWidth(balanceLabel) / 2,  marginY + 20 + font.getHeight());
 			ChatEntry ent = (ChatEntry) currentItems.elementAt(selectedIndex);
-			font.drawString(g, ent.title, dalnerel.controller.AppController.screenWidth - Assets.sidePanel.width - 2 * x, y + 35 + font.getHeight() * 2 + 10, 10);
-			font2.drawString(g, RandomUtil.formatNumber(new StringBuffer().append(ent.level).toString(), true), dalnerel.controller.AppController.screenWidth - Assets.sidePanel.width - 2 * x, y + 35 + font.getHeight() * 3 + 10, 10);
+			font.drawString(g, ent.title, dalnerel.controller.AppController.screenWidth - Assets.sidePanelWidth - 2 * marginX, marginY + 35 + font.getHeight() * 2 + 10, 10);
+			font2.drawString(g, Random.format(new StringBuffer().append(ent.level).toString(), true), dalnerel.controller.AppController.screenWidth - Assets.sidePanelWidth - 2 * marginX, marginY + 35 + font.getHeight() * 3 + 10, 10);
 			int x1 = - (dalnerel.controller.AppController.screenWidth / 4);
-			int y1 = - y - 85;
+			int y1 = - marginY - 85;
 			menu.paint(g, x1, y1);
 			for (int i = selectedIndex - 2; i <= selectedIndex + 2; i++) {
 				if (i >= 0 && i < currentItems.size()) {
 					ChatEntry e = (ChatEntry) currentItems.elementAt(i);
 					if (e.emote != null) {
-						g.drawImage(e.emote.image, dalnerel.controller.AppController.screenWidth / 2 - 5 - (selectedIndex - i) * (itemSpacing), y + 130, 3);
+						g.drawImage(e.emote.image, dalnerel.controller.AppController.screenWidth / 2 - 5 - (selectedIndex - i) * (itemSpacing), marginY + 130, 3);
 					}
 				}
 			}
@@ -387,7 +388,7 @@ public final class ShopScreen extends ListMenu {
 						Assets.arrowImage.getWidth(), Assets.arrowImage
 						.getHeight(), 4,
 						dalnerel.controller.AppController.screenWidth / 2
-						- 5, y + 110, 3);
+						- 5, marginY + 110, 3);
 			}
 			break;
 		}
@@ -444,7 +445,7 @@ public final class ShopScreen extends ListMenu {
 	}
 
 	public final boolean handleKey(int key) {
-		if(this.listener.handleKey(key)) {
+		if(this.commands.handleKey(key)) {
 			return true;
 		}else if (key == -4) {
 			this.moveUp();
@@ -461,7 +462,7 @@ public final class ShopScreen extends ListMenu {
 			case 5:
 			case 6:
 			case 7:
-				return ((ScreenTab) tabs.elementAt(selectedTab)).handleKey(key);
+				return ((ScreenTab) items.elementAt(selected)).handleKey(key);
 			case 1:
 			case 2:
 				if (key == -1) {
@@ -482,7 +483,7 @@ public final class ShopScreen extends ListMenu {
 	}
 
 	public final void onResume() {
-		applySelection(net.norvovo.game.Player.getAvatar());
+		applySelection(net.norvovo.GameSession.instance.getNameLabel());
 	}
 
 	private void applySelection(CharacterNameLabel label) {

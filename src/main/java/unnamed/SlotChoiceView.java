@@ -32,7 +32,7 @@ public final class SlotChoiceView extends BaseWidget {
   
   private Point[] slotPositions;
   
-  public SlotChoiceView(PlayerData data, GameRoom2 listener) {
+  public SlotChoiceView(ExtendedEntry data, GameRoom2 listener) {
     this(data.name, data.pair, data.value, data.selection, data.style, data.focused, data.highlighted, listener);
     this.mode = STATE_PLAYER_NAME;
   }
@@ -58,7 +58,7 @@ public final class SlotChoiceView extends BaseWidget {
     if (value <= 0) {
       this.label = "";
     } else {
-      this.label = Random.toText((int)value);
+      this.label = Random.format((int)value);
     }
     setCaption(label);
   }
@@ -73,30 +73,30 @@ public final class SlotChoiceView extends BaseWidget {
     
   }
   
-  public void paint(Graphics2 g) {
+  public void paint(GraphicsContext g) {
     if (this.mode == STATE_PLAYER_NAME) {
       paintContents(g);
     } else if (this.mode == STATE_CARD) {
       
       for (int i = 0; i < 3; i++) {
         Card2 card = this.slots[i];
-        card.paint(g, false);
+        card.draw(g, false);
       }
       
       if (this.style == STYLE_BOTTOM) {
-        if (this.focused) g.drawImage(Images.labelShadow, this.posX, this.posY - 10, 17);
+        if (this.focused) g.drawImage(Assets.focusMarker, this.posX, this.posY - 10, 17);
         smallFont.drawString(g, shortText, this.posX, this.posY, 17);
         if (!this.focused) smallFont.drawString(g, this.label, this.valueX, this.valueY, 17);
       } else if (this.style == STYLE_LEFT) {
-        if (this.focused) g.drawImage(Images.labelShadow, this.posX, this.posY - 10, 6);
+        if (this.focused) g.drawImage(Assets.focusMarker, this.posX, this.posY - 10, 6);
         smallFont.drawString(g, shortText, this.posX, this.posY, 6);
         if (!this.focused) smallFont.drawString(g, this.label, this.valueX, this.valueY, 6);
       } else if (this.style == STYLE_RIGHT) {
-        if (this.focused) g.drawImage(Images.labelShadow, this.posX, this.posY - 10, 10);
+        if (this.focused) g.drawImage(Assets.focusMarker, this.posX, this.posY - 10, 10);
         smallFont.drawString(g, shortText, this.posX, this.posY, 10);
         if (!this.focused) smallFont.drawString(g, this.label, this.valueX, this.valueY, 10);
       } else {
-        if (this.focused) g.drawImage(Images.labelShadow, this.posX, this.posY + 14, 17);
+        if (this.focused) g.drawImage(Assets.focusMarker, this.posX, this.posY + 14, 17);
         smallFont.drawString(g, shortText, this.posX, this.posY, 17);
         if (!this.focused) smallFont.drawString(g, this.label, this.valueX, this.valueY, 17);
       }
@@ -105,7 +105,7 @@ public final class SlotChoiceView extends BaseWidget {
       String label = "(" + this.count + ")";
       for (int i = 0; i < 3; i++) {
         Card2 card = this.slots[i];
-        card.paint(g, false);
+        card.draw(g, false);
       }
       
       if (this.style == STYLE_BOTTOM) {
@@ -148,7 +148,7 @@ public final class SlotChoiceView extends BaseWidget {
     case STYLE_RIGHT:
       int slotsHeight = 2 * this.cellHeight + Card2.cardHeight;
       startX = AppController.screenWidth - Card2.cardWidth;
-      startY = (AppController.screenHeight - Images.bottomBarHeight - slotsHeight) / 2;
+      startY = (AppController.screenHeight - Assets.bottomBarHeight - slotsHeight) / 2;
       
       for (int i = 0; i < 3; i++) {
         Point p = new Point(startX, startY + i * this.cellHeight);
@@ -158,7 +158,7 @@ public final class SlotChoiceView extends BaseWidget {
     case STYLE_BOTTOM:
       slotsWidth = 2 * this.cellWidth + Card2.cardWidth;
       startX = (AppController.screenWidth - slotsWidth) / 2;
-      startY = AppController.screenHeight - Images.bottomBarHeight - 33;
+      startY = AppController.screenHeight - Assets.bottomBarHeight - 33;
       
       for (int i = 0; i < 3; i++) {
           Point p = new Point(startX + i * this.cellWidth, startY);
@@ -168,7 +168,7 @@ public final class SlotChoiceView extends BaseWidget {
     case STYLE_LEFT:
       slotsHeight = 2 * this.cellHeight + Card2.cardHeight;
       startX = 0;
-      startY = (AppController.screenHeight - Images.bottomBarHeight - slotsHeight) / 2;
+      startY = (AppController.screenHeight - Assets.bottomBarHeight - slotsHeight) / 2;
       
       for (int i = 0; i < 3; i++) {
         Point p = new Point(startX, startY + i * this.cellHeight);
@@ -184,7 +184,7 @@ public final class SlotChoiceView extends BaseWidget {
     if (this.index < 2) {
       this.index++;
       int ref = ((Integer)this.values.elementAt(this.index)).intValue();
-      setSlot(this.index, Card2.labels[ref]);
+      setSlot(this.index, Card2.cardNames[ref]);
       Vector result = new Vector();
       result.addElement(new Integer(ref));
       if (this.index == 2) this.callback.setPhase(4);
@@ -199,7 +199,7 @@ public final class SlotChoiceView extends BaseWidget {
       Vector result = new Vector();
       for (int i = this.index + 1; i < 3; i++){
         int ref = ((Integer)this.values.elementAt(i)).intValue();
-        setSlot(i, Card2.labels[ref]);
+        setSlot(i, Card2.cardNames[ref]);
         result.addElement(new Integer(ref));
       }
       this.index = 2;
@@ -219,7 +219,7 @@ public final class SlotChoiceView extends BaseWidget {
     this.index = values.size() - 1;
     for(int i = 0; i < values.size(); i++) {
       int ref = ((Integer)values.elementAt(i)).intValue();
-      setSlot(i, Card2.labels[ref]);
+      setSlot(i, Card2.cardNames[ref]);
     }
   }
   
@@ -249,12 +249,12 @@ public final class SlotChoiceView extends BaseWidget {
               - (Card2.cardWidth
               + 3
               + 2);
-      posY = (AppController.screenHeight - Images.bottomBarHeight) / 2;
+      posY = (AppController.screenHeight - Assets.bottomBarHeight) / 2;
       labelX = posX;
       labelY = posY + smallFont.getHeight() + 2;
 
       valueX = posX;
-      valueY = (AppController.screenHeight - Images.bottomBarHeight) / 2 - smallFont.getHeight()
+      valueY = (AppController.screenHeight - Assets.bottomBarHeight) / 2 - smallFont.getHeight()
               - 2;
       break;
     }
@@ -266,7 +266,7 @@ public final class SlotChoiceView extends BaseWidget {
               - (33
               + smallFont.getHeight()
               + 3
-              + Images.bottomBarHeight);
+              + Assets.bottomBarHeight);
       labelX = posX;
       labelY = posY - smallFont.getHeight() - 2;
 
@@ -280,13 +280,13 @@ public final class SlotChoiceView extends BaseWidget {
       posX = 0
               + Card2.cardWidth
               + 3;
-      posY = (AppController.screenHeight - Images.bottomBarHeight) / 2;
+      posY = (AppController.screenHeight - Assets.bottomBarHeight) / 2;
 
       labelX = posX - 4;
       labelY = posY + smallFont.getHeight() + 2;
 
       valueX = posX;
-      valueY = (AppController.screenHeight - Images.bottomBarHeight) / 2 - smallFont.getHeight()
+      valueY = (AppController.screenHeight - Assets.bottomBarHeight) / 2 - smallFont.getHeight()
               - 2;
       break;
     }

@@ -1,4 +1,5 @@
 package unnamed;
+import dalnerel.controller.AppController;
 
 public final class SoftKeyBar {
 	private SoftKeyListener listener;
@@ -30,10 +31,10 @@ public final class SoftKeyBar {
     
     public final void paint(GraphicsContext g) {
         if (leftKey != null) {
-            dalnerel.controller.Display.getRenderer().drawText(g, leftKey.label, dalnerel.controller.Display.screenWidth / 2, dalnerel.controller.Display.screenHeight - Assets.centerOffset, 3);
+            AppController.getFont().drawString(g, leftKey.label, AppController.screenWidth / 2, AppController.screenHeight - Assets.centerOffset, 3);
         }
         if (rightKey != null) {
-        	dalnerel.controller.Display.getRenderer().drawText(g, rightKey.label, dalnerel.controller.Display.screenWidth - 3, dalnerel.controller.Display.screenHeight - Assets.centerOffset, 10);
+        	AppController.getFont().drawString(g, rightKey.label, AppController.screenWidth - 3, AppController.screenHeight - Assets.centerOffset, 10);
         }
     }
     

@@ -27,7 +27,6 @@ public final class SpeechBubble extends PlayerSprite {
         super( gfxIndex, type, account, data );
         items = new Vector();
         FollowSprite follow = new DualAnimSprite( owner.nextId++, -56, -10, new Animation( 0, Assets.tailFrames, 0 ), new Animation( 0, Assets.tailFramesAlt, 1000 ), this );
-        follow.persistent = true;
         follow.height = -100;
         addNearby( follow );
         banner = owner;
@@ -38,23 +37,23 @@ public final class SpeechBubble extends PlayerSprite {
         super.sortNearby();
         super.renderNearby( g, canvasX, canvasY );
         if ( bouncing )
-            playerData.nameStyle.height = 1;
+            playerData.bottomSprite.currentFrame = 1;
         else
-            playerData.nameStyle.height = 0;
-        playerData.drawNameplate( g, x - canvasX, y - canvasY + bounceOffset, mirrorX | mirrorY, facingRight );
+            playerData.bottomSprite.currentFrame = 0;
+        playerData.drawNameplate( g, x - canvasX, y - canvasY + bounceOffset, keyMoving | autoMoving, facingRight );
         paintEffects( g, canvasX, canvasY );
         if ( !banner.visible && !banner.hidden )
-            AppController.getNumberFont().drawNumber( g, Random.nextInt( amount ), x - canvasX + 60, y - canvasY - 20, 5 );
+            AppController.getNumberFont().drawString( g, Random.format(amount), x - canvasX + 60, y - canvasY - 20, 5 );
         int i = x - canvasX;
         try
         {
             for ( int j = items.size() - 1; j >= 0; j-- )
             {
                 MoveAnimator item;
-                if ( ( item = ( MoveAnimator ) items.elementAt( j ) ).finished )
+                if ( ( item = ( MoveAnimator ) items.elementAt( j ) ).done )
                     items.removeElement( item );
                 else
-                    item.paint( g, i );
+                    item.draw( g, i );
             }
 
         }
@@ -87,7 +86,7 @@ public final class SpeechBubble extends PlayerSprite {
             itemX += Assets.bubbleCoinSmall.getWidth() / 2 + 18;
         else
             itemX += Assets.bubbleCoinSmall.getWidth() / 2 + 8;
-        TextLabel2 label = new TextLabel2( itemX, itemY, itemX, itemY - 40, 2000, AppController.textFont, new StringBuffer().append( i ).toString() );
+        TextLabel2 label = new TextLabel2( itemX, itemY, itemX, itemY - 40, 2000, AppController.getFont(), new StringBuffer().append( i ).toString() );
         items.addElement( label );
         counter += ( i + 2 ) - 1;
     }
@@ -127,7 +126,7 @@ public final class SpeechBubble extends PlayerSprite {
         }
 
         for ( int i = 0; i < items.size(); i++ )
-            ( ( MoveAnimator ) items.elementAt( i ) ).tick( delta );
+            ( ( MoveAnimator ) items.elementAt( i ) ).advance( delta );
 
     }
 }

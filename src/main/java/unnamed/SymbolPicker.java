@@ -13,7 +13,7 @@ public final class SymbolPicker {
     private int rows;
     private int cursorColumn = 0;
     private int cursorRow = 0;
-    private static int cellSize = AppController.defaultFont().getHeight() + 2;
+    private static int cellSize = AppController.getFont().getHeight() + 2;
     private boolean closed;
 
     public SymbolPicker(int originY) {
@@ -45,7 +45,7 @@ public final class SymbolPicker {
                     break;
                 }
                 g.setColor(0);
-                AppController.charFont().drawChar(g, symbols[r * this.columns + c], curX - (AppController.defaultFont().charWidth(symbols[r * this.columns + c]) >> 1), curY);
+                AppController.getFont().drawChar(g, symbols[r * this.columns + c], curX - (AppController.getFont().charWidth(symbols[r * this.columns + c]) >> 1), curY);
                 curX += cellSize;
             }
             curY += cellSize;

@@ -1,4 +1,7 @@
 package unnamed;
+import dalnerel.controller.AppController;
+import dalnerel.controller.GameLoop;
+import net.norvovo.NetworkService;
 
 import java.util.Vector;
 
@@ -6,7 +9,7 @@ import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
 import net.norvovo.GuideScreen;
-import net.norvovo.core.GameSession;
+import net.norvovo.GameSession;
 
 public final class TableListScreen extends BaseScreen
   implements Renderable, ValueListener
@@ -32,22 +35,22 @@ public final class TableListScreen extends BaseScreen
     this.passwordForm = new TextDialog("M\u1eadt kh\u1ea9u:", "Xong", this);
   }
   public final void onEnter() {
-    GameSession.client.addHandler(this);
+    NetworkService.instance.addHandler(this);
   }
   public final void onExit() {
-    GameSession.client.removeHandler(this);
+    NetworkService.instance.removeHandler(this);
   }
   public final void showTables(ItemData room, PlayerCards[] p) {
     setTitle(room.name);
     this.room = room;
-    this.tableList.clear();
+    this.tableList.clearItems();
     this.tableItems = new Vector();
     int imgW = (this.tableIcon.getWidth() << 1) + 7;
     int imgH = this.tableIcon.getHeight() + 10;
     Image ico = Image.createImage(imgW, imgH);
     Image ico1 = Image.createImage(imgW, imgH);
     Image ico2 = Image.createImage(imgW, imgH);
-    if (GameSession.gameType.equals("luotvan")) {
+    if (GameSession.instance.gameType.equals("luotvan")) {
       Graphics g = ico.getGraphics();
       g.setColor(16634232);
       g.fillRect(0, 0, imgW, imgH);
@@ -64,7 +67,7 @@ public final class TableListScreen extends BaseScreen
     }
     for (int i = 0; i < p.length; i++) {
       Card t1 = new Card(p[i].tableId, p[i].tableName, p[i].playerCount, p[i].locked, p[i].betAmount, p[i].ownerName, p[i].maxPlayers);
-      if (GameSession.gameType.equals("luotvan")) {
+      if (GameSession.instance.gameType.equals("luotvan")) {
         if (p[i].playerCount == 0)
           t1.icon = ico2;
         else if (p[i].playerCount == 1)
@@ -77,13 +80,13 @@ public final class TableListScreen extends BaseScreen
     layoutTables(this.tableItems);
     this.tableList.resetScroll();
     this.tableList.layout();
-    this.tableList.refresh();
+    this.tableList.activate();
 
-    if (GameSession.coins < this.room.minCoins)
-      showDialog(new StringBuffer("S\u1ed1 Koin trong t\u00e0i kho\u1ea3n c\u1ee7a b\u1ea1n l\u00e0 ").append(Random.formatNumber(GameSession.coins)).append(". B\u1ea1n c\u00f3 mu\u1ed1n n\u1ea1p Koin?").toString(), "C\u00f3", "pop_charge_yes", "Kh\u00f4ng", "cmn_close");
+    if (GameSession.instance.money < this.room.minCoins)
+      showDialog(new StringBuffer("S\u1ed1 Koin trong t\u00e0i kho\u1ea3n c\u1ee7a b\u1ea1n l\u00e0 ").append(Random.format(GameSession.instance.money)).append(". B\u1ea1n c\u00f3 mu\u1ed1n n\u1ea1p Koin?").toString(), "C\u00f3", "pop_charge_yes", "Kh\u00f4ng", "cmn_close");
   }
   public final void loadTables(PlayerCards[] ps) {
-    this.tableList.clear();
+    this.tableList.clearItems();
     this.tableItems = new Vector();
     Card c;
     int imgW = (this.tableIcon.getWidth() << 1) + 7;
@@ -91,7 +94,7 @@ public final class TableListScreen extends BaseScreen
     Image ico = Image.createImage(imgW, imgH);
     Image ico1 = Image.createImage(imgW, imgH);
     Image ico2 = Image.createImage(imgW, imgH);
-    if (GameSession.gameType.equals("luotvan")) {
+    if (GameSession.instance.gameType.equals("luotvan")) {
       Graphics g = ico.getGraphics();
       g.setColor(16634232);
       g.fillRect(0, 0, imgW, imgH);
@@ -109,7 +112,7 @@ public final class TableListScreen extends BaseScreen
     this.room = new ItemData(ps[0].roomId, "", 0, 100, "1", 0, 10000);
     for (int i = 0; i < ps.length; i++) {
       c = new Card(ps[i].tableId, ps[i].tableName, ps[i].playerCount, ps[i].locked, ps[i].betAmount, ps[i].ownerName, ps[i].maxPlayers);
-      if (GameSession.gameType.equals("luotvan")) {
+      if (GameSession.instance.gameType.equals("luotvan")) {
         if (ps[i].playerCount == 0)
           c.icon = ico2;
         else if (ps[i].playerCount == 1)
@@ -122,10 +125,10 @@ public final class TableListScreen extends BaseScreen
     layoutTables(this.tableItems);
     this.tableList.resetScroll();
     this.tableList.layout();
-    this.tableList.refresh();
+    this.tableList.activate();
 
-    if (GameSession.coins < this.room.minCoins)
-      showDialog(new StringBuffer("S\u1ed1 Koin trong t\u00e0i kho\u1ea3n c\u1ee7a b\u1ea1n l\u00e0 ").append(Random.formatNumber(GameSession.coins)).append(". B\u1ea1n c\u00f3 mu\u1ed1n n\u1ea1p Koin?").toString(), "C\u00f3", "pop_charge_yes", "Kh\u00f4ng", "cmn_close");
+    if (GameSession.instance.money < this.room.minCoins)
+      showDialog(new StringBuffer("S\u1ed1 Koin trong t\u00e0i kho\u1ea3n c\u1ee7a b\u1ea1n l\u00e0 ").append(Random.format(GameSession.instance.money)).append(". B\u1ea1n c\u00f3 mu\u1ed1n n\u1ea1p Koin?").toString(), "C\u00f3", "pop_charge_yes", "Kh\u00f4ng", "cmn_close");
   }
 
   // Splits the tables into rows that fit the screen width
@@ -148,7 +151,7 @@ public final class TableListScreen extends BaseScreen
       CardRow mRow = new CardRow();
       mRow.layoutFor(s);
       mRow.setCards(rowCards);
-      this.tableList.addRow(mRow);
+      this.tableList.addItem(mRow);
     }
     this.tableList.resetScroll();
     this.tableList.layout();
@@ -177,9 +180,9 @@ public final class TableListScreen extends BaseScreen
     if ("table_list_select".equals(paramString)) {
       CardRow sel1;
       if (!(sel1 = (CardRow)this.tableList.selectedItem).isSelectedEnabled()) {
-        setModalWithRequest(true, 51);
+        setModal(true, 51);
         int tableId = sel1.getSelectedValue();
-        GameSession.client.joinTable(tableId);
+        NetworkService.instance.joinTable(tableId);
       } else {
         this.passwordForm.setData(new Integer(sel1.getSelectedValue()));
         this.passwordForm.dismiss();
@@ -187,17 +190,20 @@ public final class TableListScreen extends BaseScreen
     }
     else if ("pop_invite_ok".equals(paramString)) {
       int tableId = ((Integer)paramArrayOfObject[0]).intValue();
-      setModalWithRequest(true, 51);
-      GameSession.client.joinTable(tableId);
+      setModal(true, 51);
+      NetworkService.instance.joinTable(tableId);
     }
-    else if ("pop_charge_yes".equals(paramString))
+    else if ("pop_charge_yes".equals(paramString)) {
       clearPopup();
-    super.onPopupResult(paramString, paramArrayOfObject);
+      CardChargeScreen chargeScreen = new CardChargeScreen();
+      chargeScreen.setParent(this);
+      dalnerel.controller.GameLoop.instance.getScreens().setPending(chargeScreen);
+    }
   }
 
   public final void paintBackground(GraphicsContext paramCanvas)
   {
-    if ((GameSession.gameType.equals("luotvan")) || (GameSession.gameType.equals("beach_0"))) {
+    if ((GameSession.instance.gameType.equals("luotvan")) || (GameSession.instance.gameType.equals("beach_0"))) {
       int i = 16634232;
       GraphicsContext g = paramCanvas;
       g.setColor(i);
@@ -220,43 +226,43 @@ public final class TableListScreen extends BaseScreen
       switch (((ActionCommand) paramValueHolder.getValue()).getId()) {
         case 0:
           setModal(true);
-          if (GameSession.gameType.equals("luotvan")) {
-            GameSession.gameType = "beach_0";
-            GameSession.client.moveTo("beach_0", 224, 152);
+          if (GameSession.instance.gameType.equals("luotvan")) {
+            GameSession.instance.gameType = "beach_0";
+            NetworkService.instance.enterLevel("beach_0", 224, 152);
           }
-          else if (GameSession.gameType.equals("nhaycot")) {
-            GameSession.gameType = "park_0";
-            GameSession.client.moveTo("park_0", 284, 202);
+          else if (GameSession.instance.gameType.equals("nhaycot")) {
+            GameSession.instance.gameType = "park_0";
+            NetworkService.instance.enterLevel("park_0", 284, 202);
           } else {
-            GameSession.client.leaveGame(); }
+            NetworkService.instance.leaveGame(); }
           break;
       }
     }
     else if ((paramValueHolder.getValue() instanceof ActionCommand2)) {
       switch (((ActionCommand2) paramValueHolder.getValue()).getId()) {
         case 1:
-          setModalWithRequest(true, 68);
-          GameSession.client.requestFreeTable();
+          setModal(true, 68);
+          NetworkService.instance.requestFreeTable();
           break;
         case 2:
-          setModalWithRequest(true, 5);
-          GameSession.client.reloadTables(this.room.id);
+          setModal(true, 5);
+          NetworkService.instance.requestTables(this.room.id);
           break;
         case 3:
           GuideScreen s = new GuideScreen();
           s.setParent(this);
-          dalnerel.controller.GameLoop.instance.getScreens().push(s);
+          dalnerel.controller.GameLoop.instance.getScreens().setPending(s);
       }
     }
     else if (paramValueHolder.getValue().equals(this.passwordForm)) {
       String tablePin = this.passwordForm.getText();
       int tableId = ((Integer)this.passwordForm.getData()).intValue();
 
-      setModalWithRequest(true, 51);
-      GameSession.client.joinProtectedTable(tableId, tablePin);
+      setModal(true, 51);
+      NetworkService.instance.joinProtectedTable(tableId, tablePin);
     }
   }
-  public final boolean handleResponse(Message2 paramMessage2) {
+  public final boolean handleMessage(Message2 paramMessage2) {
     try {
       switch (paramMessage2.getCode()) {
         case 24:
@@ -267,7 +273,7 @@ public final class TableListScreen extends BaseScreen
             showMessage("Kh\u00f4ng c\u00f3 b\u00e0n r\u1ea3nh");
             return false;
           }
-          GameSession.client.joinTable(tableId);
+          NetworkService.instance.joinTable(tableId);
           break;
         case 803:
           String str = (String) paramMessage2.getParams()[1];
@@ -292,27 +298,27 @@ public final class TableListScreen extends BaseScreen
           try {
             if (this.focusIndex == 51)
               setModal(false);
-            if (GameSession.gameType.equals("phom")) {
+            if (GameSession.instance.gameType.equals("phom")) {
               GameTableScreen2 tableScreen = new GameTableScreen2();
               ListItem pl[] = (ListItem[]) paramMessage2.getParams()[0];
               Integer mySeat = (Integer) paramMessage2.getParams()[1];
               tableScreen.startGame(pl, mySeat.intValue());
               tableScreen.setStakeInfo(this.room);
-              dalnerel.controller.GameLoop.instance.getScreens().push(tableScreen);
-            } else if ((GameSession.gameType.equals("tienlenmb")) || (GameSession.gameType.equals("tienlenmn"))) {
+              dalnerel.controller.GameLoop.instance.getScreens().setPending(tableScreen);
+            } else if ((GameSession.instance.gameType.equals("tienlenmb")) || (GameSession.instance.gameType.equals("tienlenmn"))) {
               TienLenGame tableScreen = new TienLenGame();
               CounterItem[] pl = (CounterItem[]) paramMessage2.getParams()[0];
               Integer mySeat = (Integer) paramMessage2.getParams()[1];
               tableScreen.startGame(pl, mySeat.intValue());
               tableScreen.setStakeInfo(this.room);
-              dalnerel.controller.GameLoop.instance.getScreens().push(tableScreen);
-            } else if (GameSession.gameType.equals("bacay")) {
+              dalnerel.controller.GameLoop.instance.getScreens().setPending(tableScreen);
+            } else if (GameSession.instance.gameType.equals("bacay")) {
               GameRoom2 tableScreen = new GameRoom2();
               ExtendedEntry pl[] = (ExtendedEntry[]) paramMessage2.getParams()[0];
               tableScreen.loadPlayers(pl);
               tableScreen.setStakeInfo(this.room);
-              dalnerel.controller.GameLoop.instance.getScreens().push(tableScreen);
-            } else if (GameSession.gameType.equals("lieng")) {
+              dalnerel.controller.GameLoop.instance.getScreens().setPending(tableScreen);
+            } else if (GameSession.instance.gameType.equals("lieng")) {
               GameRoomScreen tableScreen = new GameRoomScreen();
               ToggleItem pl[] = (ToggleItem[]) paramMessage2.getParams()[0];
               int mySeat = ((Integer) paramMessage2.getParams()[1]).intValue();
@@ -320,8 +326,8 @@ public final class TableListScreen extends BaseScreen
               int maxPlayer = ((Integer) paramMessage2.getParams()[3]).intValue();
               tableScreen.initRoom(pl, mySeat, minPlayer, maxPlayer);
               tableScreen.setStakeInfo(this.room);
-              dalnerel.controller.GameLoop.instance.getScreens().push(tableScreen);
-            } else if (GameSession.gameType.equals("trieuphu")) {
+              dalnerel.controller.GameLoop.instance.getScreens().setPending(tableScreen);
+            } else if (GameSession.instance.gameType.equals("trieuphu")) {
               Host tableScreen = new Host();
               SizedItem pl[] = (SizedItem[]) paramMessage2.getParams()[0];
               int meSeat = ((Integer) paramMessage2.getParams()[1]).intValue();
@@ -330,8 +336,8 @@ public final class TableListScreen extends BaseScreen
               RoomSettings roomSettings = (RoomSettings)paramMessage2.getParams()[4];
               tableScreen.startGame(pl, meSeat, bossSeat, challengeSeat, roomSettings);
               tableScreen.setStakeInfo(this.room);
-              dalnerel.controller.GameLoop.instance.getScreens().push(tableScreen);
-            } else if (GameSession.gameType.equals("luotvan")) {
+              dalnerel.controller.GameLoop.instance.getScreens().setPending(tableScreen);
+            } else if (GameSession.instance.gameType.equals("luotvan")) {
               SurfGame tableScreen = new SurfGame(this.room);
               ListItem pl[] = (ListItem[]) paramMessage2.getParams()[0];
               int meSeat = ((Integer) paramMessage2.getParams()[1]).intValue();
@@ -339,48 +345,48 @@ public final class TableListScreen extends BaseScreen
               tableScreen.setPlayers(pl);
               tableScreen.mySeat = meSeat;
               tableScreen.ownerSeat = ownerSeat;
-              dalnerel.controller.GameLoop.instance.getScreens().push(tableScreen);
-            } else if (GameSession.gameType.equals("nhaycot")) {
+              dalnerel.controller.GameLoop.instance.getScreens().setPending(tableScreen);
+            } else if (GameSession.instance.gameType.equals("nhaycot")) {
               PoleJumpGame tableScreen = new PoleJumpGame(this.room);
               ListItem pl[] = (ListItem[]) paramMessage2.getParams()[0];
               int meSeat = ((Integer) paramMessage2.getParams()[1]).intValue();
               tableScreen.setPlayers(pl);
               tableScreen.mySeat = meSeat;
-              dalnerel.controller.GameLoop.instance.getScreens().push(tableScreen);
-            } else if (GameSession.gameType.equals("caro")) {
+              dalnerel.controller.GameLoop.instance.getScreens().setPending(tableScreen);
+            } else if (GameSession.instance.gameType.equals("caro")) {
               Host tableScreen = new GameTableScreen(this.room);
               SizedItem[] pl = (SizedItem[]) paramMessage2.getParams()[0];
               int meSeat = ((Integer) paramMessage2.getParams()[1]).intValue();
               tableScreen.players = new Vector();
               for (int i = 0; i < pl.length; i++) {
-                PlayerView view = new PlayerView(pl[i], tableScreen);
-                view.isMe = view.userName.equals(GameSession.userName);
+                ListItem3 view = new ListItem3(pl[i], tableScreen);
+                view.syncEnabled = view.title.equals(GameSession.instance.userName);
                 tableScreen.players.addElement(view);
               }
               tableScreen.mySeat = meSeat;
               tableScreen.applySettings((RoomSettings) null);
-              dalnerel.controller.GameLoop.instance.getScreens().push(tableScreen);
+              dalnerel.controller.GameLoop.instance.getScreens().setPending(tableScreen);
             }
           } catch (Exception e) {
             e.printStackTrace();
           }
           break;
         case 401:
-          RoomListScreen listScreen = new RoomListScreen(GameSession.gameType);
-          dalnerel.controller.GameLoop.instance.getScreens().push(listScreen);
+          RoomListScreen listScreen = new RoomListScreen(GameSession.instance.gameType);
+          dalnerel.controller.GameLoop.instance.getScreens().setPending(listScreen);
           break;
         case 273:
           setModal(false);
-          if (GameSession.gameType.equals("bar_0")) {
+          if (GameSession.instance.gameType.equals("bar_0")) {
             BarLevel tableScreen = new BarLevel();
-            tableScreen.handleServerMessage(paramMessage2);
-            dalnerel.controller.GameLoop.instance.getScreens().push(tableScreen);
-          } else if (GameSession.gameType.equals("park_0")) {
-            ParkLevel tableScreen = new ParkLevel();
-            dalnerel.controller.GameLoop.instance.getScreens().push(tableScreen);
-          } else if (GameSession.gameType.equals("beach_0")) {
+            tableScreen.handleMessage(paramMessage2);
+            dalnerel.controller.GameLoop.instance.getScreens().setPending(tableScreen);
+          } else if (GameSession.instance.gameType.equals("park_0")) {
+            ParkScreen tableScreen = new ParkScreen();
+            dalnerel.controller.GameLoop.instance.getScreens().setPending(tableScreen);
+          } else if (GameSession.instance.gameType.equals("beach_0")) {
             SeaLevel tableScreen = new SeaLevel();
-            dalnerel.controller.GameLoop.instance.getScreens().push(tableScreen);
+            dalnerel.controller.GameLoop.instance.getScreens().setPending(tableScreen);
           }
       }
     }

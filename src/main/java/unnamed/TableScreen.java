@@ -1,4 +1,5 @@
 package unnamed;
+import dalnerel.controller.AppController;
 
 import java.util.Vector;
 
@@ -8,13 +9,13 @@ import dalnerel.controller.GameLoop;
 public abstract class TableScreen extends BaseScreen implements Renderable, SoftKeyListener {
 	private static int margin = 5;
     public static int boxX = 5;
-    public static int centerBottomY = dalnerel.controller.Display.screenHeight / 2 - Assets.centerOffset - Assets.cornerImage.getHeight() / 2;
-    public static int leftBottomY = dalnerel.controller.Display.screenHeight - Assets.bottomOffset - Assets.cornerImage.getWidth() - margin;
-    public static int leftMidX = dalnerel.controller.Display.screenWidth / 2 - Assets.cornerImage.getHeight() / 2;
-    public static int topMidX = dalnerel.controller.Display.screenWidth  / 2 - Assets.cornerImage.getHeight() / 2;
+    public static int centerBottomY = AppController.screenHeight / 2 - Assets.centerOffset - Assets.cornerImage.getHeight() / 2;
+    public static int leftBottomY = AppController.screenHeight - Assets.bottomOffset - Assets.cornerImage.getWidth() - margin;
+    public static int leftMidX = AppController.screenWidth / 2 - Assets.cornerImage.getHeight() / 2;
+    public static int topMidX = AppController.screenWidth  / 2 - Assets.cornerImage.getHeight() / 2;
     public static int topMargin = margin;
-    public static int rightX = dalnerel.controller.Display.screenWidth - margin;
-    public static int rightBottomY = dalnerel.controller.Display.screenHeight / 2 - Assets.centerOffset - Assets.cornerImage.getHeight() / 2;
+    public static int rightX = AppController.screenWidth - margin;
+    public static int rightBottomY = AppController.screenHeight / 2 - Assets.centerOffset - Assets.cornerImage.getHeight() / 2;
     public static int reserved0 = 0;
     public static int reserved1 = 0;
     public static int reserved2 = 0;
@@ -83,7 +84,7 @@ public abstract class TableScreen extends BaseScreen implements Renderable, Soft
             paintOverlays(gc);
             
             for (int j = chatBubbles.size() - 1; j >= 0; j--) {
-            	SpeechBubble bubble = (SpeechBubble) chatBubbles.elementAt(j);
+            	ChatBubble bubble = (ChatBubble) chatBubbles.elementAt(j);
             	
                 if (bubble.dismissed)
                     chatBubbles.removeElement(bubble);
@@ -125,10 +126,10 @@ public abstract class TableScreen extends BaseScreen implements Renderable, Soft
         for (int i = overlays.size() - 1; i >= 0; i--) {
             MoveAnimator animator = (MoveAnimator) overlays.elementAt(i);
 
-            if (animator.finished)
+            if (animator.done)
                 overlays.removeElement(animator);
             else
-                animator.paint(gc);
+                animator.draw(gc);
         }
     }
     
@@ -143,7 +144,7 @@ public abstract class TableScreen extends BaseScreen implements Renderable, Soft
     			break;
     		}
     		
-    		items.addElement((new NamedValue("Đặt " + Random.formatAmount(current, true), 
+    		items.addElement((new NamedValue("Đặt " + Random.format(current, true), 
                 new Integer(current))));
     	}
     	items.addElement(new NamedValue("Đặt tùy ý", 
@@ -195,8 +196,8 @@ public abstract class TableScreen extends BaseScreen implements Renderable, Soft
     protected void paintTableFrame(GraphicsContext gc) {
         // paint center image
         gc.drawImage(Assets.centerImage,
-                dalnerel.controller.Display.screenWidth  / 2,
-                dalnerel.controller.Display.screenHeight / 2 - Assets.centerOffset,
+                AppController.screenWidth  / 2,
+                AppController.screenHeight / 2 - Assets.centerOffset,
                 3);
         
         // Top left
@@ -224,7 +225,7 @@ public abstract class TableScreen extends BaseScreen implements Renderable, Soft
                 );
 
         // Top right corner
-        int x = dalnerel.controller.Display.screenWidth - Assets.edgeImage.getWidth() - margin;
+        int x = AppController.screenWidth - Assets.edgeImage.getWidth() - margin;
         int y = margin;
         gc.drawRegion(Assets.edgeImage,
                 0, 0, Assets.edgeImage.getWidth(), Assets.edgeImage.getHeight(),
@@ -244,8 +245,8 @@ public abstract class TableScreen extends BaseScreen implements Renderable, Soft
         gc.drawRegion(Assets.edgeImage,
                 0, 0, Assets.edgeImage.getWidth(), Assets.edgeImage.getHeight(),
                 3,
-                dalnerel.controller.Display.screenWidth - Assets.edgeImage.getWidth() - margin,
-                dalnerel.controller.Display.screenHeight - Assets.bottomOffset - Assets.edgeImage.getHeight() - margin, 
+                AppController.screenWidth - Assets.edgeImage.getWidth() - margin,
+                AppController.screenHeight - Assets.bottomOffset - Assets.edgeImage.getHeight() - margin, 
                 0);
         
         // Bottom centre
@@ -261,7 +262,7 @@ public abstract class TableScreen extends BaseScreen implements Renderable, Soft
                 0, 0, Assets.edgeImage.getWidth(), Assets.edgeImage.getHeight(),
                 6,
                 margin,
-                dalnerel.controller.Display.screenHeight - Assets.bottomOffset
+                AppController.screenHeight - Assets.bottomOffset
                     - Assets.edgeImage.getHeight() - margin, 
                 0);
         
@@ -439,7 +440,7 @@ public abstract class TableScreen extends BaseScreen implements Renderable, Soft
         		else {
         			NetworkService.instance.sendChat(text);
 
-            		SpeechBubble bubble = new SpeechBubble();
+            		ChatBubble bubble = new ChatBubble();
             		bubble.setContent(text, localPlayer.getStyle());
             		chatBubbles.addElement(bubble);
         		}
@@ -502,14 +503,14 @@ public abstract class TableScreen extends BaseScreen implements Renderable, Soft
     	Vector chatBubbles = this.chatBubbles;
     	
         for (int i = 0; i < chatBubbles.size(); i++ ) {
-        	SpeechBubble bubble = (SpeechBubble) chatBubbles.elementAt(i);
+        	ChatBubble bubble = (ChatBubble) chatBubbles.elementAt(i);
             bubble.tick(delta);
         }
         
         Vector overlays = this.overlays;
         
         for (int i = 0; i < overlays.size(); i++) {
-        	((MoveAnimator) overlays.elementAt(i)).update(delta);
+        	((MoveAnimator) overlays.elementAt(i)).advance(delta);
         }
     }
     
@@ -524,16 +525,16 @@ public abstract class TableScreen extends BaseScreen implements Renderable, Soft
             StringPair pair = (StringPair) params[0];
             BaseWidget player = findPlayer(pair.first); 
 
-            SpeechBubble bubble = new SpeechBubble();
+            ChatBubble bubble = new ChatBubble();
             bubble.setContent(pair.second, player.getStyle());
             chatBubbles.addElement(bubble);
 
-            break;
+            return true;
         }
 
         case 48: {
-        	DataPacket data = (DataPacket) in.getData();
-        	Vector v = data.getItems();
+        	Reply data = (Reply) in.getData();
+        	Vector v = data.getStrings();
         	String command = (String)v.elementAt(0);
         	
         	if (v.size() > 1) {
@@ -565,7 +566,7 @@ public abstract class TableScreen extends BaseScreen implements Renderable, Soft
         		
             	for (int i = 0; i < players.size(); i++) {
             		Item item = (Item) players.elementAt(i);
-            		items.addElement((new NamedValue(item.getName() + " - Level:" + item.getLevel(), item)));
+            		items.addElement((new NamedValue(item.getName() + " - Level:" + item.getX(), item)));
             	}
             	
             	popupMenu.setItems(items);
@@ -628,13 +629,13 @@ public abstract class TableScreen extends BaseScreen implements Renderable, Soft
         	
         	TableListScreen screen;
             (screen = new TableListScreen()).showTables(stakeInfo, mem);
-            GameLoop.instance.getScreens().open(screen);
+            GameLoop.instance.getScreens().setPending(screen);
             return true;
         }
         	
         }
         
-        return false;
+        return super.handleMessage(in);
     }
     
     public final BaseWidget findPlayer(String name) {

@@ -15,7 +15,7 @@ public final class TableSelectList extends ListPanel {
       } else {
          int previousHeight = this.selectedItem.getHeight();
          if(value == -2) {
-            this.selectedItem.clearFocus();
+            this.selectedItem.reset();
             CardRow row;
             if((value = this.selectedItem.getY() + this.selectedItem.getHeight()) <= this.scrollOffset + this.viewSize) {
                if(this.selectedItem.getNext() != null) {
@@ -26,7 +26,7 @@ public final class TableSelectList extends ListPanel {
                   }
                } else {
                   value = ((CardRow)this.selectedItem).getIndex();
-                  this.selectedItem = (ListItem4)this.items.getFirst();
+                  this.selectedItem = (ListItem4)this.items.getHead();
                   if((row = (CardRow)this.selectedItem).isValidIndex(value)) {
                      row.setIndex(value);
                   }
@@ -52,17 +52,17 @@ public final class TableSelectList extends ListPanel {
 
             return true;
          } else if(value == -1) {
-            this.selectedItem.clearFocus();
+            this.selectedItem.reset();
             CardRow row;
-            if(this.selectedItem.getPrevious() != null) {
+            if(this.selectedItem.getPrev() != null) {
                value = ((CardRow)this.selectedItem).getIndex();
-               this.selectedItem = (ListItem4)this.selectedItem.getPrevious();
+               this.selectedItem = (ListItem4)this.selectedItem.getPrev();
                if((row = (CardRow)this.selectedItem).isValidIndex(value)) {
                   row.setIndex(value);
                }
             } else {
                value = ((CardRow)this.selectedItem).getIndex();
-               this.selectedItem = (ListItem4)this.items.getLast();
+               this.selectedItem = (ListItem4)this.items.getTail();
                if((row = (CardRow)this.selectedItem).isValidIndex(value)) {
                   row.setIndex(value);
                }
@@ -101,7 +101,7 @@ public final class TableSelectList extends ListPanel {
                      }
                   } else {
                      value = ((CardRow)this.selectedItem).getIndex();
-                     this.selectedItem = (ListItem4)this.items.getFirst();
+                     this.selectedItem = (ListItem4)this.items.getHead();
                      if((row = (CardRow)this.selectedItem).isValidIndex(value)) {
                         row.setIndex(value);
                      }
@@ -133,15 +133,15 @@ public final class TableSelectList extends ListPanel {
                return true;
             } else {
                CardRow row;
-               if(this.selectedItem.getPrevious() != null) {
+               if(this.selectedItem.getPrev() != null) {
                   value = ((CardRow)this.selectedItem).getIndex();
-                  this.selectedItem = (ListItem4)this.selectedItem.getPrevious();
+                  this.selectedItem = (ListItem4)this.selectedItem.getPrev();
                   if((row = (CardRow)this.selectedItem).isValidIndex(value)) {
                      row.setIndex(((CardRow)this.selectedItem).getCount() - 1);
                   }
                } else {
                   value = ((CardRow)this.selectedItem).getIndex();
-                  this.selectedItem = (ListItem4)this.items.getLast();
+                  this.selectedItem = (ListItem4)this.items.getTail();
                   if((row = (CardRow)this.selectedItem).isValidIndex(value)) {
                      row.setIndex(((CardRow)this.selectedItem).getCount() - 1);
                   }
@@ -168,10 +168,10 @@ public final class TableSelectList extends ListPanel {
                }
             }
          } else if(value == -16) {
-            if(this.screen != null) {
-               this.screen.handleEvent(selectEvent, new Object[]{this.selectedItem});
+            if(this.listener != null) {
+               this.listener.onPopupResult(selectEvent, new Object[]{this.selectedItem});
             } else {
-               GameLoop.getCurrentScreen().handleEvent(selectEvent, new Object[]{this.selectedItem});
+               GameLoop.getCurrentScreen().onPopupResult(selectEvent, new Object[]{this.selectedItem});
             }
 
             return true;
@@ -212,6 +212,6 @@ public final class TableSelectList extends ListPanel {
          this.updateThumb();
       }
 
-      this.selectedItem.update(elapsed);
+      this.selectedItem.tick(elapsed);
    }
 }

@@ -2,7 +2,7 @@ package unnamed;
 
 import dalnerel.controller.AppController;
 
-public final class TextInput extends Widget {
+public final class TextInput extends ListItem4 {
 
     private              String label;
     private              BaseFont font;
@@ -22,7 +22,6 @@ public final class TextInput extends Widget {
     
     public int charMode;
     private int inputMode;
-    public int width; 
     public int xOffset;
     private             boolean dirty;
     private     String     value;
@@ -35,7 +34,7 @@ public final class TextInput extends Widget {
     private StringBuffer buffer;
 
 
-    public final void draw(GraphicsContext g, boolean focused) {
+    public final void paint(GraphicsContext g, boolean focused) {
         int boxX = AppController.screenWidth / 2 - xOffset; 
         boxX -= 10;        
         int boxWidth = width;
@@ -63,7 +62,7 @@ public final class TextInput extends Widget {
             clipWidth -= charWidth + 6;
             g.setColor(6513507);
             AppController.fillFrame(g, boxX + 0 - charWidth - 6 + boxWidth, boxY + 2, charWidth + 4, 16);
-            AppController.getInputFont().drawChar(g, (char)modeChar, boxX + 0 - charWidth - 3 + charWidth / 2 + boxWidth, boxY + 2, 17);
+            AppController.getFont().drawChar(g, (char)modeChar, boxX + 0 - charWidth - 3 + charWidth / 2 + boxWidth, boxY + 2, 17);
             g.setClip(4, this.y + 2, boxX - 10, 16);
         }
 
@@ -92,7 +91,7 @@ public final class TextInput extends Widget {
                 }
 
                 String maskedBeforeCursor = masked + text.charAt(text.length() - 1);
-                cursorOffset = AppController.getInputFont().stringWidth(maskedBeforeCursor);
+                cursorOffset = AppController.getFont().stringWidth(maskedBeforeCursor);
 
                 String maskedAll = "";
                 for(int i = 0; i < text.length() - 1; ++i) {
@@ -105,7 +104,7 @@ public final class TextInput extends Widget {
                     masked = masked + "*";
                 }
 
-                cursorOffset = AppController.getInputFont().stringWidth(masked);
+                cursorOffset = AppController.getFont().stringWidth(masked);
                 masked = "";
 
                 for(int i = 0; i < text.length(); ++i) {
@@ -113,7 +112,7 @@ public final class TextInput extends Widget {
                 }
             }
         } else {
-            cursorOffset = AppController.getInputFont().stringWidth(beforeCursor);
+            cursorOffset = AppController.getFont().stringWidth(beforeCursor);
         }
 
         if(cursorOffset >= clipWidth) {
@@ -121,19 +120,19 @@ public final class TextInput extends Widget {
         }
 
         int textY = boxY + 2;
-        g.setClip(boxX, textY, boxX, textY + 20);
+        g.setClip(boxX, textY, clipWidth, 20);
         if(text.length() > 0) {
             if(mode == 1) {
-                AppController.getInputFont().drawString(g, masked, textX, textY);
+                AppController.getFont().drawString(g, masked, textX, textY);
             } else {
-                AppController.getInputFont().drawString(g, text, textX, textY);
+                AppController.getFont().drawString(g, text, textX, textY);
             }
         }
 
         int cursorX = textX + cursorOffset;
         if(focused) { 
             g.setColor(0);
-            int cursorHeight = AppController.getInputFont().getHeight();
+            int cursorHeight = AppController.getFont().getHeight();
             if(cursorVisible) {
                 g.drawLine(cursorX, textY, cursorX, textY + cursorHeight - 1);
             } 
@@ -215,7 +214,7 @@ public final class TextInput extends Widget {
         this.charMode = charMode;
     }
 
-    public final void updateLayout() {
+    public final void layout() {
         this.height = 4 + 1 * font.getHeight() + (Assets.padding.left << 1) + Assets.padding.right;
     }
 
@@ -241,8 +240,8 @@ public final class TextInput extends Widget {
 
     }
 
-    public final void drawWithOffset(GraphicsContext g, boolean focused, int offset) {
-        this.draw(g, focused);
+    public final void paintExtra(GraphicsContext g, boolean focused, int offset) {
+        this.paint(g, focused);
     }
 
     public final void backspace() {

@@ -7,8 +7,8 @@ public final class TextItem extends ListItem4 {
     private String subtitle;
     private boolean checked = false;
     
-    private BaseFont titleFont = AppController.defaultFont();
-    private BaseFont subtitleFont = AppController.accentFont();
+    private BaseFont titleFont = AppController.getFont();
+    private BaseFont subtitleFont = AppController.getHighlightFont();
 
     public TextItem(String title, String subtitle, boolean checked) {
         this.title = title;
@@ -17,12 +17,12 @@ public final class TextItem extends ListItem4 {
     }
 
     @Override
-	public void updateHeight() {
+	public void layout() {
         this.height = this.titleFont.getHeight() + (Assets.itemPadding << 1);
     }
 
     @Override
-	public void onSize(int x) {
+	public void tick(int x) {
     }
 
     @Override
@@ -30,26 +30,26 @@ public final class TextItem extends ListItem4 {
     }
 
     @Override
-	public void select() {
+	public void onSelect() {
     }
 
     @Override
-	public void drawAt(GraphicsContext g, boolean selected, int y) {
+	public void paintExtra(GraphicsContext g, boolean selected, int y) {
     }
 
-    public void draw(GraphicsContext g, boolean selected) {
+    public void paint(GraphicsContext g, boolean selected) {
         if (selected) {
             g.setColor(0x990000);
-            g.fillRect(0, this.top, AppController.screenWidth, this.height);
+            g.fillRect(0, this.y, AppController.screenWidth, this.height);
             g.setColor(0x330001);
-            g.fillRect(1, this.top + 1, AppController.screenWidth - 2, this.height - 2);
+            g.fillRect(1, this.y + 1, AppController.screenWidth - 2, this.height - 2);
         }
         if (this.checked) {
-            g.drawImage(Assets.checkImage, 4 + Assets.iconWidth / 2, this.top + Assets.itemPadding, 17);
+            g.drawImage(Assets.checkImage, 4 + Assets.iconWidth / 2, this.y + Assets.itemPadding, 17);
         }
-        this.titleFont.drawString(g, this.title, 25, this.top + 2);
-        this.subtitleFont.drawString(g, this.subtitle, AppController.screenWidth - 5, this.top + 2, 24);
+        this.titleFont.drawString(g, this.title, 25, this.y + 2);
+        this.subtitleFont.drawString(g, this.subtitle, AppController.screenWidth - 5, this.y + 2, 24);
         g.setColor(0x5A3816);
-        g.drawLine(2, this.top + this.height, AppController.screenWidth - 4, this.top + this.height);
+        g.drawLine(2, this.y + this.height, AppController.screenWidth - 4, this.y + this.height);
     }
 }

@@ -30,12 +30,12 @@ public final class TextLabel extends unnamed.VisualSprite
 
 		switch (mode) {
 		case 1:
-            graphics.drawImage(Images.labelBackground, x - offsetX, y - offsetY, 0);
-			AppController.getLabelFont().drawString(graphics, text, x - offsetX + Images.labelBackground.getWidth() / 2, y - offsetY + 3, 5);
+            graphics.drawImage(Assets.labelBackground, x - offsetX, y - offsetY, 0);
+			AppController.getFont().drawString(graphics, text, x - offsetX + Assets.labelBackground.getWidth() / 2, y - offsetY + 3, 5);
 			break;
 		default:
-			graphics.drawImage(Images.labelBackground, x - offsetX, y - offsetY, 0);
-			AppController.getCaptionFont().drawString(graphics, text, x - offsetX + Images.labelBackground.getWidth() / 2, y - offsetY - AppController.getCaptionFont().getHeight(), 5);
+			graphics.drawImage(Assets.labelBackground, x - offsetX, y - offsetY, 0);
+			AppController.getFont().drawString(graphics, text, x - offsetX + Assets.labelBackground.getWidth() / 2, y - offsetY - AppController.getFont().getHeight(), 5);
 			break;
 		}
 	}

@@ -14,7 +14,7 @@ public final class TextLabel2 extends MoveAnimator {
       this.renderer = renderer;
    }
 
-   protected final void clearLayout() {
+   protected final void onArrive() {
    }
 
    public final void draw(GraphicsContext g) {
@@ -24,21 +24,21 @@ public final class TextLabel2 extends MoveAnimator {
 
    }
 
-   public final void drawOffset(GraphicsContext g, int dx) {
+   public final void draw(GraphicsContext g, int dx) {
       if(this.renderer != null) {
          this.renderer.drawString(g, this.text, this.x + dx, this.y, 3);
       }
 
    }
 
-   public final void drawAt(GraphicsContext g, int dx, int dy) {
+   public final void draw(GraphicsContext g, int dx, int dy) {
       if(this.renderer != null) {
          this.renderer.drawString(g, this.text, this.x - dx, this.y - dy, 3);
       }
 
    }
 
-   protected final void setPosition(int x, int y) {
+   protected final void onMove(int x, int y) {
       this.x = x;
       this.y = y;
    }

@@ -7,7 +7,7 @@ public final class TextPanel extends ListItem4 {
     private String text;
     private int bgColor = 11;
     private Vector lines = new Vector();
-    private BaseFont font = AppController.defaultFont();
+    private BaseFont font = AppController.getFont();
     private final int lineHeight = font.getHeight() + 2;
     private boolean bordered = false;
 
@@ -31,19 +31,19 @@ public final class TextPanel extends ListItem4 {
         this.lines = font.wrapText(text, AppController.screenWidth - (Assets.margins.bottom + Assets.margins.top));
     }
 
-    public void draw(GraphicsContext g, boolean acc) {
-        int textY = this.top + 4;
+    public void paint(GraphicsContext g, boolean acc) {
+        int textY = this.y + 4;
 
         if (this.bgColor != 11) {
             g.setColor(this.bgColor);
-            g.fillRect(0, this.top, AppController.screenWidth, this.height);
+            g.fillRect(0, this.y, AppController.screenWidth, this.height);
         }
 
         if (this.bordered) {
             g.setColor(0x660000);
-            g.fillRoundRect(2, this.top, AppController.screenWidth - 4, this.height, 6, 6);
+            g.fillRoundRect(2, this.y, AppController.screenWidth - 4, this.height, 6, 6);
             g.setColor(0x2D2D2D);
-            g.drawRoundRect(2, this.top, AppController.screenWidth - 4, this.height, 6, 6);
+            g.drawRoundRect(2, this.y, AppController.screenWidth - 4, this.height, 6, 6);
 
 
         }
@@ -59,7 +59,7 @@ public final class TextPanel extends ListItem4 {
     }
 
     @Override
-	public void updateHeight() {
+	public void layout() {
         this.height = 9 + (this.lines.size() * this.lineHeight) + Assets.margins.left + Assets.margins.right;
         int minHeight = 9 + this.lineHeight + Assets.margins.left + Assets.margins.right;
         if (this.height < minHeight) {
@@ -68,6 +68,6 @@ public final class TextPanel extends ListItem4 {
     }
 
     @Override
-	public void drawAt(GraphicsContext g, boolean selected, int y) {
+	public void paintExtra(GraphicsContext g, boolean selected, int y) {
     }
 }

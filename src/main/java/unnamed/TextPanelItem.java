@@ -18,7 +18,7 @@ public final class TextPanelItem extends ListItem4 {
 		lines = bodyFont.wrapText(message, AppController.screenWidth - 6);
 	}
 	
-	public final void measure() {
+	public final void layout() {
 		height = (lines.size() + 1)*bodyFont.getHeight() + 15;
 	}
 
@@ -26,13 +26,13 @@ public final class TextPanelItem extends ListItem4 {
 		// draw box if selected
 		if (selected) {
 			g.setColor(0x990000);
-			g.fillRect(0, top, AppController.screenWidth, height);		
+			g.fillRect(0, this.y, AppController.screenWidth, height);		
 
 			g.setColor(0x330001);
-			g.fillRect(1, top + 1, AppController.screenWidth - 2, height - 2);
+			g.fillRect(1, this.y + 1, AppController.screenWidth - 2, height - 2);
 		}
 
-		int y = top + 3;
+		int y = this.y + 3;
 		titleFont.drawString(g, title, 5, y);
 		y += titleFont.getHeight() + 2;
 		g.setColor(0xffaa00);
@@ -41,7 +41,7 @@ public final class TextPanelItem extends ListItem4 {
 		bodyFont.drawLines(g, lines, 2, y, bodyFont.getHeight());
 		
 		g.setColor(0x5a3816);
-		g.drawLine(2, top + height, AppController.screenWidth - 4, top + height);
+		g.drawLine(2, this.y + height, AppController.screenWidth - 4, this.y + height);
 	}
 	
 	public final void paintExtra(GraphicsContext g, boolean selected, int y) {

@@ -12,8 +12,8 @@ public final class TextViewScreen extends BaseScreen implements ValueListener {
 		super.setTitle(title);
 		WrappedText content = new WrappedText(text);
 		content.visible = false;
-		int top = UiMetrics.titleBarHeight + 5;
-		this.textView = new ListPanel(top, AppController.screenHeight - UiMetrics.softKeyBarHeight - top, this);
+		int top = Assets.titleBarHeight + 5;
+		this.textView = new ListPanel(top, AppController.screenHeight - Assets.softKeyBarHeight - top, this);
 		this.textView.addItem(content);
 		this.textView.resetScroll();
 		this.textView.setStepSize(30);
@@ -23,7 +23,7 @@ public final class TextViewScreen extends BaseScreen implements ValueListener {
 
 	public final void onValue(ValueHolder holder) {
 		if (holder.getValue() instanceof ActionCommand && ((ActionCommand) holder.getValue()).getId() == 2) {
-			GameLoop.instance.getScreens().switchTo(super.parent);
+			GameLoop.instance.getScreens().setPending(super.parent);
 		}
 
 	}

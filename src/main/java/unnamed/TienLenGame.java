@@ -1,7 +1,8 @@
 package unnamed;
+import net.norvovo.NetworkService;
 
 import java.util.Vector;
-import net.norvovo.core.GameSession;
+import net.norvovo.GameSession;
 import dalnerel.controller.AppController;
 
 public final class TienLenGame extends TableScreen {
@@ -38,19 +39,19 @@ public final class TienLenGame extends TableScreen {
       this.secondsLeft = 30;
       this.leadingTurn = true;
       PopupMenu pop = new PopupMenu();
-      pop.addItem(super.notifyItem);
-      pop.addItem(new ActionCommand2(4444, "Đặt tiền"));
-      pop.addItem(new ActionCommand2(2222, "Mời bạn"));
-      pop.addItem(new ActionCommand2(7777, "Đặt mật khẩu bàn"));
-      pop.addItem(new ActionCommand2(6666, "Đặt số người chơi"));
-      pop.addItem(new ActionCommand2(3333, "Kick"));
-      pop.addItem(new ActionCommand2(5555, "Kết bạn"));
-      pop.addItem(new ActionCommand2(1010, "Góp ý"));
-      pop.addItem(new ActionCommand2(1111, "Rời bàn"));
+      pop.addCommand(super.notifyItem);
+      pop.addCommand(new ActionCommand2(4444, "Đặt tiền"));
+      pop.addCommand(new ActionCommand2(2222, "Mời bạn"));
+      pop.addCommand(new ActionCommand2(7777, "Đặt mật khẩu bàn"));
+      pop.addCommand(new ActionCommand2(6666, "Đặt số người chơi"));
+      pop.addCommand(new ActionCommand2(3333, "Kick"));
+      pop.addCommand(new ActionCommand2(5555, "Kết bạn"));
+      pop.addCommand(new ActionCommand2(1010, "Góp ý"));
+      pop.addCommand(new ActionCommand2(1111, "Rời bàn"));
       this.openScreen(pop, false);
       super.addListener(this);
       this.timerX = AppController.screenWidth / 2;
-      this.timerY = (AppController.screenHeight - UiMetrics.softKeyBarHeight - Card2.cardHeight) / 2 - AppController.getFont().getHeight() - 3;
+      this.timerY = (AppController.screenHeight - Assets.bottomBarHeight - Card2.cardHeight) / 2 - AppController.getFont().getHeight() - 3;
    }
 
    private void showMenuForState(int state) {
@@ -59,21 +60,21 @@ public final class TienLenGame extends TableScreen {
       case 1:
          if(super.localPlayer != null) {
             if(!super.localPlayer.focused) {
-               this.softKeys.setItems(super.localPlayer.ready?this.unreadyKeys:this.readyKeys);
+               this.softKeys.setButtons(super.localPlayer.highlighted?this.unreadyKeys:this.readyKeys);
             } else {
-               this.softKeys.setItems(this.startKeys);
+               this.softKeys.setButtons(this.startKeys);
             }
          }
          break;
       case 2:
          if(this.leadingTurn) {
-            this.softKeys.setItems(this.leadKeys);
+            this.softKeys.setButtons(this.leadKeys);
          } else {
-            this.softKeys.setItems(this.playKeys);
+            this.softKeys.setButtons(this.playKeys);
          }
          break;
       case 3:
-         this.softKeys.setItems(this.finishKeys);
+         this.softKeys.setButtons(this.finishKeys);
          break;
       case 4:
       case 5:
@@ -83,12 +84,12 @@ public final class TienLenGame extends TableScreen {
    }
 
    private void applyPlayerSlot(CardPileView player) {
-      int index = super.indexOfSlot(player.getSlot());
-      player.setPosition(super.betValues[index]);
+      int index = super.indexOfSlot(player.getStyle());
+      player.setStyle(super.betValues[index]);
    }
 
    private void arrangeSeats() {
-      int index = super.indexOfPlayer(GameSession.userName);
+      int index = super.indexOfPlayer(GameSession.instance.userName);
       super.localPlayer = (CardPileView)super.players.elementAt(index);
       this.showMenuForState(1);
       // rotate the seat layout so that the local player sits at the bottom
@@ -109,28 +110,28 @@ public final class TienLenGame extends TableScreen {
 
    }
 
-   protected final void paintCards(GraphicsContext g) {
+   protected final void paintExtras(GraphicsContext g) {
       if(this.menuState == 4 || this.menuState == 5 || this.menuState == 2 || this.menuState == 3) {
          Card2 card;
          for(int i = 0; i < this.playedMoves.size(); ++i) {
             card = (Card2)this.playedMoves.elementAt(i);
-            card.paint(g, false);
+            card.draw(g, false);
          }
 
          for(int i = 0; i < this.moveQueue.size(); ++i) {
             card = (Card2)this.moveQueue.elementAt(i);
-            card.paint(g, false);
+            card.draw(g, false);
          }
       }
 
    }
 
-   protected final void paintHud(GraphicsContext g) {
-      super.paintHud(g);
+   protected final void paintTableFrame(GraphicsContext g) {
+      super.paintTableFrame(g);
       if(this.menuState == 2 || this.menuState == 5) {
-         AppController.getTextFont().drawString(g, this.secondsLeft + "", this.timerX, this.timerY, 17);
+         AppController.getFont().drawString(g, this.secondsLeft + "", this.timerX, this.timerY, 17);
       } else if(this.menuState == 1) {
-         AppController.getTextFont().drawString(g, this.statusText, AppController.screenWidth / 2, AppController.screenHeight / 2 - UiMetrics.statusOffset, 3);
+         AppController.getFont().drawString(g, this.statusText, AppController.screenWidth / 2, AppController.screenHeight / 2 - Assets.textOffset, 3);
       }
 
    }
@@ -140,12 +141,12 @@ public final class TienLenGame extends TableScreen {
       MoveAnimator animator;
       for(i = 0; i < super.overlays.size(); ++i) {
          animator = (MoveAnimator)super.overlays.elementAt(i);
-         animator.paint(g);
+         animator.draw(g);
       }
 
       for(i = super.overlays.size() - 1; i >= 0; --i) {
          animator = (MoveAnimator)super.overlays.elementAt(i);
-         if(animator.finished) {
+         if(animator.done) {
             super.overlays.removeElement(animator);
          }
       }
@@ -177,11 +178,11 @@ public final class TienLenGame extends TableScreen {
          LabeledTextItem2 item = (LabeledTextItem2)holder.getValue();
          switch(item.index) {
          case 4:
-            card = new Card2(item.item.text, item.getX(), item.getY());
+            card = new Card2(item.item.name, item.getEndX(), item.getEndY());
             this.moveQueue.addElement(card);
             break;
          case 5:
-            card = new Card2(item.item.text, item.getX(), item.getY());
+            card = new Card2(item.item.name, item.getEndX(), item.getEndY());
             this.moveQueue.addElement(card);
             this.playedMoves.removeAllElements();
          }
@@ -190,17 +191,17 @@ public final class TienLenGame extends TableScreen {
    }
 
    private void setStatusFromCode(int code) {
-      this.statusText = TableStatus.describe(code);
+      this.statusText = Random.format(code);
    }
 
-   public final void loadPlayers(CounterItem[] items, int statusCode) {
+   public final void startGame(CounterItem[] items, int statusCode) {
       this.setStatusFromCode(statusCode);
       super.players = new Vector();
       boolean inProgress = false;
 
       int i;
       for(i = 0; i < items.length; ++i) {
-         if(items[i].ready) {
+         if(items[i].locked) {
             inProgress = true;
             break;
          }
@@ -208,8 +209,8 @@ public final class TienLenGame extends TableScreen {
 
       for(i = 0; i < items.length; ++i) {
          CardPileView player = new CardPileView(items[i], this);
-         boolean isSelf = player.text.equals(GameSession.userName);
-         player.local = isSelf;
+         boolean isSelf = player.text.equals(GameSession.instance.userName);
+         player.enabled = isSelf;
          super.players.addElement(player);
       }
 
@@ -218,9 +219,9 @@ public final class TienLenGame extends TableScreen {
       for(i = 0; i < super.players.size(); ++i) {
          CardPileView player = (CardPileView)super.players.elementAt(i);
          if(inProgress && player.locked) {
-            player.state = 2;
+            player.mode = 2;
          } else {
-            player.state = 1;
+            player.mode = 1;
          }
       }
 
@@ -233,12 +234,12 @@ public final class TienLenGame extends TableScreen {
    }
 
    public final void checkWinCondition() {
-      if(GameSession.gameType.equals("tienlenmn")) {
+      if(GameSession.instance.gameType.equals("tienlenmn")) {
          Vector selected = ((CardPileView)super.localPlayer).getSelectedValues();
          // twelve or more lifted cards allow declaring an instant win
          if(selected.size() >= 12) {
             this.instantWinOffered = true;
-            super.softKeys.setItems(this.instantWinKeys);
+            super.softKeys.setButtons(this.instantWinKeys);
          } else if(this.instantWinOffered) {
             this.showMenuForState(this.menuState);
             this.instantWinOffered = false;
@@ -249,12 +250,12 @@ public final class TienLenGame extends TableScreen {
 
    public final boolean handleAction(int key) {
       if(key != -4 && key != -8 && key != -1 && key != -2) {
-         if(-16 != key && !super.chatBox.isOpen()) {
-            super.chatBox.setId(1111);
-            super.chatBox.open = true;
+         if(-16 != key && !super.chatBox.isDismissed()) {
+            super.chatBox.setStatus(1111);
+            super.chatBox.hasOptions = true;
             super.chatBox.setLabel("Chat:");
             super.chatBox.setButtonText("Gửi");
-            super.chatBox.reset();
+            super.chatBox.dismiss();
             super.chatBox.handleKey(key);
             return true;
          }
@@ -264,7 +265,7 @@ public final class TienLenGame extends TableScreen {
          if(player.cursorCard != null && player.cards.size() != 0) {
             int index;
             if(key == -4) {
-               if(player.cursorCard.level == 0) {
+               if(player.cursorCard.state == 0) {
                   // move the card under the cursor one place to the left
                   if(player.cards != null && player.cards.size() != 0) {
                      index = player.cards.indexOf(player.cursorCard);
@@ -286,7 +287,7 @@ public final class TienLenGame extends TableScreen {
                   player.cursorCard = (IconTextItem)player.cards.elementAt(index);
                }
             } else if(key == -8) {
-               if(player.cursorCard.level == 0) {
+               if(player.cursorCard.state == 0) {
                   // move the card under the cursor one place to the right
                   if(player.cards != null && player.cards.size() != 0) {
                      index = player.cards.indexOf(player.cursorCard);
@@ -308,24 +309,24 @@ public final class TienLenGame extends TableScreen {
                   player.cursorCard = (IconTextItem)player.cards.elementAt(index);
                }
             } else if(key == -1) {
-               if(player.cursorCard.level == 3) {
+               if(player.cursorCard.state == 3) {
                   return true;
                }
 
-               ++player.cursorCard.level;
-               if(player.cursorCard.level > 2) {
-                  player.cursorCard.level = 2;
+               ++player.cursorCard.state;
+               if(player.cursorCard.state > 2) {
+                  player.cursorCard.state = 2;
                }
 
                player.table.checkWinCondition();
             } else if(key == -2) {
-               if(player.cursorCard.level == 3) {
+               if(player.cursorCard.state == 3) {
                   return true;
                }
 
-               --player.cursorCard.level;
-               if(player.cursorCard.level < 0) {
-                  player.cursorCard.level = 0;
+               --player.cursorCard.state;
+               if(player.cursorCard.state < 0) {
+                  player.cursorCard.state = 0;
                }
 
                player.table.checkWinCondition();
@@ -378,22 +379,13 @@ public final class TienLenGame extends TableScreen {
                this.applyPlayerSlot(player);
                break;
             }
-            case 6: {
-               params = message.getParams();
-               StringPair chat = (StringPair)params[0];
-               player = (CardPileView)this.findPlayer(chat.first);
-               SpeechBubble bubble = new SpeechBubble();
-               bubble.setContent(chat.second, player.getSlot());
-               super.chatBubbles.addElement(bubble);
-               break;
-            }
             case 7: {
                params = message.getParams();
                for(int i = 0; i < params.length; ++i) {
-                  ReadyState readyState = (ReadyState)params[i];
-                  player = (CardPileView)this.findPlayer(readyState.playerName);
-                  player.ready = readyState.ready;
-                  if(this.focusIndex == 53 && player.local) {
+                  PlayerStatus readyState = (PlayerStatus)params[i];
+                  player = (CardPileView)this.findPlayer(readyState.name);
+                  player.highlighted = readyState.ready;
+                  if(this.focusIndex == 53 && player.enabled) {
                      this.setModal(false);
                   }
                }
@@ -414,6 +406,7 @@ public final class TienLenGame extends TableScreen {
                params = message.getParams();
                Vector hand = (Vector)params[0];
                String firstTurn = (String)params[1];
+               this.leadingTurn = true;
 
                for(int i = 0; i < super.players.size(); ++i) {
                   CardPileView other = (CardPileView)super.players.elementAt(i);
@@ -424,8 +417,8 @@ public final class TienLenGame extends TableScreen {
 
                for(int i = 0; i < super.players.size(); ++i) {
                   CardPileView other = (CardPileView)super.players.elementAt(i);
-                  other.state = 2;
-                  other.ready = false;
+                  other.mode = 2;
+                  other.highlighted = false;
                }
 
                if(firstTurn.equals(super.localPlayer.text)) {
@@ -446,16 +439,15 @@ public final class TienLenGame extends TableScreen {
                player = (CardPileView)this.findPlayer(notice.title);
                if(player != null) {
                   player.deal(notice.entries);
-                  player.setCardCount(notice.priority);
+                  player.setDisplayCount(notice.priority);
                   player.winCount = notice.count;
                }
 
-               if(notice.enabled) {
-                  this.addOverlay(new TextLabel2(player.centerX, player.centerY + 20, player.centerX, player.centerY - 40 + 20, 3500, AppController.textColor, "+" + notice.level));
-                  player.setValueText(0);
+               if(notice.enabled && player != null) {
+                  this.addOverlay(new TextLabel2(player.centerX, player.centerY + 20, player.centerX, player.centerY - 40 + 20, 3500, AppController.getHighlightFont(), "+" + notice.level));
                   CardPileView loser = (CardPileView)this.findPlayer(notice.label);
                   if(loser != null) {
-                     this.addOverlay(new TextLabel2(loser.centerX, loser.centerY + 20, loser.centerX, loser.centerY - 40 + 20, 3500, AppController.textColor, "-" + notice.level));
+                     this.addOverlay(new TextLabel2(loser.centerX, loser.centerY + 20, loser.centerX, loser.centerY - 40 + 20, 3500, AppController.getHighlightFont(), "-" + notice.level));
                      loser.setValueText(notice.status);
                   }
                }
@@ -475,16 +467,16 @@ public final class TienLenGame extends TableScreen {
                      player = (CardPileView)this.findPlayer(result.playerName);
                      if(player != null) {
                         try {
-                           player.state = 3;
+                           player.mode = 3;
                            player.setValueText(result.balance);
-                           if(player.local) {
-                              GameSession.money = result.balance;
+                           if(player.enabled) {
+                              GameSession.instance.money = result.balance;
                            }
 
                            String change = (result.change > 0 ? "+" : "") + result.change;
-                           TextLabel2 label = new TextLabel2(player.centerX, player.centerY + 20, player.centerX, player.centerY - 40 + 20, 3500, AppController.textColor, change);
+                           TextLabel2 label = new TextLabel2(player.centerX, player.centerY + 20, player.centerX, player.centerY - 40 + 20, 3500, AppController.getHighlightFont(), change);
                            ((TableScreen)player.table).addOverlay(label);
-                           if(!player.local) {
+                           if(!player.enabled) {
                               player.setCards(result.cards);
                            }
                         } catch (Exception e) {
@@ -492,8 +484,8 @@ public final class TienLenGame extends TableScreen {
                         }
 
                         if(result.notify) {
-                           SpeechBubble bubble = new SpeechBubble();
-                           bubble.setContent("Thối 2", player.getSlot());
+                           ChatBubble bubble = new ChatBubble();
+                           bubble.setContent("Thối 2", player.getStyle());
                            super.chatBubbles.addElement(bubble);
                         }
                      }
@@ -540,7 +532,7 @@ public final class TienLenGame extends TableScreen {
                   this.showDialog("Bạn bị kick khỏi bàn", "Đóng", "pop_ok_kicked", "", "");
                } else {
                   this.setModal(true, 5);
-                  GameSession.client.leaveTable(super.stakeInfo.id);
+                  NetworkService.instance.leaveTable(super.stakeInfo.id);
                }
 
                if(nextTurn != null && !nextTurn.equals("")) {
@@ -573,8 +565,8 @@ public final class TienLenGame extends TableScreen {
 
                player = (CardPileView)this.findPlayer(skipper);
                if(player != null) {
-                  SpeechBubble bubble = new SpeechBubble();
-                  bubble.setContent("Bỏ lượt", player.getSlot());
+                  ChatBubble bubble = new ChatBubble();
+                  bubble.setContent("Bỏ lượt", player.getStyle());
                   super.chatBubbles.addElement(bubble);
                }
 
@@ -618,7 +610,7 @@ public final class TienLenGame extends TableScreen {
          if(now - this.lastReadyTime > 1300L) {
             this.lastReadyTime = now;
             this.setModal(true, 53);
-            GameSession.client.toggleReady();
+            NetworkService.instance.toggleReady();
             return;
          }
          break;
@@ -638,7 +630,7 @@ public final class TienLenGame extends TableScreen {
          }
 
          this.setModal(true, 57);
-         GameSession.client.playCards(selected);
+         NetworkService.instance.playCards(selected);
          return;
       case 5:
          if(this.leadingTurn) {
@@ -647,24 +639,24 @@ public final class TienLenGame extends TableScreen {
          }
 
          this.setModal(true, 72);
-         GameSession.client.skipTurn();
+         NetworkService.instance.skipTurn();
          return;
       case 6:
          for(int i = 0; i < super.players.size(); ++i) {
             CardPileView player = (CardPileView)super.players.elementAt(i);
-            player.state = 1;
+            player.mode = 1;
          }
 
          this.showMenuForState(1);
          return;
       case 7:
          this.setModal(true, 54);
-         GameSession.client.startGame();
+         NetworkService.instance.startGame();
          return;
       case 8:
          selected = ((CardPileView)super.localPlayer).getSelectedValues();
          if(selected.size() >= 12) {
-            GameSession.client.declareInstantWin(selected);
+            NetworkService.instance.declareInstantWin(selected);
          }
          break;
       default:

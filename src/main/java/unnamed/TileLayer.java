@@ -32,34 +32,34 @@ public final class TileLayer extends GameRoom
 				g.fillRect( 0, 0, AppController.screenWidth, AppController.screenHeight );
 				if ( topImage != null )
 				{
-					g.drawImage( topImage, -camera.x, -camera.y, 0 );
+					g.drawImage( topImage, -camera.viewX, -camera.viewY, 0 );
 				}
 				drawMap( g );
 
 				if (phase % 2 == 0)
 				{
-					g.drawImage(flickerImage,100 - camera.x + 120, 57 - camera.y - 14, 0);
+					g.drawImage(flickerImage,100 - camera.viewX + 120, 57 - camera.viewY - 14, 0);
 				} else
 				{
-					g.drawImage(flickerImage, 100 - camera.x + 120, 57 - camera.y - 15, 0);
+					g.drawImage(flickerImage, 100 - camera.viewX + 120, 57 - camera.viewY - 15, 0);
 				}
 				drawSprites( g );
             break;
 
         default:
         	g.setColor( bgColor );
-		    g.fillRect( -camera.x, -camera.y, width, height );
+		    g.fillRect( -camera.viewX, -camera.viewY, width, height );
 		    g.setColor(0xFFEC9F);
-		    g.fillRect(-camera.x, -camera.y, width, 71);
+		    g.fillRect(-camera.viewX, -camera.viewY, width, 71);
 		    g.setColor(0x6C0000);
-		    g.drawLine(-camera.x, -camera.y, -camera.x + width, -camera.y);
-		    g.drawLine(-camera.x, -camera.y + 1, -camera.x + width, -camera.y + 1);
-		    g.drawLine(-camera.x, -camera.y + 2, -camera.x + width, -camera.y + 2);
+		    g.drawLine(-camera.viewX, -camera.viewY, -camera.viewX + width, -camera.viewY);
+		    g.drawLine(-camera.viewX, -camera.viewY + 1, -camera.viewX + width, -camera.viewY + 1);
+		    g.drawLine(-camera.viewX, -camera.viewY + 2, -camera.viewX + width, -camera.viewY + 2);
 		    g.setColor(0xFE8000);
-		    g.drawLine(-camera.x, -camera.y + 71, -camera.x + width, -camera.y + 71);
-		    g.drawLine(-camera.x, -camera.y + 72, -camera.x + width, -camera.y + 72);
-		    g.drawLine(-camera.x, -camera.y + height - 1, -camera.x + width, -camera.y + height - 1);
-		    g.drawLine(-camera.x, -camera.y + height, -camera.x + width, -camera.y + height);
+		    g.drawLine(-camera.viewX, -camera.viewY + 71, -camera.viewX + width, -camera.viewY + 71);
+		    g.drawLine(-camera.viewX, -camera.viewY + 72, -camera.viewX + width, -camera.viewY + 72);
+		    g.drawLine(-camera.viewX, -camera.viewY + height - 1, -camera.viewX + width, -camera.viewY + height - 1);
+		    g.drawLine(-camera.viewX, -camera.viewY + height, -camera.viewX + width, -camera.viewY + height);
 		    drawMap( g );
 		    drawSprites( g );
             break;

@@ -19,7 +19,7 @@ public final class UserRow extends ListItem4 {
 
 	public final void paint(final GraphicsContext graphicsContext, final boolean b) {
 		final int n = AppController.screenWidth - 50 - 10 - 3;
-		final int n2 = this.y + 25 - AppController.getPrimaryFont().getHeight();
+		final int n2 = this.y + 25 - AppController.getFont().getHeight();
 		graphicsContext.setColor(4474437);
 		graphicsContext.drawRect(3, this.y + 3, 48, 48);
 		graphicsContext.setColor(0);
@@ -29,10 +29,10 @@ public final class UserRow extends ListItem4 {
 		AppController.drawFrame(graphicsContext, 60, n2 - 2, n, 20);
 		graphicsContext.setColor(3342337);
 		graphicsContext.fillRoundRect(61, n2 - 1, n - 2, 18, 2, 2);
-		AppController.getPrimaryFont().drawString(graphicsContext, this.name, 65, n2);
-		AppController.getSecondaryFont().drawString(graphicsContext, this.code, 60, n2 + 20 + 1);
+		AppController.getFont().drawString(graphicsContext, this.name, 65, n2);
+		AppController.getSmallFont().drawString(graphicsContext, this.code, 60, n2 + 20 + 1);
 	}
 
-	public final void paintIndexed(final GraphicsContext graphicsContext, final boolean b, final int n) {
+	public final void paintExtra(final GraphicsContext graphicsContext, final boolean b, final int n) {
 	}
 }

@@ -11,9 +11,9 @@ public class VisualSprite extends unnamed.BaseSprite {
 	public void paint(GraphicsContext c, int offsetX, int offsetY) {
 		if (hasCaption && animating) {
 			if (flipped)
-				c.drawImage(Images.selectArrow, x - offsetX + (width / 2), y - offsetY -1, 33);
+				c.drawImage(Assets.selectionArrow, x - offsetX + (width / 2), y - offsetY -1, 33);
 			else
-				c.drawImage(Images.selectArrow, x - offsetX + (width / 2), y - offsetY, 33);
+				c.drawImage(Assets.selectionArrow, x - offsetX + (width / 2), y - offsetY, 33);
 		}
 
 		super.paint(c, offsetX, offsetY);

@@ -5,8 +5,8 @@ import dalnerel.controller.AppController;
 
 public final class WrappedText extends ListItem4 {
     private Vector lines;
-    private BaseFont lineFont = AppController.defaultFont();
-    private BaseFont measureFont = AppController.defaultFont();
+    private BaseFont lineFont = AppController.getFont();
+    private BaseFont measureFont = AppController.getFont();
     private String text;
     private int index = 0;
     public boolean visible = true;
@@ -17,20 +17,20 @@ public final class WrappedText extends ListItem4 {
     }
 
     @Override
-	public void updateHeight() {
+	public void layout() {
         this.height = (this.lines.size() * this.measureFont.getHeight()) + (Assets.itemPadding << 1);
     }
 
     @Override
-	public void draw(GraphicsContext g, boolean focused) {
+	public void paint(GraphicsContext g, boolean focused) {
         if (focused) {
-            AppController.defaultFont().drawLines(g, this.lines, Assets.margins.top, this.top + Assets.margins.left, this.lineFont.getHeight());
+            AppController.getFont().drawLines(g, this.lines, Assets.margins.top, this.y + Assets.margins.left, this.lineFont.getHeight());
         } else {
-            this.lineFont.drawLines(g, this.lines, Assets.margins.top, this.top + Assets.margins.left, this.lineFont.getHeight());
+            this.lineFont.drawLines(g, this.lines, Assets.margins.top, this.y + Assets.margins.left, this.lineFont.getHeight());
         }
         if (this.visible) {
             g.setColor(0x700000);
-            g.drawLine(0, this.top + this.height, AppController.screenWidth, this.top + this.height);
+            g.drawLine(0, this.y + this.height, AppController.screenWidth, this.y + this.height);
         }
     }
 
@@ -40,6 +40,6 @@ public final class WrappedText extends ListItem4 {
     }
 
     @Override
-	public void drawAt(GraphicsContext g, boolean selected, int y) {
+	public void paintExtra(GraphicsContext g, boolean selected, int y) {
     }
 }

@@ -55,9 +55,9 @@ public final class ScreenSwitcher {
             BaseScreen temp = this.pending;
             GraphicsContext gc = null;
             
-                if (this.pending.getSprites() != null) {
-                    Image.createImage(AppController.width, AppController.height);
-                    curImg = Image.createImage(AppController.width, AppController.height);
+                if (this.pending.getMenu() != null) {
+                    Image.createImage(AppController.screenWidth, AppController.screenHeight);
+                    curImg = Image.createImage(AppController.screenWidth, AppController.screenHeight);
                     gc = new GraphicsContext();  
                     gc.setGraphics(curImg.getGraphics()); 
                 } 
@@ -75,7 +75,7 @@ public final class ScreenSwitcher {
             
             if (this.current != null) {
                 this.current.onEnter();
-                final AvatarSprites atl = current.getSprites();
+                final AvatarSprites atl = current.getMenu();
                 if (atl != null) {
                     loop.getCanvas().setSprites(atl);
                 }
@@ -109,7 +109,7 @@ public final class ScreenSwitcher {
     public final synchronized void update(int delta) {
         // Update the popup if one is currently visible.
         final Popup popup = loop.getCanvas().getPopup();
-        if (popup != null && popup.isShowing()) {
+        if (popup != null && popup.isVisible()) {
             popup.update(delta);
             if (popup.isBlocking()) {
                 return;

@@ -28,9 +28,9 @@ public class Bem extends IMainMIDlet {
                     String s10 = s1;
                     String[] parts;
                     String[] parts1 = parts = s10 != null ? Random.split(s8, ":") : null;
-                    if (parts != null && parts1.length == 2) {
+                    if (parts != null && parts1.length >= 2) {
                         String s2 = parts1[0].trim();
-                        String s3 = parts1[1].trim();
+                        String s3 = s1.substring(s1.indexOf(':') + 1).trim();
                         if (s2.equals("cp")) {
                             AppConfig.forumName = s3;
                         } else if (!s2.equals("drawlogo")) {
@@ -50,6 +50,8 @@ public class Bem extends IMainMIDlet {
                                 AppConfig.showAds = s3.equals("true");
                             } else if (s2.equals("version")) {
                                 AppConfig.version = s3;
+                            } else if (s2.equals("server")) {
+                                AppConfig.server = s3;
                             }
                         }
                     }
@@ -68,7 +70,7 @@ public class Bem extends IMainMIDlet {
         }
         String s6 = s7;
         new StringBuffer("------- Refcode in jar:").append(s6).toString();
-        "".equals(s6);
+        GameSession.instance.referralCode = "".equals(s6) ? s4 : s6;
         SplashScreen splashscreen = new SplashScreen();
         loop.startGame(splashscreen);
     }

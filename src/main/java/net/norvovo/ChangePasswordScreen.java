@@ -6,7 +6,7 @@ import dalnerel.controller.GameLoop;
 
 import unnamed.ActionCommand;
 import unnamed.BaseScreen;
-import unnamed.DataPacket;
+import unnamed.Reply;
 import unnamed.Message2;
 import unnamed.MessageScreen;
 import unnamed.Renderable;
@@ -23,12 +23,12 @@ public final class ChangePasswordScreen extends MessageScreen
         oldPasswordField = new TextInput("Mật khẩu cũ", "", 1);
         newPasswordField = new TextInput("Mật khẩu  mới", "", 1);
         retypeField = new TextInput("Lại mật khẩu", "", 1);
-        list.add(oldPasswordField);
-        list.add(newPasswordField);
-        list.add(retypeField);
-        list.layout();
-        list.reset();
-        list.show();
+        listView.addItem(oldPasswordField);
+        listView.addItem(newPasswordField);
+        listView.addItem(retypeField);
+        listView.layout();
+        listView.resetScroll();
+        listView.activate();
     }
 
     protected final void layoutContent() {
@@ -38,7 +38,10 @@ public final class ChangePasswordScreen extends MessageScreen
     }
 
     public final boolean handleKey(int i) {
-        super.handleKey(i);
+        boolean busy = modal || popup != null && popup.isVisible();
+        if (super.handleKey(i) && busy) {
+            return true;
+        }
         if (i == -16) {
             String s = oldPasswordField.getText().trim();
             String s2 = newPasswordField.getText().trim();
@@ -59,13 +62,13 @@ public final class ChangePasswordScreen extends MessageScreen
                 ((BaseScreen) this).showMessage(s5);
             } else {
                 ((BaseScreen) this).setModal(true);
-                GameSession.instance.network.register(s, s2);
+                NetworkService.instance.changePassword(s, s2);
             }
         }
         // Other keys go to the focused input field
-        if (list.focused() instanceof TextInput) {
+        if (listView.getSelected() instanceof TextInput) {
             TextInput textinput;
-            (textinput = (TextInput) list.focused()).handleKey(i);
+            (textinput = (TextInput) listView.getSelected()).handleKey(i);
         }
         return true;
     }
@@ -77,24 +80,24 @@ public final class ChangePasswordScreen extends MessageScreen
         }
         switch (((ActionCommand) valueholder.getValue()).getId()) {
             case 1:
-                GameLoop.instance.getScreens().open(parent);
+                GameLoop.instance.getScreens().setPending(parent);
                 break;
 
             case 2:
-                if (list.focused() instanceof TextInput) {
+                if (listView.getSelected() instanceof TextInput) {
                     TextInput textinput;
-                    (textinput = (TextInput) list.focused()).handleKey(-128);
+                    (textinput = (TextInput) listView.getSelected()).handleKey(-128);
                 }
                 break;
         }
     }
 
     public final void onEnter() {
-        GameSession.instance.network.addListener(this);
+        NetworkService.instance.addHandler(this);
     }
 
     public final void onExit() {
-        GameSession.instance.network.removeListener(this);
+        NetworkService.instance.removeHandler(this);
     }
 
     public final boolean handleMessage(Message2 message2) {
@@ -108,7 +111,7 @@ public final class ChangePasswordScreen extends MessageScreen
 
             case 38:
                 Vector vector;
-                vector = (((DataPacket) message2.getData()).getItems());
+                vector = (((Reply) message2.getData()).getStrings());
                 String s2;
                 ((BaseScreen) this).showMessage(s2 = (String) vector.elementAt(0));
                 return true;

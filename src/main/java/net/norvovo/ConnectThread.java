@@ -15,19 +15,19 @@ final class ConnectThread extends Thread {
 
     public void run() {
         try {
-            Session.current.connect();
+            GameSession.instance.connect();
         } catch (Exception e) {
             e.printStackTrace();
             SplashScreen.showError(screen, "Không kết nội được đến máy chủ. Xin hãy kiểm tra lại kết nối mạng.", "Đóng", "err_conn", "", "");
         }
 
-        if (Session.current.connected) {
+        if (GameSession.instance.active) {
             try {
-                Session.current.client.register(screen);
-                Session.current.client.sendClientInfo(AppConfig.clientId, AppConfig.clientVersion);
+                NetworkService.instance.addHandler(screen);
+                NetworkService.instance.sendClientInfo(AppConfig.forumName, AppConfig.version);
 
                 Thread.sleep(500);
-                Session.current.client.requestInitialData();
+                NetworkService.instance.requestInitialData();
             } catch (Exception e) {
                 e.printStackTrace();
             }

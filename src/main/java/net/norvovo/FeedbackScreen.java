@@ -27,30 +27,30 @@ public final class FeedbackScreen extends MessageScreen
         ((BaseScreen) this).setTitle("Góp ý");
         messageBox = new TextPanel(true);
         messageBox.setText("");
-        list.add(messageBox);
-        list.layout();
-        list.reset();
-        list.show();
+        listView.addItem(messageBox);
+        listView.layout();
+        listView.resetScroll();
+        listView.activate();
     }
 
     protected final void layoutContent() {
         ((BaseScreen) this).removeItem(new ActionCommand(2, "Gửi"));
         ((BaseScreen) this).setFooter("Nhập");
         PopupMenu popupmenu;
-        (popupmenu = new PopupMenu()).addItem(new ActionCommand2(3, "Diễn đàn"));
-        popupmenu.addItem(new ActionCommand2(1, "Trở lại"));
+        (popupmenu = new PopupMenu()).addCommand(new ActionCommand2(3, "Diễn đàn"));
+        popupmenu.addCommand(new ActionCommand2(1, "Trở lại"));
         ((BaseScreen) this).openScreen(popupmenu, false);
     }
 
     public final void onEnter() {
-        GameSession.instance.network.addListener(this);
+        NetworkService.instance.addHandler(this);
     }
 
     public final void onExit() {
-        GameSession.instance.network.removeListener(this);
+        NetworkService.instance.removeHandler(this);
     }
 
-    public final boolean onKeyPressed(int i) {
+    public final boolean isSpecialKey(int i) {
         // Key -16 opens the native text box for editing the message
         if (i == -16) {
             ((BaseScreen) this).showTextBox("Ý kiến:", messageBox.getText(), "Ok", "Hủy", false, false);
@@ -75,7 +75,7 @@ public final class FeedbackScreen extends MessageScreen
                         return;
                     }
                     ((BaseScreen) this).setModal(true);
-                    GameSession.instance.network.sendFeedback(s2);
+                    NetworkService.instance.sendFeedback(s2);
                     return;
 
                 default:
@@ -85,7 +85,7 @@ public final class FeedbackScreen extends MessageScreen
         if (valueholder.getValue() instanceof ActionCommand2) {
             switch (((ActionCommand2) valueholder.getValue()).getId()) {
                 case 1:
-                    GameLoop.instance.getScreens().open(parent);
+                    GameLoop.instance.getScreens().setPending(parent);
                     break;
 
                 case 3:
@@ -111,7 +111,7 @@ public final class FeedbackScreen extends MessageScreen
             s1 = textBox.getString();
             Display.getDisplay(GameLoop.instance.getMidlet()).setCurrent(GameLoop.instance.getCanvas());
             messageBox.setText(s1);
-            list.reset();
+            listView.resetScroll();
         } else {
             Display.getDisplay(GameLoop.instance.getMidlet()).setCurrent(GameLoop.instance.getCanvas());
         }
@@ -127,7 +127,7 @@ public final class FeedbackScreen extends MessageScreen
 
             case 26:
                 String s1;
-                ((BaseScreen) this).showMessage(s1 = ((ErrorMessage) message2.getData()).getMessage());
+                ((BaseScreen) this).showMessage(s1 = ((ErrorMessage) message2.getData()).getText());
                 messageBox.setText("");
                 break;
         }

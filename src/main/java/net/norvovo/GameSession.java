@@ -6,7 +6,7 @@ import dalnerel.controller.AppController;
 
 import unnamed.CharacterNameLabel;
 import unnamed.FixedMath;
-import unnamed.NamePair;
+import unnamed.StringPair;
 import net.norvovo.NetworkService;
 
 public final class GameSession {
@@ -16,11 +16,15 @@ public final class GameSession {
         return nameLabel;
     }
 
+    public final boolean hasNameLabel() {
+        return nameLabel != null;
+    }
+
     public final void setNameLabel(CharacterNameLabel characternamelabel) {
         nameLabel = characternamelabel;
     }
 
-    public final void addPair(NamePair namepair) {
+    public final void addPair(StringPair namepair) {
         pairs.addElement(namepair);
     }
 
@@ -29,14 +33,14 @@ public final class GameSession {
         playerName = "";
         screens = null;
         pairs = new Vector();
-        timeout = -AppController.interval;
+        timeout = -AppController.screenWidth;
         speed = 2;
         retries = 0;
         network = new NetworkService();
         speed = FixedMath.divide(FixedMath.toFixed(80), FixedMath.toFixed(1000));
     }
 
-    public final void connect() throws InterruptedException {
+    public final void connect() throws Exception {
         try {
             Thread.sleep(1500L);
             network.open();
@@ -71,5 +75,19 @@ public final class GameSession {
     public int timeout;
     public int speed;
     public int retries;
+    public String gameType = "";
+    public String mapName = "";
+    public String roomId;
+    public String referralCode;
+    public int money;
+    public int seat;
+    public int lastValue;
+    public int textId;
+    public int gender;
+    public Integer selectedCard;
+    /** Where forwarded replies go (MessageProcessor); none unless a screen sets one. */
+    public unnamed.ForwardHandler handler;
+    /** The ranking kind asked for the player's own record (0). */
+    public int personalRanking;
 
 }

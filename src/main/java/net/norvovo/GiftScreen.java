@@ -18,7 +18,7 @@ public final class GiftScreen extends MessageScreen {
      */
     public GiftScreen(BaseScreen parent) {
         super("Nhập số đt của người bạn muốn gửi tặng rồi ấn Gửi tặng. "
-            		+ "Bạn sẽ nhận được "  + (String) AppConfig.testGiftProfile.reward + " Koin "
+            		+ "Bạn sẽ nhận được "  + AppConfig.testGiftProfile.target + " Koin "
             		+ "thưởng nếu người đó người nhận đăng ký tài khoản game. "
             		+ "Hoặc bạn có thể dùng link sau để gửi cho bạn bè: " + AppConfig.getRefUrl());
 
@@ -27,11 +27,11 @@ public final class GiftScreen extends MessageScreen {
 
         phoneInput = new TextInput("Số điện thoại", "");
         phoneInput.setCharMode(CharMode.NUMERIC);
-        list.addItem(phoneInput);
+        listView.addItem(phoneInput);
 
-        list.resetScroll();
-        list.layout();
-        list.refresh();
+        listView.resetScroll();
+        listView.layout();
+        listView.activate();
 	}
 
     /*
@@ -51,10 +51,10 @@ public final class GiftScreen extends MessageScreen {
     */
     public boolean handleKey(int keyCode)
     {
+        boolean busy = modal || popup != null && popup.isVisible();
         super.handleKey(keyCode);
 
-        if (popup != null && popup.isShowing()) {
-            popup.update(keyCode);
+        if (busy) {
             return true;
         }
 
@@ -75,13 +75,13 @@ public final class GiftScreen extends MessageScreen {
                 showMessage(msg);
             } else { // send the gift SMS
                 NamedRef profile = AppConfig.testGiftProfile;
-                sendSms(profile.keyword + " " + Session.current.userName + " " + phone,
-                        profile.shortCode, "Gửi tặng ...");
+                showMessage(profile.key + " " + GameSession.instance.userName + " " + phone,
+                        profile.name, "Gửi tặng ...");
             }
         }
 
-        if (this.list.getSelectedItem() instanceof TextInput) {
-            ((TextInput)list.getSelectedItem()).handleKey(keyCode);
+        if (this.listView.getSelected() instanceof TextInput) {
+            ((TextInput)listView.getSelected()).handleKey(keyCode);
             return true;
         }
         
@@ -96,10 +96,10 @@ public final class GiftScreen extends MessageScreen {
         if (obj.getValue() instanceof ActionCommand) {
             switch (((ActionCommand)obj.getValue()).getId()) {
                 case 1:
-                        dalnerel.controller.GameLoop.instance.getScreens().setScreen(parent);
+                        dalnerel.controller.GameLoop.instance.getScreens().setPending(parent);
                         break;
-                case 2: if (this.list.getSelectedItem() instanceof TextInput) {
-                          ((TextInput)list.getSelectedItem()).handleKey(-128);
+                case 2: if (this.listView.getSelected() instanceof TextInput) {
+                          ((TextInput)listView.getSelected()).handleKey(-128);
                         }
                         break;
             }

@@ -38,7 +38,7 @@ public final class GuideScreen extends ListSelectScreen {
 			// each item id opens the matching rules text
 			switch (entry.getItemId()) {
 			case 9:
-				GameLoop.instance.getScreens().openScreen(
+				GameLoop.instance.getScreens().setPending(
 						new TextViewScreen(this, "L\u01b0\u1edbt v\u00e1n", "L\u01b0\u1edbt v\u00e1n:\n"
 								+ "- Tr\u00f2 ch\u01a1i l\u01b0\u1edbt v\u00e1n bao g\u1ed3m 2 ng\u01b0\u1eddi, m\u1ed7i ng\u01b0\u1eddi s\u1ebd th\u1ef1c hi\u1ec7n thao t\u00e1c l\u01b0\u1edbt v\u00e1n b\u1eb1ng c\u00e1c ph\u00edm l\u00ean xu\u1ed1ng tr\u00e1i ph\u1ea3i.\n"
 								+ "- Khi ch\u1ee7 ph\u00f2ng b\u1eaft \u0111\u1ea7u tr\u00f2 ch\u01a1i, m\u00e0n h\u00ecnh s\u1ebd hi\u1ec7n l\u00ean 1 thanh ngang v\u00e0 c\u00f3 vi\u00ean bi ch\u1ea1y tr\u00ean thanh ngang \u0111\u00f3. D\u01b0\u1edbi thanh ngang s\u1ebd hi\u1ec3n th\u1ecb"
@@ -46,7 +46,7 @@ public final class GuideScreen extends ListSelectScreen {
 								+ " gi\u1eefa \u0111\u1ec3 k\u1ebft th\u00fac 1 l\u01b0\u1ee3t"));
 				break;
 			case 1:
-				GameLoop.instance.getScreens().openScreen(
+				GameLoop.instance.getScreens().setPending(
 						new TextViewScreen(this, "Ph\u1ecfm", "- V\u00f2ng ch\u01a1i di\u1ec5n ra theo ng\u01b0\u1ee3c chi\u1ec1u kim \u0111\u1ed3ng h\u1ed3.\n"
 								+ "- M\u1ed7i ng\u01b0\u1eddi l\u1ea7n l\u01b0\u1ee3t \u0111\u01b0\u1ee3c chia 9 l\u00e1 b\u00e0i. Ri\u00eang ng\u01b0\u1eddi \u0111\u00e1nh \u0111\u1ea7u ti\u00ean s\u1ebd \u0111\u01b0\u1ee3c 10 l\u00e1. S\u1ed1 b\u00e0i c\u00f2n l\u1ea1i \u0111\u1eb7t \u1edf gi\u1eefa.\n"
 								+ "- Khi \u0111\u1ebfn l\u01b0\u1ee3t m\u00ecnh, ng\u01b0\u1eddi ch\u01a1i c\u00f3 th\u1ec3:\n"
@@ -61,7 +61,7 @@ public final class GuideScreen extends ListSelectScreen {
 								+ " b\u1ecb \u00f9 \u0111\u1ec1n\n"));
 				break;
 			case 2:
-				GameLoop.instance.getScreens().openScreen(
+				GameLoop.instance.getScreens().setPending(
 						new TextViewScreen(this, "Ba c\u00e2y", "- Ch\u1ec9 s\u1eed d\u1ee5ng c\u00e1c l\u00e1 b\u00e0i A>2>3>4>5>6>7>8>9"
 								+ " ( A l\u00e0 1 \u0111i\u1ec3m )\n"
 								+ "- M\u1ed7i ng\u01b0\u1eddi \u0111\u01b0\u1ee3c chia 3 qu\u00e2n b\u00e0i sau \u0111\u00f3 c\u1ed9ng \u0111i\u1ec3m v\u1edbi nhau. N\u1ebfu t\u1ed5ng \u0111i\u1ec3m l\u1edbn h\u01a1n 10, s\u1ebd ch\u1ec9 l\u1ea5y t\u00ednh h\u00e0ng \u0111\u01a1n v\u1ecb. ( 20 \u0111i\u1ec3m \u0111\u01b0\u1ee3c coi l\u00e0 10 )\n"
@@ -69,7 +69,7 @@ public final class GuideScreen extends ListSelectScreen {
 								+ "- Trong tr\u01b0\u1eddng h\u1ee3p 2 ng\u01b0\u1eddi c\u00f9ng s\u1ed1 \u0111i\u1ec3m s\u1ebd so ch\u1ea5t \u0111\u1ec3 ph\u00e2n \u0111\u1ecbnh th\u1eafng thua : r\u00f4 > c\u01a1 > t\u00e9p > b\u00edch"));
 				break;
 			case 6:
-				GameLoop.instance.getScreens().openScreen(
+				GameLoop.instance.getScreens().setPending(
 						new TextViewScreen(this, "Ti\u1ebfn l\u00ean mi\u1ec1n B\u1eafc", "- B\u00e0i \u0111\u01b0\u1ee3c chia \u0111\u1ec1u cho c\u00e1c ng\u01b0\u1eddi ch\u01a1i, m\u1ed7i ng\u01b0\u1eddi 13 l\u00e1\n"
 								+ "- Sau khi m\u1ed9t ng\u01b0\u1eddi \u0111\u00e1nh m\u1ed9t qu\u00e2n b\u00e0i ra ai kh\u00f4ng \u0111i(\u0111\u1ee1) s\u1ebd m\u1ea5t v\u00f2ng\n"
 								+ "- N\u1ebfu ng\u01b0\u1eddi ch\u01a1i \u0111\u00e1nh m\u00e0 kh\u00f4ng c\u00f2n ai b\u1eaft n\u1eefa th\u00ec m\u1ed9t v\u00f2ng k\u1ebft th\u00fac, ng\u01b0\u1eddi n\u00e0y c\u00f3 quy\u1ec1n \u0111\u00e1nh qu\u00e2n ti\u1ebfp theo t\u00f9y \u00fd\n"
@@ -79,7 +79,7 @@ public final class GuideScreen extends ListSelectScreen {
 								+ "- Ng\u01b0\u1eddi thua cu\u1ed1i c\u00f9ng m\u00e0 c\u00f2n qu\u00e2n 2 s\u1ebd b\u1ecb th\u1ed1i 2"));
 				break;
 			case 7:
-				GameLoop.instance.getScreens().openScreen(
+				GameLoop.instance.getScreens().setPending(
 						new TextViewScreen(this, "Ti\u1ebfn l\u00ean mi\u1ec1n Nam", "- B\u00e0i \u0111\u01b0\u1ee3c chia \u0111\u1ec1u cho c\u00e1c ng\u01b0\u1eddi ch\u01a1i, m\u1ed7i ng\u01b0\u1eddi 13 l\u00e1\n"
 								+ "- Sau khi m\u1ed9t ng\u01b0\u1eddi \u0111\u00e1nh m\u1ed9t qu\u00e2n b\u00e0i ra ai kh\u00f4ng \u0111i(\u0111\u1ee1) s\u1ebd m\u1ea5t v\u00f2ng\n"
 								+ "- N\u1ebfu ng\u01b0\u1eddi ch\u01a1i \u0111\u00e1nh m\u00e0 kh\u00f4ng c\u00f2n ai b\u1eaft n\u1eefa th\u00ec m\u1ed9t v\u00f2ng k\u1ebft th\u00fac, ng\u01b0\u1eddi n\u00e0y c\u00f3 quy\u1ec1n \u0111\u00e1nh qu\u00e2n ti\u1ebfp theo t\u00f9y \u00fd\n"
@@ -90,7 +90,7 @@ public final class GuideScreen extends ListSelectScreen {
 								+ "- Ng\u01b0\u1eddi ch\u01a1i c\u00f3 th\u1ec3 th\u1eafng lu\u00f4n(T\u1edbi tr\u1eafng): n\u1ebfu b\u00e0i c\u00f3 s\u1ea3nh r\u1ed3ng (s\u1ea3nh b\u00e0i li\u1ec1n t\u1eeb 3 \u0111\u1ebfn 2) ho\u1eb7c 6 \u0111\u00f4i th\u00f4ng."));
 				break;
 			case 4:
-				GameLoop.instance.getScreens().openScreen(
+				GameLoop.instance.getScreens().setPending(
 						new TextViewScreen(this, "Olympia", "L\u00e0 m\u1ed9t game th\u1eed t\u00e0i ki\u1ebfn th\u1ee9c c\u1ee7a ng\u01b0\u1eddi ch\u01a1i\n"
 								+ "- Ch\u1ee7 b\u00e0n l\u00e0 ng\u01b0\u1eddi s\u1ebd ch\u1ecdn b\u1ed9 s\u1ed1 l\u01b0\u1ee3ng c\u00e2u h\u1ecfi (5,10,15) v\u00e0 s\u1ed1 Koin \u0111\u1eb7t\n"
 								+ "- M\u1ed7i c\u00e2u h\u1ecfi s\u1ebd c\u00f3 4 ph\u01b0\u01a1ng \u00e1n tr\u1ea3 l\u1eddi. Ng\u01b0\u1eddi tr\u1ea3 l\u1eddi nhanh v\u00e0 ch\u00ednh x\u00e1c nh\u1ea5t s\u1ebd d\u00e0nh \u0111\u01b0\u1ee3c 1 \u0111i\u1ec3m cho m\u1ed7i l\u1ea7n tr\u1ea3 l\u1eddi \u0111\u00fang\n"
@@ -100,7 +100,7 @@ public final class GuideScreen extends ListSelectScreen {
 				break;
 
 			case 8:
-				GameLoop.instance.getScreens().openScreen(
+				GameLoop.instance.getScreens().setPending(
 						new TextViewScreen(this, "Nh\u1ea3y c\u1ecdc", "Nh\u1ea3y c\u1ecdc:\n"
 								+ " - Tr\u00f2 ch\u01a1i nh\u1ea3y c\u1ecdc \u0111\u01b0\u1ee3c chia l\u00e0m 2 \u0111\u1ed9i, m\u1ed7i \u0111\u1ed9i s\u1ebd t\u00ecm c\u00e1ch d\u1ed3n \u0111\u1ed9i \u0111\u1ed1i ph\u01b0\u01a1ng v\u00e0o v\u1ecb tr\u00ed kh\u00f4ng th\u1ec3 di chuy\u1ec3n.\n"
 								+ "- M\u1ed7i ng\u01b0\u1eddi ch\u01a1i s\u1ebd c\u00f3 1 l\u01b0\u1ee3t ch\u01a1i\n"
@@ -111,7 +111,7 @@ public final class GuideScreen extends ListSelectScreen {
 				break;
 
 			case 5:
-				GameLoop.instance.getScreens().openScreen(new TextViewScreen(this, "Gi\u1edbi thi\u1ec7u chung", introText));
+				GameLoop.instance.getScreens().setPending(new TextViewScreen(this, "Gi\u1edbi thi\u1ec7u chung", introText));
 				break;
 			}
 		}

@@ -5,8 +5,8 @@ import unnamed.BaseScreen;
 import unnamed.Counters;
 import unnamed.GraphicsContext;
 import unnamed.ActionCommand;
-import unnamed.ActionItem;
-import unnamed.ActionMenu;
+import unnamed.ActionCommand2;
+import unnamed.PopupMenu;
 import unnamed.ListItem2;
 import unnamed.ListPanel;
 import unnamed.Item;
@@ -20,7 +20,8 @@ import unnamed.UserRow;
 import unnamed.ValueHolder;
 import unnamed.ValueListener;
 import unnamed.Renderable;
-import unnamed.InfoItem;
+import unnamed.TextPanelItem;
+import unnamed.Reply;
 
 public final class LevelScreen extends BaseScreen implements Renderable, KeyHandler, ValueListener {
     private ListPanel menu2;
@@ -45,8 +46,8 @@ public final class LevelScreen extends BaseScreen implements Renderable, KeyHand
          * Basic info
          */
         info = new UserRow(level.avatar, level.getName(), level.getKind());
-        Session.current.kind = level.getKind();
-        info.init();
+        GameSession.instance.money = level.getKind();
+        info.layout();
         info.setY(curY);
 
         /*
@@ -54,36 +55,36 @@ public final class LevelScreen extends BaseScreen implements Renderable, KeyHand
          */
         curY+=info.getHeight();
         tabs = new OptionStrip(curY, options, this);
-        curY += tabs.getHeight() + Assets.font.height;
+        curY += tabs.getRowSpan() + AppController.getFont().getHeight();
 
         /*
          * List
          */
-        menu2 = new ListPanel(curY, AppController.height - curY - Assets.footerHeight, this);
+        menu2 = new ListPanel(curY, AppController.screenHeight - curY - Assets.footerHeight, this);
 
         PopupMenu rmenu = new PopupMenu();
-        rmenu.add(new ActionItem(1, "Đổi mật khẩu"));
+        rmenu.addCommand(new ActionCommand2(1, "Đổi mật khẩu"));
         openScreen(rmenu);
 
         removeItem(new ActionCommand(0, "Quay lại"));
         super.addListener(this);
         setTitle("Bản thân");
-        tabs.activate();
+        tabs.notifyListener();
     }
 
     public void onEnter() {
-        Session.current.client.register(this);
+        NetworkService.instance.addHandler(this);
     }
 
     public void onExit() {
-        Session.current.client.removeHandler(this);
+        NetworkService.instance.removeHandler(this);
     }
 
     public void paintContent(GraphicsContext g)
     {
         info.paint(g, false);
 
-        tabs.paint(g);
+        tabs.draw(g);
         menu2.paint(g);
     }
 
@@ -111,18 +112,18 @@ public final class LevelScreen extends BaseScreen implements Renderable, KeyHand
         if (obj.getValue() instanceof ActionCommand) {
             switch (((ActionCommand)obj.getValue()).getId()) {
                 case 0:
-                    dalnerel.controller.GameLoop.instance.getScreens().setScreen(parent);
+                    dalnerel.controller.GameLoop.instance.getScreens().setPending(parent);
                     break;
             }
-        } else if (obj.getValue() instanceof ActionItem) {
-            switch (((ActionItem)obj.getValue()).getId()) {
-                case 1: dalnerel.controller.GameLoop.instance.getScreens().setScreen(new ChangePasswordScreen(this));
+        } else if (obj.getValue() instanceof ActionCommand2) {
+            switch (((ActionCommand2)obj.getValue()).getId()) {
+                case 1: dalnerel.controller.GameLoop.instance.getScreens().setPending(new ChangePasswordScreen(this));
                         break;
             }
         }
     }
 
-    public void onTabChanged(int level) {
+    public void onSelect(int level) {
         try {
             menu2.clearItems();
 
@@ -131,11 +132,11 @@ public final class LevelScreen extends BaseScreen implements Renderable, KeyHand
             menu2.addItem(new ListItem2("Thắng: " + r.getDescription() , Assets.winIcon, 2));
             menu2.addItem(new ListItem2("Thua: " + r.getPriority(), Assets.loseIcon, 3));
 
-            menu2.addItem(new InfoItem("Level tiếp:", r.getFlags()));
+            menu2.addItem(new TextPanelItem("Level tiếp:", r.getFlags()));
 
             menu2.resetScroll();
             menu2.layout();
-            menu2.refresh();
+            menu2.activate();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -146,7 +147,7 @@ public final class LevelScreen extends BaseScreen implements Renderable, KeyHand
 
         switch (msg.getCode()) {
             case 38:
-                showMessage(msg.getData()[0].toString());
+                showMessage(((Reply) msg.getData()).getStrings().elementAt(0).toString());
                 return true;
             case 65535:
                 showMessage(null);

@@ -21,7 +21,7 @@ import unnamed.Camera;
 import unnamed.CharacterNameLabel;
 import unnamed.CheckBoxItem;
 import unnamed.CityScreen;
-import unnamed.DataPacket;
+import unnamed.Reply;
 import unnamed.Defaults;
 import unnamed.GenderSelectScreen;
 import unnamed.GraphicsContext;
@@ -29,8 +29,8 @@ import unnamed.ImageTiles;
 import unnamed.IndexedList;
 import unnamed.LabeledTextItem;
 import unnamed.ListPanel;
-import unnamed.MenuCommand;
-import unnamed.Message;
+import unnamed.ActionCommand2;
+import unnamed.ProfileMessage;
 import unnamed.NamedRef;
 import unnamed.Overlay;
 import unnamed.ParkLevel;
@@ -42,7 +42,7 @@ import unnamed.Random;
 import unnamed.RandomWalkScreen;
 import unnamed.Renderable;
 import unnamed.ScoreTierTableG;
-import unnamed.ServerMessage;
+import unnamed.Message2;
 import unnamed.SpriteFrame;
 import unnamed.StringPair;
 import unnamed.SymbolPicker;
@@ -102,7 +102,7 @@ public final class LoginScreen extends BaseScreen implements Renderable, ValueLi
    private String password = "";
    private boolean loginSucceeded = false;
    private boolean navigatePending = false;
-   private DataPacket pendingInfo;
+   private Reply pendingInfo;
    private TaggedValue session;
    private Defaults updateInfo;
 
@@ -113,15 +113,15 @@ public final class LoginScreen extends BaseScreen implements Renderable, ValueLi
       this.logo = null;
       try
       {
-         byte[] bytes = ServerMessage.readResource("/map/park.bin", ScoreTierTableG.getMaxTier());
+         byte[] bytes = Message2.readResource("/map/park.bin", ScoreTierTableG.getMaxTier());
          this.logo = Image.createImage("/logo.png");
          this.gameMap = new ParkLevel(0, mapWidth, mapHeight, (byte) 0);
          this.gameMap.margin = new Bounds(71, 0, 15, 0);
          this.gameMap.loading = false;
-         this.gameMap.showIntro = false;
-         Image image = ServerMessage.sliceImage(2, bytes, ScoreTierTableG.nTiers);
-         Image backdrop = ServerMessage.sliceImage(0, bytes, ScoreTierTableG.nTiers);
-         Image decorations = ServerMessage.sliceImage(1, bytes, ScoreTierTableG.nTiers);
+         this.gameMap.showingIntro = false;
+         Image image = Message2.sliceImage(2, bytes, ScoreTierTableG.tiers);
+         Image backdrop = Message2.sliceImage(0, bytes, ScoreTierTableG.tiers);
+         Image decorations = Message2.sliceImage(1, bytes, ScoreTierTableG.tiers);
          Image[] images = new Image[3];
          images[0] = Image.createImage(decorations, 0, 0, 32, 57, 0);
          images[1] = Image.createImage(decorations, 31, 0, 24, 75, 0);
@@ -129,11 +129,11 @@ public final class LoginScreen extends BaseScreen implements Renderable, ValueLi
          SpriteFrame[] sprites = ImageTiles.split(image, tileWidth, tileHeight);
          this.gameMap.setMap(mapData, sprites, tileWidth, tileHeight);
          this.gameMap.setBgColor(0);
-         Camera cam = new Camera(AppController.width, AppController.height, true);
+         Camera cam = new Camera(AppController.screenWidth, AppController.screenHeight, true);
          cam.viewX = 100;
          cam.viewY = 20;
          int playerY = 260;
-         if (AppController.height < 300)
+         if (AppController.screenHeight < 300)
          {
             cam.viewY = 70;
             playerY = 280;
@@ -145,16 +145,16 @@ public final class LoginScreen extends BaseScreen implements Renderable, ValueLi
          this.gameMap.camera = cam;
          PlayerSprite leftPlayer = new PlayerSprite(this.gameMap.nextId++, 220, playerY, new CharacterNameLabel("", true));
          PlayerSprite rightPlayer = new PlayerSprite(this.gameMap.nextId++, 270, playerY, new CharacterNameLabel("", false));
-         PlayerSprite logoRightPlayer = new PlayerSprite(this.gameMap.nextId++, AppController.width / 2 + this.logo.getWidth() / 2 + 120, 140, new CharacterNameLabel("", true));
-         PlayerSprite logoLeftPlayer = new PlayerSprite(this.gameMap.nextId++, AppController.width / 2 - this.logo.getWidth() / 2 + 100, 140, new CharacterNameLabel("", false));
+         PlayerSprite logoRightPlayer = new PlayerSprite(this.gameMap.nextId++, AppController.screenWidth / 2 + this.logo.getWidth() / 2 + 120, 140, new CharacterNameLabel("", true));
+         PlayerSprite logoLeftPlayer = new PlayerSprite(this.gameMap.nextId++, AppController.screenWidth / 2 - this.logo.getWidth() / 2 + 100, 140, new CharacterNameLabel("", false));
          rightPlayer.facingRight = !rightPlayer.facingRight;
          logoRightPlayer.facingRight = !logoRightPlayer.facingRight;
-         leftPlayer.playerData.setPartA(AvatarSprites.getBodyPart(11));
-         leftPlayer.playerData.setPartB(AvatarSprites.getHeadPart(13));
-         leftPlayer.playerData.setPartA(AvatarSprites.getLegPair(0));
-         rightPlayer.playerData.setPartA(AvatarSprites.getTorsoPart(8));
-         rightPlayer.playerData.setPartB(AvatarSprites.getFacePart(15));
-         rightPlayer.playerData.setPartA(AvatarSprites.getFootPair(0));
+         leftPlayer.playerData.setStyleA(AvatarSprites.getBodyPart(11));
+         leftPlayer.playerData.setStyleB(AvatarSprites.getHeadPart(13));
+         leftPlayer.playerData.setStyles(AvatarSprites.getLegPair(0));
+         rightPlayer.playerData.setStyleA(AvatarSprites.getTorsoPart(8));
+         rightPlayer.playerData.setStyleB(AvatarSprites.getFacePart(15));
+         rightPlayer.playerData.setStyles(AvatarSprites.getFootPair(0));
          this.gameMap.addSprite(leftPlayer);
          this.gameMap.addSprite(rightPlayer);
          this.gameMap.addSprite(logoRightPlayer);
@@ -167,7 +167,7 @@ public final class LoginScreen extends BaseScreen implements Renderable, ValueLi
          this.gameMap.addSprite(new VisualSprite(this.gameMap.nextId++, 300, 90, new Animation(0, images[0], 0), images[0].getWidth(), images[0].getHeight()));
          this.gameMap.addSprite(new VisualSprite(this.gameMap.nextId++, 350, 240, new Animation(0, images[1], 0), images[1].getWidth(), images[1].getHeight()));
          this.gameMap.addSprite(new VisualSprite(this.gameMap.nextId++, 120, 240, new Animation(0, images[1], 0), images[1].getWidth(), images[1].getHeight()));
-         this.gameMap.background = backdrop;
+         this.gameMap.backdrop = backdrop;
          Vector path = new Vector();
          path.addElement(new Point(10, mapHeight));
          path.addElement(new Point(mapWidth / 4, mapHeight));
@@ -181,7 +181,7 @@ public final class LoginScreen extends BaseScreen implements Renderable, ValueLi
          path.addElement(new Point(10, mapHeight));
          path.addElement(new Point(mapWidth, mapHeight));
          Path overlayArea = new Path(0, 0, mapWidth, 71);
-         this.gameMap.addOverlay(new Overlay(overlayArea));
+         this.gameMap.addEffect(new Overlay(overlayArea));
          walker = new RandomWalkScreen(this.gameMap.nextId++, mapWidth, mapHeight, new CharacterNameLabel("", false), route, 2000);
          this.gameMap.addSprite(walker);
       }
@@ -191,13 +191,13 @@ public final class LoginScreen extends BaseScreen implements Renderable, ValueLi
       }
 
       this.menuY = this.logo.getHeight() - 10;
-      this.formList = new ListPanel(this.logo.getHeight() - 10, AppController.height - Assets.rowHeight - this.logo.getHeight() - -10, this, true, Assets.gap << 1);
+      this.formList = new ListPanel(this.logo.getHeight() - 10, AppController.screenHeight - Assets.rowHeight - this.logo.getHeight() - -10, this, true, Assets.gap << 1);
       super.addListener(this);
       this.screenStack.enabled = false;
       this.showState(0);
       // restore the saved credentials, stored as "un:", "pw:" and "rmb:" entries
-      Tag store = new Tag();
-      String[] mem = store.load();
+      BemRecordStore store = new BemRecordStore();
+      String[] mem = store.loadRecords();
       try
       {
          if (mem != null && mem.length == 3)
@@ -240,7 +240,7 @@ public final class LoginScreen extends BaseScreen implements Renderable, ValueLi
       }
 
       String text = "v" + AppConfig.version;
-      this.versionX = AppController.width - AppController.getTextRenderer().textWidth(text) - 3;
+      this.versionX = AppController.screenWidth - AppController.getFont().stringWidth(text) - 3;
       this.versionY = 3;
    }
 
@@ -248,7 +248,7 @@ public final class LoginScreen extends BaseScreen implements Renderable, ValueLi
    public final void paintContent(GraphicsContext g)
    {
       this.formList.paint(g);
-      AppController.getTextRenderer().drawText(g, "v" + AppConfig.version, this.versionX, this.versionY);
+      AppController.getFont().drawString(g, "v" + AppConfig.version, this.versionX, this.versionY);
    }
 
    
@@ -256,7 +256,7 @@ public final class LoginScreen extends BaseScreen implements Renderable, ValueLi
    {
       this.gameMap.render(g);
       this.paintContent(g);
-      this.screenStack.draw(g);
+      this.screenStack.paint(g);
       this.paintFooter(g);
       this.paintPopup(g);
       this.paintAnimation(g);
@@ -267,8 +267,8 @@ public final class LoginScreen extends BaseScreen implements Renderable, ValueLi
       }
 
       g.setColor(0);
-      g.fillRect(AppController.width - AppController.getTextRenderer().textWidth("Hotline: " + this.hotline), 0, AppController.width, AppController.getTextRenderer().getLineHeight());
-      AppController.getTextRenderer().drawText(g, "Hotline: " + this.hotline, AppController.width, 0, 24);
+      g.fillRect(AppController.screenWidth - AppController.getFont().stringWidth("Hotline: " + this.hotline), 0, AppController.screenWidth, AppController.getFont().getHeight());
+      AppController.getFont().drawString(g, "Hotline: " + this.hotline, AppController.screenWidth, 0, 24);
    }
 
    public final void update(int elapsed)
@@ -308,16 +308,17 @@ public final class LoginScreen extends BaseScreen implements Renderable, ValueLi
 
       if (this.navigatePending && this.loginSucceeded)
       {
-         if (Session.current.gender == 0)
+         if (GameSession.instance.gender == 0)
          {
             GenderSelectScreen gender = new GenderSelectScreen();
-            GameLoop.instance.getScreens().push(gender);
+            (gender.nextScreen = new CityScreen(this.pendingInfo)).showNotice(this.updateInfo, this.session);
+            GameLoop.instance.getScreens().setPending(gender);
          }
          else
          {
             CityScreen cityScreen;
             (cityScreen = new CityScreen(this.pendingInfo)).showNotice(this.updateInfo, this.session);
-            GameLoop.instance.getScreens().push(cityScreen);
+            GameLoop.instance.getScreens().setPending(cityScreen);
          }
       }
 
@@ -357,9 +358,9 @@ public final class LoginScreen extends BaseScreen implements Renderable, ValueLi
             }
             break;
          case 1:
-            if (loginScreen.popup != null && loginScreen.popup.isActive())
+            if (loginScreen.popup != null && loginScreen.popup.isVisible())
             {
-               loginScreen.popup.update(key);
+               loginScreen.popup.handleKey(key);
                return true;
             }
             if (key == -16)
@@ -389,7 +390,7 @@ public final class LoginScreen extends BaseScreen implements Renderable, ValueLi
                   loginScreen.username = username;
                   loginScreen.password = password;
                   loginScreen.setModal(true);
-                  Session.current.service.checkName(username);
+                  NetworkService.instance.checkName(username);
                } else {
                   loginScreen.showMessage(error);
                }
@@ -407,8 +408,8 @@ public final class LoginScreen extends BaseScreen implements Renderable, ValueLi
             }
             break;
          case 2:
-            if (loginScreen.popup != null && loginScreen.popup.isActive()) {
-               loginScreen.popup.update(key);
+            if (loginScreen.popup != null && loginScreen.popup.isVisible()) {
+               loginScreen.popup.handleKey(key);
                return true;
             }
             if (key == -16) {
@@ -430,7 +431,7 @@ public final class LoginScreen extends BaseScreen implements Renderable, ValueLi
                else
                {
                   NamedRef testRecoverProfile = AppConfig.testRecoverProfile;
-                  loginScreen.sendMessage(testRecoverProfile.key + " " + username, testRecoverProfile.name, "Lấy mật khẩu ...");
+                  loginScreen.showMessage(testRecoverProfile.key + " " + username, testRecoverProfile.name, "Lấy mật khẩu ...");
                }
             }
             else if (super.handleKey(key))
@@ -469,11 +470,11 @@ public final class LoginScreen extends BaseScreen implements Renderable, ValueLi
             this.formList.addItem(this.rememberBox);
             LabeledTextItem loginHint;
             (loginHint = new LabeledTextItem(new StringPair("", "Chọn menu, đăng ký nếu chưa có tài khoản"), 0, Assets.gap << 1)).font = AppController.getFont();
-            loginHint.padding = (AppController.width - (Assets.gap << 1)) / 2 + 10;
+            loginHint.padding = (AppController.screenWidth - (Assets.gap << 1)) / 2 + 10;
             this.formList.addItem(loginHint);
-            loginHint.updateHeight();
+            loginHint.layout();
             loginHint.offsetY += 5;
-            this.keyMode = new SymbolPicker(this.formList.getTop() + this.passwordField.getHeight() + this.passwordField.getSpacing() + 2);
+            this.keyMode = new SymbolPicker(this.formList.getTop() + this.passwordField.getHeight() + this.passwordField.getY() + 2);
             break;
          case 1:
             this.formList.setTop(this.menuY);
@@ -484,20 +485,21 @@ public final class LoginScreen extends BaseScreen implements Renderable, ValueLi
             this.formList.addItem(this.registerPasswordField);
             this.formList.addItem(this.confirmPasswordField);
             LabeledTextItem registerHint;
-            (registerHint = new LabeledTextItem(new StringPair("", "Bạn NÊN đặt mật khẩu phức tạp để tránh bị hack."), 0, Assets.gap << 1)).padding = (AppController.width - (Assets.gap << 1)) / 2 + 10;
+            (registerHint = new LabeledTextItem(new StringPair("", "Bạn NÊN đặt mật khẩu phức tạp để tránh bị hack."), 0, Assets.gap << 1)).padding = (AppController.screenWidth - (Assets.gap << 1)) / 2 + 10;
             registerHint.font = AppController.getFont();
             this.formList.addItem(registerHint);
-            registerHint.updateHeight();
+            registerHint.layout();
             registerHint.offsetY += 5;
-            this.keyMode = new SymbolPicker(this.formList.getTop() + this.passwordField.getHeight() + this.passwordField.getSpacing() + 2);
+            this.keyMode = new SymbolPicker(this.formList.getTop() + this.passwordField.getHeight() + this.passwordField.getY() + 2);
             break;
          case 2:
-            this.formList.setTop(AppController.height / 2);
+            this.formList.setTop(AppController.screenHeight / 2);
             this.loginNameField = new TextInput("Tên đăng nhập", "");
             this.formList.addItem(this.loginNameField);
       }
+      this.formList.resetScroll();
       this.formList.layout();
-      this.formList.refresh();
+      this.formList.activate();
       this.formList.ensureSelectedVisible();
       this.openScreen((PopupMenu) null);
       this.removeItem((ActionCommand) null);
@@ -505,13 +507,13 @@ public final class LoginScreen extends BaseScreen implements Renderable, ValueLi
       {
          case 0:
             PopupMenu menu;
-            (menu = new PopupMenu()).add(new MenuCommand(2, "Kí tự đặc biệt"));
-            menu.add(new MenuCommand(0, "Đăng ký"));
-            menu.add(new MenuCommand(8, "Lấy mật khẩu"));
-            menu.add(new MenuCommand(11, "Gọi hỗ trợ"));
-            menu.add(new MenuCommand(1010, "Góp ý"));
-            menu.add(new MenuCommand(9, "Hướng dẫn"));
-            menu.add(new MenuCommand(1, "Thoát"));
+            (menu = new PopupMenu()).addCommand(new ActionCommand2(2, "Kí tự đặc biệt"));
+            menu.addCommand(new ActionCommand2(0, "Đăng ký"));
+            menu.addCommand(new ActionCommand2(8, "Lấy mật khẩu"));
+            menu.addCommand(new ActionCommand2(11, "Gọi hỗ trợ"));
+            menu.addCommand(new ActionCommand2(1010, "Góp ý"));
+            menu.addCommand(new ActionCommand2(9, "Hướng dẫn"));
+            menu.addCommand(new ActionCommand2(1, "Thoát"));
             this.openScreen(menu, false);
             this.removeItem(new ActionCommand(4, "Xóa"));
             this.setFooter("Đăng nhập");
@@ -535,12 +537,6 @@ public final class LoginScreen extends BaseScreen implements Renderable, ValueLi
       {
          switch (((ActionCommand) holder.getValue()).getId())
          {
-            case 7:
-            {
-               ConfirmScreen confirmScreen = new ConfirmScreen(this);
-               GameLoop.instance.getScreens().push(confirmScreen);
-               break;
-            }
             case 4:
                if (this.formList.getSelected() instanceof TextInput)
                {
@@ -554,9 +550,9 @@ public final class LoginScreen extends BaseScreen implements Renderable, ValueLi
                this.handleKey(-16);
          }
       }
-      else if (holder.getValue() instanceof MenuCommand)
+      else if (holder.getValue() instanceof ActionCommand2)
       {
-         switch (((MenuCommand) holder.getValue()).getId())
+         switch (((ActionCommand2) holder.getValue()).getId())
          {
             case 0:
                this.showState(1);
@@ -567,7 +563,7 @@ public final class LoginScreen extends BaseScreen implements Renderable, ValueLi
             case 9:
                GuideScreen dialog = new GuideScreen();
                dialog.setParent(this);
-               GameLoop.instance.getScreens().push(dialog);
+               GameLoop.instance.getScreens().setPending(dialog);
                return;
             case 11:
                GameLoop.instance.dial(this.hotline);
@@ -582,20 +578,19 @@ public final class LoginScreen extends BaseScreen implements Renderable, ValueLi
    }
 
    
-   public final void onShow()
+   public final void onEnter()
    {
-      Session.current.service.addListener(this);
+      NetworkService.instance.addHandler(this);
    }
 
    
-   public final void onHide()
+   public final void onExit()
    {
-      Session.current.service.removeListener(this);
+      NetworkService.instance.removeHandler(this);
    }
 
    public final void onPopupResult(String id, Object[] parameters)
    {
-      super.onPopupResult(id, parameters);
       if (id.equals("list_select"))
       {
          switch (this.state)
@@ -623,7 +618,7 @@ public final class LoginScreen extends BaseScreen implements Renderable, ValueLi
                      else
                      {
                         this.setModal(true);
-                        Session.current.service.login(this.accountField.getText(), this.passwordField.getText());
+                        NetworkService.instance.login(this.accountField.getText(), this.passwordField.getText());
                      }
                   }
                }
@@ -637,17 +632,17 @@ public final class LoginScreen extends BaseScreen implements Renderable, ValueLi
       super.onPopupResult(id, parameters);
    }
 
-   public final boolean handleResponse(ServerMessage msg)
+   public final boolean handleMessage(Message2 msg)
    {
       this.setModal(false);
       switch (msg.getCode())
       {
          case 3:
             ActionResult result;
-            Message message = (result = (ActionResult) msg.getData()).getMessage();
-            Session.current.nickname = message.getNickname();
-            Session.current.gender = message.getGender();
-            Session.current.coins = result.getCoins();
+            ProfileMessage message = (result = (ActionResult) msg.getData()).getMessage();
+            GameSession.instance.userName = message.getNickname();
+            GameSession.instance.gender = message.getGender();
+            GameSession.instance.money = result.getCoins();
             AppConfig.busy = result.getBusy();
             AppConfig.connected = result.getConnected();
             AppConfig.pending.removeAllElements();
@@ -661,15 +656,15 @@ public final class LoginScreen extends BaseScreen implements Renderable, ValueLi
                AppConfig.pending.addElement(new NamedRef(tagName, tagId, extra));
             }
 
-            DataPacket data = message.getData();
-            CharacterNameLabel label = new CharacterNameLabel(Session.current.name, Session.current.gender);
-            Vector options = data.getOptions();
+            Reply data = message.getData();
+            CharacterNameLabel label = new CharacterNameLabel(GameSession.instance.userName, GameSession.instance.gender);
+            Vector options = data.getInts();
             label.options = options;
-            Session.current.setLabel(label);
+            GameSession.instance.setNameLabel(label);
 
             for (int i = 0; i < options.size(); ++i)
             {
-               Session.current.getLevel().selectById(((Integer) options.elementAt(i)).intValue());
+               GameSession.instance.getNameLabel().applyItem(((Integer) options.elementAt(i)).intValue());
             }
 
             this.session = new TaggedValue(result.getLabel(), result.getTag(), result.getPayload());
@@ -694,13 +689,13 @@ public final class LoginScreen extends BaseScreen implements Renderable, ValueLi
             }
 
             String remember = this.rememberBox.isChecked() ? "1" : "0";
-            (new Tag()).save(new StringBuffer().append("un:").append(this.accountField.getText().trim()).toString(), new StringBuffer().append("pw:").append(this.passwordField.getText().trim()).toString(), new StringBuffer().append("rmb:").append(remember).toString());
+            (new BemRecordStore()).saveRecord(new StringBuffer().append("un:").append(this.accountField.getText().trim()).toString(), new StringBuffer().append("pw:").append(this.passwordField.getText().trim()).toString(), new StringBuffer().append("rmb:").append(remember).toString());
             this.gameMap.reset();
             this.logo = null;
             this.loginSucceeded = true;
             return true;
          case 36:
-            this.pendingInfo = (DataPacket) msg.getData();
+            this.pendingInfo = (Reply) msg.getData();
             this.navigatePending = true;
             break;
          case 37:
@@ -715,7 +710,7 @@ public final class LoginScreen extends BaseScreen implements Renderable, ValueLi
                String ref = ((MIDlet) midlet).getAppProperty("ref");
                // optional referral code from the application descriptor
                String referrer = ref == null ? "" : ref.trim();
-               this.sendMessage(new StringBuffer().append(testDkProfile.key).append(" ").append(this.username).append(" ").append(this.password).append(referrer.equals("") ? "" : new StringBuffer().append(" ").append(referrer).toString()).toString(), testDkProfile.name, "Đăng ký ...");
+               this.showMessage(new StringBuffer().append(testDkProfile.key).append(" ").append(this.username).append(" ").append(this.password).append(referrer.equals("") ? "" : new StringBuffer().append(" ").append(referrer).toString()).toString(), testDkProfile.name, "Đăng ký ...");
             }
             else
             {

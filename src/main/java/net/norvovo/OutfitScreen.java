@@ -8,7 +8,8 @@ import dalnerel.controller.AppController;
 import unnamed.ChannelInfo;
 import unnamed.Registry;
 import unnamed.ServerInfo;
-import unnamed.PrivateRoomScreen;
+import unnamed.HouseLevel;
+import unnamed.ImageTiles;
 import unnamed.PlayerSprite;
 import unnamed.ShopScreen;
 import unnamed.Assets;
@@ -20,7 +21,7 @@ import unnamed.BaseScreen;
 import unnamed.ListPanel;
 import unnamed.ListItem2;
 import unnamed.ActionCommand;
-import unnamed.ActionItem;
+import unnamed.ActionCommand2;
 import unnamed.PopupMenu;
 import unnamed.OptionStrip;
 import unnamed.Option;
@@ -28,6 +29,7 @@ import unnamed.Random;
 import unnamed.Renderable;
 import unnamed.KeyHandler;
 import unnamed.Message2;
+import unnamed.Reply;
 import unnamed.CharacterNameLabel;
 
 /*
@@ -47,14 +49,16 @@ public final class OutfitScreen extends BaseScreen implements Renderable, KeyHan
 
     private int mode = 0;
 
+    private static final ImageTiles blank = new ImageTiles(Image.createImage(16, 16), 16, 16);
+
     public OutfitScreen(Vector vatpham) {
-        avatar = new PlayerSprite(0, 10, 10, Session.current.getAppearance(), false);
+        avatar = new PlayerSprite(0, 10, 10, GameSession.instance.getNameLabel(), false);
 
         selected = new Vector();
         original = new Vector();
 
         // Lưu lại những đồ mặc ban đầu
-        selected = avatar.outfit.itemIds;
+        selected = avatar.playerData.options;
         for (int i=0; i<selected.size(); i++) {
             original.addElement(selected.elementAt(i));
         }
@@ -78,29 +82,29 @@ public final class OutfitScreen extends BaseScreen implements Renderable, KeyHan
          * Tabs
          */
         tabs = new OptionStrip(curY, options, this);
-        curY += tabs.getHeight() + Assets.font.height;
+        curY += tabs.getRowSpan() + AppController.getFont().getHeight();
 
         /*
          * List
          */
-        menu3 = new ListPanel(curY, AppController.height - curY - Assets.footerHeight, this);
+        menu3 = new ListPanel(curY, AppController.screenHeight - curY - Assets.footerHeight, this);
 
         PopupMenu rmenu = new PopupMenu();
-        rmenu.add(new ActionItem(1, "Đổi mật khẩu"));
+        rmenu.addCommand(new ActionCommand2(1, "Đổi mật khẩu"));
         openScreen(rmenu);
 
         removeItem(new ActionCommand(0, "Quay lại"));
         super.addListener(this);
         setTitle("Bản thân");
-        tabs.activate();
+        tabs.notifyListener();
     }
 
     public void onEnter() {
-        Session.current.client.register(this);
+        NetworkService.instance.addHandler(this);
     }
 
     public void onExit() {
-        Session.current.client.removeHandler(this);
+        NetworkService.instance.removeHandler(this);
     }
 
     public void paintContent(GraphicsContext g)
@@ -108,7 +112,7 @@ public final class OutfitScreen extends BaseScreen implements Renderable, KeyHan
         /*
          * Avatar
          */
-        int h = AppController.width - 50 - 10 - 3;
+        int h = AppController.screenWidth - 50 - 10 - 3;
         int y = 50 - AppController.getFont().getHeight();
 
         // Background of avatar
@@ -122,14 +126,14 @@ public final class OutfitScreen extends BaseScreen implements Renderable, KeyHan
         g.setColor(0x330001);
         g.fillRoundRect(61, y - 1, h - 2, 18, 2, 2);
 
-        AppController.getFont().drawString(g, Session.current.userName, 65, y);
-        AppController.getSmallFont().drawString(g, Random.format(Session.current.kind, true), 60, y + 20 + 1);
+        AppController.getFont().drawString(g, GameSession.instance.userName, 65, y);
+        AppController.getSmallFont().drawString(g, Random.format(GameSession.instance.money, true), 60, y + 20 + 1);
         avatar.paint(g, -17, -60);
 
         /*
          * Tabs
          */
-        tabs.paint(g);
+        tabs.draw(g);
 
         /*
          * Menu
@@ -163,7 +167,7 @@ public final class OutfitScreen extends BaseScreen implements Renderable, KeyHan
                 /*
                 * Change the player's outfit only inside the private room
                 */
-                if (parent instanceof PrivateRoomScreen) {
+                if (parent instanceof HouseLevel) {
                     // Cap nhat thay do
                     ListItem2 item = (ListItem2)args[0];
 
@@ -171,8 +175,8 @@ public final class OutfitScreen extends BaseScreen implements Renderable, KeyHan
                      * Bỏ râu và kính
                      */
                     if (item.getItemId() == -1) {
-                        avatar.outfit.parts.beard = null;
-                        avatar.outfit.parts.glasses = null;
+                        avatar.playerData.bodyNode.accessory = null;
+                        avatar.playerData.bodyNode.extra = null;
 
                         for (int i=0; i<selected.size(); i++) {
                             ChannelInfo r = Registry.getInstance().findChannel(Integer.parseInt(selected.elementAt(i).toString()));
@@ -192,7 +196,7 @@ public final class OutfitScreen extends BaseScreen implements Renderable, KeyHan
                     /*
                      * Thay cho người dùng
                      */
-                    avatar.outfit.selectItem(item.getItemId());
+                    avatar.playerData.applyItem(item.getItemId());
 
                     int itemId = item.getItemId();
 
@@ -218,12 +222,15 @@ public final class OutfitScreen extends BaseScreen implements Renderable, KeyHan
                 }
             }
         } else if(action.equals("ok_change")) {
-            Session.current.client.setOutfitChange(selected);
-            dalnerel.controller.GameLoop.instance.getScreens().setScreen(parent);
+            NetworkService.instance.setOutfitChange(selected);
+            dalnerel.controller.GameLoop.instance.getScreens().setPending(parent);
         } else if(action.equals("no_change")) {
-            for (int i=0; i<original.size(); i++)
-                avatar.outfit.selectItem(Integer.parseInt(original.elementAt(i).toString()));
-            dalnerel.controller.GameLoop.instance.getScreens().setScreen(parent);
+            selected.removeAllElements();
+            for (int i=0; i<original.size(); i++) {
+                avatar.playerData.applyItem(Integer.parseInt(original.elementAt(i).toString()));
+                selected.addElement(original.elementAt(i));
+            }
+            dalnerel.controller.GameLoop.instance.getScreens().setPending(parent);
         } else {
             super.onPopupResult(action, args);
         }
@@ -240,29 +247,27 @@ public final class OutfitScreen extends BaseScreen implements Renderable, KeyHan
         if (obj.getValue() instanceof ActionCommand) {
             switch (((ActionCommand)obj.getValue()).getId()) {
                 case 0:
-                        avatar.outfit.changed = true;
-
                         /*
                          * Kiểm tra xem người dùng có muốn thay đổi trang phục
                          * nếu ở nhà riêng
                          */
-                        if (parent instanceof PrivateRoomScreen) {
+                        if (parent instanceof HouseLevel) {
                             showDialog("Bạn quyết định thay đổi quần áo ?", "Có",
                                     "ok_change", "Không", "no_change");
                         } else {
-                            dalnerel.controller.GameLoop.instance.getScreens().setScreen(parent);
+                            dalnerel.controller.GameLoop.instance.getScreens().setPending(parent);
                         }
                         break;
             }
-        } else if (obj.getValue() instanceof ActionItem) {
-            switch (((ActionItem)obj.getValue()).getId()) {
-                case 1: dalnerel.controller.GameLoop.instance.getScreens().setScreen(new ChangePasswordScreen(this));
+        } else if (obj.getValue() instanceof ActionCommand2) {
+            switch (((ActionCommand2)obj.getValue()).getId()) {
+                case 1: dalnerel.controller.GameLoop.instance.getScreens().setPending(new ChangePasswordScreen(this));
                         break;
                 case 2: /*
                          * Save the changes only inside the private room
                          */
-                        if (parent instanceof PrivateRoomScreen) {
-                            Session.current.client.setOutfitChange(selected);
+                        if (parent instanceof HouseLevel) {
+                            NetworkService.instance.setOutfitChange(selected);
                         } else {
                             showMessage("Bạn phải vào nhà riêng để thay đổi đồ");
                         }
@@ -270,10 +275,10 @@ public final class OutfitScreen extends BaseScreen implements Renderable, KeyHan
                 case 3: /*
                          * Reset to the default outfit
                          */
-                        if (parent instanceof PrivateRoomScreen) {
-                            avatar.outfit = new CharacterNameLabel(Session.current.userName, Session.current.gender);
-                            avatar.outfit.itemIds = new Vector();
-                            Session.current.setAppearance(avatar.outfit);
+                        if (parent instanceof HouseLevel) {
+                            avatar.playerData = new CharacterNameLabel(GameSession.instance.userName, GameSession.instance.gender);
+                            avatar.playerData.options = selected;
+                            GameSession.instance.setNameLabel(avatar.playerData);
                             selected.removeAllElements();
                         } else {
                             showMessage("Bạn phải vào nhà riêng để thay đổi đồ");
@@ -283,7 +288,7 @@ public final class OutfitScreen extends BaseScreen implements Renderable, KeyHan
         }
     }
 
-    public void onTabChanged(int mode) {
+    public void onSelect(int mode) {
         this.mode = mode;
 
         try {
@@ -295,7 +300,7 @@ public final class OutfitScreen extends BaseScreen implements Renderable, KeyHan
             if (mode == 1) {
                 openScreen((PopupMenu)null);
                 PopupMenu m = new PopupMenu();
-                m.add(new ActionItem(1, "Đổi mật khẩu"));
+                m.addCommand(new ActionCommand2(1, "Đổi mật khẩu"));
                 openScreen(m);
 
                 for (int i=0; i<items.size(); i++) {
@@ -308,12 +313,12 @@ public final class OutfitScreen extends BaseScreen implements Renderable, KeyHan
                 if (worn != null) {
                     openScreen((PopupMenu)null);
                     PopupMenu m = new PopupMenu();
-                    m.add(new ActionItem(3, "Quần áo mặc định"));
-                    m.add(new ActionItem(2, "Thay đổi quần áo"));
+                    m.addCommand(new ActionCommand2(3, "Quần áo mặc định"));
+                    m.addCommand(new ActionCommand2(2, "Thay đổi quần áo"));
                     openScreen(m);
 
                     menu3.addItem(new ListItem2("Bỏ trang điểm",
-                            AvatarSprites.blank.image, -1, true));
+                            blank.image, -1, true));
                     
                     for (int i=0; i<worn.size(); i++) {
                         ChannelInfo r = (ChannelInfo) worn.elementAt(i);
@@ -322,33 +327,33 @@ public final class OutfitScreen extends BaseScreen implements Renderable, KeyHan
                         ChannelInfo cng = Registry.getInstance().findChannel(id);
 
                         // Pick the sprite for the item's kind; gender 1 uses the first sprite set
-                        int flags = Session.current.gender;
+                        int flags = GameSession.instance.gender;
                         Image img = ((cng.getName().equals("ao"))
-                                ? ((flags == 1) ? AvatarSprites.maleShirt(cng.getEndId())
-                                : AvatarSprites.femaleShirt(cng.getEndId()))
+                                ? ((flags == 1) ? AvatarSprites.getHeadPart(cng.getEndId())
+                                : AvatarSprites.getFacePart(cng.getEndId()))
                                 : (cng.getName().equals("toc"))
-                                ? ((flags == 1) ? AvatarSprites.maleHair(cng.getEndId())
-                                : AvatarSprites.femaleHair(cng.getEndId()))
+                                ? ((flags == 1) ? AvatarSprites.getBodyPart(cng.getEndId())
+                                : AvatarSprites.getTorsoPart(cng.getEndId()))
                                 : (cng.getName().equals("quan"))
-                                ? ((flags == 1) ? AvatarSprites.malePants(cng.getEndId())[0]
-                                : AvatarSprites.femalePants(cng.getEndId())[0])
+                                ? ((flags == 1) ? AvatarSprites.getLegPair(cng.getEndId())[0]
+                                : AvatarSprites.getFootPair(cng.getEndId())[0])
                                 : (cng.getName().equals("kinh"))
-                                ? AvatarSprites.glasses(cng.getEndId())
+                                ? AvatarSprites.getHairPart(cng.getEndId())
                                 : (cng.getName().equals("rau"))
-                                ? AvatarSprites.beard(cng.getEndId())
-                                : AvatarSprites.blank).image;
+                                ? AvatarSprites.getBeardPart(cng.getEndId())
+                                : blank).image;
 
                         menu3.addItem(new ListItem2("" + r.getDescription(), img, r1.getStartId(), true));
                     }
                 } else { // Request the list of worn items
                     setModal(true);
-                    Session.current.client.requestCharacterInfo();
+                    NetworkService.instance.requestCharacterInfo();
                 }
             }
             
             menu3.resetScroll();
             menu3.layout();
-            menu3.refresh();
+            menu3.activate();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -359,14 +364,14 @@ public final class OutfitScreen extends BaseScreen implements Renderable, KeyHan
 
         switch (msg.getCode()) {
             case 38:
-                showMessage(msg.getData()[0].toString());
+                showMessage(((Reply) msg.getData()).getStrings().elementAt(0).toString());
                 return true;
             case 65535:
                 showMessage(null);
                 break;
             case 275: {
-                worn = (Vector)msg.getData()[0];
-                onTabChanged(0);
+                worn = (Vector)msg.getParams()[0];
+                onSelect(0);
                 break;
             }
         }

@@ -64,7 +64,7 @@ public final class SplashScreen extends BaseScreen implements Renderable {
      * Construct the splash screen
      */
     public SplashScreen() {
-        logoY = AppController.height / 2 - 10;
+        logoY = AppController.screenHeight / 2 - 10;
 
         try {
             logo = Image.createImage("/logo.png");
@@ -73,7 +73,7 @@ public final class SplashScreen extends BaseScreen implements Renderable {
         }
 
         int y2 = logoY + logo.getHeight() / 2 + 10;
-        loadingLabel = new RevealBanner(AppController.width, y2, "Đang tải ...");
+        loadingLabel = new RevealBanner(AppController.screenWidth, y2, "Đang tải ...");
         ConnectThread tr = new ConnectThread(this);
         tr.start();
     }
@@ -92,14 +92,14 @@ public final class SplashScreen extends BaseScreen implements Renderable {
      */
     public void paintContent(GraphicsContext g) {
         g.setColor(0x3a0000);
-        g.fillRect(0, 0, AppController.width, AppController.height);
+        g.fillRect(0, 0, AppController.screenWidth, AppController.screenHeight);
 
         if (this.logo != null)
-            g.drawImage(logo, AppController.width / 2 + 8, logoY, 3);
+            g.drawImage(logo, AppController.screenWidth / 2 + 8, logoY, 3);
 
         loadingLabel.paint(g);
 
-        AppController.getFont().drawAligned(g, "(c) 2012 Example Studio", AppController.width / 2, AppController.height - 20, 17);
+        AppController.getFont().drawString(g, "(c) 2012 Example Studio", AppController.screenWidth / 2, AppController.screenHeight - 20, 17);
     }
 
     /**
@@ -110,15 +110,15 @@ public final class SplashScreen extends BaseScreen implements Renderable {
     public void update(int elapsed)
     {
         this.elapsed2 += elapsed;
-        loadingLabel.tick();
+        loadingLabel.advance();
 
         // Loaded three key items
         if (loggedIn && dataReady && connected && elapsed2 > 3000) {
             /*
              * Show the next screen
              */
-            HomeScreen gs = new HomeScreen();
-            dalnerel.controller.GameLoop.instance.getScreens().setScreen(gs);
+            LoginScreen gs = new LoginScreen();
+            dalnerel.controller.GameLoop.instance.getScreens().setPending(gs);
         }
 
         // Report a connection timeout after 30 seconds
@@ -137,7 +137,7 @@ public final class SplashScreen extends BaseScreen implements Renderable {
      */
     public void onExit() {
         logo = null;
-        Session.current.client.removeHandler(this);
+        NetworkService.instance.removeHandler(this);
     }
 
     /**
@@ -149,7 +149,7 @@ public final class SplashScreen extends BaseScreen implements Renderable {
         switch (msg.getCode()) {
             case 25: {
                 ServerConfigReply reply;
-                if ((reply = (ServerConfigReply) msg.getObject()).hasError()) {
+                if ((reply = (ServerConfigReply) msg.getData()).hasError()) {
                     this.showDialog(reply.getError(), "Đóng",
                         "err_conn", "", "");
                 } else {
@@ -166,7 +166,7 @@ public final class SplashScreen extends BaseScreen implements Renderable {
                 break;
             }
             case 211: {
-                CatalogReply catalog = (CatalogReply) msg.getObject();
+                CatalogReply catalog = (CatalogReply) msg.getData();
                 Vector channels = catalog.getChannels();
                 Vector items = catalog.getItems();
 
@@ -201,7 +201,7 @@ public final class SplashScreen extends BaseScreen implements Renderable {
                 break;
             }
             case 313:
-                Object[] data = (Object[])msg.getData();
+                Object[] data = msg.getParams();
                 Vector collections = (Vector)data[0];
                     
                 AppConfig.retryCount = Integer.parseInt(collections.elementAt(0).toString());

@@ -6,7 +6,7 @@ import javax.microedition.lcdui.game.Sprite;
 
 import dalnerel.controller.AppController;
 
-public final class SpeechBubble {
+public final class ChatBubble {
 	private String text;
 	private int position; //position and direction of speech "tail": 0 top, 3 right, 6 bottom, 9 left
 	private int x, y; //x, y is upper left of text bg

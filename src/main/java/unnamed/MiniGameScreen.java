@@ -1,0 +1,139 @@
+package unnamed;
+
+import java.util.Vector;
+
+import net.norvovo.GameSession;
+import net.norvovo.NetworkService;
+import dalnerel.controller.AppController;
+import dalnerel.controller.GameLoop;
+
+/**
+ * A mini-game table of the walkable world (surf, pole jump): the players' avatars on a room view, "Bắt đầu" for the
+ * owner (startGame) or "Sẵn sàng" (toggleReady), "Rời bàn" (leaveTable), the table list (18) after leaving,
+ * players leaving (17) and the round result (14: name, values..., balance).
+ */
+public abstract class MiniGameScreen extends BaseScreen implements Renderable, ValueListener {
+    public int mySeat;
+    public int ownerSeat;
+    protected ItemData room;
+    protected GameRoom view;
+
+    public MiniGameScreen(ItemData room, GameRoom view) {
+        this.room = room;
+        this.view = view;
+        view.setMap(null, null, 24, 24);
+        view.camera = new Camera(AppController.screenWidth, AppController.screenHeight, true);
+        view.loading = false;
+        super.addListener(this);
+        super.addItem(new ActionCommand(1, "Bắt đầu"));
+        super.removeItem(new ActionCommand(0, "Rời bàn"));
+        super.screenStack.enabled = false;
+    }
+
+    /** Seats the players of the table (server 5). */
+    public final void setPlayers(ListItem[] players) {
+        for (int i = 0; i < players.length; i++) {
+            if (players[i] != null) {
+                addPlayer(players[i], avatarOf(players[i]));
+            }
+        }
+    }
+
+    protected abstract void addPlayer(ListItem player, CharacterNameLabel avatar);
+
+    /** The round's own messages. */
+    protected abstract void onGameMessage(Message2 msg);
+
+    /** The round is over: name of the player, his values, his balance. */
+    protected abstract void onResult(Object[] result);
+
+    static CharacterNameLabel avatarOf(ListItem player) {
+        CharacterNameLabel label = new CharacterNameLabel(player.name, player.pairs == null ? 0 : player.pairs.count);
+        if (player.pairs != null && player.pairs.values != null) {
+            Vector items = player.pairs.values;
+            for (int i = 0; i < items.size(); i++) {
+                label.applyItem(Integer.parseInt(items.elementAt(i).toString()));
+            }
+        }
+        return label;
+    }
+
+    public final void onEnter() {
+        NetworkService.instance.addHandler(this);
+    }
+
+    public final void onExit() {
+        NetworkService.instance.removeHandler(this);
+    }
+
+    public void onValue(ValueHolder holder) {
+        super.onValue(holder);
+        if (holder.getValue() instanceof ActionCommand) {
+            switch (((ActionCommand) holder.getValue()).getId()) {
+                case 0:
+                    setModal(true, 5);
+                    NetworkService.instance.leaveTable();
+                    break;
+                case 1:
+                    if (mySeat == ownerSeat) {
+                        NetworkService.instance.startGame();
+                    } else {
+                        NetworkService.instance.toggleReady();
+                    }
+                    break;
+            }
+        }
+    }
+
+    public boolean handleKey(int keyCode) {
+        if (super.handleKey(keyCode)) {
+            return true;
+        }
+        return view.checkKeyB(keyCode);
+    }
+
+    public void update(int delta) {
+        super.update(delta);
+        view.update(delta);
+    }
+
+    public void paint(GraphicsContext g, boolean redraw) {
+        view.render(g);
+        super.screenStack.paint(g);
+        super.paintPopup(g);
+        super.paintMessages(g);
+        super.paintAnimation(g);
+    }
+
+    public final boolean handleMessage(Message2 msg) {
+        switch (msg.getCode()) {
+            case 18: {
+                setModal(false);
+                TableListScreen tables = new TableListScreen();
+                tables.showTables(room, (PlayerCards[]) msg.getParams());
+                GameLoop.instance.getScreens().setPending(tables);
+                return false;
+            }
+            case 17: {
+                String leaver = (String) msg.getParams()[0];
+                if (leaver.equals(GameSession.instance.userName)) {
+                    setModal(true, 5);
+                    NetworkService.instance.leaveTable(room.id);
+                } else {
+                    view.removeSprite(leaver);
+                }
+                return false;
+            }
+            case 14:
+                onResult(msg.getParams());
+                return false;
+            case 65535:
+                setModal(false);
+                showMessage(null);
+                return false;
+            default:
+                onGameMessage(msg);
+                return false;
+        }
+    }
+}

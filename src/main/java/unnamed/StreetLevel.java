@@ -1,0 +1,72 @@
+package unnamed;
+
+import net.norvovo.GameSession;
+import net.norvovo.NetworkService;
+import dalnerel.controller.AppController;
+
+/**
+ * The street ("LE DUONG", server map "street_0"): the street vendors (sellers, top-up, lottery results, fortune teller),
+ * the clothes shop ("shop_wap", door at x 90), the salon ("salon_wap", x 650) and the way to the games hall ("game").
+ */
+public final class StreetLevel extends ChatShopScreen {
+    public static int startX = 360;
+    public static int startY = 200;
+    private static final String MAP = "street_0";
+
+    public StreetLevel() {
+        onKeyAction(0);
+    }
+
+    public final void onKeyAction(int level) {
+        mapView = new PlainScene(0, tiles[0].originX, tiles[0].originY);
+        mapView.setMap(tiles[0].tiles, null, tiles[0].width, tiles[0].height);
+        mapView.setBgColor(0x8C8C8C);
+        mapView.margin = new Bounds(120, 0, 5, 0);
+        mapView.camera = new Camera(AppController.screenWidth, AppController.screenHeight, true);
+        mapView.selectedIndex = level;
+
+        LinkButton shop = new LinkButton(mapView.nextId++, 90, 150);
+        shop.setup("shop_wap", 0, 0, "THOI TRANG");
+        mapView.addSprite(shop);
+        LinkButton salon = new LinkButton(mapView.nextId++, 650, 150);
+        salon.setup("salon_wap", 0, 0, "CAT TOC");
+        mapView.addSprite(salon);
+        LinkButton games = new LinkButton(mapView.nextId++, 370, 150);
+        games.setup("game", 0, 0, "TRO CHOI");
+        mapView.addSprite(games);
+        LinkButton exit = new LinkButton(mapView.nextId++, 360, 285);
+        exit.setup("exit_wap", 0, 0, "THOAT");
+        mapView.addSprite(exit);
+
+        int[] vendorTypes = { 8, 9, 10, 11 };
+        String[] vendorNames = { "", "", "KQXS", "XEM TUONG" };
+        int[] vendorX = { 190, 280, 460, 550 };
+        for (int i = 0; i < vendorTypes.length; i++) {
+            mapView.addSprite(new GameMenuScreen(mapView.nextId++, vendorX[i], 215,
+                    new CharacterNameLabel(vendorNames[i], false), vendorTypes[i]));
+        }
+
+        SwapArea swapArea = new SwapArea(mapView.nextId++, 690, 240, new Animation(0, Assets.shock, 0),
+                GameSession.instance.seat);
+        swapArea.setCaption("swap_area");
+        swapArea.hitBox = new Bounds(5, 0, 0, 0);
+        mapView.addSprite(swapArea);
+    }
+
+    /** Pushed straight from the city: enter the street on the server first. */
+    public final void onEnter() {
+        if (!MAP.equals(GameSession.instance.mapName)) {
+            GameSession.instance.mapName = MAP;
+            NetworkService.instance.enterLevel(MAP, startX, startY);
+        }
+        super.onEnter();
+    }
+
+    public final void buildUi() {
+    }
+
+    public final void loadData() {
+        tiles = new MapData[1];
+        tiles[0] = new MapData(720, 300, 24, 24, null);
+    }
+}

@@ -1,0 +1,21 @@
+// Stand-in for MMAPI's javax.microedition.media.control.VideoControl, which MicroEmulator 2.0.4 lacks:
+// only the members the project calls. Nothing in the program creates a video player, so no implementation is needed.
+package javax.microedition.media.control;
+
+import javax.microedition.media.MediaException;
+
+public interface VideoControl extends javax.microedition.media.Control {
+    int USE_DIRECT_VIDEO = 1;
+
+    Object initDisplayMode(int mode, Object arg);
+
+    void setDisplayLocation(int x, int y);
+
+    void setDisplaySize(int width, int height) throws MediaException;
+
+    void setDisplayFullScreen(boolean fullScreenMode) throws MediaException;
+
+    void setVisible(boolean visible);
+
+    byte[] getSnapshot(String imageType) throws MediaException;
+}
