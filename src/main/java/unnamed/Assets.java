@@ -55,6 +55,7 @@ public final class Assets {
     public static void load() {
         int w = AppController.screenWidth;
         Image icon = blank(16, 16, GREY);
+        gap = (w - 40) / 2;
         actionIcon = addFriendIcon = adminIcon = arrow = arrowImage = avatarOffImage = avatarOnImage = badge = bagIcon =
                 baseImage = bubbleCoin = bubbleCoinSmall = bubbleHeart = bubbleStar = button = buttonImage =
                 buttonSelectedImage = captionBg = cardImage = cardLockedImage = cardMarkedImage =

@@ -22,7 +22,7 @@ public final class LevelChatScreen extends BaseScreen implements Renderable, Key
         }
         int top = Assets.topMargin + 2;
         this.levelGrid = new OptionStrip(top, options, this);
-        int listTop = top + (this.levelGrid.getRowSpan() + Assets.gap);
+        int listTop = top + (this.levelGrid.getRowSpan() + Assets.spacing);
         this.itemList = new ListPanel(listTop, (AppController.screenHeight - Assets.bottomMargin) - listTop, this);
         super.removeItem(new ActionCommand(0, "Quay lại"));
         super.addItem(new ActionCommand(1, "Gửi tin nhắn"));

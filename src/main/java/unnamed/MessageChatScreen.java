@@ -7,7 +7,7 @@ import dalnerel.controller.AppController;
 import dalnerel.controller.GameLoop;
 
 public final class MessageChatScreen extends BaseScreen implements Renderable, ValueListener {
-    private ListPanel itemList = new ListPanel(Assets.topMargin + Assets.gap, (AppController.screenHeight - Assets.bottomMargin) - Assets.gap, this);
+    private ListPanel itemList = new ListPanel(Assets.topMargin + Assets.spacing, (AppController.screenHeight - Assets.bottomMargin) - Assets.spacing, this);
     private TextDialog inputField;
     private String selectedName;
 

@@ -1,15 +1,11 @@
 package unnamed;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertTrue;
 
 import java.net.ServerSocket;
 
 import org.junit.Test;
-import org.microemu.app.Headless;
-
-import dalnerel.controller.GameLoop;
-import net.norvovo.SplashScreen;
 
 public class BemStartTest {
 
@@ -19,14 +15,15 @@ public class BemStartTest {
         ServerSocket closed = new ServerSocket(0);
         System.setProperty("bem.server", "localhost:" + closed.getLocalPort());
         closed.close();
-        Headless.main(new String[] {"--usesystemclassloader", "net.norvovo.Bem"});
+        Midlet.start();
 
-        BaseScreen screen = null;
-        for (int i = 0; i < 100 && (screen == null || screen.popup == null); i++) {
+        Object splash = Midlet.waitForScreen("net.norvovo.SplashScreen", 5000);
+        assertEquals("net.norvovo.SplashScreen", splash.getClass().getName());
+        Object popup = null;
+        for (int i = 0; i < 50 && popup == null; i++) {
             Thread.sleep(100);
-            screen = GameLoop.instance == null ? null : GameLoop.getCurrentScreen();
+            popup = Midlet.field(splash, BaseScreen.class, "popup");
         }
-        assertTrue(screen instanceof SplashScreen);
-        assertNotNull(screen.popup);
+        assertNotNull(popup);
     }
 }
