@@ -39,7 +39,7 @@ public final class Assets {
             padding = new Bounds(4, 4, 4, 4), rowInsets = new Bounds(2, 2, 2, 2), spinnerBox = new Bounds(0, 0, 0, 0),
             textInsets = new Bounds(4, 4, 4, 4), tickerInsets = new Bounds(3, 3, 3, 3);
     public static String prefix = "";
-    public static int defaultMode = CharMode.LOWERCASE;
+    public static int defaultMode = 1;
 
     private static final int DARK = 0xFF1B2B3F;
     private static final int GREY = 0x80A0A0A0;
