@@ -1,5 +1,6 @@
 // Stand-in for MMAPI's javax.microedition.media.control.VideoControl, which MicroEmulator 2.0.4 lacks:
-// only the members the project calls. Nothing in the program creates a video player, so no implementation is needed.
+// only the members the project calls. The host has no camera: Manager.createPlayer("capture://video") fails in
+// MicroEmulator, so no implementation of this interface is ever handed out.
 package javax.microedition.media.control;
 
 import javax.microedition.media.MediaException;
