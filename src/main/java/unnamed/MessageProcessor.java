@@ -62,7 +62,7 @@ public final class MessageProcessor extends Thread {
                             switch (message.type) {
                             case 1:
                                 ActionResult actionResult = (ActionResult) message.getPayload();
-                                if (actionResult.shouldForward() && GameSession.instance.handler != null) {
+                                if (actionResult.shouldForward()) {
                                     GameSession.instance.handler.process(actionResult.getForwardValue());
                                 } else {
                                     dispatch(new Message2(3, actionResult));
@@ -455,8 +455,7 @@ public final class MessageProcessor extends Thread {
                                 break;
 
                             case 253:
-                                if (GameSession.instance.handler != null)
-                                    GameSession.instance.handler.reset();
+                                GameSession.instance.handler.reset();
                                 break;
 
                             case 260:

@@ -646,10 +646,10 @@ public class PlayerSprite extends BaseSprite {
                 case -16: {
                     if (currentMenu instanceof ShopScreen) {
                         ShopScreen shopMenu = (ShopScreen) currentMenu;
-                        if (GameLoop.getCurrentScreen() instanceof BuyScreen) {
+                        if (GameLoop.getCurrentScreen() instanceof RoomScreen) {
                             if (!shopMenu.focusOnTabs) {
                                 shopMenu.getSelectedItem();
-                                ((BuyScreen) GameLoop.getCurrentScreen()).askBuyAvatar(shopMenu.getSelectedItem().slotId);
+                                ((RoomScreen) GameLoop.getCurrentScreen()).askBuyAvatar(shopMenu.getSelectedItem().slotId);
                                 return true;
                             }
 

@@ -77,14 +77,11 @@ public final class GameSession {
     public int retries;
     public String gameType = "";
     public String mapName = "";
-    public String roomId;
     public String referralCode;
     public int money;
     public int seat;
-    public int lastValue;
     public int textId;
     public int gender;
-    public Integer selectedCard;
     /** Where forwarded replies go (MessageProcessor); none unless a screen sets one. */
     public unnamed.ForwardHandler handler;
     /** The ranking kind asked for the player's own record (0). */
