@@ -9,9 +9,11 @@ import dalnerel.controller.AppController;
  * tells the listeners with onValue(new ValueHolder(command)).
  */
 public final class ItemList2 {
-    public boolean enabled = true;
-    public boolean active;
+    public boolean enabled;
+    /** Whether the bar takes keys. */
+    public boolean active = true;
     public boolean visible = true;
+    private boolean open;
 
     private ActionCommand leftCommand;
     private ActionCommand rightCommand;
@@ -29,12 +31,12 @@ public final class ItemList2 {
 
     public final void addMenu(PopupMenu menu) {
         this.menu = menu;
-        active = false;
+        open = false;
     }
 
     public final void removeMenu(PopupMenu menu) {
         this.menu = null;
-        active = false;
+        open = false;
     }
 
     public final void addListener(ValueListener listener) {
@@ -47,15 +49,15 @@ public final class ItemList2 {
     }
 
     public final boolean isOpen() {
-        return active;
+        return open;
     }
 
     public final boolean isActive() {
-        return active;
+        return open;
     }
 
     public final boolean isEnabled() {
-        return enabled;
+        return open;
     }
 
     public final boolean isEmpty() {
@@ -63,7 +65,7 @@ public final class ItemList2 {
     }
 
     private void choose(Object command) {
-        active = false;
+        open = false;
         ValueHolder value = new ValueHolder(command);
         for (int i = 0; i < listeners.size(); i++) {
             ((ValueListener) listeners.elementAt(i)).onValue(value);
@@ -71,10 +73,10 @@ public final class ItemList2 {
     }
 
     public final boolean handleKey(int key) {
-        if (!enabled) {
+        if (!active) {
             return false;
         }
-        if (active) {
+        if (open) {
             int count = menu.commands.size();
             if (key == -1) {
                 selected = (selected + count - 1) % count;
@@ -83,12 +85,12 @@ public final class ItemList2 {
             } else if (key == -16 || key == -32) {
                 choose(menu.commands.elementAt(selected));
             } else if (key == -64) {
-                active = false;
+                open = false;
             }
             return true;
         }
         if (key == -32 && menu != null && menu.commands.size() > 0) {
-            active = true;
+            open = true;
             selected = 0;
             return true;
         }
@@ -109,7 +111,7 @@ public final class ItemList2 {
         }
         String left = menu != null ? "Menu" : leftCommand != null ? leftCommand.label : "";
         AppController.drawSoftKeys(g, left, rightCommand != null ? rightCommand.label : "", false);
-        if (active) {
+        if (open) {
             BaseFont font = AppController.getFont();
             int rowHeight = font.getHeight() + 4;
             int width = 0;
