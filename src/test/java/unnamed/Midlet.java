@@ -34,6 +34,27 @@ final class Midlet {
         return field(null, type, name);
     }
 
+    /** Presses and releases a phone key (MIDP key code: a character, or -1..-7 for arrows, fire and soft keys). */
+    static void press(int keyCode) throws Exception {
+        Class canvas = loader.loadClass("dalnerel.controller.AppController");
+        Object instance = canvas.getMethod("getInstance").invoke(null);
+        canvas.getMethod("keyPressee", int.class).invoke(instance, keyCode);
+        canvas.getMethod("keyReleasee", int.class).invoke(instance, keyCode);
+    }
+
+    /** Calls a method of the game's object by name (the first declared one of that name and argument count). */
+    static Object call(Object owner, String name, Object... args) throws Exception {
+        for (Class type = owner.getClass(); type != null; type = type.getSuperclass()) {
+            for (java.lang.reflect.Method method : type.getDeclaredMethods()) {
+                if (method.getName().equals(name) && method.getParameterTypes().length == args.length) {
+                    method.setAccessible(true);
+                    return method.invoke(owner, args);
+                }
+            }
+        }
+        throw new NoSuchMethodException(name);
+    }
+
     /** Waits up to the given time for the current screen to be of the named class. */
     static Object waitForScreen(String className, int millis) throws Exception {
         for (int waited = 0; waited < millis; waited += 100) {
