@@ -42,6 +42,13 @@ final class Midlet {
         canvas.getMethod("keyReleasee", int.class).invoke(instance, keyCode);
     }
 
+    /** Types the text on the phone's keys, one character a key. */
+    static void type(String text) throws Exception {
+        for (int i = 0; i < text.length(); i++) {
+            press(text.charAt(i));
+        }
+    }
+
     /** Calls a method of the game's object by name (the first declared one of that name and argument count). */
     static Object call(Object owner, String name, Object... args) throws Exception {
         for (Class type = owner.getClass(); type != null; type = type.getSuperclass()) {
