@@ -56,6 +56,7 @@ public final class CityScreen extends BaseScreen implements Renderable, ValueLis
 	public CityScreen(Reply msg) {
 		super.addListener(this);
 		menu5=new ListMenu();
+		menu5.commands.addListener(this);
 		Vector v=msg.getStrings();
 		for(int i=0;i<v.size();i+=2){
 			menu5.addItem(v.elementAt(i).toString());
