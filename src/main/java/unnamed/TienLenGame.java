@@ -250,7 +250,7 @@ public final class TienLenGame extends TableScreen {
 
    public final boolean handleAction(int key) {
       if(key != -4 && key != -8 && key != -1 && key != -2) {
-         if(-16 != key && !super.chatBox.isDismissed()) {
+         if(-16 != key && -64 != key && !super.chatBox.isDismissed()) {
             super.chatBox.setStatus(1111);
             super.chatBox.hasOptions = true;
             super.chatBox.setLabel("Chat:");
