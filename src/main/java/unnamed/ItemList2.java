@@ -60,8 +60,9 @@ public final class ItemList2 {
         return open;
     }
 
+    /** TableScreen asks it: while the menu is open, the table's soft keys are neither drawn nor pressed. */
     public final boolean isEmpty() {
-        return leftCommand == null && rightCommand == null && menu == null;
+        return open;
     }
 
     private void choose(Object command) {

@@ -77,8 +77,14 @@ public class TienLenTest {
         assertNotNull(field(game, "popup"));
         Midlet.call(game, "clearPopup");
 
-        // a lifted card is played; it reaches the other player and flies to the centre pile
-        Object played = liftAndPlay(game, me, 1);
+        // with the menu open, fire takes its entry and plays nothing; then a lifted card is played: it reaches the
+        // other player and flies to the centre pile
+        Object played = liftAndPlay(game, me, 0);
+        Midlet.press(-6);
+        Midlet.press(-5);
+        assertEquals(Boolean.FALSE, field(game, "showMessages"));
+        assertEquals(Boolean.FALSE, field(game, "modal"));
+        Midlet.press(-5);
         Reply move = (Reply) peer.receive(57);
         assertEquals("an", move.getStrings().elementAt(0));
         assertEquals("binh", move.getStrings().elementAt(1));
@@ -176,13 +182,15 @@ public class TienLenTest {
         return marks.toString();
     }
 
-    /** Lifts the next cards from the cursor on (up twice, then right), and plays them when there is one. */
+    /** Lifts the next cards from the cursor on (up twice, then right), and plays it when there is one (0: lifts one). */
     private static Object liftAndPlay(Object game, Object me, int count) throws Exception {
         Object first = field(me, "cursorCard");
-        for (int i = 0; i < count; i++) {
+        for (int i = 0; i < Math.max(count, 1); i++) {
             Midlet.press(-1);
             Midlet.press(-1);
-            Midlet.press(-4);
+            if (count > 1) {
+                Midlet.press(-4);
+            }
         }
         if (count == 1) {
             Midlet.press(-5);
