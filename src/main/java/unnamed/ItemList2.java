@@ -60,8 +60,9 @@ public final class ItemList2 {
         return open;
     }
 
+    /** TableScreen's name for isOpen: a table's own soft keys take keys, and are drawn, while the menu is closed. */
     public final boolean isEmpty() {
-        return leftCommand == null && rightCommand == null && menu == null;
+        return open;
     }
 
     private void choose(Object command) {

@@ -16,7 +16,9 @@ import server.Tables;
 /** A round of ba cây and one of liêng between Bem (the owner, "an") and a second player ("binh") at the stand-in server. */
 public class BaCayLiengTest {
     private static final int FIRE = -5;
+    private static final int LEFT_SOFT = -6;
     private static final int RIGHT_SOFT = -7;
+    private static final int DOWN = -2;
     private static GameServer server;
 
     @BeforeClass
@@ -34,10 +36,10 @@ public class BaCayLiengTest {
     }
 
     /** Bem joins a table of the game as the program does: from the table list, on the table state (51 -> 5). */
-    private static Object join(String gameType, String screen, Peer peer) throws Exception {
+    private static Object join(String gameType, String screen, String me, String other, int owner) throws Exception {
         ClassLoader loader = MIDletBridge.getCurrentMIDlet().getClass().getClassLoader();
         Object session = Midlet.staticField(net.norvovo.GameSession.class, "instance");
-        session.getClass().getField("userName").set(session, "an");
+        session.getClass().getField("userName").set(session, me);
         session.getClass().getField("gameType").set(session, gameType);
         Object list = loader.loadClass("unnamed.TableListScreen").newInstance();
         Object room = loader.loadClass("unnamed.ItemData").getConstructor(int.class, String.class, int.class, int.class,
@@ -51,7 +53,7 @@ public class BaCayLiengTest {
         Midlet.call(Midlet.call(loop, "getScreens"), "setPending", list);
         Midlet.waitForScreen("unnamed.TableListScreen", 5000);
         Thread.sleep(300);
-        Tables.seat(server, gameType, 100, "an", "binh");
+        Tables.seat(server, gameType, 100, owner, me, other);
         return Midlet.waitForScreen(screen, 5000);
     }
 
@@ -66,48 +68,54 @@ public class BaCayLiengTest {
         return Midlet.field(owner, type, field);
     }
 
-    /** Binh bets, the owner starts, both flip (one card, then the rest), the points decide who pays the bet. */
+    /** Bem (binh) bets from the menu, the owner (an) starts, both flip (one card, then the rest), the points decide who pays. */
     @Test
     public void baCayRound() throws Exception {
-        Peer binh = new Peer(server.getPort());
-        Object table = join("bacay", "unnamed.GameRoom2", binh);
+        Peer an = new Peer(server.getPort());
+        Object table = join("bacay", "unnamed.GameRoom2", "binh", "an", 1);
         assertEquals("unnamed.GameRoom2", table.getClass().getName());
 
-        binh.send(70, new int[] {300});
-        assertEquals("300", waitFor(player(table, 1), SlotChoiceView.class, "label", "300"));
+        Midlet.press(LEFT_SOFT); // Menu
+        Midlet.press(DOWN);
+        Midlet.press(FIRE); // Đặt tiền
+        Midlet.press(DOWN);
+        Midlet.press(FIRE); // Đặt 200
+        assertEquals("binh", ((Reply) an.receive(70)).getStrings().elementAt(0));
+        assertEquals("200", waitFor(player(table, 0), SlotChoiceView.class, "label", "200"));
 
-        Midlet.press(FIRE); // Bắt đầu
-        Vector binhCards = ((Reply) binh.receive(54)).getInts();
-        assertEquals(3, binhCards.size());
+        an.send(54, null); // Bắt đầu
+        Vector anCards = ((Reply) an.receive(54)).getInts();
+        assertEquals(3, anCards.size());
         assertEquals(2, waitFor(table, GameRoom2.class, "phase", 2));
 
-        Midlet.press(FIRE); // Lật: one card up, seen by binh
-        Reply flipped = (Reply) binh.receive(200);
-        assertEquals("an", flipped.getStrings().elementAt(0));
+        Midlet.press(FIRE); // Lật: one card up, seen by an
+        Reply flipped = (Reply) an.receive(200);
+        assertEquals("binh", flipped.getStrings().elementAt(0));
         assertEquals(1, flipped.getInts().size());
 
-        binh.send(200, new int[] {((Integer) binhCards.elementAt(0)).intValue(), ((Integer) binhCards.elementAt(1)).intValue(),
-                ((Integer) binhCards.elementAt(2)).intValue()});
-        binh.receive(200);
+        an.send(200, new int[] {((Integer) anCards.elementAt(0)).intValue(), ((Integer) anCards.elementAt(1)).intValue(),
+                ((Integer) anCards.elementAt(2)).intValue()});
+        an.receive(200);
         Midlet.press(RIGHT_SOFT); // Lật tất
-        Vector lines = ((GamePayload) binh.receive(62)).getSummaries();
+        Vector lines = ((GamePayload) an.receive(62)).getSummaries();
         assertEquals(3, waitFor(table, GameRoom2.class, "phase", 3));
 
-        PlayerSummary an = (PlayerSummary) lines.elementAt(0);
-        PlayerSummary other = (PlayerSummary) lines.elementAt(1);
-        int diff = other.getPosition() - an.getPosition();
-        assertEquals(diff > 0 ? 300 : diff < 0 ? -300 : 0, other.getMoney());
-        assertEquals(-other.getMoney(), an.getMoney());
-        assertEquals(an.getPosition(), Midlet.field(player(table, 0), SlotChoiceView.class, "count"));
-        assertEquals(10000 + an.getMoney(), Tables.koin(server, "an"));
-        binh.close();
+        PlayerSummary binh = (PlayerSummary) lines.elementAt(0);
+        PlayerSummary owner = (PlayerSummary) lines.elementAt(1);
+        int diff = binh.getPosition() - owner.getPosition();
+        assertEquals(diff > 0 ? 200 : diff < 0 ? -200 : 0, binh.getMoney());
+        assertEquals(-binh.getMoney(), owner.getMoney());
+        assertEquals(binh.getPosition(), Midlet.field(player(table, 0), SlotChoiceView.class, "count"));
+        assertEquals(10000 + binh.getMoney(), Midlet.field(Midlet.staticField(net.norvovo.GameSession.class, "instance"),
+                net.norvovo.GameSession.class, "money"));
+        an.close();
     }
 
     /** The owner starts; binh raises within the step, a raise past it is refused; Bem matches; the better hand takes the pot. */
     @Test
     public void liengRound() throws Exception {
         Peer binh = new Peer(server.getPort());
-        Object table = join("lieng", "unnamed.GameRoomScreen", binh);
+        Object table = join("lieng", "unnamed.GameRoomScreen", "an", "binh", 0);
         assertEquals("unnamed.GameRoomScreen", table.getClass().getName());
 
         Midlet.press(FIRE); // Bắt đầu
