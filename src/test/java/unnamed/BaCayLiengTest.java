@@ -108,6 +108,10 @@ public class BaCayLiengTest {
         assertEquals(binh.getPosition(), Midlet.field(player(table, 0), SlotChoiceView.class, "count"));
         assertEquals(10000 + binh.getMoney(), Midlet.field(Midlet.staticField(net.norvovo.GameSession.class, "instance"),
                 net.norvovo.GameSession.class, "money"));
+
+        Midlet.press(RIGHT_SOFT); // Xong game: back to the table, no chat box opened by the key
+        assertEquals(1, waitFor(table, GameRoom2.class, "phase", 1));
+        assertEquals(false, Midlet.call(Midlet.field(table, TableScreen.class, "chatBox"), "isDismissed"));
         an.close();
     }
 
