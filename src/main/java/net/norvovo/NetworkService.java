@@ -175,7 +175,8 @@ public final class NetworkService {
     public final void joinProtectedTable(int table, String password) { send(51, new int[] {table}, new String[] {password}); }
     public final void requestFreeTable() { send(68); }
     public final void leaveTable() { send(52); }
-    public final void leaveTable(int table) { send(52, table); }
+    /** After its own leave (17) a table screen asks for the room's tables, as requestTables. */
+    public final void leaveTable(int room) { send(5, room); }
     public final void toggleReady() { send(53); }
     public final void startGame() { send(54); }
     public final void placeBet(int stake) { send(70, stake); }
