@@ -29,7 +29,8 @@ public final class LobbyLevel extends ChatShopScreen {
         mapView.selectedIndex = level;
 
         for (int i = 0; i < GAMES.length; i++) {
-            LinkButton door = new LinkButton(mapView.nextId++, 50 + 60 * i, 125);
+            // the doors' foot (143) is where walking up stops (y - 26 < 120) and where a player back from a room list stands (y 140)
+            LinkButton door = new LinkButton(mapView.nextId++, 50 + 60 * i, 133);
             door.setup("game_wap", i, 0, DOORS[i]);
             mapView.addSprite(door);
         }
