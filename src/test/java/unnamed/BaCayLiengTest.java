@@ -1,19 +1,16 @@
 package unnamed;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
 import java.util.Vector;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
-import org.microemu.MIDletBridge;
 
 import server.GameServer;
-import server.Tables;
 
-/** A round of ba cây and one of liêng between Bem (the owner, "an") and a second player ("binh") at the stand-in server. */
+/** A round of ba cây and one of liêng: Bem logged in as "an" joins the table of a second player, "binh", its owner. */
 public class BaCayLiengTest {
     private static final int FIRE = -5;
     private static final int LEFT_SOFT = -6;
@@ -22,12 +19,19 @@ public class BaCayLiengTest {
     private static GameServer server;
 
     @BeforeClass
-    public static void start() throws Exception {
+    public static void logIn() throws Exception {
         server = new GameServer(0);
         new Thread(server::serve).start();
         System.setProperty("bem.server", "localhost:" + server.getPort());
         Midlet.start();
-        Midlet.waitForScreen("net.norvovo.LoginScreen", 10000);
+        Midlet.waitForScreen("net.norvovo.LoginScreen", 15000);
+        Midlet.type("an");
+        Midlet.press(DOWN);
+        Midlet.type("matkhau");
+        Midlet.press(FIRE);
+        Midlet.waitForScreen("unnamed.GenderSelectScreen", 5000);
+        Midlet.press(FIRE);
+        Midlet.waitForScreen("unnamed.CityScreen", 5000);
     }
 
     @AfterClass
@@ -35,30 +39,44 @@ public class BaCayLiengTest {
         server.close();
     }
 
-    /** Bem joins a table of the game as the program does: from the table list, on the table state (51 -> 5). */
-    private static Object join(String gameType, String screen, String me, String other, int owner) throws Exception {
-        ClassLoader loader = MIDletBridge.getCurrentMIDlet().getClass().getClassLoader();
-        Object session = Midlet.staticField(net.norvovo.GameSession.class, "instance");
-        session.getClass().getField("userName").set(session, me);
-        session.getClass().getField("gameType").set(session, gameType);
-        Object list = loader.loadClass("unnamed.TableListScreen").newInstance();
-        Object room = loader.loadClass("unnamed.ItemData").getConstructor(int.class, String.class, int.class, int.class,
-                String.class, int.class, int.class).newInstance(1, gameType, 2, 4, "", 0, 100);
-        Class cards = loader.loadClass("unnamed.PlayerCards");
-        Object tables = java.lang.reflect.Array.newInstance(cards, 1);
-        java.lang.reflect.Array.set(tables, 0, cards.getConstructor(int.class, String.class, int.class, boolean.class,
-                String.class, boolean.class, boolean.class, int.class).newInstance(1, "1", 1, false, "100", false, false, 1));
-        Midlet.call(list, "showTables", room, tables);
+    /**
+     * Binh sits first at the first table of the game's first room; Bem opens the game's room list, enters that room,
+     * joins that table and says it is ready.
+     */
+    private static Object join(String gameType, int room, String screen, Peer binh) throws Exception {
+        binh.send(1, null, "binh", "mk");
+        binh.receive(1);
+        binh.send(3, new int[] {room});
+        binh.receive(3);
+        binh.send(51, new int[] {room * 100 + 1});
+        binh.receive(51);
+        Object list = Class.forName("unnamed.RoomListScreen", true,
+                org.microemu.MIDletBridge.getCurrentMIDlet().getClass().getClassLoader())
+                .getConstructor(String.class).newInstance(gameType);
         Object loop = Midlet.staticField(dalnerel.controller.GameLoop.class, "instance");
         Midlet.call(Midlet.call(loop, "getScreens"), "setPending", list);
+        waitFor(Midlet.waitForScreen("unnamed.RoomListScreen", 5000), BaseScreen.class, "modal", false);
+        Midlet.press(FIRE);
         Midlet.waitForScreen("unnamed.TableListScreen", 5000);
-        Thread.sleep(300);
-        Tables.seat(server, gameType, 100, owner, me, other);
-        return Midlet.waitForScreen(screen, 5000);
+        Midlet.press(FIRE);
+        Object table = Midlet.waitForScreen(screen, 5000);
+        assertEquals(screen, table.getClass().getName());
+        Midlet.press(FIRE); // Sẵn sàng
+        binh.receive(53);
+        waitFor(table, BaseScreen.class, "modal", false);
+        return table;
     }
 
-    private static Object player(Object table, int i) throws Exception {
-        return ((Vector) Midlet.field(table, TableScreen.class, "players")).elementAt(i);
+    /** Xong game, then Rời bàn and Có: back at the table list. */
+    private static void finishAndLeave() throws Exception {
+        Midlet.press(RIGHT_SOFT);
+        Midlet.press(RIGHT_SOFT);
+        Midlet.press(FIRE);
+        assertEquals("unnamed.TableListScreen", Midlet.waitForScreen("unnamed.TableListScreen", 5000).getClass().getName());
+    }
+
+    private static Object player(Object table, String name) throws Exception {
+        return Midlet.call(table, "findPlayer", name);
     }
 
     private static Object waitFor(Object owner, Class type, String field, Object value) throws Exception {
@@ -68,86 +86,85 @@ public class BaCayLiengTest {
         return Midlet.field(owner, type, field);
     }
 
-    /** Bem (binh) bets from the menu, the owner (an) starts, both flip (one card, then the rest), the points decide who pays. */
+    private static int money() throws Exception {
+        return (Integer) Midlet.field(Midlet.staticField(net.norvovo.GameSession.class, "instance"),
+                net.norvovo.GameSession.class, "money");
+    }
+
+    /** Bem bets from the menu, the owner starts, both flip (one card, then the rest), the points decide who pays. */
     @Test
     public void baCayRound() throws Exception {
-        Peer an = new Peer(server.getPort());
-        Object table = join("bacay", "unnamed.GameRoom2", "binh", "an", 1);
-        assertEquals("unnamed.GameRoom2", table.getClass().getName());
+        Peer binh = new Peer(server.getPort());
+        Object table = join("bacay", 13, "unnamed.GameRoom2", binh);
 
         Midlet.press(LEFT_SOFT); // Menu
         Midlet.press(DOWN);
         Midlet.press(FIRE); // Đặt tiền
         Midlet.press(DOWN);
         Midlet.press(FIRE); // Đặt 200
-        assertEquals("binh", ((Reply) an.receive(70)).getStrings().elementAt(0));
-        assertEquals("200", waitFor(player(table, 0), SlotChoiceView.class, "label", "200"));
+        assertEquals("an", ((Reply) binh.receive(70)).getStrings().elementAt(0));
+        assertEquals("200", waitFor(player(table, "an"), SlotChoiceView.class, "label", "200"));
 
-        an.send(54, null); // Bắt đầu
-        Vector anCards = ((Reply) an.receive(54)).getInts();
-        assertEquals(3, anCards.size());
+        binh.send(54, null); // Bắt đầu
+        Vector binhCards = ((Reply) binh.receive(54)).getInts();
+        assertEquals(3, binhCards.size());
         assertEquals(2, waitFor(table, GameRoom2.class, "phase", 2));
 
-        Midlet.press(FIRE); // Lật: one card up, seen by an
-        Reply flipped = (Reply) an.receive(200);
-        assertEquals("binh", flipped.getStrings().elementAt(0));
+        Midlet.press(FIRE); // Lật: one card up, seen by binh
+        Reply flipped = (Reply) binh.receive(200);
+        assertEquals("an", flipped.getStrings().elementAt(0));
         assertEquals(1, flipped.getInts().size());
 
-        an.send(200, new int[] {((Integer) anCards.elementAt(0)).intValue(), ((Integer) anCards.elementAt(1)).intValue(),
-                ((Integer) anCards.elementAt(2)).intValue()});
-        an.receive(200);
+        binh.send(200, new int[] {(Integer) binhCards.elementAt(0), (Integer) binhCards.elementAt(1),
+                (Integer) binhCards.elementAt(2)});
+        binh.receive(200);
         Midlet.press(RIGHT_SOFT); // Lật tất
-        Vector lines = ((GamePayload) an.receive(62)).getSummaries();
+        Vector lines = ((GamePayload) binh.receive(62)).getSummaries();
         assertEquals(3, waitFor(table, GameRoom2.class, "phase", 3));
 
-        PlayerSummary binh = (PlayerSummary) lines.elementAt(0);
-        PlayerSummary owner = (PlayerSummary) lines.elementAt(1);
-        int diff = binh.getPosition() - owner.getPosition();
-        assertEquals(diff > 0 ? 200 : diff < 0 ? -200 : 0, binh.getMoney());
-        assertEquals(-binh.getMoney(), owner.getMoney());
-        assertEquals(binh.getPosition(), Midlet.field(player(table, 0), SlotChoiceView.class, "count"));
-        assertEquals(10000 + binh.getMoney(), Midlet.field(Midlet.staticField(net.norvovo.GameSession.class, "instance"),
-                net.norvovo.GameSession.class, "money"));
-
-        Midlet.press(RIGHT_SOFT); // Xong game: back to the table, no chat box opened by the key
-        assertEquals(1, waitFor(table, GameRoom2.class, "phase", 1));
-        assertEquals(false, Midlet.call(Midlet.field(table, TableScreen.class, "chatBox"), "isDismissed"));
-        an.close();
+        PlayerSummary owner = (PlayerSummary) lines.elementAt(0);
+        PlayerSummary an = (PlayerSummary) lines.elementAt(1);
+        int diff = an.getPosition() - owner.getPosition();
+        assertEquals(diff > 0 ? 200 : diff < 0 ? -200 : 0, an.getMoney());
+        assertEquals(-an.getMoney(), owner.getMoney());
+        assertEquals(an.getPosition(), Midlet.field(player(table, "an"), SlotChoiceView.class, "count"));
+        assertEquals(an.getBalance(), money());
+        finishAndLeave();
+        binh.close();
     }
 
-    /** The owner starts; binh raises within the step, a raise past it is refused; Bem matches; the better hand takes the pot. */
+    /** The owner starts; Bem raises within the step; binh's raise past it is refused; binh folds and Bem takes the pot. */
     @Test
     public void liengRound() throws Exception {
         Peer binh = new Peer(server.getPort());
-        Object table = join("lieng", "unnamed.GameRoomScreen", "an", "binh", 0);
-        assertEquals("unnamed.GameRoomScreen", table.getClass().getName());
+        Object table = join("lieng", 19, "unnamed.GameRoomScreen", binh);
 
-        Midlet.press(FIRE); // Bắt đầu
+        binh.send(54, null); // Bắt đầu
         Reply deal = (Reply) binh.receive(54);
         assertEquals(200, deal.getInts().elementAt(0)); // the pot: two stakes
-        assertEquals("binh", deal.getStrings().elementAt(0));
+        assertEquals("an", deal.getStrings().elementAt(0));
+        assertEquals(2, waitFor(table, GameRoomScreen.class, "state", 2)); // Bem's turn: Tố, Úp bỏ
+
+        Midlet.press(FIRE); // Tố: the dialog offers the bid, 0
+        Midlet.press(RIGHT_SOFT); // Xóa
+        Midlet.type("100");
+        Midlet.press(FIRE);
+        Reply raised = (Reply) binh.receive(76);
+        assertEquals("an", raised.getStrings().elementAt(0));
+        assertEquals(300, raised.getInts().elementAt(2));
         assertEquals(5, waitFor(table, GameRoomScreen.class, "state", 5));
 
-        binh.send(76, new int[] {1001});
+        binh.send(76, new int[] {1101});
         assertEquals("Giá trị không hợp lệ", ((Reply) binh.receive(48)).getStrings().elementAt(0));
-        binh.send(76, new int[] {1000});
-        binh.receive(76);
-        assertEquals(2, waitFor(table, GameRoomScreen.class, "state", 2)); // Bem's turn: Tố, Úp bỏ
-        assertEquals(1000, Midlet.field(table, GameRoomScreen.class, "currentBid"));
-
-        Midlet.press(FIRE); // Tố: the dialog offers the bid
-        Midlet.press(FIRE); // and puts it
-        Reply matched = (Reply) binh.receive(76);
-        assertEquals("an", matched.getStrings().elementAt(0));
-        assertEquals(2200, matched.getInts().elementAt(2));
+        binh.send(78, null); // Úp bỏ
         Vector lines = ((GamePayload) binh.receive(62)).getSummaries();
         assertEquals(4, waitFor(table, GameRoomScreen.class, "state", 4));
 
-        PlayerSummary an = (PlayerSummary) lines.elementAt(0);
-        PlayerSummary other = (PlayerSummary) lines.elementAt(1);
-        assertEquals(0, an.getMoney() + other.getMoney());
-        assertEquals(an.getPosition() > other.getPosition() ? 1100 : an.getPosition() < other.getPosition() ? -1100 : 0,
-                an.getMoney());
+        PlayerSummary an = (PlayerSummary) lines.elementAt(1);
+        assertEquals(100, an.getMoney());
+        assertEquals(-1, ((PlayerSummary) lines.elementAt(0)).getPosition());
+        assertEquals(an.getBalance(), money());
+        finishAndLeave();
         binh.close();
     }
 }
