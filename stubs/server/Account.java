@@ -9,6 +9,12 @@ final class Account {
     int koin = 10000;
     /** The ids of the items the avatar wears. */
     int[] wearing = new int[0];
+    /** Social: the friends' names, the mails received {sender, text} and whether one is unread, and the photo id (at
+     * the PhotoReceiver) each sender last sent with its note. */
+    final java.util.Vector<String> friends = new java.util.Vector<String>();
+    final java.util.Vector<String[]> mails = new java.util.Vector<String[]>();
+    boolean unreadMail;
+    final java.util.Map<String, Object[]> photos = new java.util.HashMap<String, Object[]>();
 
     Account(String name, String password) {
         this.name = name;

@@ -35,6 +35,9 @@ public final class GameServer {
     public static void main(String[] args) throws IOException {
         GameServer server = new GameServer(Integer.parseInt(args[0]));
         System.out.println("Stand-in game server on " + server.getPort());
+        if (args.length > 1) {
+            System.out.println("Photo receiver on " + new PhotoReceiver(server, Integer.parseInt(args[1])).getPort());
+        }
         server.serve();
     }
 

@@ -11,6 +11,7 @@ import javax.microedition.media.Manager;
 import javax.microedition.media.Player;
 import javax.microedition.media.control.VideoControl;
 
+import camera.BlankCamera;
 import net.norvovo.GameSession;
 import dalnerel.controller.AppController;
 import dalnerel.controller.GameLoop;
@@ -66,6 +67,10 @@ public final class ImageUploadScreen extends MessageScreen implements Runnable {
     private void openCamera() {
         try {
             camera = Manager.createPlayer("capture://video");
+            if (camera == null) {
+                // no camera player on this host (MicroEmulator): the blank stand-in
+                camera = new BlankCamera();
+            }
             camera.realize();
             video = (VideoControl) camera.getControl("VideoControl");
             VideoCanvas viewfinder = new VideoCanvas(this, video);

@@ -52,6 +52,8 @@ public class Bem extends IMainMIDlet {
                                 AppConfig.version = s3;
                             } else if (s2.equals("server")) {
                                 AppConfig.server = s3;
+                            } else if (s2.equals("upload")) {
+                                AppConfig.uploadUrl = s3;
                             }
                         }
                     }

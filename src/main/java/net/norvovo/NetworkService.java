@@ -32,9 +32,13 @@ public final class NetworkService {
         instance = this;
     }
 
-    /** Connects to the server named by the "bem.server" property or the "server" setting of /cfg. */
+    /** Connects to the server named by the "bem.server" property or the "server" setting of /cfg; the "bem.upload"
+     *  property likewise overrides the "upload" setting (the photo upload address). */
     public final void open() throws IOException {
         String server = System.getProperty("bem.server");
+        if (System.getProperty("bem.upload") != null) {
+            AppConfig.uploadUrl = System.getProperty("bem.upload");
+        }
         connection = (StreamConnection) Connector.open("socket://" + (server != null ? server : AppConfig.server));
         out = connection.openDataOutputStream();
         processor = new MessageProcessor(new MessageSource(connection.openDataInputStream()));

@@ -1,6 +1,6 @@
 // Stand-in for MMAPI's javax.microedition.media.control.VideoControl, which MicroEmulator 2.0.4 lacks:
-// only the members the project calls. The host has no camera: Manager.createPlayer("capture://video") fails in
-// MicroEmulator, so no implementation of this interface is ever handed out.
+// only the members the project calls. The host has no camera: Manager.createPlayer("capture://video") gives no
+// player in MicroEmulator, so the one implementation is the blank camera stand-in (camera.BlankCamera).
 package javax.microedition.media.control;
 
 import javax.microedition.media.MediaException;
