@@ -98,7 +98,7 @@ final class Accounts implements Handler {
         result.message.data = wearing(account);
         result.coins = account.koin;
         result.busy = false;
-        result.connected = false;
+        result.connected = account.unreadMail;
         ServerConfigReply config = serverConfig();
         result.tags.addElement(new TagInfo(config.registerProfile.code, "NAP", "1000"));
         if (update.equals("suggest")) {

@@ -166,15 +166,11 @@ final class Social implements Handler {
     /** Sends to the players in the same level and area as the client (and to the client too if asked). */
     private void sendHere(Client client, int type, ProtoMessage body, boolean self) {
         for (Client other : server.clients) {
-            if (other.account != null && (self || other != client) && other.table == null
-                    && same(other.map, client.map) && other.area == client.area) {
+            if (other.map != null && other.map.equals(client.map) && other.area == client.area
+                    && (self || other != client)) {
                 other.send(type, body);
             }
         }
-    }
-
-    private static boolean same(String a, String b) {
-        return a == null ? b == null : a.equals(b);
     }
 
     /** The friends list (14): listIndex 2 is the friends, hiddenFlag 1 the ones online. */

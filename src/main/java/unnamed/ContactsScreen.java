@@ -20,6 +20,12 @@ public final class ContactsScreen extends ListMenu {
 		searchField.xOffset = 30;
 	}
 
+	/** Shows the window as the current screen's: its soft keys and tab menu answer that screen. */
+	public final void open() {
+		onShow();
+		commands.setListener(dalnerel.controller.GameLoop.getCurrentScreen());
+	}
+
 	final void paintItems(GraphicsContext g) {
 		super.paintItems(g);
 		if (!searching) {

@@ -744,7 +744,7 @@ public class GameRoom {
             }
             getSelf().currentMenu = getSelf().mainMenu;
             getSelf().menuOpen = true;
-            getSelf().mainMenu.onShow();
+            getSelf().mainMenu.open();
             GameLoop.getCurrentScreen().clearPopup();
             return;
         } else if ("action".equals(action)) {

@@ -8,7 +8,7 @@ public final class Tooltip {
 	private String text = "";
 	private int x, y; //x, y is upper left of text bg
 	private Vector lines;
-	private BaseFont font = AppController.getSmallFont();
+	private BaseFont font = AppController.getBubbleFont();
 	
 	private static int margin = 5;
 	private static final int bottomLimit = AppController.screenHeight - Assets.bottomMargin - margin;

@@ -35,6 +35,8 @@ public final class AppController extends CanvasPlus {
     private static BaseFont highlightFont;
     private static BaseFont numberFont;
     private static BaseFont scoreFont;
+    /** The small font in dark letters, for the white speech bubbles over the avatars. */
+    private static BaseFont bubbleFont;
 
     private static final int BOX_COLOR = 0x1C3A5E;
     private static final int FRAME_COLOR = 0x8FB8E6;
@@ -59,6 +61,7 @@ public final class AppController extends CanvasPlus {
         smallFont = new BitmapFont("/small.bin");
         titleFont = new BitmapFont("/title.bin");
         highlightFont = new BitmapFont("/font.bin", new int[] {0xFFFFFF}, new int[] {FOCUS_COLOR});
+        bubbleFont = new BitmapFont("/small.bin", new int[] {0xFFFFFF}, new int[] {0x000000});
         numberFont = new BitmapFont2("/hud.png");
         scoreFont = new ImageFont("/num.png");
         Assets.load();
@@ -75,6 +78,10 @@ public final class AppController extends CanvasPlus {
 
     public static BaseFont getSmallFont() {
         return smallFont;
+    }
+
+    public static BaseFont getBubbleFont() {
+        return bubbleFont;
     }
 
     public static BaseFont getTitleFont() {
