@@ -28,7 +28,8 @@ public final class Assets {
     public static Image[] tailFrames, tailFramesAlt, markerFrames2, markerFrames3, markerFrames4, cardIcons;
     /** Card faces: 13 black + 13 red rank glyphs, and the small and large mark of each suit (s, c, d, h). */
     public static Image[] rankImages, suitImages, bigSuitImages;
-    public static int barHeight = 20, bottomBarHeight = 20, bottomMargin = 24, bottomOffset = 24, bubbleOffset = 20,
+    /** bottomBarHeight: room at the foot of the screen for a TextDialog's input box above the soft-key bar. */
+    public static int barHeight = 20, bottomBarHeight = 40, bottomMargin = 24, bottomOffset = 24, bubbleOffset = 20,
             bubblePadding = 4, centerOffset = 20, commandBarHeight = 20, defaultWidth = 120, footerHeight = 20,
             footerMargin = 4, formWidth = 200, gap = 4, iconGap = 4, iconWidth = 16, inputMargin = 4, itemIconHeight
             = 16, itemPadding = 4, listGap = 2, listIndent = 8, listTextOffset = 2, menuBarHeight = 20, offsetX = 4,
