@@ -37,9 +37,24 @@ final class Midlet {
     /** Presses and releases a phone key (MIDP key code: a character, or -1..-7 for arrows, fire and soft keys). */
     static void press(int keyCode) throws Exception {
         Class canvas = loader.loadClass("dalnerel.controller.AppController");
-        Object instance = canvas.getMethod("getInstance").invoke(null);
-        canvas.getMethod("keyPressee", int.class).invoke(instance, keyCode);
-        canvas.getMethod("keyReleasee", int.class).invoke(instance, keyCode);
+        Object instance = invoke(canvas.getMethod("getInstance"), null);
+        invoke(canvas.getMethod("keyPressee", int.class), instance, keyCode);
+        invoke(canvas.getMethod("keyReleasee", int.class), instance, keyCode);
+    }
+
+    /**
+     * Calls through a method handle: after some calls Method.invoke generates an accessor class, which the MIDlet's
+     * class loader cannot load.
+     */
+    private static Object invoke(java.lang.reflect.Method method, Object owner, Object... args) throws Exception {
+        java.lang.invoke.MethodHandle handle = java.lang.invoke.MethodHandles.lookup().unreflect(method);
+        try {
+            return (owner == null ? handle : handle.bindTo(owner)).invokeWithArguments(args);
+        } catch (Exception | Error e) {
+            throw e;
+        } catch (Throwable t) {
+            throw new Exception(t);
+        }
     }
 
     /** Types the text on the phone's keys, one character a key. */
@@ -55,7 +70,7 @@ final class Midlet {
             for (java.lang.reflect.Method method : type.getDeclaredMethods()) {
                 if (method.getName().equals(name) && method.getParameterTypes().length == args.length) {
                     method.setAccessible(true);
-                    return method.invoke(owner, args);
+                    return invoke(method, owner, args);
                 }
             }
         }
