@@ -56,7 +56,7 @@ public final class MessageProcessor extends Thread {
                             text = errorMessage.getText();
                         }
 
-                        GameLoop.getCurrentScreen().showMessage(text);
+                        GameLoop.getCurrentScreen().showDialog(text);
                     } else {
                         try {
                             switch (message.type) {
