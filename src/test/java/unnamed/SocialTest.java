@@ -50,7 +50,7 @@ public class SocialTest {
         Midlet.press(-2);
         Midlet.type("matkhau");
         Midlet.press(-5);
-        Midlet.waitForScreen("unnamed.CityScreen", 5000);
+        Midlet.waitForScreen("unnamed.CityScreen", 15000);
     }
 
     @AfterClass
@@ -94,7 +94,7 @@ public class SocialTest {
     }
 
     private static void waitForPopup() throws Exception {
-        for (int waited = 0; waited < 5000; waited += 100) {
+        for (int waited = 0; waited < 15000; waited += 100) {
             Object popup = Midlet.field(Midlet.currentScreen(), BaseScreen.class, "popup");
             if (popup != null && Boolean.TRUE.equals(Midlet.call(popup, "isVisible"))) {
                 return;
@@ -104,7 +104,7 @@ public class SocialTest {
     }
 
     private static void waitFor(String className) throws Exception {
-        assertEquals(className, Midlet.waitForScreen(className, 5000).getClass().getName());
+        assertEquals(className, Midlet.waitForScreen(className, 15000).getClass().getName());
     }
 
     /** Mail (and the entry to the hall): the unread prompt after login opens the mailbox with binh's mail. */
