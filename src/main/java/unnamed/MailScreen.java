@@ -16,6 +16,7 @@ public final class MailScreen extends BaseScreen implements Renderable, ValueLis
         super.addListener(this);
         super.setTitle("Hòm thư");
         this.inputField = new TextDialog("Gửi đến:", "Tiếp", this);
+        this.mailList.layout();
     }
 
     public final void onEnter() {
