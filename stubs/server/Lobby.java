@@ -2,6 +2,8 @@
 package server;
 
 import java.io.IOException;
+import java.util.HashMap;
+import java.util.Map;
 import java.util.Vector;
 
 import unnamed.CodedOutput;
@@ -19,6 +21,8 @@ final class Lobby implements Handler {
 
     private final GameServer server;
     private final Vector<Room> rooms = new Vector<Room>();
+    /** The table each invited player was last invited to: he joins it without its password. */
+    private final Map<Client, Table> invitations = new HashMap<Client, Table>();
 
     Lobby(GameServer server) {
         this.server = server;
@@ -50,6 +54,9 @@ final class Lobby implements Handler {
         Vector ints = request.getInts();
         Vector strings = request.getStrings();
         Table table = client.table;
+        if (table != null && (type == 2 || type == 3)) {
+            leave(table, client, false); // off to the room list: the seat is free
+        }
         switch (type) {
             case 2:
                 client.send(2, roomList((String) strings.elementAt(0)));
@@ -85,6 +92,7 @@ final class Lobby implements Handler {
             case 67:
                 Client invited = server.online((String) strings.elementAt(0));
                 if (table != null && invited != null && invited.table == null) {
+                    invitations.put(invited, table);
                     invited.send(69, new Reply().addString(client.name())
                             .addString(client.name() + " m\u1eddi b\u1ea1n v\u00e0o " + name(table)).addInt(table.id));
                     client.send(67, new ErrorMessage("\u0110\u00e3 m\u1eddi " + invited.name()));
@@ -158,6 +166,7 @@ final class Lobby implements Handler {
     private static final String NOT_OWNER = "B\u1ea1n kh\u00f4ng ph\u1ea3i l\u00e0 ch\u1ee7 b\u00e0n";
 
     public void left(Client client) {
+        invitations.remove(client);
         if (client.table != null) {
             leave(client.table, client, false);
         }
@@ -170,13 +179,15 @@ final class Lobby implements Handler {
         String refusal = table == null ? "B\u00e0n kh\u00f4ng t\u1ed3n t\u1ea1i"
                 : table.playing ? "B\u00e0n \u0111ang ch\u01a1i"
                 : count(table) >= table.maxPlayers ? "B\u00e0n \u0111\u00e3 \u0111\u1ee7 ng\u01b0\u1eddi"
-                : !table.password.equals("") && !table.password.equals(password) ? "Sai m\u1eadt kh\u1ea9u"
+                : !table.password.equals("") && !table.password.equals(password) && invitations.get(client) != table
+                        ? "Sai m\u1eadt kh\u1ea9u"
                 : client.account.koin < table.room.minKoin ? "B\u1ea1n kh\u00f4ng \u0111\u1ee7 Koin" : null;
         if (refusal != null) {
             client.send(64000, new ErrorMessage(refusal));
             client.send(302, new Reply().addInt(client.account.koin).addString(refusal));
             return;
         }
+        invitations.remove(client);
         int seat = table.seatOf(null);
         table.seats[seat] = client;
         table.ready[seat] = false;

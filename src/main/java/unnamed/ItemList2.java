@@ -60,8 +60,9 @@ public final class ItemList2 {
         return open;
     }
 
+    /** TableScreen's name for isOpen: while the menu is shown, its keys are the menu's and the table's soft keys rest. */
     public final boolean isEmpty() {
-        return leftCommand == null && rightCommand == null && menu == null;
+        return open;
     }
 
     private void choose(Object command) {

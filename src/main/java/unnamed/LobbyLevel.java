@@ -34,6 +34,8 @@ public final class LobbyLevel extends ChatShopScreen {
             door.setup("game_wap", i, 0, DOORS[i]);
             mapView.addSprite(door);
         }
+        // the caro NPC (PlayerSprite: fire at a GameMenuScreen of type 12 opens the caro room list)
+        mapView.addSprite(new GameMenuScreen(mapView.nextId++, 270, 200, new CharacterNameLabel("CARO", false), 12));
         LinkButton exit = new LinkButton(mapView.nextId++, 230, 285);
         exit.setup("exit_wap", 0, 0, "THOAT");
         mapView.addSprite(exit);

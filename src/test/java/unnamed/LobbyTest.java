@@ -1,8 +1,12 @@
 package unnamed;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import java.lang.invoke.MethodHandle;
+import java.lang.invoke.MethodHandles;
+import java.lang.invoke.MethodType;
 import java.util.Vector;
 
 import org.junit.BeforeClass;
@@ -10,12 +14,16 @@ import org.junit.Test;
 
 import server.GameServer;
 
-/** The card lobby through its screens: Bem logged in as "an", a Peer "binh" as the other player at the table. */
+/**
+ * The card lobby through its screens and keys: Bem logged in as "an", Peers as the other players. Each test uses a
+ * game of its own, so the tables the others leave behind do not meet.
+ */
 public class LobbyTest {
+    private static final int UP = -1, DOWN = -2, FIRE = -5, MENU = -6, BACK = -7;
     private static GameServer server;
 
     @BeforeClass
-    public static void logIn() throws Exception {
+    public static void logIn() throws Throwable {
         server = new GameServer(0);
         new Thread(new Runnable() {
             public void run() {
@@ -25,23 +33,26 @@ public class LobbyTest {
         System.setProperty("bem.server", "localhost:" + server.getPort());
         Midlet.start();
         Midlet.waitForScreen("net.norvovo.LoginScreen", 15000);
-        Midlet.type("an");
-        Midlet.press(-2);
-        Midlet.type("matkhau");
-        Midlet.press(-5);
+        type("an");
+        press(DOWN);
+        type("matkhau");
+        press(FIRE);
         Midlet.waitForScreen("unnamed.GenderSelectScreen", 5000);
-        Midlet.press(-5);
+        press(FIRE);
         Midlet.waitForScreen("unnamed.CityScreen", 5000);
     }
 
-    private static Peer peer(String name) throws Exception {
+    /** A second player, logged in and in the room. */
+    private static Peer peer(String name, int room) throws Exception {
         Peer peer = new Peer(server.getPort());
         peer.send(1, null, name, "mk");
         peer.receive(1);
+        peer.send(3, new int[] {room});
+        peer.receive(3);
         return peer;
     }
 
-    /** Shows a new screen of the game's class made with the given arguments (Strings) and waits for it. */
+    /** Shows a new screen of the game's class made with the given arguments and waits for it to be current. */
     private static Object show(String className, Object... args) throws Exception {
         Class type = Class.forName(className, true,
                 org.microemu.MIDletBridge.getCurrentMIDlet().getClass().getClassLoader());
@@ -52,46 +63,214 @@ public class LobbyTest {
         Object screen = type.getConstructor(types).newInstance(args);
         Object loop = Midlet.staticField(dalnerel.controller.GameLoop.class, "instance");
         Midlet.call(Midlet.call(loop, "getScreens"), "setPending", screen);
-        return Midlet.waitForScreen(className, 5000);
+        Object shown = Midlet.waitForScreen(className, 5000);
+        Thread.sleep(500);
+        return waitIdle(shown);
     }
 
-    private static Object waitModalOff(Object screen) throws Exception {
+
+    /** Waits until the screen waits for no reply. */
+    private static Object waitIdle(Object screen) throws Exception {
         for (int i = 0; i < 50 && (Boolean) Midlet.field(screen, BaseScreen.class, "modal"); i++) {
             Thread.sleep(100);
         }
         return screen;
     }
 
-    /** Room list (2 -> 42), enter a room (3 -> 4), join a table (51 -> 5): the tiến lên table opens; ready and unready (53 -> 7) reach both. */
+    /**
+     * Presses keys as Midlet.press does, through method handles: a reflective Method called this often gets a
+     * generated accessor that the MIDlet's class loader cannot load.
+     */
+    private static void press(int... keys) throws Throwable {
+        Class canvas = Class.forName("dalnerel.controller.AppController", true,
+                org.microemu.MIDletBridge.getCurrentMIDlet().getClass().getClassLoader());
+        Object instance = MethodHandles.publicLookup().findStatic(canvas, "getInstance", MethodType.methodType(canvas))
+                .invoke();
+        MethodType type = MethodType.methodType(void.class, int.class);
+        MethodHandle pressed = MethodHandles.publicLookup().findVirtual(canvas, "keyPressee", type);
+        MethodHandle released = MethodHandles.publicLookup().findVirtual(canvas, "keyReleasee", type);
+        for (int key : keys) {
+            pressed.invoke(instance, key);
+            Thread.sleep(100);
+            released.invoke(instance, key);
+            Thread.sleep(100);
+        }
+    }
+
+    private static void type(String text) throws Throwable {
+        for (int i = 0; i < text.length(); i++) {
+            press(text.charAt(i));
+        }
+    }
+
+    /** Opens the screen's menu and chooses its entry at the index. */
+    private static void menu(int index) throws Throwable {
+        press(MENU);
+        for (int i = 0; i < index; i++) {
+            press(DOWN);
+        }
+        press(FIRE);
+    }
+
+    private static Object popup(Object screen) throws Exception {
+        Thread.sleep(500);
+        return Midlet.field(screen, BaseScreen.class, "popup");
+    }
+
+    /** The hall's doors open the room list of their game, back returns to the hall; the caro NPC opens caro's. */
     @Test
-    public void roomListTableListJoinAndReady() throws Exception {
-        Peer binh = peer("binh");
-        binh.send(3, new int[] {1});
-        binh.receive(3);
+    public void hallDoorsAndCaroNpcOpenRoomLists() throws Throwable {
+        show("unnamed.LobbyLevel");
+        Thread.sleep(1000);
+        for (int i = 0; i < 20 && !Midlet.currentScreen().getClass().getName().equals("unnamed.RoomListScreen"); i++) {
+            press(UP);
+        }
+        Object rooms = waitIdle(Midlet.waitForScreen("unnamed.RoomListScreen", 3000));
+        assertEquals("unnamed.RoomListScreen", rooms.getClass().getName());
+        assertEquals("trieuphu", Midlet.field(Midlet.staticField(net.norvovo.GameSession.class, "instance"),
+                net.norvovo.GameSession.class, "gameType"));
+        press(BACK);
+        Object hall = Midlet.waitForScreen("unnamed.LobbyLevel", 5000);
+        assertEquals("unnamed.LobbyLevel", hall.getClass().getName());
+        Thread.sleep(1000);
+        press(DOWN, DOWN, DOWN, FIRE);
+        assertEquals("unnamed.RoomListScreen", Midlet.waitForScreen("unnamed.RoomListScreen", 5000).getClass().getName());
+        assertEquals("caro", Midlet.field(Midlet.staticField(net.norvovo.GameSession.class, "instance"),
+                net.norvovo.GameSession.class, "gameType"));
+    }
+
+    /** The rooms (2 -> 42) grouped with their fill; entering one (3 -> 4) lists its tables; too few koin asks to top up. */
+    @Test
+    public void roomListEntersARoomAndAsksToTopUpForTheVipRoom() throws Throwable {
+        Object rooms = show("unnamed.RoomListScreen", "phom");
+        Object groups = Midlet.field(Midlet.field(rooms, RoomListScreen.class, "roomList"), ListPanel.class, "items");
+        assertEquals(2, Midlet.call(groups, "getSize"));
+        press(UP, FIRE);
+        Object tables = waitIdle(Midlet.waitForScreen("unnamed.TableListScreen", 5000));
+        assertEquals("unnamed.TableListScreen", tables.getClass().getName());
+        assertEquals("Ph\u00f2ng VIP", Midlet.field(Midlet.field(tables, TableListScreen.class, "room"), ItemData.class, "name"));
+        assertNotNull(popup(tables));
+    }
+
+    /**
+     * Tables: a password table refuses a wrong password and takes the right one (51 -> 5, the game's own table opens);
+     * "Chọn bàn bất kì" (68 -> 24) joins a free table; "Tải lại" (5 -> 18) relists; back (4 -> 401) to the rooms.
+     */
+    @Test
+    public void tableListJoinsWithPasswordFreeTableReloadsAndGoesBack() throws Throwable {
+        Peer binh = peer("binh", 13);
+        binh.send(51, new int[] {1301});
+        binh.receive(51);
+        binh.send(73, null, "abc");
+        binh.receive(73);
+        show("unnamed.RoomListScreen", "bacay");
+        press(FIRE);
+        Object tables = waitIdle(Midlet.waitForScreen("unnamed.TableListScreen", 5000));
+
+        press(FIRE);
+        type("x");
+        press(FIRE);
+        assertEquals("Sai m\u1eadt kh\u1ea9u", ((Vector) Midlet.field(popup(tables), Popup.class, "lines")).elementAt(0));
+        press(BACK, FIRE, BACK);
+        type("abc");
+        press(FIRE);
+        Object table = Midlet.waitForScreen("unnamed.GameRoom2", 5000);
+        assertEquals(2, ((Vector) Midlet.field(table, TableScreen.class, "players")).size());
+        binh.close();
+
+        tables = show("unnamed.RoomListScreen", "bacay");
+        press(FIRE);
+        tables = waitIdle(Midlet.waitForScreen("unnamed.TableListScreen", 5000));
+        menu(0);
+        assertEquals("unnamed.GameRoom2", Midlet.waitForScreen("unnamed.GameRoom2", 5000).getClass().getName());
+
+        Peer chi = peer("chi", 13);
+        tables = show("unnamed.RoomListScreen", "bacay");
+        press(FIRE);
+        tables = waitIdle(Midlet.waitForScreen("unnamed.TableListScreen", 5000));
+        chi.send(51, new int[] {1302});
+        chi.receive(51);
+        chi.send(73, null, "abc");
+        chi.receive(73);
+        menu(1);
+        waitIdle(tables);
+        Object rows = Midlet.field(Midlet.field(tables, TableListScreen.class, "tableList"), ListPanel.class, "items");
+        Object cards = Midlet.field(Midlet.call(rows, "getHead"), CardRow.class, "cards");
+        assertTrue((Boolean) Midlet.field(java.lang.reflect.Array.get(cards, 1), Card.class, "selected"));
+        press(BACK);
+        assertEquals("unnamed.RoomListScreen", Midlet.waitForScreen("unnamed.RoomListScreen", 5000).getClass().getName());
+        chi.close();
+    }
+
+    /**
+     * At a table (tiến lên): ready and unready (53 -> 7) reach both; the owner's stake (70), password (73), maximum
+     * players (74), kick (60) and invite (66, 67 -> 69 to the invited); table chat (50 -> 6) one bubble; leave (52 -> 17)
+     * back to the table list, the other seeing the seat empty.
+     */
+    @Test
+    public void tableMenuForTheOwnerAndThePlayers() throws Throwable {
+        show("unnamed.RoomListScreen", "tienlenmb");
+        press(FIRE);
+        waitIdle(Midlet.waitForScreen("unnamed.TableListScreen", 5000));
+        press(FIRE);
+        Object table = waitIdle(Midlet.waitForScreen("unnamed.TienLenGame", 5000));
+        Peer binh = peer("binh2", 1);
         binh.send(51, new int[] {101});
         binh.receive(51);
-
-        waitModalOff(show("unnamed.RoomListScreen", "tienlenmb"));
-        Midlet.press(-5);
-        Object tables = Midlet.waitForScreen("unnamed.TableListScreen", 5000);
-        assertEquals("unnamed.TableListScreen", tables.getClass().getName());
-        Midlet.press(-5);
-        Object table = Midlet.waitForScreen("unnamed.TienLenGame", 5000);
-        assertEquals("unnamed.TienLenGame", table.getClass().getName());
+        Thread.sleep(500);
         Vector players = (Vector) Midlet.field(table, TableScreen.class, "players");
         assertEquals(2, players.size());
 
-        Midlet.press(-5);
-        Reply ready = (Reply) binh.receive(53);
-        assertEquals("an", ready.getStrings().elementAt(1));
-        assertEquals(Integer.valueOf(1), ready.getInts().elementAt(1));
         binh.send(53, null);
         binh.receive(53);
-        Object binhSeat = Midlet.call(table, "findPlayer", "binh");
-        for (int i = 0; i < 50 && !(Boolean) Midlet.field(binhSeat, BaseWidget.class, "highlighted"); i++) {
-            Thread.sleep(100);
-        }
+        Object binhSeat = Midlet.call(table, "findPlayer", "binh2");
+        Thread.sleep(500);
         assertTrue((Boolean) Midlet.field(binhSeat, BaseWidget.class, "highlighted"));
+
+        menu(1);
+        press(DOWN, DOWN, FIRE);
+        assertEquals(Integer.valueOf(300), ((Reply) binh.receive(70)).getInts().elementAt(0));
+
+        menu(4);
+        press(FIRE);
+        waitIdle(table);
+        press(BACK);
+        Peer chi = peer("chi2", 1);
+        chi.send(51, new int[] {101});
+        assertEquals("B\u00e0n \u0111\u00e3 \u0111\u1ee7 ng\u01b0\u1eddi", ((ErrorMessage) chi.receive(64000)).getText());
+
+        binh.send(50, null, "xin chao");
+        Thread.sleep(700);
+        assertEquals(1, ((Vector) Midlet.field(table, TableScreen.class, "chatBubbles")).size());
+
+        menu(5);
+        press(FIRE);
+        Reply kicked = (Reply) binh.receive(52);
+        assertEquals("binh2", kicked.getStrings().elementAt(0));
+        assertEquals(Integer.valueOf(1), kicked.getInts().elementAt(0));
+
+        waitIdle(table);
+        menu(3);
+        type("abc");
+        press(FIRE);
+        waitIdle(table);
+        press(BACK);
+        menu(2);
+        waitIdle(table);
+        press(FIRE);
+        Reply invite = (Reply) binh.receive(69);
+        assertEquals(Integer.valueOf(101), invite.getInts().elementAt(0));
+        binh.send(51, new int[] {101});
+        binh.receive(51);
+
+        press(BACK);
+        menu(8);
+        press(MENU);
+        Reply left = (Reply) binh.receive(52);
+        assertEquals("an", left.getStrings().elementAt(0));
+        assertEquals("binh2", left.getStrings().elementAt(1));
+        assertEquals("unnamed.TableListScreen", Midlet.waitForScreen("unnamed.TableListScreen", 5000).getClass().getName());
         binh.close();
+        chi.close();
     }
 }
