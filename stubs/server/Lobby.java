@@ -69,6 +69,13 @@ final class Lobby implements Handler {
                 client.room = room(num(ints, 0));
                 client.send(5, tableList(client.room, -1));
                 return true;
+            case 273: // the beach's and the park's mini-games: the map name is the game's, its first room's tables
+                String game = (String) strings.elementAt(0);
+                for (int i = rooms.size() - 1; i >= 0; i--) {
+                    client.room = rooms.get(i).gameType.equals(game) ? rooms.get(i) : client.room;
+                }
+                client.send(3, tableList(client.room, client.account.koin));
+                return true;
             case 261:
                 client.room = null;
                 client.send(4, new Reply());
