@@ -250,7 +250,7 @@ final class Lobby implements Handler {
 
     /**
      * The table state of 51 for one client: the seated players (or the given ones) and the game's numbers:
-     * the stake (phom, tiến lên; liêng: stake, round, raise step), my seat and the owner's (caro, triệu phú, mini-games).
+     * the stake (phom, tiến lên; liêng: stake, round, raise step of ten stakes as 161 sets it), my seat and the owner's (caro, triệu phú, mini-games).
      */
     static GamePayload state(Table table, Client to, PlayerInfo[] players) {
         Vector<Integer> ints = new Vector<Integer>();
@@ -260,7 +260,7 @@ final class Lobby implements Handler {
         if (game.equals("lieng")) {
             ints.add(table.stake);
             ints.add(0);
-            ints.add(table.stake);
+            ints.add(table.stake * 10);
         } else if (game.equals("trieuphu") || game.equals("caro")) {
             ints.add(me);
             ints.add(owner);
