@@ -148,7 +148,7 @@ final class BaCayLieng implements Handler {
     /** A player who leaves a round has turned up all cards (ba cây) or folds (liêng). */
     private void forfeit(Client client) {
         Table table = client.table;
-        Round round = table == null ? null : (Round) table.game;
+        Round round = table != null && table.game instanceof Round ? (Round) table.game : null;
         int i = round == null ? -1 : round.indexOf(client);
         if (i < 0) {
             return;
