@@ -50,6 +50,8 @@ final class Client implements Runnable {
 
     void close() {
         try {
+            // reset, as a server that goes down does: the phone sees the connection broken, not ended
+            connection.setSoLinger(true, 0);
             connection.close();
         } catch (IOException e) {
             // already closed

@@ -1,6 +1,9 @@
 package unnamed;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 import org.junit.Test;
 
@@ -8,27 +11,40 @@ import server.GameServer;
 
 public class LoginTest {
 
-    /** A name typed on the login screen logs in (a new account) and, with a character chosen, opens the city. */
+    /**
+     * An empty field gets the screen's own message, a wrong password the server's text; the right one, with
+     * "Nhớ thông tin" on, opens the city with its news and is restored by the login screen of the next start.
+     */
     @Test
-    public void typedNameAndPasswordLogInAndOpenTheCity() throws Exception {
-        final GameServer server = new GameServer(0);
-        new Thread(new Runnable() {
-            public void run() {
-                server.serve();
-            }
-        }).start();
-        System.setProperty("bem.server", "localhost:" + server.getPort());
+    public void logInToTheCityAndRememberTheAccount() throws Exception {
+        GameServer server = Phone.serve();
+        Phone.makeAccount(server.getPort(), "binh", "matkhau");
         Midlet.start();
-        Midlet.waitForScreen("net.norvovo.LoginScreen", 15000);
-        Midlet.type("an");
-        Midlet.press(-2);
+        Object login = Midlet.waitForScreen("net.norvovo.LoginScreen", 15000);
+        Midlet.press(-5);
+        assertEquals("T\u00ean \u0111\u0103ng nh\u1eadp ho\u1eb7c m\u1eadt kh\u1ea9u kh\u00f4ng \u0111\u01b0\u1ee3c tr\u1ed1ng!",
+                Phone.popup(login));
+        Midlet.press(-7);
+
+        Phone.logIn("binh", "sai");
+        assertTrue(Phone.popup(login).startsWith("Sai t\u00ean \u0111\u0103ng nh\u1eadp"));
+        Midlet.press(-7);
+        for (int i = 0; i < 3; i++) {
+            Midlet.press(-8);
+        }
         Midlet.type("matkhau");
+        Midlet.press(-2);
         Midlet.press(-5);
-        Object gender = Midlet.waitForScreen("unnamed.GenderSelectScreen", 5000);
-        assertEquals("unnamed.GenderSelectScreen", gender.getClass().getName());
+        Midlet.press(-1);
         Midlet.press(-5);
+
         Object city = Midlet.waitForScreen("unnamed.CityScreen", 5000);
-        server.close();
         assertEquals("unnamed.CityScreen", city.getClass().getName());
+        assertNotNull(Midlet.field(city, CityScreen.class, "menu5"));
+        assertNull(Phone.popup(city));
+        Object next = Phone.create("net.norvovo.LoginScreen", new Class[0]);
+        assertEquals("binh", Midlet.call(Midlet.field(next, net.norvovo.LoginScreen.class, "accountField"), "getText"));
+        assertEquals("matkhau", Midlet.call(Midlet.field(next, net.norvovo.LoginScreen.class, "passwordField"), "getText"));
+        server.close();
     }
 }

@@ -10,6 +10,10 @@ final class Midlet {
     private static ClassLoader loader;
 
     static void start() throws InterruptedException {
+        // a record store of this run's own (MicroEmulator keeps it under the user's home), not a saved login
+        java.io.File home = new java.io.File(System.getProperty("java.io.tmpdir"), "bem-home-" + System.nanoTime());
+        home.mkdirs();
+        System.setProperty("user.home", home.getPath());
         Headless.main(new String[] {"net.norvovo.Bem"});
         while (MIDletBridge.getCurrentMIDlet() == null) {
             Thread.sleep(50);
