@@ -47,11 +47,11 @@ final class Phone {
         return Midlet.waitForScreen("unnamed.CityScreen", 5000);
     }
 
-    /** The text of the screen's popup, waiting up to a second for one; null if none shows. */
+    /** The text of the screen's popup, waiting up to two seconds for one that is not sending an SMS; else null. */
     static String popup(Object screen) throws Exception {
-        for (int i = 0; i < 20; i++) {
+        for (int i = 0; i < 40; i++) {
             Object popup = Midlet.field(screen, BaseScreen.class, "popup");
-            if (popup != null) {
+            if (popup != null && !popup.getClass().getName().equals("unnamed.SendingScreen")) {
                 Vector lines = (Vector) Midlet.field(popup, Popup.class, "lines");
                 StringBuffer text = new StringBuffer();
                 for (int j = 0; j < lines.size(); j++) {
