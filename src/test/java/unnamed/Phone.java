@@ -10,7 +10,12 @@ import server.GameServer;
 final class Phone {
     /** Starts a stand-in server on a free port and points Bem at it. */
     static GameServer serve() throws Exception {
-        final GameServer server = new GameServer(0);
+        return serve(0);
+    }
+
+    /** Starts a stand-in server on the given port (0: a free one) and points Bem at it. */
+    static GameServer serve(int port) throws Exception {
+        final GameServer server = new GameServer(port);
         new Thread(new Runnable() {
             public void run() {
                 server.serve();

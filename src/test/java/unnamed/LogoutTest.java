@@ -1,0 +1,46 @@
+package unnamed;
+
+import static org.junit.Assert.assertEquals;
+
+import org.junit.Test;
+
+import server.GameServer;
+
+public class LogoutTest {
+
+    /**
+     * "Thoát" in the city asks, then logs out to an empty login screen (nothing remembered); a second login of the
+     * account elsewhere sends this phone back to login; a server gone shows "no reply", and "Đăng nhập lại" reconnects.
+     */
+    @Test
+    public void leaveAndComeBack() throws Exception {
+        GameServer server = Phone.serve();
+        Object city = Phone.startInCity(server, "hoa");
+        Midlet.press(-7);
+        Midlet.press(-7);
+        assertEquals("B\u1ea1n ch\u1eafc ch\u1eafn mu\u1ed1n tho\u00e1t?", Phone.popup(city));
+        Midlet.press(-6);
+        Object login = Midlet.waitForScreen("net.norvovo.LoginScreen", 5000);
+        assertEquals("", Midlet.call(Midlet.field(login, net.norvovo.LoginScreen.class, "accountField"), "getText"));
+
+        Phone.logIn("hoa", "matkhau");
+        city = Midlet.waitForScreen("unnamed.CityScreen", 5000);
+        Peer peer = new Peer(server.getPort());
+        peer.send(1, null, "hoa", "matkhau");
+        assertEquals("C\u00f3 ng\u01b0\u1eddi \u0111\u0103ng nh\u1eadp b\u1eb1ng t\u00e0i kho\u1ea3n n\u00e0y", Phone.popup(city));
+        Midlet.press(-7);
+        Midlet.waitForScreen("net.norvovo.LoginScreen", 5000);
+
+        Phone.logIn("hoa", "matkhau");
+        Thread.sleep(500);
+        Object waiting = Midlet.currentScreen();
+        server.close();
+        assertEquals("Kh\u00f4ng nh\u1eadn \u0111\u01b0\u1ee3c ph\u1ea3n h\u1ed3i t\u1eeb m\u00e1y ch\u1ee7", Phone.popup(waiting));
+        server = Phone.serve(server.getPort());
+        Midlet.press(-6);
+        Midlet.waitForScreen("net.norvovo.LoginScreen", 5000);
+        Phone.logIn("hoa", "matkhau");
+        assertEquals("unnamed.GenderSelectScreen", Midlet.waitForScreen("unnamed.GenderSelectScreen", 5000).getClass().getName());
+        server.close();
+    }
+}
