@@ -14,8 +14,9 @@ public class CityMenuTest {
         GameServer server = Phone.serve();
         Object city = Phone.startInCity(server, "khanh");
         Midlet.press(-7);
-        String[] screens = {"net.norvovo.GiftScreen", "net.norvovo.FeedbackScreen", null, null, "unnamed.MailScreen",
-                "net.norvovo.GuideScreen", "unnamed.CardChargeScreen"};
+        // the bag (entry 3) is answered by the shop's area of the server
+        String[] screens = {"net.norvovo.GiftScreen", "net.norvovo.FeedbackScreen", "unnamed.CardListScreen", null,
+                "unnamed.MailScreen", "net.norvovo.GuideScreen", "unnamed.CardChargeScreen"};
         for (int entry = 0; entry < screens.length; entry++) {
             if (screens[entry] == null) {
                 continue;
