@@ -9,6 +9,9 @@ final class Account {
     int koin = 10000;
     /** The ids of the items the avatar wears. */
     int[] wearing = new int[0];
+    /** The shop's items the player owns (id -> how many) and the avatar items bought (issue 9, the shop). */
+    final java.util.Map<Integer, Integer> bag = new java.util.LinkedHashMap<Integer, Integer>();
+    final java.util.Set<Integer> outfits = new java.util.LinkedHashSet<Integer>();
 
     Account(String name, String password) {
         this.name = name;

@@ -1,0 +1,95 @@
+package unnamed;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+import server.GameServer;
+import server.ShopState;
+
+public class ShopTest {
+    private static final int FIRE = -5;
+    private static final int DOWN = -2;
+    private static final int RIGHT = -4;
+    private static GameServer server;
+
+    @BeforeClass
+    public static void startLoggedIn() throws Exception {
+        server = new GameServer(0);
+        new Thread(new Runnable() {
+            public void run() {
+                server.serve();
+            }
+        }).start();
+        System.setProperty("bem.server", "localhost:" + server.getPort());
+        Midlet.start();
+        Midlet.waitForScreen("net.norvovo.LoginScreen", 15000);
+        ShopState.login(server, "an", 1);
+        Game.loggedIn("an", 1, 10000);
+    }
+
+    @AfterClass
+    public static void stop() throws Exception {
+        server.close();
+    }
+
+    /** The vendor's item shop: buying lowers the koin and fills the bag; with too few koin the server refuses. */
+    @Test
+    public void vendorSellsItemsForKoin() throws Exception {
+        ShopState.setKoin(server, "an", 10000);
+        Object room = Game.show(Game.create("unnamed.HouseLevel"));
+        Game.waitFor(Game.get(room, "mapView"), "showingIntro", false);
+        Object self = Midlet.call(Game.get(room, "mapView"), "getSelf");
+        Game.set(self, "currentMenu", Game.create("unnamed.ShopScreen", 4));
+        Game.set(self, "menuOpen", true);
+
+        Midlet.press(FIRE);
+        assertEquals("Mua v\u1eadt ph\u1ea9m n\u00e0y?", Game.popupText(room));
+        Midlet.press(FIRE);
+        assertEquals(9500, Game.waitFor(Game.session(), "money", 9500));
+        assertEquals(1, ShopState.owned(server, "an", 1));
+        assertTrue(Game.waitForPopup(room, "D\u00e9p").startsWith("B\u1ea1n \u0111\u00e3 mua"));
+
+        ShopState.setKoin(server, "an", 100);
+        Midlet.press(FIRE);
+        Midlet.press(FIRE);
+        Midlet.press(FIRE);
+        assertTrue(Game.waitForPopup(room, "Koin").startsWith("B\u1ea1n kh\u00f4ng \u0111\u1ee7 Koin"));
+        assertEquals(100, ShopState.koin(server, "an"));
+        assertEquals(1, ShopState.owned(server, "an", 1));
+    }
+
+    /** The clothes shop: its seller's tabs come from the catalogue; the next shirt is tried on, bought and worn. */
+    @Test
+    public void clothesShopTriesOnAndSellsAnOutfit() throws Exception {
+        ShopState.setKoin(server, "an", 10000);
+        Object room = Game.show(Game.create("unnamed.RoomScreen", false));
+        Object map = Game.get(room, "mapView");
+        Game.waitFor(map, "showingIntro", false);
+        Object self = Midlet.call(map, "getSelf");
+        for (Object sprite : (java.util.Vector) Game.get(map, "sprites")) {
+            if (sprite.getClass().getName().equals("unnamed.GameMenuScreen")) {
+                Game.set(self, "x", (Integer) Game.get(sprite, "x") - 30);
+                Game.set(self, "y", Game.get(sprite, "y"));
+                Game.set(self, "facingRight", true);
+                Game.waitFor(self, "interactTarget", sprite);
+            }
+        }
+        Midlet.press(FIRE);
+        Object shop = Game.get(self, "currentMenu");
+        assertEquals("unnamed.ShopScreen", shop.getClass().getName());
+        Midlet.press(DOWN);
+        Midlet.press(RIGHT);
+        Object shirt = Midlet.call(shop, "getSelectedItem");
+        assertEquals("\u00c1o s\u01a1 mi", Game.get(shirt, "title"));
+        Midlet.press(FIRE);
+        assertEquals("B\u1ea1n quy\u1ebft \u0111\u1ecbnh mua avatar \u0111\u00e3 ch\u1ecdn?", Game.popupText(room));
+        Midlet.press(FIRE);
+        assertEquals(8000, Game.waitFor(Game.session(), "money", 8000));
+        assertEquals(2, ShopState.wearing(server, "an")[0]);
+        assertEquals("B\u1ea1n \u0111\u00e3 mua \u00c1o s\u01a1 mi.", Game.waitForPopup(room, "mua"));
+    }
+}
