@@ -30,6 +30,15 @@ public final class ShopState {
         return server.accounts.get(name).koin;
     }
 
+    /** The account as new: 10000 koin, nothing owned, nothing worn. */
+    public static void reset(GameServer server, String name) {
+        Account account = server.accounts.get(name);
+        account.koin = 10000;
+        account.bag.clear();
+        account.outfits.clear();
+        account.wearing = new int[0];
+    }
+
     public static void setKoin(GameServer server, String name, int koin) {
         server.accounts.get(name).koin = koin;
     }
@@ -42,5 +51,14 @@ public final class ShopState {
 
     public static int[] wearing(GameServer server, String name) {
         return server.accounts.get(name).wearing;
+    }
+
+    /** Gives the account the avatar items (as bought) and one of the shop's item. */
+    public static void give(GameServer server, String name, int item, int... outfits) {
+        Account account = server.accounts.get(name);
+        account.bag.put(item, 1);
+        for (int outfit : outfits) {
+            account.outfits.add(outfit);
+        }
     }
 }

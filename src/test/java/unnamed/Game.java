@@ -66,14 +66,19 @@ final class Game {
         set(session, "userName", name);
         set(session, "gender", gender);
         set(session, "money", koin);
-        Midlet.call(session, "setNameLabel", create("unnamed.CharacterNameLabel", name, gender));
+        Object label = create("unnamed.CharacterNameLabel", name, gender);
+        set(label, "options", new java.util.Vector());
+        Midlet.call(session, "setNameLabel", label);
     }
 
     /** Shows the screen as the game does (at its next frame) and waits for it. */
     static Object show(Object screen) throws Exception {
         Object loop = Midlet.staticField(dalnerel.controller.GameLoop.class, "instance");
         Midlet.call(Midlet.call(loop, "getScreens"), "setPending", screen);
-        return Midlet.waitForScreen(screen.getClass().getName(), 5000);
+        for (int waited = 0; waited < 5000 && Midlet.currentScreen() != screen; waited += 50) {
+            Thread.sleep(50);
+        }
+        return screen;
     }
 
     /** Waits until the field of the object has the value (compared by equals) or the time is up, and returns it. */

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import org.junit.AfterClass;
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
@@ -14,6 +15,8 @@ public class ShopTest {
     private static final int FIRE = -5;
     private static final int DOWN = -2;
     private static final int RIGHT = -4;
+    private static final int LEFT = -3;
+    private static final int RIGHT_SOFT = -7;
     private static GameServer server;
 
     @BeforeClass
@@ -31,6 +34,11 @@ public class ShopTest {
         Game.loggedIn("an", 1, 10000);
     }
 
+    @Before
+    public void newAccount() {
+        ShopState.reset(server, "an");
+    }
+
     @AfterClass
     public static void stop() throws Exception {
         server.close();
@@ -39,7 +47,6 @@ public class ShopTest {
     /** The vendor's item shop: buying lowers the koin and fills the bag; with too few koin the server refuses. */
     @Test
     public void vendorSellsItemsForKoin() throws Exception {
-        ShopState.setKoin(server, "an", 10000);
         Object room = Game.show(Game.create("unnamed.HouseLevel"));
         Game.waitFor(Game.get(room, "mapView"), "showingIntro", false);
         Object self = Midlet.call(Game.get(room, "mapView"), "getSelf");
@@ -65,7 +72,6 @@ public class ShopTest {
     /** The clothes shop: its seller's tabs come from the catalogue; the next shirt is tried on, bought and worn. */
     @Test
     public void clothesShopTriesOnAndSellsAnOutfit() throws Exception {
-        ShopState.setKoin(server, "an", 10000);
         Object room = Game.show(Game.create("unnamed.RoomScreen", false));
         Object map = Game.get(room, "mapView");
         Game.waitFor(map, "showingIntro", false);
@@ -91,5 +97,32 @@ public class ShopTest {
         assertEquals(8000, Game.waitFor(Game.session(), "money", 8000));
         assertEquals(2, ShopState.wearing(server, "an")[0]);
         assertEquals("B\u1ea1n \u0111\u00e3 mua \u00c1o s\u01a1 mi.", Game.waitForPopup(room, "mua"));
+    }
+
+    /** "Ban than" in the house: the bag and the owned clothes are listed; the outfit chosen is saved on the server. */
+    @Test
+    public void outfitScreenListsTheBagAndChangesTheOutfit() throws Exception {
+        ShopState.give(server, "an", 3, 4, 6);
+        Object house = Game.show(Game.create("unnamed.HouseLevel"));
+        Object map = Game.get(house, "mapView");
+        Game.waitFor(map, "showingIntro", false);
+        Midlet.call(map, "onAction", "info", new Object[0]);
+        Object outfit = Midlet.waitForScreen("net.norvovo.OutfitScreen", 5000);
+        Game.waitFor(outfit, "modal", false);
+        Object list = Game.get(outfit, "menu3");
+        // "Bo trang diem" and the two owned clothes; then the bag's tab
+        assertEquals(3, Midlet.call(Game.get(list, "items"), "getSize"));
+        Midlet.press(RIGHT);
+        assertEquals("x Tim", Game.get(Game.get(list, "selectedItem"), "text"));
+        Midlet.press(LEFT);
+        Midlet.press(DOWN);
+        Midlet.press(FIRE);
+        Object chosen = Game.get(list, "selectedItem");
+        Midlet.press(RIGHT_SOFT);
+        assertEquals("B\u1ea1n quy\u1ebft \u0111\u1ecbnh thay \u0111\u1ed5i qu\u1ea7n \u00e1o ?", Game.popupText(outfit));
+        Midlet.press(FIRE);
+        Midlet.waitForScreen("unnamed.HouseLevel", 5000);
+        Thread.sleep(300);
+        assertEquals(Midlet.call(chosen, "getItemId"), ShopState.wearing(server, "an")[0]);
     }
 }
