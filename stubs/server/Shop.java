@@ -78,8 +78,9 @@ final class Shop implements Handler {
                 return true;
             case 38:
                 // real money: every scratch card is refused and the balance stays
-                client.send(38, new Reply().addInt(account.koin).addString(
-                        "N\u1ea1p th\u1ebb kh\u00f4ng th\u00e0nh c\u00f4ng: m\u00e1y ch\u1ee7 n\u00e0y kh\u00f4ng nh\u1eadn th\u1ebb c\u00e0o."));
+                String to = request.getStrings().size() > 3 ? " cho " + request.getStrings().elementAt(3) : "";
+                client.send(38, new Reply().addInt(account.koin).addString("N\u1ea1p th\u1ebb" + to
+                        + " kh\u00f4ng th\u00e0nh c\u00f4ng: m\u00e1y ch\u1ee7 n\u00e0y kh\u00f4ng nh\u1eadn th\u1ebb c\u00e0o."));
                 return true;
             case 19:
                 ranking(client, number(request, 0));

@@ -64,9 +64,13 @@ public final class ItemList2 {
         return leftCommand == null && rightCommand == null && menu == null;
     }
 
+    /** Tells the listeners; a bar nobody listens to (an in-level menu's) tells the screen shown, as ListPanel does. */
     private void choose(Object command) {
         open = false;
         ValueHolder value = new ValueHolder(command);
+        if (listeners.isEmpty()) {
+            dalnerel.controller.GameLoop.getCurrentScreen().onValue(value);
+        }
         for (int i = 0; i < listeners.size(); i++) {
             ((ValueListener) listeners.elementAt(i)).onValue(value);
         }

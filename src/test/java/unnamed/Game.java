@@ -5,9 +5,36 @@ import java.lang.reflect.Field;
 
 import org.microemu.MIDletBridge;
 
+import server.ShopState;
+
 /** For the shop's tests: makes the game's objects in its own class loader, sets fields and shows screens. */
 final class Game {
+    /** MIDP key codes. */
+    static final int UP = -1;
+    static final int DOWN = -2;
+    static final int LEFT = -3;
+    static final int RIGHT = -4;
+    static final int FIRE = -5;
+    static final int LEFT_SOFT = -6;
+    static final int RIGHT_SOFT = -7;
+
     private Game() {
+    }
+
+    /** A stand-in server on a free port, and Bem started against it, logged in as the named account. */
+    static server.GameServer startLoggedIn(String name, int gender) throws Exception {
+        final server.GameServer server = new server.GameServer(0);
+        new Thread(new Runnable() {
+            public void run() {
+                server.serve();
+            }
+        }).start();
+        System.setProperty("bem.server", "localhost:" + server.getPort());
+        Midlet.start();
+        Midlet.waitForScreen("net.norvovo.LoginScreen", 15000);
+        ShopState.login(server, name, gender);
+        loggedIn(name, gender, 10000);
+        return server;
     }
 
     static ClassLoader loader() {

@@ -12,26 +12,11 @@ import server.GameServer;
 import server.ShopState;
 
 public class ShopTest {
-    private static final int FIRE = -5;
-    private static final int DOWN = -2;
-    private static final int RIGHT = -4;
-    private static final int LEFT = -3;
-    private static final int RIGHT_SOFT = -7;
     private static GameServer server;
 
     @BeforeClass
     public static void startLoggedIn() throws Exception {
-        server = new GameServer(0);
-        new Thread(new Runnable() {
-            public void run() {
-                server.serve();
-            }
-        }).start();
-        System.setProperty("bem.server", "localhost:" + server.getPort());
-        Midlet.start();
-        Midlet.waitForScreen("net.norvovo.LoginScreen", 15000);
-        ShopState.login(server, "an", 1);
-        Game.loggedIn("an", 1, 10000);
+        server = Game.startLoggedIn("an", 1);
     }
 
     @Before
@@ -53,17 +38,17 @@ public class ShopTest {
         Game.set(self, "currentMenu", Game.create("unnamed.ShopScreen", 4));
         Game.set(self, "menuOpen", true);
 
-        Midlet.press(FIRE);
+        Midlet.press(Game.FIRE);
         assertEquals("Mua v\u1eadt ph\u1ea9m n\u00e0y?", Game.popupText(room));
-        Midlet.press(FIRE);
+        Midlet.press(Game.FIRE);
         assertEquals(9500, Game.waitFor(Game.session(), "money", 9500));
         assertEquals(1, ShopState.owned(server, "an", 1));
         assertTrue(Game.waitForPopup(room, "D\u00e9p").startsWith("B\u1ea1n \u0111\u00e3 mua"));
 
         ShopState.setKoin(server, "an", 100);
-        Midlet.press(FIRE);
-        Midlet.press(FIRE);
-        Midlet.press(FIRE);
+        Midlet.press(Game.FIRE);
+        Midlet.press(Game.FIRE);
+        Midlet.press(Game.FIRE);
         assertTrue(Game.waitForPopup(room, "Koin").startsWith("B\u1ea1n kh\u00f4ng \u0111\u1ee7 Koin"));
         assertEquals(100, ShopState.koin(server, "an"));
         assertEquals(1, ShopState.owned(server, "an", 1));
@@ -84,16 +69,16 @@ public class ShopTest {
                 Game.waitFor(self, "interactTarget", sprite);
             }
         }
-        Midlet.press(FIRE);
+        Midlet.press(Game.FIRE);
         Object shop = Game.get(self, "currentMenu");
         assertEquals("unnamed.ShopScreen", shop.getClass().getName());
-        Midlet.press(DOWN);
-        Midlet.press(RIGHT);
+        Midlet.press(Game.DOWN);
+        Midlet.press(Game.RIGHT);
         Object shirt = Midlet.call(shop, "getSelectedItem");
         assertEquals("\u00c1o s\u01a1 mi", Game.get(shirt, "title"));
-        Midlet.press(FIRE);
+        Midlet.press(Game.FIRE);
         assertEquals("B\u1ea1n quy\u1ebft \u0111\u1ecbnh mua avatar \u0111\u00e3 ch\u1ecdn?", Game.popupText(room));
-        Midlet.press(FIRE);
+        Midlet.press(Game.FIRE);
         assertEquals(8000, Game.waitFor(Game.session(), "money", 8000));
         assertEquals(2, ShopState.wearing(server, "an")[0]);
         assertEquals("B\u1ea1n \u0111\u00e3 mua \u00c1o s\u01a1 mi.", Game.waitForPopup(room, "mua"));
@@ -112,15 +97,15 @@ public class ShopTest {
         Object list = Game.get(outfit, "menu3");
         // "Bo trang diem" and the two owned clothes; then the bag's tab
         assertEquals(3, Midlet.call(Game.get(list, "items"), "getSize"));
-        Midlet.press(RIGHT);
+        Midlet.press(Game.RIGHT);
         assertEquals("x Tim", Game.get(Game.get(list, "selectedItem"), "text"));
-        Midlet.press(LEFT);
-        Midlet.press(DOWN);
-        Midlet.press(FIRE);
+        Midlet.press(Game.LEFT);
+        Midlet.press(Game.DOWN);
+        Midlet.press(Game.FIRE);
         Object chosen = Game.get(list, "selectedItem");
-        Midlet.press(RIGHT_SOFT);
+        Midlet.press(Game.RIGHT_SOFT);
         assertEquals("B\u1ea1n quy\u1ebft \u0111\u1ecbnh thay \u0111\u1ed5i qu\u1ea7n \u00e1o ?", Game.popupText(outfit));
-        Midlet.press(FIRE);
+        Midlet.press(Game.FIRE);
         Midlet.waitForScreen("unnamed.HouseLevel", 5000);
         Thread.sleep(300);
         assertEquals(Midlet.call(chosen, "getItemId"), ShopState.wearing(server, "an")[0]);
