@@ -30,6 +30,14 @@ public final class ShopState {
         return server.accounts.get(name).koin;
     }
 
+    /** Another account of the server, with its koin. */
+    public static void account(GameServer server, String name, int gender, int koin) {
+        Account account = new Account(name, "pw");
+        account.gender = gender;
+        account.koin = koin;
+        server.accounts.put(name, account);
+    }
+
     /** The account as new: 10000 koin, nothing owned, nothing worn. */
     public static void reset(GameServer server, String name) {
         Account account = server.accounts.get(name);

@@ -140,4 +140,14 @@ final class Game {
         }
         return popupText(screen);
     }
+
+    /** The names of the players in a list's rows (each row's data is an Item), top to bottom. */
+    static java.util.List<String> names(Object listPanel) throws Exception {
+        java.util.List<String> names = new java.util.ArrayList<String>();
+        Object row = Midlet.call(get(listPanel, "items"), "getHead");
+        for (; row != null; row = Midlet.call(row, "getNext")) {
+            names.add((String) Midlet.call(Midlet.call(row, "getData"), "getName"));
+        }
+        return names;
+    }
 }

@@ -87,4 +87,16 @@ public class TopUpTest {
         assertFalse((Boolean) Game.get(house, "modal"));
         assertEquals(10000, ShopState.koin(server, "an"));
     }
+
+    /** "Nhan koin mien phi": an empty number is refused on the phone; the gift SMS is never sent, the error shows. */
+    @Test
+    public void freeKoinSmsIsNeverSent() throws Exception {
+        Object gift = Game.show(Game.create("net.norvovo.GiftScreen", Midlet.currentScreen()));
+        Midlet.press(Game.FIRE);
+        assertEquals("H\u00e3y nh\u1eadp s\u1ed1 \u0111i\u1ec7n tho\u1ea1i", Game.popupText(gift));
+        Midlet.press(Game.FIRE);
+        type("0912345678");
+        Midlet.press(Game.FIRE);
+        assertEquals("G\u1eedi tin nh\u1eafn th\u1ea5t b\u1ea1i. Xin h\u00e3y th\u1eed l\u1ea1i", Game.waitForPopup(gift, "th\u1ea5t b\u1ea1i"));
+    }
 }
