@@ -5,7 +5,6 @@ import java.lang.reflect.Field;
 
 import org.microemu.MIDletBridge;
 
-import server.ShopState;
 
 /** For the shop's tests: makes the game's objects in its own class loader, sets fields and shows screens. */
 final class Game {
@@ -21,8 +20,8 @@ final class Game {
     private Game() {
     }
 
-    /** A stand-in server on a free port, and Bem started against it, logged in as the named account. */
-    static server.GameServer startLoggedIn(String name, int gender) throws Exception {
+    /** A stand-in server on a free port, and Bem started against it, logged in (typed) as a new player with the character offered first. */
+    static server.GameServer startLoggedIn(String name) throws Exception {
         final server.GameServer server = new server.GameServer(0);
         new Thread(new Runnable() {
             public void run() {
@@ -32,8 +31,13 @@ final class Game {
         System.setProperty("bem.server", "localhost:" + server.getPort());
         Midlet.start();
         Midlet.waitForScreen("net.norvovo.LoginScreen", 15000);
-        ShopState.login(server, name, gender);
-        loggedIn(name, gender, 10000);
+        Midlet.type(name);
+        Midlet.press(DOWN);
+        Midlet.type("matkhau");
+        Midlet.press(FIRE);
+        Midlet.waitForScreen("unnamed.GenderSelectScreen", 5000);
+        Midlet.press(FIRE);
+        Midlet.waitForScreen("unnamed.CityScreen", 5000);
         return server;
     }
 
@@ -85,17 +89,6 @@ final class Game {
 
     static Object session() throws Exception {
         return Midlet.staticField(net.norvovo.GameSession.class, "instance");
-    }
-
-    /** The session as login leaves it: name, gender, koin and the avatar. */
-    static void loggedIn(String name, int gender, int koin) throws Exception {
-        Object session = session();
-        set(session, "userName", name);
-        set(session, "gender", gender);
-        set(session, "money", koin);
-        Object label = create("unnamed.CharacterNameLabel", name, gender);
-        set(label, "options", new java.util.Vector());
-        Midlet.call(session, "setNameLabel", label);
     }
 
     /** Shows the screen as the game does (at its next frame) and waits for it. */

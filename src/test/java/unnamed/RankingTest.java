@@ -17,7 +17,7 @@ public class RankingTest {
 
     @BeforeClass
     public static void startLoggedIn() throws Exception {
-        server = Game.startLoggedIn("an", 1);
+        server = Game.startLoggedIn("an");
         ShopState.account(server, "binh", 2, 50000);
         ShopState.account(server, "chi", 1, 20000);
     }

@@ -16,7 +16,7 @@ public class ShopTest {
 
     @BeforeClass
     public static void startLoggedIn() throws Exception {
-        server = Game.startLoggedIn("an", 1);
+        server = Game.startLoggedIn("an");
     }
 
     @Before
@@ -75,19 +75,19 @@ public class ShopTest {
         Midlet.press(Game.DOWN);
         Midlet.press(Game.RIGHT);
         Object shirt = Midlet.call(shop, "getSelectedItem");
-        assertEquals("\u00c1o s\u01a1 mi", Game.get(shirt, "title"));
+        assertEquals("\u00c1o ki\u1ec3u", Game.get(shirt, "title"));
         Midlet.press(Game.FIRE);
         assertEquals("B\u1ea1n quy\u1ebft \u0111\u1ecbnh mua avatar \u0111\u00e3 ch\u1ecdn?", Game.popupText(room));
         Midlet.press(Game.FIRE);
-        assertEquals(8000, Game.waitFor(Game.session(), "money", 8000));
-        assertEquals(2, ShopState.wearing(server, "an")[0]);
-        assertEquals("B\u1ea1n \u0111\u00e3 mua \u00c1o s\u01a1 mi.", Game.waitForPopup(room, "mua"));
+        assertEquals(6000, Game.waitFor(Game.session(), "money", 6000));
+        assertEquals(8, ShopState.wearing(server, "an")[0]);
+        assertEquals("B\u1ea1n \u0111\u00e3 mua \u00c1o ki\u1ec3u.", Game.waitForPopup(room, "mua"));
     }
 
     /** "Ban than" in the house: the bag and the owned clothes are listed; the outfit chosen is saved on the server. */
     @Test
     public void outfitScreenListsTheBagAndChangesTheOutfit() throws Exception {
-        ShopState.give(server, "an", 3, 4, 6);
+        ShopState.give(server, "an", 3, 10, 12);
         Object house = Game.show(Game.create("unnamed.HouseLevel"));
         Object map = Game.get(house, "mapView");
         Game.waitFor(map, "showingIntro", false);

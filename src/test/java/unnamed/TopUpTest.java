@@ -15,18 +15,12 @@ public class TopUpTest {
 
     @BeforeClass
     public static void startLoggedIn() throws Exception {
-        server = Game.startLoggedIn("an", 1);
+        server = Game.startLoggedIn("an");
     }
 
     @AfterClass
     public static void stop() throws Exception {
         server.close();
-    }
-
-    private static void type(String text) throws Exception {
-        for (char c : text.toCharArray()) {
-            Midlet.press(c);
-        }
     }
 
     /** "Nap Koin": the scratch card is refused by the server with its text, the koin stay, the spinner clears. */
@@ -39,9 +33,9 @@ public class TopUpTest {
         Midlet.press(Game.FIRE);
         Midlet.press(Game.DOWN);
         Midlet.press(Game.FIRE);
-        type("123456789012");
+        Midlet.type("123456789012");
         Midlet.press(Game.FIRE);
-        type("98765432");
+        Midlet.type("98765432");
         Midlet.press(Game.FIRE);
         assertEquals("N\u1ea1p th\u1ebb kh\u00f4ng th\u00e0nh c\u00f4ng: m\u00e1y ch\u1ee7 n\u00e0y kh\u00f4ng nh\u1eadn th\u1ebb c\u00e0o.",
                 Game.waitForPopup(charge, "th\u1ebb c\u00e0o"));
@@ -76,11 +70,11 @@ public class TopUpTest {
         Midlet.press(Game.DOWN);
         Midlet.press(Game.LEFT_SOFT);
         Midlet.press(Game.FIRE);
-        type("binh");
+        Midlet.type("binh");
         Midlet.press(Game.FIRE);
-        type("123456789012");
+        Midlet.type("123456789012");
         Midlet.press(Game.FIRE);
-        type("98765432");
+        Midlet.type("98765432");
         Midlet.press(Game.FIRE);
         assertEquals("N\u1ea1p th\u1ebb cho binh kh\u00f4ng th\u00e0nh c\u00f4ng: m\u00e1y ch\u1ee7 n\u00e0y kh\u00f4ng nh\u1eadn th\u1ebb c\u00e0o.",
                 Game.waitForPopup(house, "th\u1ebb c\u00e0o"));
@@ -95,7 +89,7 @@ public class TopUpTest {
         Midlet.press(Game.FIRE);
         assertEquals("H\u00e3y nh\u1eadp s\u1ed1 \u0111i\u1ec7n tho\u1ea1i", Game.popupText(gift));
         Midlet.press(Game.FIRE);
-        type("0912345678");
+        Midlet.type("0912345678");
         Midlet.press(Game.FIRE);
         assertEquals("G\u1eedi tin nh\u1eafn th\u1ea5t b\u1ea1i. Xin h\u00e3y th\u1eed l\u1ea1i", Game.waitForPopup(gift, "th\u1ea5t b\u1ea1i"));
     }
