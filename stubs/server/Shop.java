@@ -23,6 +23,12 @@ final class Shop implements Handler {
     private static final String[] PRIZES = {"Gi\u1ea3i \u0111\u1eb7c bi\u1ec7t", "Gi\u1ea3i nh\u1ea5t", "Gi\u1ea3i nh\u00ec",
             "Gi\u1ea3i ba", "Gi\u1ea3i t\u01b0", "Gi\u1ea3i n\u0103m", "Gi\u1ea3i s\u00e1u", "Gi\u1ea3i b\u1ea3y"};
     private static final String ALL = "T\u1ea5t c\u1ea3";
+    private static final String[] ANIMALS = {"T\u00fd", "S\u1eedu", "D\u1ea7n", "M\u00e3o", "Th\u00ecn", "T\u1ef5",
+            "Ng\u1ecd", "M\u00f9i", "Th\u00e2n", "D\u1eadu", "Tu\u1ea5t", "H\u1ee3i"};
+    private static final String[] FORTUNES = {"C\u00f4ng vi\u1ec7c thu\u1eadn l\u1ee3i, t\u00e0i l\u1ed9c d\u1ed3i d\u00e0o.",
+            "T\u00ecnh duy\u00ean kh\u1edfi s\u1eafc, g\u1eb7p nhi\u1ec1u may m\u1eafn.",
+            "N\u00ean c\u1ea9n tr\u1ecdng chi ti\u00eau, s\u1ee9c kh\u1ecfe \u1ed5n \u0111\u1ecbnh.",
+            "B\u1ea1n b\u00e8 gi\u00fap \u0111\u1ee1, m\u1ecdi vi\u1ec7c hanh th\u00f4ng."};
     /** How many players a ranking lists. */
     private static final int TOP = 10;
 
@@ -93,6 +99,10 @@ final class Shop implements Handler {
                 return true;
             case 305:
                 client.send(305, results(number(request, 0)));
+                return true;
+            case 307:
+                client.send(310, new Reply().addInt(account.koin).addString(horoscope(number(request, 0),
+                        number(request, 1), number(request, 2), number(request, 3))));
                 return true;
             default:
                 return false;
@@ -308,5 +318,11 @@ final class Shop implements Handler {
             reply.addString(PRIZES[i]);
         }
         return reply;
+    }
+
+    /** 307: the reading for a birth date and gender (1 male): the year's animal and a fortune of the day and month. */
+    private static String horoscope(int day, int month, int year, int gender) {
+        return (gender == 1 ? "Nam" : "N\u1eef") + " tu\u1ed5i " + ANIMALS[((year - 4) % 12 + 12) % 12] + " (" + day + "/"
+                + month + "/" + year + "): " + FORTUNES[(day + month + gender) % FORTUNES.length];
     }
 }

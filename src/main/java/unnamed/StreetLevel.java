@@ -62,6 +62,51 @@ public final class StreetLevel extends ChatShopScreen {
         super.onEnter();
     }
 
+    /** The lottery results (305) asked by the KQXS seller's menu fill its tab. */
+    public final boolean handleMessage(Message2 msg) {
+        if (msg.getCode() == 305 && mapView.getSelf().currentMenu instanceof ListMenu) {
+            HeaderItem[] results = (HeaderItem[]) msg.getParams()[0];
+            for (int i = 0; i < results.length; i++) {
+                ((ListMenu) mapView.getSelf().currentMenu).addValue("KQXS", results[i]);
+            }
+            return false;
+        }
+        return super.handleMessage(msg);
+    }
+
+    /**
+     * "Xem" of the fortune teller's form (its menu command or its button) asks the server; the reading comes as a
+     * notice (310), which leaves the level as it is (no spinner: the level's 310 does not clear one).
+     */
+    public final void onValue(ValueHolder holder) {
+        if (holder.getValue() instanceof ActionCommand2 && ((ActionCommand2) holder.getValue()).getId() == 10002) {
+            readHoroscope();
+        } else {
+            super.onValue(holder);
+        }
+    }
+
+    public final void onPopupResult(String action, Object[] args) {
+        if ("list_select".equals(action) && args[0] instanceof ButtonItem) {
+            readHoroscope();
+        } else {
+            super.onPopupResult(action, args);
+        }
+    }
+
+    private void readHoroscope() {
+        if (mapView.getSelf().currentMenu instanceof HoroscopeScreen) {
+            HoroscopeScreen form = (HoroscopeScreen) mapView.getSelf().currentMenu;
+            try {
+                NetworkService.instance.requestHoroscope(Integer.parseInt(form.dayField.getText()),
+                        Integer.parseInt(form.monthField.getText()), Integer.parseInt(form.yearField.getText()),
+                        form.genderField.getText().equals("Nam") ? 1 : 2);
+            } catch (NumberFormatException e) {
+                showMessage("H\u00e3y nh\u1eadp ng\u00e0y, th\u00e1ng, n\u0103m sinh");
+            }
+        }
+    }
+
     public final void buildUi() {
     }
 

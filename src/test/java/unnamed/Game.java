@@ -143,4 +143,22 @@ final class Game {
         }
         return names;
     }
+
+    /** Puts the level's player just left of the seller of the given type, facing him, until he is the target. */
+    static Object standBefore(Object level, int sellerType) throws Exception {
+        Object map = get(level, "mapView");
+        waitFor(map, "showingIntro", false);
+        Object self = Midlet.call(map, "getSelf");
+        for (Object sprite : (java.util.Vector) get(map, "sprites")) {
+            if (sprite.getClass().getName().equals("unnamed.GameMenuScreen")
+                    && get(sprite, "screenType").equals(sellerType)) {
+                set(self, "x", (Integer) get(sprite, "x") - 30);
+                set(self, "y", get(sprite, "y"));
+                set(self, "facingRight", true);
+                waitFor(self, "interactTarget", sprite);
+                return sprite;
+            }
+        }
+        throw new IllegalArgumentException("no seller of type " + sellerType);
+    }
 }

@@ -5,26 +5,16 @@ import static org.junit.Assert.assertTrue;
 
 import java.util.Arrays;
 
-import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
-import server.GameServer;
 import server.ShopState;
 
-public class RankingTest {
-    private static GameServer server;
-
+public class RankingTest extends LoggedIn {
     @BeforeClass
-    public static void startLoggedIn() throws Exception {
-        server = Game.startLoggedIn("an");
+    public static void otherAccounts() {
         ShopState.account(server, "binh", 2, 50000);
         ShopState.account(server, "chi", 1, 20000);
-    }
-
-    @AfterClass
-    public static void stop() throws Exception {
-        server.close();
     }
 
     /** "Thanh tich": the top lists come from the server's accounts, richest first; a row opens the mail dialog. */

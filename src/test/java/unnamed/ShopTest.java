@@ -3,30 +3,15 @@ package unnamed;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 
-import server.GameServer;
 import server.ShopState;
 
-public class ShopTest {
-    private static GameServer server;
-
-    @BeforeClass
-    public static void startLoggedIn() throws Exception {
-        server = Game.startLoggedIn("an");
-    }
-
+public class ShopTest extends LoggedIn {
     @Before
     public void newAccount() {
         ShopState.reset(server, "an");
-    }
-
-    @AfterClass
-    public static void stop() throws Exception {
-        server.close();
     }
 
     /** The vendor's item shop: buying lowers the koin and fills the bag; with too few koin the server refuses. */
@@ -58,17 +43,8 @@ public class ShopTest {
     @Test
     public void clothesShopTriesOnAndSellsAnOutfit() throws Exception {
         Object room = Game.show(Game.create("unnamed.RoomScreen", false));
-        Object map = Game.get(room, "mapView");
-        Game.waitFor(map, "showingIntro", false);
-        Object self = Midlet.call(map, "getSelf");
-        for (Object sprite : (java.util.Vector) Game.get(map, "sprites")) {
-            if (sprite.getClass().getName().equals("unnamed.GameMenuScreen")) {
-                Game.set(self, "x", (Integer) Game.get(sprite, "x") - 30);
-                Game.set(self, "y", Game.get(sprite, "y"));
-                Game.set(self, "facingRight", true);
-                Game.waitFor(self, "interactTarget", sprite);
-            }
-        }
+        Game.standBefore(room, 5);
+        Object self = Midlet.call(Game.get(room, "mapView"), "getSelf");
         Midlet.press(Game.FIRE);
         Object shop = Game.get(self, "currentMenu");
         assertEquals("unnamed.ShopScreen", shop.getClass().getName());
@@ -82,6 +58,24 @@ public class ShopTest {
         assertEquals(6000, Game.waitFor(Game.session(), "money", 6000));
         assertEquals(8, ShopState.wearing(server, "an")[0]);
         assertEquals("B\u1ea1n \u0111\u00e3 mua \u00c1o ki\u1ec3u.", Game.waitForPopup(room, "mua"));
+
+        // leaving for the street, where another player sees the new shirt
+        Peer other = new Peer(server.getPort());
+        other.send(1, null, "binh", "matkhau");
+        other.send(273, new int[] {300, 200}, "street_0");
+        other.send(250, null);
+        other.receive(250);
+        Game.set(Game.session(), "mapName", "street_0");
+        Midlet.press(Game.FIRE);
+        Midlet.press(Game.RIGHT_SOFT);
+        Thread.sleep(200); // a frame: the level's soft keys take keys again once the shop is closed
+        Midlet.press(Game.LEFT_SOFT);
+        Midlet.press(Game.FIRE);
+        assertEquals("unnamed.StreetLevel", Midlet.waitForScreen("unnamed.StreetLevel", 5000).getClass().getName());
+        PlayerRecord seen = (PlayerRecord) ((RoomPayload) other.receive(250)).getRooms().elementAt(0);
+        assertEquals("an", seen.getName());
+        assertEquals(8, seen.getValues().getInts().elementAt(0));
+        other.close();
     }
 
     /** "Ban than" in the house: the bag and the owned clothes are listed; the outfit chosen is saved on the server. */

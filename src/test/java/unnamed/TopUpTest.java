@@ -3,26 +3,11 @@ package unnamed;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 
-import server.GameServer;
 import server.ShopState;
 
-public class TopUpTest {
-    private static GameServer server;
-
-    @BeforeClass
-    public static void startLoggedIn() throws Exception {
-        server = Game.startLoggedIn("an");
-    }
-
-    @AfterClass
-    public static void stop() throws Exception {
-        server.close();
-    }
-
+public class TopUpTest extends LoggedIn {
     /** "Nap Koin": the scratch card is refused by the server with its text, the koin stay, the spinner clears. */
     @Test
     public void scratchCardIsRefusedAndSmsPackIsNeverSent() throws Exception {

@@ -157,6 +157,9 @@ public final class NetworkService {
     public final void requestStreetHeroes() { send(213); }
     public final void requestHotList() { send(215); }
     public final void requestResults(int day) { send(305, day); }
+    public final void requestHoroscope(int day, int month, int year, int gender) {
+        send(307, new int[] {day, month, year, gender}, null);
+    }
     public final void requestPlayerInfo(String name) { send(15, name); }
 
     // chat and mail
