@@ -79,8 +79,21 @@ public final class StreetLevel extends ChatShopScreen {
      * notice (310), which leaves the level as it is (no spinner: the level's 310 does not clear one).
      */
     public final void onValue(ValueHolder holder) {
-        if (holder.getValue() instanceof ActionCommand2 && ((ActionCommand2) holder.getValue()).getId() == 10002) {
+        Object command = holder.getValue();
+        int id = command instanceof ActionCommand2 ? ((ActionCommand2) command).getId()
+                : command instanceof ActionCommand ? ((ActionCommand) command).getId() : -1;
+        if (id == 10002) {
             readHoroscope();
+        } else if (id == 10006 && mapView.getSelf().currentMenu instanceof HoroscopeScreen) {
+            // "Xoa": the field in focus loses its last character
+            HoroscopeScreen form = (HoroscopeScreen) mapView.getSelf().currentMenu;
+            Object field = ((ScreenTab) form.items.elementAt(0)).content.getSelected();
+            if (field instanceof TextInput) {
+                ((TextInput) field).handleKey(-128);
+            }
+        } else if (id == 9999 && command instanceof ActionCommand2) {
+            // the form's menu entry "Dong" closes it as the level's "Dong" key does
+            super.onValue(new ValueHolder(new ActionCommand(9999, "\u0110\u00f3ng")));
         } else {
             super.onValue(holder);
         }

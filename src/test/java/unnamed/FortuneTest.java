@@ -28,10 +28,16 @@ public class FortuneTest extends LoggedIn {
         Midlet.press(Game.DOWN);
         Midlet.type("8");
         Midlet.press(Game.DOWN);
-        Midlet.type("1990");
+        Midlet.type("19901");
+        Midlet.press(Game.RIGHT_SOFT);
         Midlet.press(Game.DOWN);
         Midlet.press(Game.FIRE);
         assertEquals("Nam tu\u1ed5i Ng\u1ecd (15/8/1990): C\u00f4ng vi\u1ec7c thu\u1eadn l\u1ee3i, t\u00e0i l\u1ed9c d\u1ed3i d\u00e0o.",
                 Game.waitForPopup(street, "tu\u1ed5i"));
+        Midlet.press(Game.FIRE);
+        Midlet.press(Game.LEFT_SOFT);
+        Midlet.press(Game.DOWN);
+        Midlet.press(Game.FIRE);
+        assertEquals(false, Game.get(self, "menuOpen"));
     }
 }
