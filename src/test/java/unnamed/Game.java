@@ -20,7 +20,7 @@ final class Game {
     private Game() {
     }
 
-    /** A stand-in server on a free port, and Bem started against it, logged in (typed) as a new player with the character offered first. */
+    /** A stand-in server on a free port and Bem started against it, logged in (typed) as a new player. */
     static server.GameServer startLoggedIn(String name) throws Exception {
         final server.GameServer server = new server.GameServer(0);
         new Thread(new Runnable() {
