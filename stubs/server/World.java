@@ -47,8 +47,8 @@ final class World implements Handler {
                 if (map.equals("luotvan") || map.equals("nhaycot")) {
                     return false; // off the map to the mini-games' table lists
                 }
-                client.map = map;
                 client.area = freeArea(map);
+                client.map = map;
                 moveTo(client, ints, 0);
                 client.send(273, new Reply());
                 return true;
