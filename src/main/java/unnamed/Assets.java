@@ -92,6 +92,8 @@ public final class Assets {
             bigSuitImages[i] = blank(8, 8, GREY);
         }
         cardIcons = new Image[] {icon, icon, icon, icon, icon, icon, icon, icon};
+        // the area sign, tall enough to reach down past the levels' walls, where the avatar walks into it
+        shock = blank(32, 48, GREY);
     }
 
     /** An image of the given size filled with copies of the first stripWidth columns of the source, side by side. */

@@ -6,7 +6,8 @@ import dalnerel.controller.AppController;
 import dalnerel.controller.GameLoop;
 
 /**
- * The games hall ("trochoi"): one door per card game ("game_wap", first int = game index) that opens its room list.
+ * The games hall ("trochoi"): one door per card game ("game_wap", first int = game index) that opens its room list,
+ * and the Caro NPC.
  * Entered on the server unless AppConfig.loggedIn marks the light "Khu vui chơi", which runs without other players.
  */
 public final class LobbyLevel extends ChatShopScreen {
@@ -33,6 +34,7 @@ public final class LobbyLevel extends ChatShopScreen {
             door.setup("game_wap", i, 0, DOORS[i]);
             mapView.addSprite(door);
         }
+        mapView.addSprite(new GameMenuScreen(mapView.nextId++, 120, 215, new CharacterNameLabel("", false), 12));
         LinkButton exit = new LinkButton(mapView.nextId++, 230, 285);
         exit.setup("exit_wap", 0, 0, "THOAT");
         mapView.addSprite(exit);
