@@ -18,8 +18,11 @@ final class World implements Handler {
     /** Each map has this many areas ("Khu 1".."Khu 5"); an area holds "server.areaSize" players (a setting, 20 by default). */
     static final int AREAS = 5;
     final int areaSize = Integer.getInteger("server.areaSize", 20).intValue();
-    /** The accounts of the "Thần tài" (status 1 in the room data), who drop gifts: the setting "server.thantai", names with commas. */
-    final String thanTai = "," + System.getProperty("server.thantai", "") + ",";
+    /**
+     * The accounts of the "Thần tài" (status 1 in the room data), who drop gifts: the setting "server.thantai", names
+     * with commas; the account "thantai" by default.
+     */
+    final String thanTai = "," + System.getProperty("server.thantai", "thantai") + ",";
     /** A koin gift on the ground is worth this much; hearts, slippers and eggs count one each. */
     static final int KOIN_GIFT = 500;
     /** The zombie game: named this long after a second player comes into the bar, won by the zombie after the chase. */
