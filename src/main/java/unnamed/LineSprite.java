@@ -1,6 +1,9 @@
 package unnamed;
 
-/** The line through the five winning caro cells, from cell (x1,y1) to cell (x2,y2) of the 16-pixel board. */
+/**
+ * The line through the five winning caro cells, from cell (x1,y1) to cell (x2,y2) of the 16-pixel board. Like every
+ * board sprite it stays until GameTableScreen's new game sets 'visible', the board's flag for removal.
+ */
 public final class LineSprite extends BaseSprite {
    private final int x1;
    private final int y1;
@@ -13,14 +16,11 @@ public final class LineSprite extends BaseSprite {
       this.y1 = y1 * 16 + 8;
       this.x2 = x2 * 16 + 8;
       this.y2 = y2 * 16 + 8;
-      this.visible = true;
    }
 
    public final void paint(GraphicsContext c, int offsetX, int offsetY) {
-      if(this.visible) {
-         c.setColor(0xFF0000);
-         c.drawLine(this.x1 - offsetX, this.y1 - offsetY, this.x2 - offsetX, this.y2 - offsetY);
-         c.drawLine(this.x1 - offsetX, this.y1 - offsetY + 1, this.x2 - offsetX, this.y2 - offsetY + 1);
-      }
+      c.setColor(0xFF0000);
+      c.drawLine(this.x1 - offsetX, this.y1 - offsetY, this.x2 - offsetX, this.y2 - offsetY);
+      c.drawLine(this.x1 - offsetX, this.y1 - offsetY + 1, this.x2 - offsetX, this.y2 - offsetY + 1);
    }
 }
