@@ -2,24 +2,73 @@
 package server;
 
 import java.io.IOException;
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.Timer;
+import java.util.TimerTask;
 import java.util.Vector;
 
+import unnamed.GamePayload;
+import unnamed.PlayerSummary;
 import unnamed.Reply;
+import unnamed.RoomInfoPacket;
+import unnamed.RoomOption;
 
 /**
  * Takes the requests of clients at a caro or trieuphu table.
  * Caro: the owner's start (54) opens a 20x20 board for the two players, the owner moving first; a move (315, row and
  * column) on a free cell in one's turn is relayed to both and the turn passes; five or more in a row wins the table's
  * stake from the other player (316: the winner, the koin won, the winner's balance and the line's end cells).
+ * Triệu phú: the owner's start (54) announces the round (210: the table active, the question set and its players by
+ * slot) and after a pause asks the questions of a set drawn from the small list below, one at a time (54: the
+ * question and its four answers; its number, the set's size and the seconds to answer). A player answers (76, the
+ * answer 1-4); everyone sees it (76: who, the answer, right or wrong, the points). The first right answer wins the
+ * question's point; a wrong one loses the right to answer that question; when nobody can answer any more, or the
+ * time is up, the next question comes. At the end the most points win: every other player pays the stake, shared
+ * among the winners (62); a draw between all moves nothing. Leaving during a round pays the stake to its winners.
  */
 final class CaroQuiz implements Handler {
     static final int SIZE = 20;
 
+    /** Questions a round, seconds to answer one, pauses (ms) before the first question and after an answer. */
+    static final int QUESTIONS = 5;
+    static final int SECONDS = 30;
+    static final int START_PAUSE = 2500;
+    static final int ANSWER_PAUSE = 2000;
+
+    /** The question list: the question, its four answers, the right one (1-4). */
+    static final String[][] LIST = {
+        {"Th\u1ee7 \u0111\u00f4 c\u1ee7a Vi\u1ec7t Nam l\u00e0 th\u00e0nh ph\u1ed1 n\u00e0o?", "H\u00e0 N\u1ed9i", "Hu\u1ebf", "\u0110\u00e0 N\u1eb5ng", "S\u00e0i G\u00f2n", "1"},
+        {"S\u00f4ng n\u00e0o d\u00e0i nh\u1ea5t Vi\u1ec7t Nam?", "S\u00f4ng H\u1ed3ng", "S\u00f4ng \u0110\u00e0", "S\u00f4ng Mekong", "S\u00f4ng \u0110\u1ed3ng Nai", "3"},
+        {"M\u1ed9t n\u0103m th\u01b0\u1eddng c\u00f3 bao nhi\u00eau ng\u00e0y?", "360", "364", "366", "365", "4"},
+        {"\u0110\u1ec9nh n\u00fai cao nh\u1ea5t Vi\u1ec7t Nam l\u00e0?", "B\u00e0 \u0110en", "Phan Xi P\u0103ng", "Lang Biang", "T\u00e2y C\u00f4n L\u0129nh", "2"},
+        {"7 x 8 b\u1eb1ng bao nhi\u00eau?", "54", "56", "58", "64", "2"},
+        {"N\u01b0\u1edbc s\u00f4i \u1edf bao nhi\u00eau \u0111\u1ed9 C (\u1edf m\u1ef1c n\u01b0\u1edbc bi\u1ec3n)?", "90", "100", "110", "120", "2"},
+        {"H\u00e0nh tinh n\u00e0o g\u1ea7n M\u1eb7t Tr\u1eddi nh\u1ea5t?", "Sao Kim", "Tr\u00e1i \u0110\u1ea5t", "Sao H\u1ecfa", "Sao Th\u1ee7y", "4"},
+        {"V\u1ecbnh H\u1ea1 Long thu\u1ed9c t\u1ec9nh n\u00e0o?", "Qu\u1ea3ng Ninh", "H\u1ea3i Ph\u00f2ng", "Th\u00e1i B\u00ecnh", "Nam \u0110\u1ecbnh", "1"},
+    };
+
     private final GameServer server;
+    private final Timer timer = new Timer(true);
 
     CaroQuiz(GameServer server) {
         this.server = server;
+    }
+
+    /** A triệu phú round at a table (Table.game): its players and points, the questions and the one being asked. */
+    static final class Quiz {
+        final Map<Client, Integer> points = new LinkedHashMap<Client, Integer>();
+        final List<Integer> questions = new ArrayList<Integer>();
+        /** The index in questions of the one asked (-1 before the first), whether it still takes answers, and who lost the right. */
+        int asked = -1;
+        boolean open;
+        final List<Client> lost = new ArrayList<Client>();
+        /** The stakes of those who left the round, for its winners. */
+        int forfeited;
     }
 
     /** A caro game at a table (Table.game): the two players (index 0 moves first), the board (0 free, 1 or 2 the player's mark). */
@@ -40,9 +89,17 @@ final class CaroQuiz implements Handler {
                 if (startable(client, table)) {
                     if (caro) {
                         startCaro(table);
+                    } else {
+                        startQuiz(table);
                     }
                 }
                 return true;
+            case 76:
+                if (!caro) {
+                    answer(client, table, num(request.getInts(), 0));
+                    return true;
+                }
+                return false;
             case 315:
                 if (caro) {
                     move(client, table, num(request.getInts(), 0), num(request.getInts(), 1));
@@ -168,13 +225,151 @@ final class CaroQuiz implements Handler {
         table.sendAll(316, result);
     }
 
-    /** A player leaving a game going on loses it; the line is off the board. */
+    /** A player leaving a game going on loses it: caro with the line off the board; the quiz pays the stake to its winners. */
     private void forfeit(Client client, Table table) {
         if (table.playing && table.game instanceof Board) {
             Board board = (Board) table.game;
             endCaro(table, board, board.players[0] == client ? board.players[1] : board.players[0],
                     new int[] {-1, -1, -1, -1});
+        } else if (table.playing && table.game instanceof Quiz && ((Quiz) table.game).points.containsKey(client)) {
+            Quiz quiz = (Quiz) table.game;
+            int paid = Math.min(table.stake, client.account.koin);
+            client.account.koin -= paid;
+            quiz.forfeited += paid;
+            quiz.points.remove(client);
+            quiz.lost.remove(client);
+            if (quiz.points.size() < 2) {
+                endQuiz(table, quiz);
+            } else if (quiz.open && quiz.lost.size() == quiz.points.size()) {
+                closeQuestion(table, quiz);
+            }
         }
+    }
+
+    // ---- triệu phú -------------------------------------------------------------------------------
+
+    /** 210 to all: the table active with the question set and its players by slot; the first question after a pause. */
+    private void startQuiz(Table table) {
+        Quiz quiz = new Quiz();
+        RoomOption option = new RoomOption();
+        for (Client seat : table.seats) {
+            if (seat != null) {
+                quiz.points.put(seat, 0);
+                option.playerData.addInt(quiz.points.size()).addString(seat.name());
+            }
+        }
+        List<Integer> all = new ArrayList<Integer>();
+        for (int i = 0; i < LIST.length; i++) {
+            all.add(i);
+        }
+        Collections.shuffle(all);
+        quiz.questions.addAll(all.subList(0, QUESTIONS));
+        table.game = quiz;
+        option.type = QUESTIONS;
+        option.displayName = "B\u1ed9 " + QUESTIONS + " c\u00e2u h\u1ecfi";
+        RoomInfoPacket info = new RoomInfoPacket();
+        info.roomName = "B\u00e0n " + (table.id % 100);
+        info.maxPlayers = table.maxPlayers;
+        info.status = 1;
+        info.option = option;
+        table.sendAll(210, info);
+        later(table, quiz, -1, START_PAUSE);
+    }
+
+    /** Runs the next step (the next question or the end) after the pause, unless the round has moved on meanwhile. */
+    private void later(final Table table, final Quiz quiz, final int asked, int millis) {
+        timer.schedule(new TimerTask() {
+            public void run() {
+                synchronized (server) {
+                    if (table.game == quiz && table.playing && quiz.asked == asked) {
+                        ask(table, quiz);
+                    }
+                }
+            }
+        }, millis);
+    }
+
+    /** 54 to all: the next question, its answers, its number, the set's size and the seconds; or the end. */
+    private void ask(Table table, Quiz quiz) {
+        quiz.asked++;
+        if (quiz.asked >= quiz.questions.size()) {
+            endQuiz(table, quiz);
+            return;
+        }
+        quiz.open = true;
+        quiz.lost.clear();
+        String[] question = LIST[quiz.questions.get(quiz.asked)];
+        Reply asking = new Reply();
+        for (int i = 0; i < 5; i++) {
+            asking.addString(question[i]);
+        }
+        table.sendAll(54, asking.addInt(quiz.asked + 1).addInt(quiz.questions.size()).addInt(SECONDS));
+        later(table, quiz, quiz.asked, SECONDS * 1000);
+    }
+
+    /** 76 to all: who answered what, right or not, and their points; a right answer or the last wrong one closes the question. */
+    private void answer(Client client, Table table, int choice) {
+        Quiz quiz = table.playing && table.game instanceof Quiz ? (Quiz) table.game : null;
+        if (quiz == null || !quiz.open || !quiz.points.containsKey(client)) {
+            refuse(client, "Kh\u00f4ng c\u00f3 c\u00e2u h\u1ecfi \u0111ang ch\u1edd tr\u1ea3 l\u1eddi");
+            return;
+        }
+        if (quiz.lost.contains(client) || choice < 1 || choice > 4) {
+            refuse(client, "B\u1ea1n \u0111\u00e3 m\u1ea5t quy\u1ec1n tr\u1ea3 l\u1eddi c\u00e2u n\u00e0y");
+            return;
+        }
+        boolean right = String.valueOf(choice).equals(LIST[quiz.questions.get(quiz.asked)][5]);
+        if (right) {
+            quiz.points.put(client, quiz.points.get(client) + 1);
+        } else {
+            quiz.lost.add(client);
+        }
+        table.sendAll(76, new Reply().addString(client.name()).addString("").addInt(choice).addInt(right ? 1 : 0)
+                .addInt(quiz.points.get(client)));
+        if (right || quiz.lost.size() == quiz.points.size()) {
+            closeQuestion(table, quiz);
+        }
+    }
+
+    private void closeQuestion(Table table, Quiz quiz) {
+        quiz.open = false;
+        later(table, quiz, quiz.asked, ANSWER_PAUSE);
+    }
+
+    /**
+     * 62 to all, a line per player of the round (points, koin won or lost, balance): the most points win, every
+     * other player pays the stake (as far as the koin go), shared equally among the winners with the stakes of
+     * those who left.
+     */
+    private static void endQuiz(Table table, Quiz quiz) {
+        int best = 0;
+        for (int p : quiz.points.values()) {
+            best = Math.max(best, p);
+        }
+        List<Client> winners = new ArrayList<Client>();
+        int pot = quiz.forfeited;
+        Map<Client, Integer> change = new LinkedHashMap<Client, Integer>();
+        for (Map.Entry<Client, Integer> e : quiz.points.entrySet()) {
+            if (e.getValue() == best) {
+                winners.add(e.getKey());
+                change.put(e.getKey(), 0);
+            } else {
+                int paid = Math.min(table.stake, e.getKey().account.koin);
+                pot += paid;
+                change.put(e.getKey(), -paid);
+            }
+        }
+        Vector<PlayerSummary> lines = new Vector<PlayerSummary>();
+        for (Map.Entry<Client, Integer> e : change.entrySet()) {
+            Client player = e.getKey();
+            int delta = winners.contains(player) ? pot / winners.size() : e.getValue();
+            player.account.koin += delta;
+            lines.add(GamePayload.summary(PlayerSummary.newBuilder().setUsername(player.name())
+                    .setPoint(quiz.points.get(player)).setMoney(delta).setBalance(player.account.koin)));
+        }
+        table.playing = false;
+        table.game = null;
+        table.sendAll(62, new GamePayload(null, null, null, lines));
     }
 
     private static int num(Vector ints, int i) {

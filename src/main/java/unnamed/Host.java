@@ -6,7 +6,13 @@ import net.norvovo.GameSession;
 import net.norvovo.NetworkService;
 import dalnerel.controller.AppController;
 
-/** Table screen whose seats are ListItem3 rows (trieuphu; caro extends it): ready/start/leave keys, table menu, chat. */
+/**
+ * The triệu phú quiz table, and the base of caro's GameTableScreen: seats as ListItem3 rows, the ready/start/leave
+ * keys, the table menu and chat. In a quiz round (settings from 210, applied by DelayedStart after its pause) the
+ * question and its four answers (54 -> 8) are shown; the up/down keys and fire, or the keys 1-4, answer (76); every
+ * answer (76 -> 1708) marks the answer and the player's seat, a right one counting a point; the result (62 -> 14)
+ * gives the points and the koin.
+ */
 public class Host extends TableScreen {
    public int mySeat;
    public int bossSeat = -1;
@@ -22,6 +28,16 @@ public class Host extends TableScreen {
    private SoftKey actionKey;
    private SoftKey softCommand;
    private long lastReadyTime;
+   /** The quiz question asked (wrapped lines), its answers (ChoiceItem), the one the cursor is on, its number and the set's size. */
+   private Vector questionLines;
+   private Vector choices;
+   private int choice;
+   private int questionNo;
+   private int questionCount;
+   /** I may answer the question: not after a wrong answer of mine, nor once someone has answered it right. */
+   private boolean mayAnswer;
+   /** The last round's result (ScoreUpdate per player), shown until "Xong game". */
+   private Vector results;
 
    public final void startGame(SizedItem[] items, int me, int boss, int challenger, RoomSettings settings) {
       this.players = new Vector();
@@ -33,10 +49,22 @@ public class Host extends TableScreen {
       this.mySeat = me;
       this.bossSeat = boss;
       this.challengerSeat = challenger;
+      // the table menu, as caro's GameTableScreen has it (its ids are handled in onValue)
+      PopupMenu menu = new PopupMenu();
+      menu.addCommand(new ActionCommand2(5, "Đặt tiền"));
+      menu.addCommand(new ActionCommand2(3, "Mời bạn"));
+      menu.addCommand(new ActionCommand2(9, "Đặt mật khẩu"));
+      menu.addCommand(new ActionCommand2(4, "Kick"));
+      menu.addCommand(new ActionCommand2(6, "Kết bạn"));
+      menu.addCommand(new ActionCommand2(2, "Rời"));
+      this.openScreen(menu, false);
       this.applySettings(settings);
    }
 
-   /** Takes the room settings and the table stake, lays out the seats and waits for ready/start. */
+   /**
+    * Takes the table stake and lays out the seats; without room settings it waits for ready/start, with them a quiz
+    * round begins (no one ready any more): its players (by slot in the settings) answer, the others wait for the next.
+    */
    public final void applySettings(RoomSettings settings) {
       this.settings = settings;
       if(this.stakeInfo != null) {
@@ -45,11 +73,37 @@ public class Host extends TableScreen {
       for(int i = 0; i < this.players.size(); ++i) {
          this.layoutPlayer((ListItem3)this.players.elementAt(i));
       }
-      this.onStateChange(1);
+      if(settings == null) {
+         this.onStateChange(1);
+         return;
+      }
+      this.started = true;
+      this.results = null;
+      for(int i = 0; i < this.players.size(); ++i) {
+         ListItem3 seat = (ListItem3)this.players.elementAt(i);
+         seat.resetCount();
+         seat.hasSecondaryIcon = false;
+         seat.state = 4;
+         for(int j = 0; j < settings.players.length; ++j) {
+            if(seat.title.equals(settings.players[j])) {
+               seat.state = 2;
+            }
+         }
+      }
+      this.onStateChange(5);
+      this.setActionLabel("Trả lời");
    }
 
+   /** Me at the bottom right; the others top left, top right, bottom left. */
    protected void layoutPlayer(ListItem3 item) {
-      item.layout(item.syncEnabled ? AppController.screenHeight - ListItem3.rowHeight - Assets.bottomBarHeight : 0, item.syncEnabled ? 2 : 1);
+      int other = 0;
+      for(int i = 0; i < this.players.size() && this.players.elementAt(i) != item; ++i) {
+         if(!((ListItem3)this.players.elementAt(i)).syncEnabled) {
+            ++other;
+         }
+      }
+      boolean bottom = item.syncEnabled || other == 2;
+      item.layout(bottom ? AppController.screenHeight - ListItem3.rowHeight - Assets.bottomBarHeight : 0, item.syncEnabled || other == 1 ? 2 : 1);
    }
 
    public final ListItem3 findView(String name) {
@@ -104,7 +158,13 @@ public class Host extends TableScreen {
       for(int i = 0; i < this.players.size(); ++i) {
          ((ListItem3)this.players.elementAt(i)).draw(g);
       }
-      AppController.getNumberFont().drawString(g, Random.format(this.pot) + "$", AppController.screenWidth / 2, AppController.screenHeight / 2, 3);
+      if(this.results != null) {
+         this.paintResults(g);
+      } else if(this.questionLines != null) {
+         this.paintQuestion(g);
+      } else {
+         AppController.getNumberFont().drawString(g, Random.format(this.pot) + "$", AppController.screenWidth / 2, AppController.screenHeight / 2, 3);
+      }
       this.paintHostLayer(g);
       this.paintHostOverlay(g);
       if(this.chatBox.isDismissed()) {
@@ -118,6 +178,33 @@ public class Host extends TableScreen {
       this.paintPopup(g);
       this.paintMessages(g);
       this.paintAnimation(g);
+   }
+
+   /** The question's number, the seconds left, the question and its answers, the cursor's one highlighted. */
+   private void paintQuestion(GraphicsContext g) {
+      BaseFont font = AppController.getFont();
+      int y = ListItem3.rowHeight;
+      font.drawString(g, "Câu " + this.questionNo + "/" + this.questionCount + "  (" + this.timeLeft + ")", AppController.screenWidth / 2, y, 17);
+      y += font.getHeight() + 2;
+      y += font.drawLines(g, this.questionLines, 5, y, font.getHeight()) + 4;
+      for(int i = 0; i < this.choices.size(); ++i) {
+         ChoiceItem item = (ChoiceItem)this.choices.elementAt(i);
+         item.y = y;
+         item.paint(g, i == this.choice);
+         y += item.height + 2;
+      }
+   }
+
+   /** Each player's points and the koin won or lost. */
+   private void paintResults(GraphicsContext g) {
+      BaseFont font = AppController.getFont();
+      int y = ListItem3.rowHeight;
+      font.drawString(g, "Kết quả", AppController.screenWidth / 2, y, 17);
+      for(int i = 0; i < this.results.size(); ++i) {
+         ScoreUpdate line = (ScoreUpdate)this.results.elementAt(i);
+         y += font.getHeight() + 2;
+         font.drawString(g, line.playerName + ": " + line.points + " điểm, " + (line.change > 0 ? "+" : "") + Random.format(line.change) + " koin", 5, y, 20);
+      }
    }
 
    protected final void paintHostLayer(GraphicsContext g) {
@@ -143,10 +230,65 @@ public class Host extends TableScreen {
          this.pagedList.handleKey(key);
          return true;
       }
+      if(this.popup == null && !this.modal && !this.chatBox.isDismissed() && !this.screenStack.isOpen()) {
+         if(this.questionLines != null && this.state == 5) {
+            if(key == -1 || key == -2) {
+               this.choice = (this.choice + (key == -1 ? this.choices.size() - 1 : 1)) % this.choices.size();
+               return true;
+            }
+            int picked = key == -16 ? this.choice + 1 : this.answerKey(key);
+            if(picked > 0) {
+               if(!this.mayAnswer) {
+                  this.showMessage("Bạn không thể trả lời câu này nữa");
+               } else {
+                  this.setModal(true, 76);
+                  NetworkService.instance.answer(picked);
+               }
+               return true;
+            }
+         } else if(key == -16 && this.results != null && this.state == 6) {
+            this.results = null;
+            this.started = false;
+            for(int i = 0; i < this.players.size(); ++i) {
+               ((ListItem3)this.players.elementAt(i)).state = 1;
+            }
+            this.onStateChange(1);
+            return true;
+         }
+      }
       return super.handleKey(key);
    }
 
+   /** The answer (1-4) of a digit key (AppController's key code: the digit d is -(1 << (d + 9))), else 0. */
+   private int answerKey(int key) {
+      for(int d = 1; d <= this.choices.size(); ++d) {
+         if(key == -(1 << (d + 9))) {
+            return d;
+         }
+      }
+      return 0;
+   }
+
+   /** The quiz's seconds left; the answer badges blink. */
+   public void update(int delta) {
+      super.update(delta);
+      if(this.questionLines != null && this.timeLeft > 0) {
+         this.elapsed += delta;
+         if(this.elapsed >= 1000) {
+            this.elapsed -= 1000;
+            --this.timeLeft;
+         }
+      }
+      for(int i = 0; i < this.players.size(); ++i) {
+         ((ListItem3)this.players.elementAt(i)).addBlinkTime(delta);
+      }
+   }
+
    protected boolean handleAction(int key) {
+      if(this.questionLines != null && this.state == 5 && this.answerKey(key) > 0) {
+         // an answer's key (taken on press), not the start of a chat line
+         return true;
+      }
       if(key != -1 && key != -2 && key != -4 && key != -8 && key != -16 && key != -32 && key != -64 && !this.chatBox.isDismissed()) {
          this.chatBox.setStatus(1111);
          this.chatBox.hasOptions = true;
@@ -365,12 +507,90 @@ public class Host extends TableScreen {
          for(int i = 0; i < this.players.size(); ++i) {
             ListItem3 item = (ListItem3)this.players.elementAt(i);
             item.hasPrimaryIcon = item.title.equals(newOwner);
+            this.layoutPlayer(item);
          }
          if(this.state == 1) {
             this.onStateChange(1);
          }
          return true;
       }
+      case 1704: {
+         if(this.focusIndex == 54) {
+            this.setModal(false);
+         }
+         FieldDescriptor info = (FieldDescriptor)m.getParams()[0];
+         if(info.type != null) {
+            this.showMessage(info.type.name);
+            new DelayedStart(this, info).start();
+         }
+         return true;
+      }
+      case 8: {
+         params = m.getParams();
+         Vector texts = (Vector)params[0];
+         Vector numbers = (Vector)params[1];
+         this.questionNo = ((Integer)numbers.elementAt(0)).intValue();
+         this.questionCount = ((Integer)numbers.elementAt(1)).intValue();
+         this.timeLeft = ((Integer)numbers.elementAt(2)).intValue();
+         this.elapsed = 0;
+         this.questionLines = AppController.getFont().wrapText((String)texts.elementAt(0), AppController.screenWidth - 10);
+         this.choices = new Vector();
+         for(int i = 1; i < texts.size(); ++i) {
+            ChoiceItem item = new ChoiceItem((String)texts.elementAt(i), i);
+            item.layout();
+            this.choices.addElement(item);
+         }
+         this.choice = 0;
+         this.mayAnswer = true;
+         for(int i = 0; i < this.players.size(); ++i) {
+            ((ListItem3)this.players.elementAt(i)).clearSelection();
+         }
+         return true;
+      }
+      case 1708: {
+         if(this.focusIndex == 76) {
+            this.setModal(false);
+         }
+         params = m.getParams();
+         String who = (String)params[0];
+         int picked = ((Integer)params[2]).intValue();
+         boolean right = ((Integer)params[3]).intValue() == 1;
+         ListItem3 seat = this.findView(who);
+         if(seat != null) {
+            seat.setBadge(picked, right);
+         }
+         ((ChoiceItem)this.choices.elementAt(picked - 1)).setState(right ? ChoiceItem.modeOne : ChoiceItem.modeTwo);
+         if(right || who.equals(GameSession.instance.userName)) {
+            this.mayAnswer = false;
+         }
+         return true;
+      }
+      case 14: {
+         this.results = (Vector)m.getParams()[0];
+         this.questionLines = null;
+         this.choices = null;
+         for(int i = 0; i < this.results.size(); ++i) {
+            ScoreUpdate line = (ScoreUpdate)this.results.elementAt(i);
+            ListItem3 seat = this.findView(line.playerName);
+            if(seat != null) {
+               seat.state = 3;
+               seat.subtitle = Random.format(line.balance, false);
+            }
+            if(line.playerName.equals(GameSession.instance.userName)) {
+               GameSession.instance.money = line.balance;
+               this.overlays.addElement(new TextLabel2(AppController.screenWidth / 2, AppController.screenHeight / 2, AppController.screenWidth / 2, AppController.screenHeight / 2 - 40, 2000, AppController.getFont(), (line.change > 0 ? "+" : "") + line.change));
+            }
+         }
+         this.onStateChange(6);
+         this.setActionLabel("Xong game");
+         return true;
+      }
+      case 48:
+         // a refused answer ends its wait; TableScreen shows why
+         if(this.focusIndex == 76) {
+            this.setModal(false);
+         }
+         return super.handleMessage(m);
       case 161:
          if(this.focusIndex == 70) {
             this.setModal(false);

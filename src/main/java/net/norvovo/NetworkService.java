@@ -202,4 +202,6 @@ public final class NetworkService {
     public final void fold() { send(78); }
     public final void sendMove(int row, int col) { send(315, new int[] {row, col}, null); }
     public final void sendMove(int direction) { send(316, direction); }
+    /** Triệu phú: the answer (1-4) to the question asked. */
+    public final void answer(int choice) { send(76, choice); }
 }
