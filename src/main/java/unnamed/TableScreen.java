@@ -179,8 +179,9 @@ public abstract class TableScreen extends BaseScreen implements Renderable, Soft
 	    	} else if (chatBox.isDismissed()) {
 	    		chatBox.handleKey(keyCode);
 	    		return true;
-	    	} else if (!super.screenStack.isEmpty()) {
+	    	} else if (!super.screenStack.isEmpty() && (keyCode == -16 || keyCode == -64)) {
 	    		softKeys.handleKey(keyCode);
+	    		return true;
 	    	} else {
 	    		return super.handleKey(keyCode);
 	    	}

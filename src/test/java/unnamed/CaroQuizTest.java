@@ -65,7 +65,7 @@ public class CaroQuizTest {
         Midlet.waitForScreen("unnamed.RoomListScreen", 5000);
         waitUntil(rooms, BaseScreen.class, "modal", false);
         Midlet.press(-5);
-        Midlet.waitForScreen("unnamed.TableListScreen", 5000);
+        waitUntil(Midlet.waitForScreen("unnamed.TableListScreen", 5000), BaseScreen.class, "modal", false);
         Midlet.press(-5);
         Object table = Midlet.waitForScreen(screenClass, 5000);
         assertEquals(screenClass, table.getClass().getName());
@@ -73,6 +73,14 @@ public class CaroQuizTest {
         peer.receive(53);
         peer.send(54, null);
         return table;
+    }
+
+    /** Bem leaves the table with its right soft key and the dialog's "Có": back at the room's table list. */
+    private static void leave() throws Exception {
+        Midlet.press(-7);
+        Midlet.press(-6);
+        assertEquals("unnamed.TableListScreen", Midlet.waitForScreen("unnamed.TableListScreen", 5000).getClass().getName());
+        peer.close();
     }
 
     /** Waits up to five seconds for the field to hold the value (or, for null, to be null; for "set", anything else). */
@@ -148,7 +156,7 @@ public class CaroQuizTest {
         Thread.sleep(500);
         assertEquals(1, sprites.size());
         assertEquals("unnamed.BoardCursor", sprites.elementAt(0).getClass().getName());
-        peer.close();
+        leave();
     }
 
     /**
@@ -204,6 +212,6 @@ public class CaroQuizTest {
         assertEquals(1, waitUntil(table, Host.class, "state", 1));
         assertNull(Midlet.field(table, Host.class, "results"));
         assertEquals(1, Midlet.field(me, ListItem3.class, "state"));
-        peer.close();
+        leave();
     }
 }
