@@ -50,7 +50,7 @@ public class SocialTest {
         Midlet.press(-2);
         Midlet.type("matkhau");
         Midlet.press(-5);
-        Midlet.waitForScreen("unnamed.CityScreen", 15000);
+        waitFor("unnamed.CityScreen");
     }
 
     @AfterClass
@@ -64,6 +64,7 @@ public class SocialTest {
         peer.send(1, null, name, "matkhau");
         peer.receive(1);
         peer.send(41, new int[] {gender});
+        peer.receive(41); // set before an's socket closes: closed with the news unread, it is reset and 41 may be lost
         return peer;
     }
 
