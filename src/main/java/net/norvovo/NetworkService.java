@@ -105,6 +105,19 @@ public final class NetworkService {
         return values;
     }
 
+    /** Card groups (a Vector of Vectors of Integer) as ints: a count, then that many cards, repeated. */
+    private static int[] packGroups(Vector groups) {
+        Vector ints = new Vector();
+        for (int i = 0; i < groups.size(); i++) {
+            Vector group = (Vector) groups.elementAt(i);
+            ints.addElement(new Integer(group.size()));
+            for (int j = 0; j < group.size(); j++) {
+                ints.addElement(group.elementAt(j));
+            }
+        }
+        return toInts(ints);
+    }
+
     private void send(int type) {
         send(type, (int[]) null, null);
     }
@@ -191,8 +204,8 @@ public final class NetworkService {
     public final void skipTurn() { send(72); }
     public final void declareInstantWin(Vector cards) { send(59, toInts(cards), null); }
     public final void eatCards(Vector cards) { send(56, toInts(cards), null); }
-    public final void requestDown(Vector cards) { send(58, toInts(cards), null); }
-    public final void finish(Vector cards) { send(63, toInts(cards), null); }
+    public final void requestDown(Vector groups) { send(58, packGroups(groups), null); }
+    public final void finish(Vector groups) { send(63, packGroups(groups), null); }
     public final void acceptSend() { send(61, 1); }
     public final void declineSend() { send(61, 0); }
     public final void acceptReceive() { send(55); }
