@@ -30,6 +30,8 @@ public class Popup {
     private final String rightId;
     private final Object[] rightArgs;
     private int timeout = -1;
+    /** Keys are taken once the popup has been on screen for a frame: the key press that opened it is not its own. */
+    private boolean shown;
 
     public Popup(String text, BaseScreen owner, String leftLabel, String leftId, Object[] leftArgs,
             String rightLabel, String rightId, Object[] rightArgs) {
@@ -72,7 +74,7 @@ public class Popup {
     }
 
     public final void handleKey(int key) {
-        if (busy) {
+        if (busy || !shown) {
             return;
         }
         if (key == -32 && leftLabel.length() > 0) {
@@ -89,6 +91,7 @@ public class Popup {
     }
 
     public final void update(int delta) {
+        shown = true;
         if (timeout > 0) {
             timeout -= delta;
             if (timeout <= 0) {

@@ -8,14 +8,13 @@ import unnamed.PlayerInfo;
 
 /**
  * For the phỏm tests while login (issue 6) and the lobby (issue 10) are on other branches: logs the connected clients
- * in, in the order they connected, seats them at a new table of a "phom" room (the first is the owner, the others are
- * ready), sends each the table state (51) a client joins with, and seeds the deck.
+ * in, in the order they connected, seats them at a new table of a "phom" room (the others ready for the owner), sends each the table state (51) a client joins with, and seeds the deck.
  */
 public final class PhomTable {
     private PhomTable() {
     }
 
-    public static void seat(GameServer server, long seed, int stake, String... names) throws Exception {
+    public static void seat(GameServer server, long seed, int stake, String owner, String... names) throws Exception {
         for (int waited = 0; server.clients.size() < names.length && waited < 10000; waited += 50) {
             Thread.sleep(50);
         }
@@ -35,12 +34,12 @@ public final class PhomTable {
                 client.room = room;
                 client.table = table;
                 table.seats[i] = client;
-                table.ready[i] = i > 0;
+                table.ready[i] = !names[i].equals(owner);
                 players.add(GamePayload.player(PlayerInfo.newBuilder().setId(i).setUsername(names[i]).setGender(1)
-                        .setSeatPosition(i).setBalance(client.account.koin).setIsHost(i == 0 ? 1 : 0)
-                        .setIsReady(i > 0 ? 1 : 0).setIsPlaying(0)));
+                        .setSeatPosition(i).setBalance(client.account.koin).setIsHost(table.ready[i] ? 0 : 1)
+                        .setIsReady(table.ready[i] ? 1 : 0).setIsPlaying(0)));
             }
-            table.owner = table.seats[0];
+            table.owner = server.online(owner);
             Vector<Integer> ints = new Vector<Integer>();
             ints.add(stake);
             table.sendAll(51, new GamePayload(ints, null, players, null));

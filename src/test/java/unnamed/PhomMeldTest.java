@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import java.lang.reflect.InvocationTargetException;
 import java.util.Vector;
 
 import org.junit.Test;
@@ -21,17 +20,16 @@ public class PhomMeldTest {
         inMidlet(PhomMeldTest.class, "hands");
     }
 
-    /** Runs a static method of a test class as loaded by the MIDlet's class loader, beside the game's own classes. */
+    /**
+     * Runs a static method of a test class as loaded by the MIDlet's class loader, beside the game's own classes
+     * (through a method handle: repeated core reflection would make the JDK define accessor classes in that loader).
+     */
     static Object inMidlet(Class type, String method, Object... args) throws Throwable {
         ClassLoader loader = Midlet.currentScreen().getClass().getClassLoader();
         for (java.lang.reflect.Method m : loader.loadClass(type.getName()).getDeclaredMethods()) {
             if (m.getName().equals(method)) {
                 m.setAccessible(true);
-                try {
-                    return m.invoke(null, args);
-                } catch (InvocationTargetException e) {
-                    throw e.getCause();
-                }
+                return java.lang.invoke.MethodHandles.lookup().unreflect(m).invokeWithArguments(args);
             }
         }
         throw new NoSuchMethodException(method);
