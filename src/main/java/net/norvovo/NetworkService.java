@@ -32,9 +32,13 @@ public final class NetworkService {
         instance = this;
     }
 
-    /** Connects to the server named by the "bem.server" property or the "server" setting of /cfg. */
+    /** Connects to the server named by the "bem.server" property or the "server" setting of /cfg; the "bem.upload"
+     *  property likewise overrides the "upload" setting (the photo upload address). */
     public final void open() throws IOException {
         String server = System.getProperty("bem.server");
+        if (System.getProperty("bem.upload") != null) {
+            AppConfig.uploadUrl = System.getProperty("bem.upload");
+        }
         connection = (StreamConnection) Connector.open("socket://" + (server != null ? server : AppConfig.server));
         out = connection.openDataOutputStream();
         processor = new MessageProcessor(new MessageSource(connection.openDataInputStream()));
@@ -188,7 +192,8 @@ public final class NetworkService {
     public final void joinProtectedTable(int table, String password) { send(51, new int[] {table}, new String[] {password}); }
     public final void requestFreeTable() { send(68); }
     public final void leaveTable() { send(52); }
-    public final void leaveTable(int table) { send(52, table); }
+    /** After its own leave (17) a table screen asks for the room's tables, as requestTables. */
+    public final void leaveTable(int room) { send(5, room); }
     public final void toggleReady() { send(53); }
     public final void startGame() { send(54); }
     public final void placeBet(int stake) { send(70, stake); }
