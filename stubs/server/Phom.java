@@ -39,6 +39,8 @@ final class Phom implements Handler {
         boolean drawn = true;
         boolean sendOffered;
         int lastCard = -1;
+        /** The first of the result, who starts the next round. */
+        Client winner;
 
         @SuppressWarnings("unchecked")
         Round(Client[] players) {
@@ -81,12 +83,16 @@ final class Phom implements Handler {
         if (table == null || !"phom".equals(table.room.gameType)) {
             return false;
         }
-        Round round = table.game instanceof Round ? (Round) table.game : null;
+        Round round = table.playing && table.game instanceof Round ? (Round) table.game : null;
         Vector ints = request.getInts();
         switch (type) {
             case 54:
                 start(client, table);
                 return true;
+            case 52:
+                // leaving while playing loses the round; the lobby then seats the player out
+                forfeit(client, table, round);
+                return false;
             case 55:
             case 56:
             case 57:
@@ -115,20 +121,28 @@ final class Phom implements Handler {
         }
     }
 
-    /** The owner starts: every seated player but the owner must be ready; the deck is shuffled and dealt. */
+    /**
+     * The owner starts: every seated player but the owner must be ready; the deck is shuffled and dealt, ten cards
+     * to the last round's winner (else the owner), who discards first.
+     */
     private void start(Client client, Table table) {
         Vector<Client> seated = new Vector<Client>();
         boolean allReady = true;
-        int first = table.seatOf(client);
+        Client previous = table.game instanceof Round ? ((Round) table.game).winner : null;
+        int first = table.seatOf(previous != null && table.seatOf(previous) >= 0 ? previous : client);
         for (int k = 0; k < table.seats.length; k++) {
             int seat = (first + k) % table.seats.length;
             if (table.seats[seat] != null) {
                 seated.add(table.seats[seat]);
-                allReady &= table.seats[seat] == client || table.ready[seat];
+                allReady &= table.seats[seat] == table.owner || table.ready[seat];
             }
         }
-        if (client != table.owner || table.playing) {
+        if (client != table.owner) {
             refuse(client, "Bạn không phải là chủ bàn");
+            return;
+        }
+        if (table.playing) {
+            refuse(client, "Ván bài đã bắt đầu");
             return;
         }
         if (seated.size() < 2 || !allReady) {
@@ -148,6 +162,7 @@ final class Phom implements Handler {
         }
         table.game = round;
         table.playing = true;
+        java.util.Arrays.fill(table.ready, false);
         for (int i = 0; i < round.players.length; i++) {
             Reply deal = new Reply().addString(round.name(0));
             for (int card : round.hands[i]) {
@@ -334,11 +349,8 @@ final class Phom implements Handler {
             }
             summaries.add(GamePayload.summary(b));
         }
-        table.game = null;
+        round.winner = round.players[order[0]];
         table.playing = false;
-        for (int seat = 0; seat < table.ready.length; seat++) {
-            table.ready[seat] = false;
-        }
         table.sendAll(62, new GamePayload(null, null, null, summaries));
     }
 
@@ -436,11 +448,19 @@ final class Phom implements Handler {
         client.send(302, new Reply().addInt(client.account.koin).addString(reason));
     }
 
-    /** A player who goes in the middle of a round ends it. */
+    /** A player who leaves (or goes) in the middle of a round ends it as Cháy, whatever was laid down. */
+    private void forfeit(Client client, Table table, Round round) {
+        int me = round == null ? -1 : round.indexOf(client);
+        if (me >= 0) {
+            round.melds[me].clear();
+            end(table, round, -1);
+        }
+    }
+
     public void left(Client client) {
         Table table = client.table;
-        if (table != null && table.game instanceof Round && ((Round) table.game).indexOf(client) >= 0) {
-            end(table, (Round) table.game, -1);
+        if (table != null) {
+            forfeit(client, table, table.playing && table.game instanceof Round ? (Round) table.game : null);
         }
     }
 }

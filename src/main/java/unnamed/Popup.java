@@ -30,8 +30,6 @@ public class Popup {
     private final String rightId;
     private final Object[] rightArgs;
     private int timeout = -1;
-    /** Keys are taken once the popup has been on screen for a frame: the key press that opened it is not its own. */
-    private boolean shown;
 
     public Popup(String text, BaseScreen owner, String leftLabel, String leftId, Object[] leftArgs,
             String rightLabel, String rightId, Object[] rightArgs) {
@@ -74,7 +72,7 @@ public class Popup {
     }
 
     public final void handleKey(int key) {
-        if (busy || !shown) {
+        if (busy) {
             return;
         }
         if (key == -32 && leftLabel.length() > 0) {
@@ -91,7 +89,6 @@ public class Popup {
     }
 
     public final void update(int delta) {
-        shown = true;
         if (timeout > 0) {
             timeout -= delta;
             if (timeout <= 0) {

@@ -13,8 +13,8 @@ import server.GameServer;
 import server.PhomTable;
 
 /**
- * Bem ("an") and a second player ("binh", the owner, a Peer) play a phỏm round to its result against the stand-in
- * server. The deck is seeded (4): binh's first discard Tc can be eaten with an's Ts Td, an's 7d with binh's 8d 9d,
+ * Bem, logged in as "an", and a second player ("binh", a Peer, the table's owner) play a phỏm round to its result
+ * against the stand-in server. The deck is seeded (4): binh's first discard Tc can be eaten with an's Ts Td, an's 7d with binh's 8d 9d,
  * and an's 6d can be sent onto binh's 7d 8d 9d.
  */
 public class PhomRoundTest {
@@ -25,14 +25,36 @@ public class PhomRoundTest {
     public void twoPlayersPlayARoundToTheResult() throws Throwable {
         GameServer server = new GameServer(0);
         new Thread(server::serve).start();
+        PhomTable.seed(server, 4);
         System.setProperty("bem.server", "localhost:" + server.getPort());
         Midlet.start();
         Midlet.waitForScreen("net.norvovo.LoginScreen", 15000);
-        call("openTables", "an");
-        Midlet.waitForScreen("unnamed.TableListScreen", 5000);
+        Midlet.type("an");
+        Midlet.press(-2);
+        Midlet.type("matkhau");
+        Midlet.press(-5);
+        Midlet.waitForScreen("unnamed.GenderSelectScreen", 5000);
+        Midlet.press(-5);
+        Midlet.waitForScreen("unnamed.CityScreen", 5000);
+
+        // binh sits at the first table of the first phỏm room; an comes through the room and table lists and is ready
         binh = new Peer(server.getPort());
-        PhomTable.seat(server, 4, 100, "binh", "an", "binh");
+        binh.send(1, null, "binh", "mk");
+        binh.receive(1);
+        binh.send(3, new int[] {7});
+        binh.receive(3);
+        binh.send(51, new int[] {701});
+        binh.receive(51);
+        call("openRooms");
+        Midlet.waitForScreen("unnamed.RoomListScreen", 5000);
+        waitFor("modal", false);
+        Midlet.press(-5);
+        Midlet.waitForScreen("unnamed.TableListScreen", 5000);
+        waitFor("modal", false);
+        Midlet.press(-5);
         Midlet.waitForScreen("unnamed.GameTableScreen2", 5000);
+        Midlet.press(-5);
+        binh.receive(53);
 
         // the deal: binh has ten cards and discards Tc; an may eat it
         binh.send(54, null);
@@ -44,12 +66,12 @@ public class PhomRoundTest {
         binh.receive(57);
         waitFor("phase", 3);
         waitFor("row", "Tc", "binh");
-        press(-5);
+        Midlet.press(-5);
         assertEquals("Cần phải nhấc 2 quân bài để ăn quân", popup());
-        press(-5);
+        Midlet.press(-5);
         lift("Ts");
         lift("Td");
-        press(-5);
+        Midlet.press(-5);
         assertEquals(100, ((Reply) binh.receive(56)).getInts().elementAt(1));
         waitFor("phase", 4);
         waitFor("has", true, "Tc");
@@ -57,9 +79,9 @@ public class PhomRoundTest {
 
         // an may not discard a card melded with the eaten one; 7d goes, and binh eats it with 8d 9d
         select("Tc");
-        press(-5);
+        Midlet.press(-5);
         assertEquals("Quân bài không được đánh do đã tạo phỏm với 1 quân đã ăn", popup());
-        press(-5);
+        Midlet.press(-5);
         discard("7d");
         binh.receive(57);
         waitFor("row", "7d", "an");
@@ -88,16 +110,16 @@ public class PhomRoundTest {
 
         // an draws, lays down, sends 6d onto binh's meld, discards the last card of the round
         waitFor("phase", 3);
-        press(-7);
+        Midlet.press(-7);
         waitFor("phase", 6);
-        press(-5);
+        Midlet.press(-5);
         waitFor("phase", 7);
-        press(-5);
+        Midlet.press(-5);
         Reply sent = (Reply) binh.receive(61);
         assertEquals("[, an, binh]", sent.getStrings().toString());
         assertEquals("[1, 22]", sent.getInts().toString());
         waitFor("phase", 4);
-        press(-5);
+        Midlet.press(-5);
         Vector results = ((GamePayload) binh.receive(62)).getSummaries();
         waitFor("phase", 8);
         assertEquals(2, results.size());
@@ -132,7 +154,7 @@ public class PhomRoundTest {
     private void anDrawsAndDiscards() throws Throwable {
         waitFor("phase", 3);
         int cards = hand().split(" ").length;
-        press(-7);
+        Midlet.press(-7);
         waitFor("handSize", cards + 1);
         for (String card : hand().split(" ")) {
             if (card.charAt(0) != 'T') {
@@ -144,7 +166,7 @@ public class PhomRoundTest {
 
     private void discard(String card) throws Throwable {
         select(card);
-        press(-5);
+        Midlet.press(-5);
         waitFor("has", false, card);
     }
 
@@ -152,26 +174,21 @@ public class PhomRoundTest {
     private void select(String card) throws Throwable {
         for (int i = 0; i < 15 && !card.equals(call("selectedName")); i++) {
             if ((Integer) call("state", call("selectedName")) == 0) {
-                press(-1);
+                Midlet.press(-1);
             }
-            press(-4);
+            Midlet.press(-4);
         }
     }
 
     private void lift(String card) throws Throwable {
         select(card);
         for (int i = 0; i < 2 && (Integer) call("state", card) < 2; i++) {
-            press(-1);
+            Midlet.press(-1);
         }
     }
 
-    /** Presses and releases a phone key, as Midlet.press does. */
-    private static void press(int key) throws Throwable {
-        call("key", key);
-    }
-
     private static Object call(String method, Object... args) throws Throwable {
-        return PhomMeldTest.inMidlet(PhomRoundTest.class, method, args);
+        return PhomMeldTest.inMidlet(OnPhone.class, method, args);
     }
 
     private static String hand() throws Throwable {
@@ -197,66 +214,65 @@ public class PhomRoundTest {
         assertEquals(method, value, got);
     }
 
-    // ---- run in the MIDlet's class loader -------------------------------------------------------------------
+    /** What the test reads and does on the phone: run in the MIDlet's class loader, beside the game's classes. */
+    static final class OnPhone {
 
-    static void key(int key) {
-        dalnerel.controller.AppController.getInstance().keyPressee(key);
-        dalnerel.controller.AppController.getInstance().keyReleasee(key);
-    }
-
-    static void openTables(String user) {
-        GameSession.instance.userName = user;
-        GameSession.instance.gameType = "phom";
-        GameLoop.instance.getScreens().setPending(new TableListScreen());
-    }
-
-    private static GameTableScreen2 table() {
-        return (GameTableScreen2) GameLoop.getCurrentScreen();
-    }
-
-    private static MenuPanel me() {
-        return (MenuPanel) table().localPlayer;
-    }
-
-    static int phase() {
-        return table().phase;
-    }
-
-    static String cards() {
-        return PhomMeldTest.names(me());
-    }
-
-    static int handSize() {
-        return me().items.size();
-    }
-
-    static boolean has(String card) {
-        return PhomMeldTest.card(me(), card) != null;
-    }
-
-    /** The discards in the player's row. */
-    static String row(String player) {
-        Vector row = ((MenuPanel) table().findPlayer(player)).rowItems;
-        StringBuffer s = new StringBuffer();
-        for (int i = 0; i < row.size(); i++) {
-            s.append(i > 0 ? " " : "").append(((Card2) row.elementAt(i)).name);
+        static void openRooms() {
+            GameLoop.instance.getScreens().setPending(new RoomListScreen("phom"));
         }
-        return s.toString();
-    }
 
-    static String selectedName() {
-        return me().selected.name;
-    }
+        static boolean modal() {
+            return GameLoop.getCurrentScreen().modal;
+        }
 
-    static int state(String card) {
-        return PhomMeldTest.card(me(), card).state;
-    }
+        static GameTableScreen2 table() {
+            return (GameTableScreen2) GameLoop.getCurrentScreen();
+        }
 
-    static String popupText() {
-        return PhomMeldTest.popupText(table());
-    }
+        private static MenuPanel me() {
+            return (MenuPanel) table().localPlayer;
+        }
 
-    static int money() {
-        return GameSession.instance.money;
+        static int phase() {
+            return table().phase;
+        }
+
+        static String cards() {
+            return PhomMeldTest.names(me());
+        }
+
+        static int handSize() {
+            return me().items.size();
+        }
+
+        static boolean has(String card) {
+            return PhomMeldTest.card(me(), card) != null;
+        }
+
+        /** The discards in the player's row. */
+        static String row(String player) {
+            Vector row = ((MenuPanel) table().findPlayer(player)).rowItems;
+            StringBuffer s = new StringBuffer();
+            for (int i = 0; i < row.size(); i++) {
+                s.append(i > 0 ? " " : "").append(((Card2) row.elementAt(i)).name);
+            }
+            return s.toString();
+        }
+
+        static String selectedName() {
+            return me().selected.name;
+        }
+
+        static int state(String card) {
+            return PhomMeldTest.card(me(), card).state;
+        }
+
+        static String popupText() {
+            return PhomMeldTest.popupText(table());
+        }
+
+        static int money() {
+            return GameSession.instance.money;
+        }
     }
 }
