@@ -6,7 +6,8 @@ import dalnerel.controller.AppController;
 import dalnerel.controller.GameLoop;
 
 /**
- * The games hall ("trochoi"): one door per card game ("game_wap", first int = game index) that opens its room list.
+ * The games hall ("trochoi"): one door per card game ("game_wap", first int = game index) that opens its room list,
+ * and the Caro NPC.
  * Entered on the server unless AppConfig.loggedIn marks the light "Khu vui chơi", which runs without other players.
  */
 public final class LobbyLevel extends ChatShopScreen {

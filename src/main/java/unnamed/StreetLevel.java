@@ -62,6 +62,64 @@ public final class StreetLevel extends ChatShopScreen {
         super.onEnter();
     }
 
+    /** The lottery results (305) asked by the KQXS seller's menu fill its tab. */
+    public final boolean handleMessage(Message2 msg) {
+        if (msg.getCode() == 305 && mapView.getSelf().currentMenu instanceof ListMenu) {
+            HeaderItem[] results = (HeaderItem[]) msg.getParams()[0];
+            for (int i = 0; i < results.length; i++) {
+                ((ListMenu) mapView.getSelf().currentMenu).addValue("KQXS", results[i]);
+            }
+            return false;
+        }
+        return super.handleMessage(msg);
+    }
+
+    /**
+     * "Xem" of the fortune teller's form (its menu command or its button) asks the server; the reading comes as a
+     * notice (310), which leaves the level as it is (no spinner: the level's 310 does not clear one).
+     */
+    public final void onValue(ValueHolder holder) {
+        Object command = holder.getValue();
+        int id = command instanceof ActionCommand2 ? ((ActionCommand2) command).getId()
+                : command instanceof ActionCommand ? ((ActionCommand) command).getId() : -1;
+        if (id == 10002) {
+            readHoroscope();
+        } else if (id == 10006 && mapView.getSelf().currentMenu instanceof HoroscopeScreen) {
+            // "Xoa": the field in focus loses its last character
+            HoroscopeScreen form = (HoroscopeScreen) mapView.getSelf().currentMenu;
+            Object field = ((ScreenTab) form.items.elementAt(0)).content.getSelected();
+            if (field instanceof TextInput) {
+                ((TextInput) field).handleKey(-128);
+            }
+        } else if (id == 9999 && command instanceof ActionCommand2) {
+            // the form's menu entry "Dong" closes it as the level's "Dong" key does
+            super.onValue(new ValueHolder(new ActionCommand(9999, "\u0110\u00f3ng")));
+        } else {
+            super.onValue(holder);
+        }
+    }
+
+    public final void onPopupResult(String action, Object[] args) {
+        if ("list_select".equals(action) && args[0] instanceof ButtonItem) {
+            readHoroscope();
+        } else {
+            super.onPopupResult(action, args);
+        }
+    }
+
+    private void readHoroscope() {
+        if (mapView.getSelf().currentMenu instanceof HoroscopeScreen) {
+            HoroscopeScreen form = (HoroscopeScreen) mapView.getSelf().currentMenu;
+            try {
+                NetworkService.instance.requestHoroscope(Integer.parseInt(form.dayField.getText()),
+                        Integer.parseInt(form.monthField.getText()), Integer.parseInt(form.yearField.getText()),
+                        form.genderField.getText().equals("Nam") ? 1 : 2);
+            } catch (NumberFormatException e) {
+                showMessage("H\u00e3y nh\u1eadp ng\u00e0y, th\u00e1ng, n\u0103m sinh");
+            }
+        }
+    }
+
     public final void buildUi() {
     }
 

@@ -174,6 +174,9 @@ public final class NetworkService {
     public final void requestStreetHeroes() { send(213); }
     public final void requestHotList() { send(215); }
     public final void requestResults(int day) { send(305, day); }
+    public final void requestHoroscope(int day, int month, int year, int gender) {
+        send(307, new int[] {day, month, year, gender}, null);
+    }
     public final void requestPlayerInfo(String name) { send(15, name); }
 
     // chat and mail
@@ -219,4 +222,6 @@ public final class NetworkService {
     public final void fold() { send(78); }
     public final void sendMove(int row, int col) { send(315, new int[] {row, col}, null); }
     public final void sendMove(int direction) { send(316, direction); }
+    /** Triệu phú: the answer (1-4) to the question asked. */
+    public final void answer(int choice) { send(76, choice); }
 }
