@@ -20,7 +20,7 @@ final class Lobby implements Handler {
     private static final int TABLES = 6;
 
     private final GameServer server;
-    private final Vector<Room> rooms = new Vector<Room>();
+    final Vector<Room> rooms = new Vector<Room>();
     /** The table each invited player was last invited to: he joins it without its password. */
     private final Map<Client, Table> invitations = new HashMap<Client, Table>();
 
@@ -37,7 +37,7 @@ final class Lobby implements Handler {
         Room room = new Room(rooms.size() + 1, game, name, minKoin);
         for (int i = 0; i < TABLES; i++) {
             Table table = new Table(room.id * 100 + i + 1, room, unit(room) * (1 + i % 3));
-            if (game.equals("caro") || game.equals("luotvan")) {
+            if (game.equals("caro") || game.equals("luotvan") || game.equals("nhaycot")) {
                 table.maxPlayers = 2;
             }
             room.tables.add(table);
@@ -355,7 +355,7 @@ final class Lobby implements Handler {
     }
 
     /** 3 (koin >= 0 first) and 5: I (room id, per table: id, players, playing, password, full), S per table (name, stake). */
-    private static Reply tableList(Room room, int koin) {
+    static Reply tableList(Room room, int koin) {
         Reply list = new Reply();
         if (koin >= 0) {
             list.addInt(koin);

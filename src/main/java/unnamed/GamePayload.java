@@ -51,6 +51,16 @@ public final class GamePayload extends ProtoMessage {
         output.writeRepeated(4, 8, summaries);
     }
 
+    /** The server's side: the message of a builder's values (what decodePlayerInfo reads back). */
+    public static PlayerInfo player(PlayerInfoBuilder b) {
+        return new PlayerInfo(b);
+    }
+
+    /** The server's side: the message of a builder's values (what decodePlayerSummary reads back). */
+    public static PlayerSummary summary(PlayerSummaryBuilder b) {
+        return new PlayerSummary(b);
+    }
+
     /** Decodes the body; unknown fields are skipped, bad bytes throw IllegalArgumentException. */
     public static GamePayload decode(byte[] body) {
         GamePayload p = new GamePayload(null, null, null, null);

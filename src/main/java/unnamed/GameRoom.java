@@ -866,11 +866,11 @@ public class GameRoom {
                 pendingScreen = "salon_wap";
                 return;
             } else if (type.equals("surf_wap")) {
-                GameSession.instance.mapName = "luotvan";
+                GameSession.instance.gameType = "luotvan";
                 NetworkService.instance.enterLevel("luotvan", 0, 0);
                 return;
             } else if (type.equals("jumping_wap")) {
-                GameSession.instance.mapName = "nhaycot";
+                GameSession.instance.gameType = "nhaycot";
                 NetworkService.instance.enterLevel("nhaycot", 0, 0);
                 return;
             } else if (type.equals("pick")) {

@@ -10,7 +10,7 @@ import dalnerel.controller.GameLoop;
 /**
  * A mini-game table of the walkable world (surf, pole jump): the players' avatars on a room view, "Bắt đầu" for the
  * owner (startGame) or "Sẵn sàng" (toggleReady), "Rời bàn" (leaveTable), the table list (18) after leaving,
- * players leaving (17) and the round result (14: name, values..., balance).
+ * players joining (5) and leaving (17: leaver, new owner); the round's own messages (8, the results) go to the game.
  */
 public abstract class MiniGameScreen extends BaseScreen implements Renderable, ValueListener {
     public int mySeat;
@@ -30,10 +30,10 @@ public abstract class MiniGameScreen extends BaseScreen implements Renderable, V
         super.screenStack.enabled = false;
     }
 
-    /** Seats the players of the table (server 5). */
+    /** Seats the players of the table (server 5) who are not seated yet. */
     public final void setPlayers(ListItem[] players) {
         for (int i = 0; i < players.length; i++) {
-            if (players[i] != null) {
+            if (players[i] != null && view.findSprite(players[i].name) == null) {
                 addPlayer(players[i], avatarOf(players[i]));
             }
         }
@@ -41,11 +41,8 @@ public abstract class MiniGameScreen extends BaseScreen implements Renderable, V
 
     protected abstract void addPlayer(ListItem player, CharacterNameLabel avatar);
 
-    /** The round's own messages. */
+    /** The round's own messages: its start and moves (8) and its results. */
     protected abstract void onGameMessage(Message2 msg);
-
-    /** The round is over: name of the player, his values, his balance. */
-    protected abstract void onResult(Object[] result);
 
     static CharacterNameLabel avatarOf(ListItem player) {
         CharacterNameLabel label = new CharacterNameLabel(player.name, player.pairs == null ? 0 : player.pairs.count);
@@ -114,6 +111,9 @@ public abstract class MiniGameScreen extends BaseScreen implements Renderable, V
                 GameLoop.instance.getScreens().setPending(tables);
                 return false;
             }
+            case 5:
+                setPlayers((ListItem[]) msg.getParams()[0]);
+                return false;
             case 17: {
                 String leaver = (String) msg.getParams()[0];
                 if (leaver.equals(GameSession.instance.userName)) {
@@ -121,12 +121,12 @@ public abstract class MiniGameScreen extends BaseScreen implements Renderable, V
                     NetworkService.instance.leaveTable(room.id);
                 } else {
                     view.removeSprite(leaver);
+                    if (GameSession.instance.userName.equals(msg.getParams()[1])) {
+                        ownerSeat = mySeat;
+                    }
                 }
                 return false;
             }
-            case 14:
-                onResult(msg.getParams());
-                return false;
             case 65535:
                 setModal(false);
                 showMessage(null);
