@@ -20,7 +20,7 @@ final class Lobby implements Handler {
     private static final int TABLES = 6;
 
     private final GameServer server;
-    final Vector<Room> rooms = new Vector<Room>();
+    private final Vector<Room> rooms = new Vector<Room>();
     /** The table each invited player was last invited to: he joins it without its password. */
     private final Map<Client, Table> invitations = new HashMap<Client, Table>();
 
@@ -355,7 +355,7 @@ final class Lobby implements Handler {
     }
 
     /** 3 (koin >= 0 first) and 5: I (room id, per table: id, players, playing, password, full), S per table (name, stake). */
-    static Reply tableList(Room room, int koin) {
+    private static Reply tableList(Room room, int koin) {
         Reply list = new Reply();
         if (koin >= 0) {
             list.addInt(koin);

@@ -11,9 +11,8 @@ import unnamed.PlayerSummary;
 import unnamed.Reply;
 
 /**
- * The beach's and the park's signs lead to the first room of their game (273 -> 3, the table list). At a table of
- * either game the owner's start (54) begins a round once the table is full; the round's moves go out on 54 (the
- * client's 8: strings, ints, ints[0] 0 = the round starts, 1 = a move) and its end on 214 (the results).
+ * At a table of either game the owner's start (54) begins a round once the table is full; the round's moves go out on
+ * 54 (the client's 8: strings, ints, ints[0] 0 = the round starts, 1 = a move) and its end on 214 (the results).
  * Lướt ván: the arrows to press come at the start (0, arrows...); each batch of five the client reports hit 1 or
  * miss 0 (316), a hit scores 10, and when every surfer has reported every batch the higher score wins the stake.
  * Nhảy cọc: the 8x5 board of poles, the pieces' cells and the power-ups come at the start (0, turn seat, per player
@@ -51,15 +50,6 @@ final class MiniGames implements Handler {
     }
 
     public boolean handle(Client client, int type, Reply request) throws IOException {
-        if (type == 273) {
-            String game = (String) request.getStrings().elementAt(0);
-            if (!game.equals("luotvan") && !game.equals("nhaycot")) {
-                return false;
-            }
-            client.room = firstRoom(game);
-            client.send(3, Lobby.tableList(client.room, client.account.koin));
-            return true;
-        }
         Table table = client.table;
         if (table == null || !(table.room.gameType.equals("luotvan") || table.room.gameType.equals("nhaycot"))) {
             return false;
@@ -113,27 +103,6 @@ final class MiniGames implements Handler {
                 // nothing is read here
             }
         }
-    }
-
-    private Room firstRoom(String game) {
-        for (Lobby lobby : lobbies()) {
-            for (Room room : lobby.rooms) {
-                if (room.gameType.equals(game)) {
-                    return room;
-                }
-            }
-        }
-        return null;
-    }
-
-    private Vector<Lobby> lobbies() {
-        Vector<Lobby> found = new Vector<Lobby>();
-        for (Handler handler : server.handlers) {
-            if (handler instanceof Lobby) {
-                found.add((Lobby) handler);
-            }
-        }
-        return found;
     }
 
     /** The names of the seated players, in seat order. */
