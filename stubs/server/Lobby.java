@@ -37,7 +37,7 @@ final class Lobby implements Handler {
         Room room = new Room(rooms.size() + 1, game, name, minKoin);
         for (int i = 0; i < TABLES; i++) {
             Table table = new Table(room.id * 100 + i + 1, room, unit(room) * (1 + i % 3));
-            if (game.equals("caro") || game.equals("luotvan")) {
+            if (game.equals("caro") || game.equals("luotvan") || game.equals("nhaycot")) {
                 table.maxPlayers = 2;
             }
             room.tables.add(table);
