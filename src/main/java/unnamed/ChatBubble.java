@@ -11,7 +11,7 @@ public final class ChatBubble {
 	private int position; //position and direction of speech "tail": 0 top, 3 right, 6 bottom, 9 left
 	private int x, y; //x, y is upper left of text bg
 	private Vector lines;
-	private BaseFont font = AppController.getSmallFont();
+	private BaseFont font = AppController.getBubbleFont();
 	
 	private static int padding = 5;
 	

@@ -35,7 +35,7 @@ public final class AppController extends CanvasPlus {
     private static BaseFont highlightFont;
     private static BaseFont numberFont;
     private static BaseFont scoreFont;
-    /** The small font in dark letters, for the white speech bubbles over the avatars. */
+    /** The small font in dark letters, for the white speech bubbles over the avatars and at the card tables. */
     private static BaseFont bubbleFont;
 
     private static final int BOX_COLOR = 0x1C3A5E;
