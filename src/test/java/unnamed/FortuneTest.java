@@ -30,7 +30,12 @@ public class FortuneTest extends LoggedIn {
         Midlet.press(Game.DOWN);
         Midlet.type("19901");
         Midlet.press(Game.RIGHT_SOFT);
-        Midlet.press(Game.DOWN);
+        // a DOWN first scrolls the year field wholly into the form's view, the next one goes on to the "Xem" button
+        Object fields = Game.get(Midlet.call(Game.get(self, "currentMenu"), "getSelected2"), "content");
+        for (int i = 0; i < 20 && !Midlet.call(fields, "getSelected").getClass().getName().endsWith("ButtonItem"); i++) {
+            Midlet.press(Game.DOWN);
+            Thread.sleep(100);
+        }
         Midlet.press(Game.FIRE);
         assertEquals("Nam tu\u1ed5i Ng\u1ecd (15/8/1990): C\u00f4ng vi\u1ec7c thu\u1eadn l\u1ee3i, t\u00e0i l\u1ed9c d\u1ed3i d\u00e0o.",
                 Game.waitForPopup(street, "tu\u1ed5i"));
