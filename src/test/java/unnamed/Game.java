@@ -20,27 +20,6 @@ final class Game {
     private Game() {
     }
 
-    /** A stand-in server on a free port and Bem started against it, logged in (typed) as a new player. */
-    static server.GameServer startLoggedIn(String name) throws Exception {
-        final server.GameServer server = new server.GameServer(0);
-        new Thread(new Runnable() {
-            public void run() {
-                server.serve();
-            }
-        }).start();
-        System.setProperty("bem.server", "localhost:" + server.getPort());
-        Midlet.start();
-        Midlet.waitForScreen("net.norvovo.LoginScreen", 15000);
-        Midlet.type(name);
-        Midlet.press(DOWN);
-        Midlet.type("matkhau");
-        Midlet.press(FIRE);
-        Midlet.waitForScreen("unnamed.GenderSelectScreen", 5000);
-        Midlet.press(FIRE);
-        Midlet.waitForScreen("unnamed.CityScreen", 5000);
-        return server;
-    }
-
     static ClassLoader loader() {
         return MIDletBridge.getCurrentMIDlet().getClass().getClassLoader();
     }

@@ -5,13 +5,14 @@ import org.junit.BeforeClass;
 
 import server.GameServer;
 
-/** The shop's test classes: Bem against a stand-in server of their own, logged in as "an" before the tests. */
+/** Test classes that start Bem against a stand-in server of their own, logged in as "an" before the tests. */
 abstract class LoggedIn {
     static GameServer server;
 
     @BeforeClass
     public static void startLoggedIn() throws Exception {
-        server = Game.startLoggedIn("an");
+        server = Phone.serve();
+        Phone.startNew("an", "matkhau");
     }
 
     @AfterClass

@@ -52,6 +52,15 @@ final class Phone {
         return Midlet.waitForScreen("unnamed.CityScreen", 5000);
     }
 
+    /** Starts Bem and logs in as a new player (typed on the login screen), choosing the first gender, to the city. */
+    static Object startNew(String name, String password) throws Exception {
+        Midlet.start();
+        logIn(name, password);
+        Midlet.waitForScreen("unnamed.GenderSelectScreen", 5000);
+        Midlet.press(-5);
+        return Midlet.waitForScreen("unnamed.CityScreen", 5000);
+    }
+
     /** The text of the screen's popup, waiting up to two seconds for one that is not sending an SMS; else null. */
     static String popup(Object screen) throws Exception {
         for (int i = 0; i < 40; i++) {
