@@ -13,13 +13,7 @@ public class SplashHandOverTest {
     /** Against the stand-in server the splash gets the config, catalogue and counters, then hands over to login. */
     @Test
     public void splashConnectsAndHandsOverToLogin() throws Exception {
-        final GameServer server = new GameServer(0);
-        new Thread(new Runnable() {
-            public void run() {
-                server.serve();
-            }
-        }).start();
-        System.setProperty("bem.server", "localhost:" + server.getPort());
+        GameServer server = Phone.serve();
         Midlet.start();
 
         Object login = Midlet.waitForScreen("net.norvovo.LoginScreen", 15000);
