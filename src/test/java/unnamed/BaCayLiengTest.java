@@ -4,40 +4,14 @@ import static org.junit.Assert.assertEquals;
 
 import java.util.Vector;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 
-import server.GameServer;
-
 /** A round of ba cây and one of liêng: Bem logged in as "an" joins the table of a second player, "binh", its owner. */
-public class BaCayLiengTest {
+public class BaCayLiengTest extends LoggedIn {
     private static final int FIRE = -5;
     private static final int LEFT_SOFT = -6;
     private static final int RIGHT_SOFT = -7;
     private static final int DOWN = -2;
-    private static GameServer server;
-
-    @BeforeClass
-    public static void logIn() throws Exception {
-        server = new GameServer(0);
-        new Thread(server::serve).start();
-        System.setProperty("bem.server", "localhost:" + server.getPort());
-        Midlet.start();
-        Midlet.waitForScreen("net.norvovo.LoginScreen", 15000);
-        Midlet.type("an");
-        Midlet.press(DOWN);
-        Midlet.type("matkhau");
-        Midlet.press(FIRE);
-        Midlet.waitForScreen("unnamed.GenderSelectScreen", 5000);
-        Midlet.press(FIRE);
-        Midlet.waitForScreen("unnamed.CityScreen", 5000);
-    }
-
-    @AfterClass
-    public static void stop() throws Exception {
-        server.close();
-    }
 
     /**
      * Binh sits first at the first table of the game's first room; Bem opens the game's room list, enters that room,
