@@ -8,42 +8,12 @@ import static org.junit.Assert.assertTrue;
 
 import java.util.Vector;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 
-import server.GameServer;
-
 /** Caro and triệu phú between Bem (logged in as "an") and a Peer, who sits down first and so owns the table. */
-public class CaroQuizTest {
-    private static GameServer server;
+public class CaroQuizTest extends LoggedIn {
     /** The other player, at the table Bem joins last. */
     private static Peer peer;
-
-    @BeforeClass
-    public static void logIn() throws Exception {
-        server = new GameServer(0);
-        new Thread(new Runnable() {
-            public void run() {
-                server.serve();
-            }
-        }).start();
-        System.setProperty("bem.server", "localhost:" + server.getPort());
-        Midlet.start();
-        Midlet.waitForScreen("net.norvovo.LoginScreen", 15000);
-        Midlet.type("an");
-        Midlet.press(-2);
-        Midlet.type("matkhau");
-        Midlet.press(-5);
-        Midlet.waitForScreen("unnamed.GenderSelectScreen", 5000);
-        Midlet.press(-5);
-        Midlet.waitForScreen("unnamed.CityScreen", 5000);
-    }
-
-    @AfterClass
-    public static void stop() throws Exception {
-        server.close();
-    }
 
     /**
      * The peer logs in and sits at the first table of the game's first room; Bem follows through the room and table
