@@ -23,19 +23,9 @@ public class PhomRoundTest {
 
     @Test
     public void twoPlayersPlayARoundToTheResult() throws Throwable {
-        GameServer server = new GameServer(0);
-        new Thread(server::serve).start();
+        GameServer server = Phone.serve();
         PhomTable.seed(server, 4);
-        System.setProperty("bem.server", "localhost:" + server.getPort());
-        Midlet.start();
-        Midlet.waitForScreen("net.norvovo.LoginScreen", 15000);
-        Midlet.type("an");
-        Midlet.press(-2);
-        Midlet.type("matkhau");
-        Midlet.press(-5);
-        Midlet.waitForScreen("unnamed.GenderSelectScreen", 5000);
-        Midlet.press(-5);
-        Midlet.waitForScreen("unnamed.CityScreen", 5000);
+        Phone.startNew("an", "matkhau");
 
         // binh sits at the first table of the first phỏm room; an comes through the room and table lists and is ready
         binh = new Peer(server.getPort());
