@@ -9,38 +9,14 @@ import java.lang.invoke.MethodHandles;
 import java.lang.invoke.MethodType;
 import java.util.Vector;
 
-import org.junit.BeforeClass;
 import org.junit.Test;
-
-import server.GameServer;
 
 /**
  * The card lobby through its screens and keys: Bem logged in as "an", Peers as the other players. Each test uses a
  * game of its own, so the tables the others leave behind do not meet.
  */
-public class LobbyTest {
+public class LobbyTest extends LoggedIn {
     private static final int UP = -1, DOWN = -2, FIRE = -5, MENU = -6, BACK = -7;
-    private static GameServer server;
-
-    @BeforeClass
-    public static void logIn() throws Throwable {
-        server = new GameServer(0);
-        new Thread(new Runnable() {
-            public void run() {
-                server.serve();
-            }
-        }).start();
-        System.setProperty("bem.server", "localhost:" + server.getPort());
-        Midlet.start();
-        Midlet.waitForScreen("net.norvovo.LoginScreen", 15000);
-        type("an");
-        press(DOWN);
-        type("matkhau");
-        press(FIRE);
-        Midlet.waitForScreen("unnamed.GenderSelectScreen", 5000);
-        press(FIRE);
-        Midlet.waitForScreen("unnamed.CityScreen", 5000);
-    }
 
     /** A second player, logged in and in the room. */
     private static Peer peer(String name, int room) throws Exception {
@@ -67,7 +43,6 @@ public class LobbyTest {
         Thread.sleep(500);
         return waitIdle(shown);
     }
-
 
     /** Waits until the screen waits for no reply. */
     private static Object waitIdle(Object screen) throws Exception {
