@@ -8,39 +8,15 @@ import java.lang.invoke.MethodHandles;
 import java.lang.invoke.MethodType;
 import java.util.Vector;
 
-import org.junit.BeforeClass;
 import org.junit.Test;
-
-import server.GameServer;
 
 /**
  * The beach's and the park's mini-games between two players: Bem logged in as "an" (the table's owner), a Peer as
  * the other player. Each starts at its sign, joins the first table, plays and goes back to its map.
  */
-public class MiniGamesTest {
+public class MiniGamesTest extends LoggedIn {
     private static final int UP = -1, DOWN = -2, LEFT = -3, RIGHT = -4, FIRE = -5, START = -6, BACK = -7;
     private static final int[] ARROW_KEYS = {UP, RIGHT, DOWN, LEFT};
-    private static GameServer server;
-
-    @BeforeClass
-    public static void logIn() throws Throwable {
-        server = new GameServer(0);
-        new Thread(new Runnable() {
-            public void run() {
-                server.serve();
-            }
-        }).start();
-        System.setProperty("bem.server", "localhost:" + server.getPort());
-        Midlet.start();
-        Midlet.waitForScreen("net.norvovo.LoginScreen", 15000);
-        type("an");
-        press(DOWN);
-        type("matkhau");
-        press(FIRE);
-        Midlet.waitForScreen("unnamed.GenderSelectScreen", 5000);
-        press(FIRE);
-        Midlet.waitForScreen("unnamed.CityScreen", 5000);
-    }
 
     /** Presses keys through method handles (see LobbyTest: reflective calls this often fail in the MIDlet's loader). */
     private static void press(int... keys) throws Throwable {
