@@ -33,22 +33,8 @@ public class WorldTest {
         System.setProperty("server.areaSize", "2");
         System.setProperty("server.zombieDelay", "300");
         System.setProperty("server.chaseTime", "2000");
-        server = new GameServer(0);
-        new Thread(new Runnable() {
-            public void run() {
-                server.serve();
-            }
-        }).start();
-        System.setProperty("bem.server", "localhost:" + server.getPort());
-        Midlet.start();
-        Midlet.waitForScreen("net.norvovo.LoginScreen", 15000);
-        Midlet.type("an");
-        Midlet.press(-2);
-        Midlet.type("mk");
-        Midlet.press(-5);
-        Midlet.waitForScreen("unnamed.GenderSelectScreen", 5000);
-        Midlet.press(-5);
-        Midlet.waitForScreen("unnamed.CityScreen", 5000);
+        server = Phone.serve();
+        Phone.startNew("an", "mk");
         Midlet.press(-7); // closes the news
         binh = new Peer(server.getPort());
         binh.send(1, null, "binh", "mk");
