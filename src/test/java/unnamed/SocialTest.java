@@ -29,12 +29,7 @@ public class SocialTest {
 
     @BeforeClass
     public static void twoPlayersInTheHall() throws Exception {
-        server = new GameServer(0);
-        new Thread(new Runnable() {
-            public void run() {
-                server.serve();
-            }
-        }).start();
+        server = Phone.serve();
         photos = new PhotoReceiver(server, 0);
         Peer an = login("an", 2);
         an.close();
@@ -42,14 +37,9 @@ public class SocialTest {
         binh.send(11, null, "an", "Chao an");
         assertEquals("\u0110\u00e3 g\u1eedi th\u01b0 cho an.", ((ErrorMessage) binh.receive(11)).getText());
 
-        System.setProperty("bem.server", "localhost:" + server.getPort());
         System.setProperty("bem.upload", "http://localhost:" + photos.getPort() + "/upload");
         Midlet.start();
-        Midlet.waitForScreen("net.norvovo.LoginScreen", 15000);
-        Midlet.type("an");
-        Midlet.press(-2);
-        Midlet.type("matkhau");
-        Midlet.press(-5);
+        Phone.logIn("an", "matkhau");
         waitFor("unnamed.CityScreen");
     }
 
