@@ -4,9 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-import java.lang.invoke.MethodHandle;
-import java.lang.invoke.MethodHandles;
-import java.lang.invoke.MethodType;
 import java.util.Vector;
 
 import org.junit.Test;
@@ -52,39 +49,13 @@ public class LobbyTest extends LoggedIn {
         return screen;
     }
 
-    /**
-     * Presses keys as Midlet.press does, through method handles: a reflective Method called this often gets a
-     * generated accessor that the MIDlet's class loader cannot load.
-     */
-    private static void press(int... keys) throws Throwable {
-        Class canvas = Class.forName("dalnerel.controller.AppController", true,
-                org.microemu.MIDletBridge.getCurrentMIDlet().getClass().getClassLoader());
-        Object instance = MethodHandles.publicLookup().findStatic(canvas, "getInstance", MethodType.methodType(canvas))
-                .invoke();
-        MethodType type = MethodType.methodType(void.class, int.class);
-        MethodHandle pressed = MethodHandles.publicLookup().findVirtual(canvas, "keyPressee", type);
-        MethodHandle released = MethodHandles.publicLookup().findVirtual(canvas, "keyReleasee", type);
-        for (int key : keys) {
-            pressed.invoke(instance, key);
-            Thread.sleep(100);
-            released.invoke(instance, key);
-            Thread.sleep(100);
-        }
-    }
-
-    private static void type(String text) throws Throwable {
-        for (int i = 0; i < text.length(); i++) {
-            press(text.charAt(i));
-        }
-    }
-
     /** Opens the screen's menu and chooses its entry at the index. */
     private static void menu(int index) throws Throwable {
-        press(MENU);
+        Phone.press(100, MENU);
         for (int i = 0; i < index; i++) {
-            press(DOWN);
+            Phone.press(100, DOWN);
         }
-        press(FIRE);
+        Phone.press(100, FIRE);
     }
 
     private static Object popup(Object screen) throws Exception {
@@ -98,17 +69,17 @@ public class LobbyTest extends LoggedIn {
         show("unnamed.LobbyLevel");
         Thread.sleep(1000);
         for (int i = 0; i < 20 && !Midlet.currentScreen().getClass().getName().equals("unnamed.RoomListScreen"); i++) {
-            press(UP);
+            Phone.press(100, UP);
         }
         Object rooms = waitIdle(Midlet.waitForScreen("unnamed.RoomListScreen", 3000));
         assertEquals("unnamed.RoomListScreen", rooms.getClass().getName());
         assertEquals("trieuphu", Midlet.field(Midlet.staticField(net.norvovo.GameSession.class, "instance"),
                 net.norvovo.GameSession.class, "gameType"));
-        press(BACK);
+        Phone.press(100, BACK);
         Object hall = Midlet.waitForScreen("unnamed.LobbyLevel", 5000);
         assertEquals("unnamed.LobbyLevel", hall.getClass().getName());
         Thread.sleep(1000);
-        press(DOWN, DOWN, DOWN, FIRE);
+        Phone.press(100, DOWN, DOWN, DOWN, FIRE);
         assertEquals("unnamed.RoomListScreen", Midlet.waitForScreen("unnamed.RoomListScreen", 5000).getClass().getName());
         assertEquals("caro", Midlet.field(Midlet.staticField(net.norvovo.GameSession.class, "instance"),
                 net.norvovo.GameSession.class, "gameType"));
@@ -120,7 +91,7 @@ public class LobbyTest extends LoggedIn {
         Object rooms = show("unnamed.RoomListScreen", "phom");
         Object groups = Midlet.field(Midlet.field(rooms, RoomListScreen.class, "roomList"), ListPanel.class, "items");
         assertEquals(2, Midlet.call(groups, "getSize"));
-        press(UP, FIRE);
+        Phone.press(100, UP, FIRE);
         Object tables = waitIdle(Midlet.waitForScreen("unnamed.TableListScreen", 5000));
         assertEquals("unnamed.TableListScreen", tables.getClass().getName());
         assertEquals("Ph\u00f2ng VIP", Midlet.field(Midlet.field(tables, TableListScreen.class, "room"), ItemData.class, "name"));
@@ -139,29 +110,29 @@ public class LobbyTest extends LoggedIn {
         binh.send(73, null, "abc");
         binh.receive(73);
         show("unnamed.RoomListScreen", "bacay");
-        press(FIRE);
+        Phone.press(100, FIRE);
         Object tables = waitIdle(Midlet.waitForScreen("unnamed.TableListScreen", 5000));
 
-        press(FIRE);
-        type("x");
-        press(FIRE);
+        Phone.press(100, FIRE);
+        Midlet.type("x");
+        Phone.press(100, FIRE);
         assertEquals("Sai m\u1eadt kh\u1ea9u", ((Vector) Midlet.field(popup(tables), Popup.class, "lines")).elementAt(0));
-        press(BACK, FIRE, BACK);
-        type("abc");
-        press(FIRE);
+        Phone.press(100, BACK, FIRE, BACK);
+        Midlet.type("abc");
+        Phone.press(100, FIRE);
         Object table = Midlet.waitForScreen("unnamed.GameRoom2", 5000);
         assertEquals(2, ((Vector) Midlet.field(table, TableScreen.class, "players")).size());
         binh.close();
 
         tables = show("unnamed.RoomListScreen", "bacay");
-        press(FIRE);
+        Phone.press(100, FIRE);
         tables = waitIdle(Midlet.waitForScreen("unnamed.TableListScreen", 5000));
         menu(0);
         assertEquals("unnamed.GameRoom2", Midlet.waitForScreen("unnamed.GameRoom2", 5000).getClass().getName());
 
         Peer chi = peer("chi", 13);
         tables = show("unnamed.RoomListScreen", "bacay");
-        press(FIRE);
+        Phone.press(100, FIRE);
         tables = waitIdle(Midlet.waitForScreen("unnamed.TableListScreen", 5000));
         chi.send(51, new int[] {1302});
         chi.receive(51);
@@ -172,7 +143,7 @@ public class LobbyTest extends LoggedIn {
         Object rows = Midlet.field(Midlet.field(tables, TableListScreen.class, "tableList"), ListPanel.class, "items");
         Object cards = Midlet.field(Midlet.call(rows, "getHead"), CardRow.class, "cards");
         assertTrue((Boolean) Midlet.field(java.lang.reflect.Array.get(cards, 1), Card.class, "selected"));
-        press(BACK);
+        Phone.press(100, BACK);
         assertEquals("unnamed.RoomListScreen", Midlet.waitForScreen("unnamed.RoomListScreen", 5000).getClass().getName());
         chi.close();
     }
@@ -185,9 +156,9 @@ public class LobbyTest extends LoggedIn {
     @Test
     public void tableMenuForTheOwnerAndThePlayers() throws Throwable {
         show("unnamed.RoomListScreen", "tienlenmb");
-        press(FIRE);
+        Phone.press(100, FIRE);
         waitIdle(Midlet.waitForScreen("unnamed.TableListScreen", 5000));
-        press(FIRE);
+        Phone.press(100, FIRE);
         Object table = waitIdle(Midlet.waitForScreen("unnamed.TienLenGame", 5000));
         Peer binh = peer("binh2", 1);
         binh.send(51, new int[] {101});
@@ -203,13 +174,13 @@ public class LobbyTest extends LoggedIn {
         assertTrue((Boolean) Midlet.field(binhSeat, BaseWidget.class, "highlighted"));
 
         menu(1);
-        press(DOWN, DOWN, FIRE);
+        Phone.press(100, DOWN, DOWN, FIRE);
         assertEquals(Integer.valueOf(300), ((Reply) binh.receive(70)).getInts().elementAt(0));
 
         menu(4);
-        press(FIRE);
+        Phone.press(100, FIRE);
         waitIdle(table);
-        press(BACK);
+        Phone.press(100, BACK);
         Peer chi = peer("chi2", 1);
         chi.send(51, new int[] {101});
         assertEquals("B\u00e0n \u0111\u00e3 \u0111\u1ee7 ng\u01b0\u1eddi", ((ErrorMessage) chi.receive(64000)).getText());
@@ -219,28 +190,28 @@ public class LobbyTest extends LoggedIn {
         assertEquals(1, ((Vector) Midlet.field(table, TableScreen.class, "chatBubbles")).size());
 
         menu(5);
-        press(FIRE);
+        Phone.press(100, FIRE);
         Reply kicked = (Reply) binh.receive(52);
         assertEquals("binh2", kicked.getStrings().elementAt(0));
         assertEquals(Integer.valueOf(1), kicked.getInts().elementAt(0));
 
         waitIdle(table);
         menu(3);
-        type("abc");
-        press(FIRE);
+        Midlet.type("abc");
+        Phone.press(100, FIRE);
         waitIdle(table);
-        press(BACK);
+        Phone.press(100, BACK);
         menu(2);
         waitIdle(table);
-        press(FIRE);
+        Phone.press(100, FIRE);
         Reply invite = (Reply) binh.receive(69);
         assertEquals(Integer.valueOf(101), invite.getInts().elementAt(0));
         binh.send(51, new int[] {101});
         binh.receive(51);
 
-        press(BACK);
+        Phone.press(100, BACK);
         menu(8);
-        press(MENU);
+        Phone.press(100, MENU);
         Reply left = (Reply) binh.receive(52);
         assertEquals("an", left.getStrings().elementAt(0));
         assertEquals("binh2", left.getStrings().elementAt(1));

@@ -61,6 +61,17 @@ final class Phone {
         return Midlet.waitForScreen("unnamed.CityScreen", 5000);
     }
 
+    /** Presses the keys one after another, each held for the time and followed by as long a pause (walking needs it). */
+    static void press(int millis, int... keys) throws Exception {
+        Object canvas = Midlet.staticField(dalnerel.controller.AppController.class, "instance");
+        for (int key : keys) {
+            Midlet.call(canvas, "keyPressee", key);
+            Thread.sleep(millis);
+            Midlet.call(canvas, "keyReleasee", key);
+            Thread.sleep(millis);
+        }
+    }
+
     /** The text of the screen's popup, waiting up to two seconds for one that is not sending an SMS; else null. */
     static String popup(Object screen) throws Exception {
         for (int i = 0; i < 40; i++) {
