@@ -3,9 +3,6 @@ package unnamed;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import java.lang.invoke.MethodHandle;
-import java.lang.invoke.MethodHandles;
-import java.lang.invoke.MethodType;
 import java.util.Vector;
 
 import org.junit.Test;
@@ -17,29 +14,6 @@ import org.junit.Test;
 public class MiniGamesTest extends LoggedIn {
     private static final int UP = -1, DOWN = -2, LEFT = -3, RIGHT = -4, FIRE = -5, START = -6, BACK = -7;
     private static final int[] ARROW_KEYS = {UP, RIGHT, DOWN, LEFT};
-
-    /** Presses keys through method handles (see LobbyTest: reflective calls this often fail in the MIDlet's loader). */
-    private static void press(int... keys) throws Throwable {
-        Class canvas = Class.forName("dalnerel.controller.AppController", true,
-                org.microemu.MIDletBridge.getCurrentMIDlet().getClass().getClassLoader());
-        Object instance = MethodHandles.publicLookup().findStatic(canvas, "getInstance", MethodType.methodType(canvas))
-                .invoke();
-        MethodType type = MethodType.methodType(void.class, int.class);
-        MethodHandle pressed = MethodHandles.publicLookup().findVirtual(canvas, "keyPressee", type);
-        MethodHandle released = MethodHandles.publicLookup().findVirtual(canvas, "keyReleasee", type);
-        for (int key : keys) {
-            pressed.invoke(instance, key);
-            Thread.sleep(40);
-            released.invoke(instance, key);
-            Thread.sleep(40);
-        }
-    }
-
-    private static void type(String text) throws Throwable {
-        for (int i = 0; i < text.length(); i++) {
-            press(text.charAt(i));
-        }
-    }
 
     /** Shows the map screen, walks into its sign and joins the first table of the list; the game's screen opens. */
     private static Object joinFromSign(String map, String sign, String game) throws Throwable {
@@ -53,7 +27,7 @@ public class MiniGamesTest extends LoggedIn {
                 new Object[] {sign, 0, 0});
         Midlet.waitForScreen("unnamed.TableListScreen", 5000);
         Thread.sleep(500);
-        press(FIRE);
+        Phone.press(40, FIRE);
         return Midlet.waitForScreen(game, 5000);
     }
 
@@ -77,10 +51,10 @@ public class MiniGamesTest extends LoggedIn {
 
     /** Back from the game: "Rời bàn" to the table list, its back to the map. */
     private static void backTo(String map) throws Throwable {
-        press(FIRE, BACK);
+        Phone.press(40, FIRE, BACK);
         Midlet.waitForScreen("unnamed.TableListScreen", 5000);
         Thread.sleep(500);
-        press(BACK);
+        Phone.press(40, BACK);
         assertEquals(map, Midlet.waitForScreen(map, 5000).getClass().getName());
     }
 
@@ -93,15 +67,15 @@ public class MiniGamesTest extends LoggedIn {
     public void surfRaceBetweenTwoPlayers() throws Throwable {
         Object surf = joinFromSign("unnamed.SeaLevel", "surf_wap", "unnamed.SurfGame");
         assertEquals("unnamed.SurfGame", surf.getClass().getName());
-        press(START);
+        Phone.press(40, START);
         assertTrue(popupText(surf).contains("ch\u01b0a \u0111\u1ee7"));
-        press(FIRE);
+        Phone.press(40, FIRE);
 
         Peer binh = peer("binh", "luotvan", 2201);
         Thread.sleep(500);
         Object sea = Midlet.field(surf, MiniGameScreen.class, "view");
         assertEquals(2, ((Vector) Midlet.call(sea, "getPlayerSprites")).size());
-        press(START);
+        Phone.press(40, START);
         Reply start = (Reply) binh.receive(54);
         assertEquals(1 + 20, start.getInts().size());
         Thread.sleep(300);
@@ -109,9 +83,9 @@ public class MiniGamesTest extends LoggedIn {
         Vector batch = (Vector) Midlet.field(queue, BatchQueue.class, "batch");
         for (int i = 0; i < 5; i++) {
             assertEquals(start.getInts().elementAt(1 + i), batch.elementAt(i));
-            press(ARROW_KEYS[((Integer) batch.elementAt(i)).intValue()]);
+            Phone.press(40, ARROW_KEYS[((Integer) batch.elementAt(i)).intValue()]);
         }
-        press(FIRE);
+        Phone.press(40, FIRE);
         Reply hit = (Reply) binh.receive(54);
         assertEquals("an", hit.getStrings().elementAt(0));
         assertEquals(10, ((Integer) hit.getInts().elementAt(1)).intValue());
@@ -140,13 +114,13 @@ public class MiniGamesTest extends LoggedIn {
         Object jump = joinFromSign("unnamed.ParkScreen", "jumping_wap", "unnamed.PoleJumpGame");
         Peer binh = peer("binh2", "nhaycot", 2501);
         Thread.sleep(500);
-        press(START);
+        Phone.press(40, START);
         Reply start = (Reply) binh.receive(54);
         assertEquals(0, ((Integer) start.getInts().elementAt(1)).intValue());
         Thread.sleep(500);
         Object board = Midlet.field(jump, MiniGameScreen.class, "view");
         Object mine = Midlet.call(board, "findSprite", "an");
-        press(RIGHT);
+        Phone.press(40, RIGHT);
         Reply moved = (Reply) binh.receive(54);
         assertEquals("an", moved.getStrings().elementAt(0));
         assertEquals(1, ((Integer) moved.getInts().elementAt(1)).intValue());
