@@ -13,7 +13,6 @@ import org.junit.BeforeClass;
 import org.junit.FixMethodOrder;
 import org.junit.Test;
 import org.junit.runners.MethodSorters;
-import org.microemu.MIDletBridge;
 
 import server.GameServer;
 
@@ -25,7 +24,6 @@ import server.GameServer;
 public class WorldTest {
     private static GameServer server;
     private static Peer binh;
-    private static Object canvas;
 
     @BeforeClass
     public static void logIn() throws Throwable {
@@ -55,12 +53,12 @@ public class WorldTest {
         int[] keys = {-4, -4, -2, -3, -2, -1, -3, -1, -4, -2, -3, -2};
         int[] gates = {4, 1, 5, 0, 3, 0, 0, 2, 4, 0, 0, 3};
         for (int i = 0; i < keys.length; i++) {
-            press(keys[i]);
+            Midlet.press(keys[i]);
             Object selector = Midlet.field(view(city), GameRoom.class, "focusSprite");
             assertEquals("after key " + i, gates[i], Midlet.field(Midlet.field(selector, SelectorSprite.class,
                     "selected"), BaseSprite.class, "kind"));
         }
-        press(-5);
+        Midlet.press(-5);
         Object bar = Midlet.waitForScreen("unnamed.BarLevel", 5000);
         assertEquals(316, Midlet.field(waitForSelf(bar), BaseSprite.class, "y"));
         hold(-3, 150); // left, then down into the exit sign
@@ -125,14 +123,14 @@ public class WorldTest {
         Thread.sleep(1000);
         assertEquals("unnamed.AreaSelectMenu", Midlet.field(self(sea), PlayerSprite.class, "currentMenu").getClass()
                 .getName());
-        press(-5); // Khu 1: an and binh, full
+        Midlet.press(-5); // Khu 1: an and binh, full
         assertNotNull(Midlet.field(sea, BaseScreen.class, "popup"));
-        press(-7);
+        Midlet.press(-7);
         barrier(sea, "swap_area");
         Thread.sleep(1000);
-        press(-2);
-        press(-2);
-        press(-5); // Khu 3
+        Midlet.press(-2);
+        Midlet.press(-2);
+        Midlet.press(-5); // Khu 3
         assertEquals("an", ((ErrorMessage) binh.receive(260)).getText());
         Thread.sleep(1500);
         assertEquals(3, Midlet.field(Midlet.staticField(net.norvovo.GameSession.class, "instance"),
@@ -153,14 +151,14 @@ public class WorldTest {
         Object park = enterFromCity(5, "unnamed.ParkScreen");
         waitForSelf(park);
         Object guide = find(park, "HUONG DAN");
-        call(guide, "tick", 1);
-        call(guide, "tick", 21000);
+        Midlet.call(guide, "tick", 1);
+        Midlet.call(guide, "tick", 21000);
         Object tooltip = Midlet.field(Midlet.field(guide, PlayerSprite.class, "playerData"), CharacterNameLabel.class,
                 "speakItem");
         assertFalse("".equals(Midlet.field(tooltip, Tooltip.class, "text")));
         hold(-3, 300);
         Thread.sleep(300);
-        press(-5);
+        Midlet.press(-5);
         assertEquals(Midlet.field(guide, GameMenuScreen.class, "menu"), Midlet.field(self(park), PlayerSprite.class,
                 "currentMenu"));
         toCity(park);
@@ -179,7 +177,7 @@ public class WorldTest {
         binh.send(318, new int[] {x + 30, y - 30, 0}); // in front of the player
         binh.receive(271);
         Thread.sleep(500);
-        press(-5);
+        Midlet.press(-5);
         Reply picked = (Reply) binh.receive(272);
         assertEquals("an", picked.getStrings().elementAt(0));
         Thread.sleep(300);
@@ -199,7 +197,7 @@ public class WorldTest {
         assertEquals(Boolean.TRUE, Midlet.field(Midlet.field(find(bar, zombie), PlayerSprite.class, "playerData"),
                 CharacterNameLabel.class, "selected"));
         if (zombie.equals("binh")) {
-            call(view(bar), "onAction", "action", new Object[] {"an", "binh", "0"});
+            Midlet.call(view(bar), "onAction", "action", new Object[] {"an", "binh", "0"});
         } else {
             binh.send(22, new int[] {0}, "an");
         }
@@ -225,7 +223,7 @@ public class WorldTest {
     }
 
     private static Object self(Object screen) throws Throwable {
-        return call(view(screen), "getSelf");
+        return Midlet.call(view(screen), "getSelf");
     }
 
     /** Waits for the level's room data to show the player's own avatar. */
@@ -249,7 +247,7 @@ public class WorldTest {
     }
 
     private static Object find(Object screen, String name) throws Throwable {
-        return call(view(screen), "findSprite", name);
+        return Midlet.call(view(screen), "findSprite", name);
     }
 
     /** The selector's choice of a gate, and the level it opens. */
@@ -260,7 +258,7 @@ public class WorldTest {
             Object sprite = sprites.elementAt(i);
             if (sprite.getClass().getName().equals("unnamed.Cursor")
                     && ((Integer) Midlet.field(sprite, BaseSprite.class, "kind")).intValue() == gate) {
-                call(city, "onPopupResult", "gate_selected", new Object[] {sprite});
+                Midlet.call(city, "onPopupResult", "gate_selected", new Object[] {sprite});
             }
         }
         return Midlet.waitForScreen(level, 5000);
@@ -274,7 +272,7 @@ public class WorldTest {
 
     /** What the player's avatar reports on bumping into a sign. */
     private static void barrier(Object screen, String... caption) throws Throwable {
-        call(screen, "onPopupResult", "game_action_barrier", caption);
+        Midlet.call(screen, "onPopupResult", "game_action_barrier", caption);
     }
 
     /** The second player enters the map and asks for its room data. */
@@ -285,37 +283,11 @@ public class WorldTest {
         binh.receive(250);
     }
 
-    /**
-     * Calls a method of the game's object by name, as Midlet.call does, through a method handle: repeated reflective
-     * calls would make the JDK generate accessor classes, which the MIDlet's class loader cannot load.
-     */
-    private static Object call(Object owner, String name, Object... args) throws Throwable {
-        for (Class type = owner.getClass(); type != null; type = type.getSuperclass()) {
-            for (java.lang.reflect.Method method : type.getDeclaredMethods()) {
-                if (method.getName().equals(name) && method.getParameterTypes().length == args.length) {
-                    method.setAccessible(true);
-                    Object[] all = new Object[args.length + 1];
-                    all[0] = owner;
-                    System.arraycopy(args, 0, all, 1, args.length);
-                    return java.lang.invoke.MethodHandles.lookup().unreflect(method).invokeWithArguments(all);
-                }
-            }
-        }
-        throw new NoSuchMethodException(name);
-    }
-
     /** Holds a phone key down for a time. */
     private static void hold(int keyCode, int millis) throws Throwable {
-        if (canvas == null) {
-            canvas = MIDletBridge.getCurrentMIDlet().getClass().getClassLoader()
-                    .loadClass("dalnerel.controller.AppController").getMethod("getInstance").invoke(null);
-        }
-        call(canvas, "keyPressee", keyCode);
+        Object canvas = Midlet.staticField(dalnerel.controller.AppController.class, "instance");
+        Midlet.call(canvas, "keyPressee", keyCode);
         Thread.sleep(millis);
-        call(canvas, "keyReleasee", keyCode);
-    }
-
-    private static void press(int keyCode) throws Throwable {
-        hold(keyCode, 0);
+        Midlet.call(canvas, "keyReleasee", keyCode);
     }
 }
