@@ -3,7 +3,6 @@ package unnamed;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
-import java.lang.reflect.Array;
 import java.lang.reflect.Constructor;
 import java.lang.reflect.Field;
 import java.util.Vector;
@@ -15,24 +14,15 @@ import org.microemu.MIDletBridge;
 
 import net.norvovo.GameSession;
 import server.GameServer;
-import server.TienLenTable;
 
-/** Tiến lên between Bem (the table's owner, "an") and a second player ("binh") at the stand-in server. */
+/** Tiến lên between Bem ("an") and a second player ("binh", the table's owner) at the stand-in server. */
 public class TienLenTest {
     private static GameServer server;
     private static ClassLoader loader;
 
     @BeforeClass
     public static void start() throws Exception {
-        server = new GameServer(0);
-        new Thread(new Runnable() {
-            public void run() {
-                server.serve();
-            }
-        }).start();
-        System.setProperty("bem.server", "localhost:" + server.getPort());
-        Midlet.start();
-        Midlet.waitForScreen("net.norvovo.LoginScreen", 15000);
+        server = Game.startLoggedIn("an");
         loader = MIDletBridge.getCurrentMIDlet().getClass().getClassLoader();
     }
 
@@ -42,38 +32,49 @@ public class TienLenTest {
     }
 
     /**
-     * Miền Nam, two rounds: the owner deals and leads (no skip while leading), plays, the other plays, the owner
-     * wins at once with 12 lifted cards; then the winner leads again, the other skips (a new trick), and the
-     * round ends when the other's hand is empty. The stake moves both times; "Xong game" returns to the ready step.
+     * Miền Nam, two rounds. The other ("binh") sits first at the first table of the first room and owns it; Bem comes
+     * through the room and table lists and is ready. The owner deals and leads, Bem plays, the owner plays, Bem wins
+     * at once with 12 lifted cards; then the winner leads (no skip while leading), the other skips (a new trick),
+     * and the round ends when the other's hand is empty. The stake moves both times; "Xong game" returns to the
+     * ready step.
      */
     @Test
     public void twoRoundsMoveTheStakeToTheWinner() throws Exception {
         Object session = Midlet.staticField(GameSession.class, "instance");
-        set(session, GameSession.class, "userName", "an");
-        set(session, GameSession.class, "gameType", "tienlenmn");
-        Object tables = make("unnamed.TableListScreen");
-        Object[] table = (Object[]) Array.newInstance(loader.loadClass("unnamed.PlayerCards"), 1);
-        table[0] = make("unnamed.PlayerCards", 1, "B\u00e0n 1", 0, false, "100", false, false, 1);
-        Midlet.call(tables, "showTables", make("unnamed.ItemData", 1, "Ph\u00f2ng 1", 0, 100, "1", 0, 100), table);
-        Object loop = Midlet.staticField(dalnerel.controller.GameLoop.class, "instance");
-        Midlet.call(Midlet.call(loop, "getScreens"), "setPending", tables);
-        Midlet.waitForScreen("unnamed.TableListScreen", 5000);
         Peer peer = new Peer(server.getPort());
-        TienLenTable.seat(server, "tienlenmn", 100, "an", "binh");
+        peer.send(1, null, "binh", "mk");
+        peer.receive(1);
+        peer.send(3, new int[] {4});
+        peer.receive(3);
+        peer.send(51, new int[] {401});
+        peer.receive(51);
+        Object loop = Midlet.staticField(dalnerel.controller.GameLoop.class, "instance");
+        Midlet.call(Midlet.call(loop, "getScreens"), "setPending", make("unnamed.RoomListScreen", "tienlenmn"));
+        waitFor(Midlet.waitForScreen("unnamed.RoomListScreen", 5000), "modal", false);
+        Midlet.press(-5);
+        waitFor(Midlet.waitForScreen("unnamed.TableListScreen", 5000), "modal", false);
+        Midlet.press(-5);
         Object game = Midlet.waitForScreen("unnamed.TienLenGame", 5000);
         assertEquals("unnamed.TienLenGame", game.getClass().getName());
         Object me = field(game, "localPlayer");
+        Midlet.press(-5); // Sẵn sàng
+        peer.receive(53);
 
-        // the owner deals: each gets 13 cards, the owner leads and may not skip
-        Midlet.press(-5);
-        Vector peerHand = ((Reply) peer.receive(54)).getInts();
+        // the owner deals: each gets 13 cards; the owner leads, and the card played flies to the centre pile
+        peer.send(54, null);
+        Reply deal = (Reply) peer.receive(54);
+        Vector peerHand = deal.getInts();
         assertEquals(13, peerHand.size());
-        waitFor(game, "menuState", 2);
+        assertEquals("binh", deal.getStrings().elementAt(0));
+        waitFor(game, "menuState", 5);
         assertEquals(13, ((Vector) field(me, "cards")).size());
-        assertEquals(-1, field(field(field(game, "softKeys"), "rightKey"), "keyCode"));
-        Midlet.call(game, "onSoftKey", 5);
-        assertNotNull(field(game, "popup"));
-        Midlet.call(game, "clearPopup");
+        peer.send(57, new int[] {((Integer) peerHand.elementAt(0)).intValue()});
+        peer.receive(57);
+        Vector pile = (Vector) field(game, "moveQueue");
+        waitFor(pile, name(peerHand.elementAt(0)));
+        waitFor(game, "menuState", 2);
+        assertEquals(Boolean.FALSE, field(game, "leadingTurn"));
+        assertEquals(5, field(field(field(game, "softKeys"), "rightKey"), "keyCode"));
 
         // with the menu open, fire takes its entry and plays nothing; then a lifted card is played: it reaches the
         // other player and flies to the centre pile
@@ -88,36 +89,37 @@ public class TienLenTest {
         assertEquals("binh", move.getStrings().elementAt(1));
         assertEquals(12, move.getInts().elementAt(0));
         assertEquals(Integer.valueOf(card(played)), move.getInts().elementAt(5));
-        Vector pile = (Vector) field(game, "moveQueue");
-        waitFor(pile, 1);
-        assertEquals(field(played, "name"), field(pile.elementAt(0), "name"));
+        waitFor(pile, field(played, "name"));
 
-        // the other plays; now the owner may skip, and with 12 lifted cards wins at once
-        peer.send(57, new int[] {((Integer) peerHand.elementAt(0)).intValue()});
+        // the other plays; with 12 lifted cards Bem wins at once
+        peer.send(57, new int[] {((Integer) peerHand.elementAt(1)).intValue()});
+        peer.receive(57);
         waitFor(game, "menuState", 2);
-        assertEquals(Boolean.FALSE, field(game, "leadingTurn"));
-        assertEquals(5, field(field(field(game, "softKeys"), "rightKey"), "keyCode"));
         liftAndPlay(game, me, 12);
         assertEquals(8, field(field(field(game, "softKeys"), "rightKey"), "keyCode"));
         Midlet.press(-7);
         GamePayload result = (GamePayload) peer.receive(62);
-        assertEquals(-100, ((PlayerSummary) result.getSummaries().elementAt(1)).getMoney());
+        assertEquals(-100, ((PlayerSummary) result.getSummaries().elementAt(0)).getMoney());
         waitFor(game, "menuState", 3);
         assertEquals(10100, field(session, "money"));
 
-        // "Xong game"; the next deal makes the winner lead again, though the last play was the other's
+        // "Xong game", ready again; the owner's next deal makes the winner lead, though the last play was the other's
         Midlet.press(-7);
         waitFor(game, "menuState", 1);
-        TienLenTable.ready(server);
         Midlet.press(-5);
-        Reply deal = (Reply) peer.receive(54);
+        peer.receive(53);
+        peer.send(54, null);
+        deal = (Reply) peer.receive(54);
         peerHand = deal.getInts();
         assertEquals("an", deal.getStrings().elementAt(0));
         waitFor(game, "menuState", 2);
         assertEquals(Boolean.TRUE, field(game, "leadingTurn"));
         assertEquals(-1, field(field(field(game, "softKeys"), "rightKey"), "keyCode"));
+        Midlet.call(game, "onSoftKey", 5);
+        assertNotNull(field(game, "popup"));
+        Midlet.call(game, "clearPopup");
 
-        // the other skips: a new trick for the owner; the other empties its hand and wins
+        // the other skips: a new trick for Bem; the other empties its hand and wins
         liftAndPlay(game, me, 1);
         peer.receive(57);
         waitFor(game, "menuState", 5);
@@ -196,6 +198,11 @@ public class TienLenTest {
         return first;
     }
 
+    private static String name(Object card) {
+        int index = ((Integer) card).intValue();
+        return "" + "A23456789TJQK".charAt(index / 4) + "scdh".charAt(index % 4);
+    }
+
     private static int card(Object card) throws Exception {
         String name = (String) field(card, "name");
         return "A23456789TJQK".indexOf(name.charAt(0)) * 4 + "scdh".indexOf(name.charAt(1));
@@ -208,11 +215,13 @@ public class TienLenTest {
         assertEquals(name, value, field(owner, name));
     }
 
-    private static void waitFor(Vector vector, int size) throws Exception {
-        for (int waited = 0; waited < 5000 && vector.size() != size; waited += 50) {
+    /** Waits for the card of that name to be the one in the centre pile. */
+    private static void waitFor(Vector pile, Object name) throws Exception {
+        for (int waited = 0; waited < 5000 && !(pile.size() == 1 && name.equals(field(pile.elementAt(0), "name"))); waited += 50) {
             Thread.sleep(50);
         }
-        assertEquals(size, vector.size());
+        assertEquals(1, pile.size());
+        assertEquals(name, field(pile.elementAt(0), "name"));
     }
 
     /** A field of the game's object, declared on its class or a superclass. */
