@@ -7,28 +7,19 @@ import java.lang.reflect.Constructor;
 import java.lang.reflect.Field;
 import java.util.Vector;
 
-import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.microemu.MIDletBridge;
 
 import net.norvovo.GameSession;
-import server.GameServer;
 
 /** Tiến lên between Bem ("an") and a second player ("binh", the table's owner) at the stand-in server. */
-public class TienLenTest {
-    private static GameServer server;
+public class TienLenTest extends LoggedIn {
     private static ClassLoader loader;
 
     @BeforeClass
     public static void start() throws Exception {
-        server = Game.startLoggedIn("an");
         loader = MIDletBridge.getCurrentMIDlet().getClass().getClassLoader();
-    }
-
-    @AfterClass
-    public static void stop() throws Exception {
-        server.close();
     }
 
     /**
