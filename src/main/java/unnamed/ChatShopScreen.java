@@ -311,7 +311,7 @@ public abstract class ChatShopScreen extends BaseScreen implements Renderable, V
    }
 
    public void onExit() {
-      if(!(GameLoop.instance.getScreens().getCurrent() instanceof ImageUploadScreen) && !(GameLoop.instance.getScreens().getCurrent() instanceof CardChargeScreen) && !(GameLoop.instance.getScreens().getCurrent() instanceof OutfitScreen) && !(GameLoop.instance.getScreens().getCurrent() instanceof LevelScreen) && !(GameLoop.instance.getScreens().getCurrent() instanceof LevelScreen) && !(GameLoop.instance.getScreens().getCurrent() instanceof LoginScreen) && !(GameLoop.instance.getScreens().getCurrent() instanceof ProfileScreen)) {
+      if(!(GameLoop.instance.getScreens().getPending() instanceof ImageUploadScreen) && !(GameLoop.instance.getScreens().getPending() instanceof CardChargeScreen) && !(GameLoop.instance.getScreens().getPending() instanceof OutfitScreen) && !(GameLoop.instance.getScreens().getPending() instanceof LevelScreen) && !(GameLoop.instance.getScreens().getPending() instanceof LevelScreen) && !(GameLoop.instance.getScreens().getPending() instanceof LoginScreen) && !(GameLoop.instance.getScreens().getPending() instanceof ProfileScreen)) {
          NetworkService.instance.removeHandler(this);
       }
 

@@ -7,7 +7,7 @@ import dalnerel.controller.GameLoop;
 
 /**
  * The games hall ("trochoi"): one door per card game ("game_wap", first int = game index) that opens its room list,
- * and the Caro NPC.
+ * the Caro NPC and the rankings' sign.
  * Entered on the server unless AppConfig.loggedIn marks the light "Khu vui chơi", which runs without other players.
  */
 public final class LobbyLevel extends ChatShopScreen {
@@ -36,7 +36,11 @@ public final class LobbyLevel extends ChatShopScreen {
             mapView.addSprite(door);
         }
         // the caro NPC (PlayerSprite: fire at a GameMenuScreen of type 12 opens the caro room list)
-        mapView.addSprite(new GameMenuScreen(mapView.nextId++, 270, 200, new CharacterNameLabel("CARO", false), 12));
+        mapView.addSprite(new GameMenuScreen(mapView.nextId++, 270, 225, new CharacterNameLabel("CARO", false), 12));
+        // the rankings' sign: walking up into it opens AchievementScreen, whose Back stands the player at its foot (275, 200)
+        LinkButton ranking = new LinkButton(mapView.nextId++, 275, 189);
+        ranking.setup("rank_wap", 0, 0, "THANH TICH");
+        mapView.addSprite(ranking);
         LinkButton exit = new LinkButton(mapView.nextId++, 230, 285);
         exit.setup("exit_wap", 0, 0, "THOAT");
         mapView.addSprite(exit);
@@ -74,7 +78,11 @@ public final class LobbyLevel extends ChatShopScreen {
     }
 
     public final void onPopupResult(String action, Object[] args) {
-        if (!(AppConfig.loggedIn && "game_action_barrier".equals(action) && HouseLevel.backToCity(args[0]))) {
+        if ("game_action_barrier".equals(action) && "rank_wap".equals(args[0])) {
+            // as a door: the hall is entered again on the way back
+            GameSession.instance.mapName = "";
+            GameLoop.instance.getScreens().setPending(new AchievementScreen());
+        } else if (!(AppConfig.loggedIn && "game_action_barrier".equals(action) && HouseLevel.backToCity(args[0]))) {
             super.onPopupResult(action, args);
         }
     }

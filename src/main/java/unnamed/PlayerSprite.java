@@ -889,6 +889,7 @@ public class PlayerSprite extends BaseSprite {
                                 idParams[0] = ((GameMenuScreen) interactTarget).playerData.name;
                                 activeScreen.onPopupResult("pastor", idParams);
                             } else if (menuSprite.screenType == 12) {
+                                GameSession.instance.mapName = "";
                                 RoomListScreen menu = new RoomListScreen("caro");
                                 GameLoop.instance.getScreens().setPending(menu);
                             } else {

@@ -79,10 +79,14 @@ public class LobbyTest extends LoggedIn {
         Object hall = Midlet.waitForScreen("unnamed.LobbyLevel", 5000);
         assertEquals("unnamed.LobbyLevel", hall.getClass().getName());
         Thread.sleep(1000);
-        Phone.press(100, DOWN, DOWN, DOWN, FIRE);
+        Phone.press(100, DOWN, DOWN, DOWN, DOWN, DOWN, FIRE);
         assertEquals("unnamed.RoomListScreen", Midlet.waitForScreen("unnamed.RoomListScreen", 5000).getClass().getName());
         assertEquals("caro", Midlet.field(Midlet.staticField(net.norvovo.GameSession.class, "instance"),
                 net.norvovo.GameSession.class, "gameType"));
+        // back from the NPC's list as from a door: the hall is entered again and its room data shows the player
+        Phone.press(100, BACK);
+        hall = Midlet.waitForScreen("unnamed.LobbyLevel", 5000);
+        assertEquals(Boolean.FALSE, Game.waitFor(Game.get(hall, "mapView"), "loading", false));
     }
 
     /** The rooms (2 -> 42) grouped with their fill; entering one (3 -> 4) lists its tables; too few koin asks to top up. */

@@ -17,10 +17,26 @@ public class RankingTest extends LoggedIn {
         ShopState.account(server, "chi", 1, 20000);
     }
 
-    /** "Thanh tich": the top lists come from the server's accounts, richest first; a row opens the mail dialog. */
+    /**
+     * The games hall's sign opens "Thanh tich": the personal record opens LevelScreen; the top lists come from the
+     * server's accounts, richest first, and a row's message reaches that player's mailbox; back stands the player under
+     * the sign again.
+     */
     @Test
-    public void topListsAreTheServersAccountsAndARowSendsMail() throws Exception {
-        Game.show(Game.create("unnamed.AchievementScreen"));
+    public void hallSignOpensTheRankingsAndARowSendsMail() throws Exception {
+        Object map = Game.get(Game.show(Game.create("unnamed.LobbyLevel")), "mapView");
+        Game.waitFor(map, "showingIntro", false);
+        Object self = Midlet.call(map, "getSelf");
+        Game.set(self, "x", 275);
+        Game.set(self, "y", 200);
+        Phone.press(100, Game.UP);
+        Midlet.waitForScreen("unnamed.AchievementScreen", 5000);
+        Midlet.press(Game.FIRE);
+        Object record = Midlet.waitForScreen("net.norvovo.LevelScreen", 5000);
+        assertEquals("an", Midlet.call(Game.get(record, "level"), "getName"));
+
+        Midlet.press(Game.RIGHT_SOFT);
+        Midlet.waitForScreen("unnamed.AchievementScreen", 5000);
         Midlet.press(Game.DOWN);
         Midlet.press(Game.FIRE);
         Object top = Midlet.waitForScreen("unnamed.LevelChatScreen", 5000);
@@ -31,8 +47,15 @@ public class RankingTest extends LoggedIn {
         Midlet.press('h');
         Midlet.press(Game.FIRE);
         assertEquals("binh", Game.get(top, "selectedName"));
-        assertTrue((Boolean) Game.get(top, "modal"));
+        assertEquals("\u0110\u00e3 g\u1eedi th\u01b0 cho binh.", Game.waitForPopup(top, "binh"));
+        Peer binh = new Peer(server.getPort());
+        binh.send(1, null, "binh", "pw");
+        binh.receive(1);
+        binh.send(48, null);
+        assertEquals(Arrays.asList("an", "h"), ((Reply) binh.receive(48)).getStrings());
+        binh.close();
 
+        Midlet.press(Game.RIGHT_SOFT);
         Midlet.press(Game.RIGHT_SOFT);
         Midlet.waitForScreen("unnamed.AchievementScreen", 5000);
         Midlet.press(Game.DOWN);
@@ -53,5 +76,12 @@ public class RankingTest extends LoggedIn {
             assertEquals(screen, list.getClass().getName());
             assertEquals(3, Game.names(Game.get(list, "itemList")).size());
         }
+
+        Midlet.press(Game.RIGHT_SOFT);
+        Midlet.waitForScreen("unnamed.AchievementScreen", 5000);
+        Midlet.press(Game.RIGHT_SOFT);
+        map = Game.get(Midlet.waitForScreen("unnamed.LobbyLevel", 5000), "mapView");
+        assertEquals(Boolean.FALSE, Game.waitFor(map, "loading", false));
+        assertEquals(275, Game.get(Midlet.call(map, "getSelf"), "x"));
     }
 }

@@ -66,7 +66,10 @@ public class WorldTest {
         assertEquals("unnamed.CityScreen", Midlet.waitForScreen("unnamed.CityScreen", 5000).getClass().getName());
     }
 
-    /** Walking stops at the margin and sends the clamped position to the other player; its moves, arrival and leaving show. */
+    /**
+     * Walking stops at the margin and sends the clamped position to the other player; its moves and arrival show, and
+     * its leaving while a screen of the level is open.
+     */
     @Test
     public void job2WalkWithAnotherPlayer() throws Throwable {
         enter("beach_0", 300, 200);
@@ -86,9 +89,14 @@ public class WorldTest {
         binh.send(9, new int[] {200, 150, 0});
         Thread.sleep(1500);
         assertEquals(200, Midlet.field(find(sea, "binh"), BaseSprite.class, "x"));
+        // it leaves while Bem is in "Nạp Koin" of the level's menu: the level still hears it and shows it gone after
+        Phone.press(100, -6, -2, -2, -5);
+        Midlet.waitForScreen("unnamed.CardChargeScreen", 5000);
         binh.send(260, null);
         binh.receive(260);
         Thread.sleep(300);
+        Midlet.press(-7);
+        assertEquals(sea, Midlet.waitForScreen("unnamed.SeaLevel", 5000));
         assertNull(find(sea, "binh"));
     }
 
