@@ -50,8 +50,7 @@ final class Client implements Runnable {
 
     void close() {
         try {
-            // reset, as a server that goes down does: the phone sees the connection broken, not ended
-            connection.setSoLinger(true, 0);
+            // a plain close, as a server that stops does: the phone reads the end of the stream
             connection.close();
         } catch (IOException e) {
             // already closed

@@ -44,6 +44,7 @@ public final class MessageProcessor extends Thread {
             try {
                 message = packetSource.nextMessage();
                 if (message == null) {
+                    if (!stopped) GameLoop.getCurrentScreen().showNoResponse();
                     stopped = true;
                 } else {
                     if (message.type == 64000) {

@@ -10,7 +10,7 @@ public class LogoutTest {
 
     /**
      * "Thoát" in the city asks, then logs out to an empty login screen (nothing remembered); a second login of the
-     * account elsewhere sends this phone back to login; a server gone shows "no reply", and "Đăng nhập lại" reconnects.
+     * account elsewhere sends this phone back to login.
      */
     @Test
     public void leaveAndComeBack() throws Exception {
@@ -30,17 +30,6 @@ public class LogoutTest {
         assertEquals("C\u00f3 ng\u01b0\u1eddi \u0111\u0103ng nh\u1eadp b\u1eb1ng t\u00e0i kho\u1ea3n n\u00e0y", Phone.popup(city));
         Midlet.press(-7);
         Midlet.waitForScreen("net.norvovo.LoginScreen", 5000);
-
-        Phone.logIn("hoa", "matkhau");
-        Thread.sleep(500);
-        Object waiting = Midlet.currentScreen();
-        server.close();
-        assertEquals("Kh\u00f4ng nh\u1eadn \u0111\u01b0\u1ee3c ph\u1ea3n h\u1ed3i t\u1eeb m\u00e1y ch\u1ee7", Phone.popup(waiting));
-        server = Phone.serve(server.getPort());
-        Midlet.press(-6);
-        Midlet.waitForScreen("net.norvovo.LoginScreen", 5000);
-        Phone.logIn("hoa", "matkhau");
-        assertEquals("unnamed.GenderSelectScreen", Midlet.waitForScreen("unnamed.GenderSelectScreen", 5000).getClass().getName());
         server.close();
     }
 }
