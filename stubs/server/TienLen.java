@@ -17,8 +17,9 @@ import unnamed.Reply;
  * 13 cards each; the player whose turn it is plays cards from the hand (57) or skips (72), and the turn passes in
  * seat order to those who have not skipped this trick; when everyone else has skipped, the last player to play
  * leads a new trick. The round ends when a hand is empty, or at once when a miền Nam player declares an instant win
- * with 12 or more cards (59); every loser pays the winner the table's stake (62). Which cards may beat which is the
- * real server's rule and is not checked here.
+ * with 12 or more cards (59); every loser pays the winner the table's stake (62). A play is refused (48) unless its
+ * cards form one combination and, unless they lead a new trick, beat the trick's last play: the same kind and number
+ * of cards with a higher top card.
  */
 final class TienLen implements Handler {
     private final GameServer server;
@@ -35,6 +36,8 @@ final class TienLen implements Handler {
         /** Whose turn it is, and who played last in this trick (-1: the player whose turn it is leads). */
         int turn;
         int lastPlayed = -1;
+        /** The cards of that last play (while lastPlayed >= 0). */
+        List<Integer> lastCards;
         /** Who has skipped in this trick. */
         boolean[] skipped;
         Client winner;
@@ -159,9 +162,24 @@ final class TienLen implements Handler {
         if (!hasTurn(client, round) || !holds(client, round, request.getInts(), 1)) {
             return;
         }
+        List<Integer> cards = new ArrayList<Integer>();
+        for (Object card : request.getInts()) {
+            cards.add((Integer) card);
+        }
+        boolean north = table.room.gameType.equals("tienlenmb");
+        int kind = kind(cards, north);
+        if (kind == 0) {
+            refuse(client, "B\u00e0i kh\u00f4ng h\u1ee3p l\u1ec7");
+            return;
+        }
+        if (round.lastPlayed >= 0 && (kind != kind(round.lastCards, north) || top(cards) <= top(round.lastCards))) {
+            refuse(client, "B\u00e0i kh\u00f4ng ch\u1eb7n \u0111\u01b0\u1ee3c");
+            return;
+        }
         List<Integer> hand = round.hands.get(round.turn);
-        hand.removeAll(request.getInts());
+        hand.removeAll(cards);
         round.lastPlayed = round.turn;
+        round.lastCards = cards;
         boolean won = hand.isEmpty();
         if (!won) {
             round.turn = next(round);
@@ -176,6 +194,46 @@ final class TienLen implements Handler {
         if (won) {
             end(table, round, round.players.indexOf(client), -1);
         }
+    }
+
+    /** A card's place in tiến lên: by rank from 3 up to 2 (Card2's numbers run A 2 3 .. K), then by suit ♠ ♣ ♦ ♥. */
+    private static int order(int card) {
+        return (card / 4 + 11) % 13 * 4 + card % 4;
+    }
+
+    /** The highest card's place (order). */
+    private static int top(List<Integer> cards) {
+        int top = 0;
+        for (int card : cards) {
+            top = Math.max(top, order(card));
+        }
+        return top;
+    }
+
+    /**
+     * The combination the cards form: n for n cards of one rank, -n for a run of n (3 or more) consecutive ranks
+     * without a 2, 0 for none. In miền Bắc a pair is of one colour and a run of one suit, as the client's hint takes
+     * them (CardPileView.isValidSuitedGroup).
+     */
+    private static int kind(List<Integer> cards, boolean north) {
+        int low = 12;
+        int high = 0;
+        int ranks = 0;
+        int suits = 0;
+        for (int card : cards) {
+            int rank = order(card) / 4;
+            low = Math.min(low, rank);
+            high = Math.max(high, rank);
+            ranks |= 1 << rank;
+            suits |= 1 << card % 4;
+        }
+        int count = cards.size();
+        if (low == high) {
+            // the colours: ♠ ♣ (suits 3) or ♦ ♥ (suits 12)
+            return north && count == 2 && suits != 3 && suits != 12 ? 0 : count;
+        }
+        boolean run = count >= 3 && high < 12 && high - low == count - 1 && Integer.bitCount(ranks) == count;
+        return run && (!north || Integer.bitCount(suits) == 1) ? -count : 0;
     }
 
     private void skip(Client client, Table table, Round round) {

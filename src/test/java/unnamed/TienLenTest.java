@@ -24,10 +24,10 @@ public class TienLenTest extends LoggedIn {
 
     /**
      * Miền Nam, two rounds. The other ("binh") sits first at the first table of the first room and owns it; Bem comes
-     * through the room and table lists and is ready. The owner deals and leads, Bem plays, the owner plays, Bem wins
-     * at once with 12 lifted cards; then the winner leads (no skip while leading), the other skips (a new trick),
-     * and the round ends when the other's hand is empty. The stake moves both times; "Xong game" returns to the
-     * ready step.
+     * through the room and table lists and is ready. The owner deals and leads, Bem skips (a new trick), the owner
+     * leads again, Bem wins at once with 12 lifted cards; then the winner leads (no skip while leading) single cards,
+     * the other skips each (a new trick), and the round ends when Bem's hand is empty. The stake moves both times;
+     * "Xong game" returns to the ready step.
      */
     @Test
     public void twoRoundsMoveTheStakeToTheWinner() throws Exception {
@@ -67,24 +67,23 @@ public class TienLenTest extends LoggedIn {
         assertEquals(Boolean.FALSE, field(game, "leadingTurn"));
         assertEquals(5, field(field(field(game, "softKeys"), "rightKey"), "keyCode"));
 
-        // with the menu open, fire takes its entry and plays nothing; then a lifted card is played: it reaches the
-        // other player and flies to the centre pile
-        Object played = liftAndPlay(game, me, 0);
+        // with the menu open, fire takes its entry and plays nothing; Bem skips: a new trick for the other
+        liftAndPlay(game, me, 0);
         Midlet.press(-6);
         Midlet.press(-5);
         assertEquals(Boolean.FALSE, field(game, "showMessages"));
         assertEquals(Boolean.FALSE, field(game, "modal"));
-        Midlet.press(-5);
-        Reply move = (Reply) peer.receive(57);
-        assertEquals("an", move.getStrings().elementAt(0));
-        assertEquals("binh", move.getStrings().elementAt(1));
-        assertEquals(12, move.getInts().elementAt(0));
-        assertEquals(Integer.valueOf(card(played)), move.getInts().elementAt(5));
-        waitFor(pile, field(played, "name"));
+        Midlet.press(-7);
+        Reply skip = (Reply) peer.receive(72);
+        assertEquals("an", skip.getStrings().elementAt(0));
+        assertEquals("binh", skip.getStrings().elementAt(1));
+        assertEquals(1, skip.getInts().elementAt(0));
+        waitFor(game, "menuState", 5);
 
-        // the other plays; with 12 lifted cards Bem wins at once
+        // the other leads again; with 12 lifted cards Bem wins at once
         peer.send(57, new int[] {((Integer) peerHand.elementAt(1)).intValue()});
         peer.receive(57);
+        waitFor(pile, name(peerHand.elementAt(1)));
         waitFor(game, "menuState", 2);
         liftAndPlay(game, me, 12);
         assertEquals(8, field(field(field(game, "softKeys"), "rightKey"), "keyCode"));
@@ -97,11 +96,11 @@ public class TienLenTest extends LoggedIn {
         // "Xong game", ready again; the owner's next deal makes the winner lead, though the last play was the other's
         Midlet.press(-7);
         waitFor(game, "menuState", 1);
+        Thread.sleep(1300); // a ready within 1.3 s of the last is ignored
         Midlet.press(-5);
         peer.receive(53);
         peer.send(54, null);
         deal = (Reply) peer.receive(54);
-        peerHand = deal.getInts();
         assertEquals("an", deal.getStrings().elementAt(0));
         waitFor(game, "menuState", 2);
         assertEquals(Boolean.TRUE, field(game, "leadingTurn"));
@@ -110,27 +109,28 @@ public class TienLenTest extends LoggedIn {
         assertNotNull(field(game, "popup"));
         Midlet.call(game, "clearPopup");
 
-        // the other skips: a new trick for Bem; the other empties its hand and wins
-        liftAndPlay(game, me, 1);
-        peer.receive(57);
-        waitFor(game, "menuState", 5);
-        peer.send(72, null);
-        Reply skip = (Reply) peer.receive(72);
-        assertEquals(1, skip.getInts().elementAt(0));
-        waitFor(game, "menuState", 2);
-        assertEquals(-1, field(field(field(game, "softKeys"), "rightKey"), "keyCode"));
-        int[] all = new int[13];
-        for (int i = 0; i < 13; i++) {
-            all[i] = ((Integer) peerHand.elementAt(i)).intValue();
+        // Bem leads single cards: each reaches the other and flies to the centre pile; the other skips each (a new
+        // trick for Bem) until Bem's hand is empty and Bem wins
+        for (int left = 12; left > 0; left--) {
+            Object played = liftAndPlay(game, me, 1);
+            Reply move = (Reply) peer.receive(57);
+            assertEquals("an", move.getStrings().elementAt(0));
+            assertEquals("binh", move.getStrings().elementAt(1));
+            assertEquals(left, move.getInts().elementAt(0));
+            assertEquals(Integer.valueOf(card(played)), move.getInts().elementAt(5));
+            waitFor(pile, field(played, "name"));
+            waitFor(game, "menuState", 5);
+            peer.send(72, null);
+            assertEquals(1, ((Reply) peer.receive(72)).getInts().elementAt(0));
+            waitFor(game, "menuState", 2);
+            assertEquals(-1, field(field(field(game, "softKeys"), "rightKey"), "keyCode"));
         }
         liftAndPlay(game, me, 1);
-        peer.receive(57);
-        peer.send(57, all);
         assertEquals(1, ((Reply) peer.receive(57)).getInts().elementAt(1));
         result = (GamePayload) peer.receive(62);
-        assertEquals(10000, ((PlayerSummary) result.getSummaries().elementAt(1)).getBalance());
+        assertEquals(10200, ((PlayerSummary) result.getSummaries().elementAt(1)).getBalance());
         waitFor(game, "menuState", 3);
-        assertEquals(10000, field(session, "money"));
+        assertEquals(10200, field(session, "money"));
         Midlet.press(-7);
         waitFor(game, "menuState", 1);
 
