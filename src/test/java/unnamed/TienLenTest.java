@@ -47,7 +47,7 @@ public class TienLenTest extends LoggedIn {
         Midlet.press(-5);
         Object game = Midlet.waitForScreen("unnamed.TienLenGame", 5000);
         assertEquals("unnamed.TienLenGame", game.getClass().getName());
-        Object me = field(game, "localPlayer");
+        Object me = Game.get(game, "localPlayer");
         Midlet.press(-5); // Sẵn sàng
         peer.receive(53);
 
@@ -58,21 +58,21 @@ public class TienLenTest extends LoggedIn {
         assertEquals(13, peerHand.size());
         assertEquals("binh", deal.getStrings().elementAt(0));
         waitFor(game, "menuState", 5);
-        assertEquals(13, ((Vector) field(me, "cards")).size());
+        assertEquals(13, ((Vector) Game.get(me, "cards")).size());
         peer.send(57, new int[] {((Integer) peerHand.elementAt(0)).intValue()});
         peer.receive(57);
-        Vector pile = (Vector) field(game, "moveQueue");
+        Vector pile = (Vector) Game.get(game, "moveQueue");
         waitFor(pile, name(peerHand.elementAt(0)));
         waitFor(game, "menuState", 2);
-        assertEquals(Boolean.FALSE, field(game, "leadingTurn"));
-        assertEquals(5, field(field(field(game, "softKeys"), "rightKey"), "keyCode"));
+        assertEquals(Boolean.FALSE, Game.get(game, "leadingTurn"));
+        assertEquals(5, Game.get(Game.get(Game.get(game, "softKeys"), "rightKey"), "keyCode"));
 
         // with the menu open, fire takes its entry and plays nothing; Bem skips: a new trick for the other
         liftAndPlay(game, me, 0);
         Midlet.press(-6);
         Midlet.press(-5);
-        assertEquals(Boolean.FALSE, field(game, "showMessages"));
-        assertEquals(Boolean.FALSE, field(game, "modal"));
+        assertEquals(Boolean.FALSE, Game.get(game, "showMessages"));
+        assertEquals(Boolean.FALSE, Game.get(game, "modal"));
         Midlet.press(-7);
         Reply skip = (Reply) peer.receive(72);
         assertEquals("an", skip.getStrings().elementAt(0));
@@ -86,12 +86,12 @@ public class TienLenTest extends LoggedIn {
         waitFor(pile, name(peerHand.elementAt(1)));
         waitFor(game, "menuState", 2);
         liftAndPlay(game, me, 12);
-        assertEquals(8, field(field(field(game, "softKeys"), "rightKey"), "keyCode"));
+        assertEquals(8, Game.get(Game.get(Game.get(game, "softKeys"), "rightKey"), "keyCode"));
         Midlet.press(-7);
         GamePayload result = (GamePayload) peer.receive(62);
         assertEquals(-100, ((PlayerSummary) result.getSummaries().elementAt(0)).getMoney());
         waitFor(game, "menuState", 3);
-        assertEquals(10100, field(session, "money"));
+        assertEquals(10100, Game.get(session, "money"));
 
         // "Xong game", ready again; the owner's next deal makes the winner lead, though the last play was the other's
         Midlet.press(-7);
@@ -103,10 +103,10 @@ public class TienLenTest extends LoggedIn {
         deal = (Reply) peer.receive(54);
         assertEquals("an", deal.getStrings().elementAt(0));
         waitFor(game, "menuState", 2);
-        assertEquals(Boolean.TRUE, field(game, "leadingTurn"));
-        assertEquals(-1, field(field(field(game, "softKeys"), "rightKey"), "keyCode"));
+        assertEquals(Boolean.TRUE, Game.get(game, "leadingTurn"));
+        assertEquals(-1, Game.get(Game.get(Game.get(game, "softKeys"), "rightKey"), "keyCode"));
         Midlet.call(game, "onSoftKey", 5);
-        assertNotNull(field(game, "popup"));
+        assertNotNull(Game.get(game, "popup"));
         Midlet.call(game, "clearPopup");
 
         // Bem leads single cards: each reaches the other and flies to the centre pile; the other skips each (a new
@@ -118,24 +118,24 @@ public class TienLenTest extends LoggedIn {
             assertEquals("binh", move.getStrings().elementAt(1));
             assertEquals(left, move.getInts().elementAt(0));
             assertEquals(Integer.valueOf(card(played)), move.getInts().elementAt(5));
-            waitFor(pile, field(played, "name"));
+            waitFor(pile, Game.get(played, "name"));
             waitFor(game, "menuState", 5);
             peer.send(72, null);
             assertEquals(1, ((Reply) peer.receive(72)).getInts().elementAt(0));
             waitFor(game, "menuState", 2);
-            assertEquals(-1, field(field(field(game, "softKeys"), "rightKey"), "keyCode"));
+            assertEquals(-1, Game.get(Game.get(Game.get(game, "softKeys"), "rightKey"), "keyCode"));
         }
         liftAndPlay(game, me, 1);
         assertEquals(1, ((Reply) peer.receive(57)).getInts().elementAt(1));
         result = (GamePayload) peer.receive(62);
         assertEquals(10200, ((PlayerSummary) result.getSummaries().elementAt(1)).getBalance());
         waitFor(game, "menuState", 3);
-        assertEquals(10200, field(session, "money"));
+        assertEquals(10200, Game.get(session, "money"));
         Midlet.press(-7);
         waitFor(game, "menuState", 1);
 
         // a chat line gives one bubble
-        Vector bubbles = (Vector) field(game, "chatBubbles");
+        Vector bubbles = (Vector) Game.get(game, "chatBubbles");
         int before = bubbles.size();
         Midlet.call(game, "handleMessage", make("unnamed.Message2", 6,
                 new Object[] {make("unnamed.StringPair", "binh", "xin ch\u00e0o")}));
@@ -164,18 +164,18 @@ public class TienLenTest extends LoggedIn {
         for (String name : hand) {
             cards.add("A23456789TJQK".indexOf(name.charAt(0)) * 4 + "scdh".indexOf(name.charAt(1)));
         }
-        ((Vector) field(seat, "cards")).clear();
+        ((Vector) Game.get(seat, "cards")).clear();
         Midlet.call(seat, "setCards", cards);
         StringBuilder marks = new StringBuilder();
-        for (Object card : (Vector) field(seat, "cards")) {
-            marks.append(field(card, "highlightStyle"));
+        for (Object card : (Vector) Game.get(seat, "cards")) {
+            marks.append(Game.get(card, "highlightStyle"));
         }
         return marks.toString();
     }
 
     /** Lifts the next cards from the cursor on (up twice, then right), and plays it when there is one (0: lifts one). */
     private static Object liftAndPlay(Object game, Object me, int count) throws Exception {
-        Object first = field(me, "cursorCard");
+        Object first = Game.get(me, "cursorCard");
         for (int i = 0; i < Math.max(count, 1); i++) {
             Midlet.press(-1);
             Midlet.press(-1);
@@ -195,38 +195,24 @@ public class TienLenTest extends LoggedIn {
     }
 
     private static int card(Object card) throws Exception {
-        String name = (String) field(card, "name");
+        String name = (String) Game.get(card, "name");
         return "A23456789TJQK".indexOf(name.charAt(0)) * 4 + "scdh".indexOf(name.charAt(1));
     }
 
     private static void waitFor(Object owner, String name, Object value) throws Exception {
-        for (int waited = 0; waited < 5000 && !value.equals(field(owner, name)); waited += 50) {
+        for (int waited = 0; waited < 5000 && !value.equals(Game.get(owner, name)); waited += 50) {
             Thread.sleep(50);
         }
-        assertEquals(name, value, field(owner, name));
+        assertEquals(name, value, Game.get(owner, name));
     }
 
     /** Waits for the card of that name to be the one in the centre pile. */
     private static void waitFor(Vector pile, Object name) throws Exception {
-        for (int waited = 0; waited < 5000 && !(pile.size() == 1 && name.equals(field(pile.elementAt(0), "name"))); waited += 50) {
+        for (int waited = 0; waited < 5000 && !(pile.size() == 1 && name.equals(Game.get(pile.elementAt(0), "name"))); waited += 50) {
             Thread.sleep(50);
         }
         assertEquals(1, pile.size());
-        assertEquals(name, field(pile.elementAt(0), "name"));
-    }
-
-    /** A field of the game's object, declared on its class or a superclass. */
-    private static Object field(Object owner, String name) throws Exception {
-        for (Class type = owner.getClass(); type != null; type = type.getSuperclass()) {
-            try {
-                Field field = type.getDeclaredField(name);
-                field.setAccessible(true);
-                return field.get(owner);
-            } catch (NoSuchFieldException e) {
-                // look further up
-            }
-        }
-        throw new NoSuchFieldException(name);
+        assertEquals(name, Game.get(pile.elementAt(0), "name"));
     }
 
     private static void set(Object owner, Class type, String name, Object value) throws Exception {
