@@ -98,7 +98,7 @@ public abstract class BaseScreen implements ValueListener, CommandListener {
 			GameSession.instance.timeout += step;
 			final StringPair namePair = (StringPair) GameSession.instance.pairs.firstElement();
 			int stringWidth;
-			if ((stringWidth = this.textFont.stringWidth(namePair.second)) <= GameSession.instance.timeout) {
+			if ((stringWidth = this.nameFont.stringWidth(namePair.second)) <= GameSession.instance.timeout) {
 				GameSession.instance.pairs.removeElementAt(0);
 				GameSession.instance.timeout = -AppController.screenWidth;
 			}
@@ -249,7 +249,7 @@ public abstract class BaseScreen implements ValueListener, CommandListener {
 	}
 
 	public final void setModal(final boolean modal, final int focusIndex) {
-		this.modal = true;
+		this.modal = modal;
 		this.focusIndex = focusIndex;
 		this.scroller.reset();
 	}
@@ -291,7 +291,7 @@ public abstract class BaseScreen implements ValueListener, CommandListener {
 	}
 
 	protected final void showPopupWithArgs(String s, final String s2, final String s3, final Object[] array, final String s4, final String s5, final Object[] array2) {
-		this.popup = AppController.createPopupWithArgs(s, this, s2, s3, array, s4, s5, null);
+		this.popup = AppController.createPopupWithArgs(s, this, s2, s3, array, s4, s5, array2);
 	}
 
 	protected final void showDialog(final String s, final String s2, final String s3, final String s4, final String s5) {
@@ -344,14 +344,14 @@ public abstract class BaseScreen implements ValueListener, CommandListener {
 			GameSession.instance.disconnect();
 			try {
 				GameSession.instance.connect();
+				GameLoop.instance.getScreens().setPending(new LoginScreen());
 			} catch (Exception ex) {
 				this.showDialog("Kh\u00f4ng k\u1ebft n\u1ed9i \u0111\u01b0\u1ee3c \u0111\u1ebfn m\u00e1y ch\u1ee7. Xin h\u00e3y ki\u1ec3m tra l\u1ea1i k\u1ebft n\u1ed1i m\u1ea1ng.", "Đóng", "err_conn", "", "");
 			}
-			GameLoop.instance.getScreens().setPending(new LoginScreen());
 		} else if ("err_conn".equals(s)) {
 			GameLoop.instance.destroy();
 		} else if ("dup_login".equals(s)) {
-			GameLoop.instance.getScreens().setPending(new LoginScreen());
+				GameLoop.instance.getScreens().setPending(new LoginScreen());
 		}
 		if (s.equals("sms_completed")) {
 			this.popup = null;

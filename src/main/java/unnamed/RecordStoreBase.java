@@ -33,8 +33,14 @@ public abstract class RecordStoreBase {
             store.closeRecordStore();
         } catch (RecordStoreNotFoundException e) {
             e.printStackTrace();
+            return false;
         } catch (Exception e) {
             e.printStackTrace();
+            try {
+                store.closeRecordStore();
+            } catch (Exception closed) {
+            }
+            return false;
         }
         return true;
     }

@@ -1,6 +1,7 @@
 package unnamed;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import org.junit.Test;
 
@@ -9,13 +10,15 @@ import server.GameServer;
 public class LogoutTest {
 
     /**
-     * "Thoát" in the city asks, then logs out to an empty login screen (nothing remembered); a second login of the
-     * account elsewhere sends this phone back to login.
+     * A login with "Nhớ thông tin" off keeps no password; "Thoát" in the city asks, then logs out to an empty login
+     * screen (nothing remembered); a second login of the account elsewhere sends this phone back to login.
      */
     @Test
     public void leaveAndComeBack() throws Exception {
         GameServer server = Phone.serve();
         Object city = Phone.startInCity(server, "hoa");
+        String[] saved = (String[]) Midlet.call(Phone.create("net.norvovo.BemRecordStore", new Class[0]), "loadRecords");
+        assertTrue(java.util.Arrays.asList(saved).contains("pw:"));
         Midlet.press(-7);
         Midlet.press(-7);
         assertEquals("B\u1ea1n ch\u1eafc ch\u1eafn mu\u1ed1n tho\u00e1t?", Phone.popup(city));

@@ -16,8 +16,8 @@ public final class GameLoop extends Thread {
     //object to call for Mobile Screen
     private Display display;
     private boolean running;
-    private boolean active;
-    private boolean paused;
+    private volatile boolean active;
+    private volatile boolean paused;
 
     private int frameMillis = 40;
     private int accumulated = 0;

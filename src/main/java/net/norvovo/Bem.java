@@ -88,6 +88,11 @@ public class Bem extends IMainMIDlet {
             }
             return stringbuffer.toString();
         } catch (Exception exception) {
+        } finally {
+            try {
+                inputstream.close();
+            } catch (Exception exception) {
+            }
         }
         return null;
     }

@@ -177,12 +177,12 @@ public final class LoginScreen extends BaseScreen implements Renderable, ValueLi
          IndexedList route = new IndexedList(path);
          RandomWalkScreen walker = new RandomWalkScreen(this.gameMap.nextId++, 220, mapHeight, new CharacterNameLabel("", true), route, 3000);
          this.gameMap.addSprite(walker);
-         path.removeAllElements();
+         path = new Vector();
          path.addElement(new Point(10, mapHeight));
          path.addElement(new Point(mapWidth, mapHeight));
          Path overlayArea = new Path(0, 0, mapWidth, 71);
          this.gameMap.addEffect(new Overlay(overlayArea));
-         walker = new RandomWalkScreen(this.gameMap.nextId++, mapWidth, mapHeight, new CharacterNameLabel("", false), route, 2000);
+         walker = new RandomWalkScreen(this.gameMap.nextId++, mapWidth, mapHeight, new CharacterNameLabel("", false), new IndexedList(path), 2000);
          this.gameMap.addSprite(walker);
       }
       catch (Exception ex)
@@ -689,7 +689,7 @@ public final class LoginScreen extends BaseScreen implements Renderable, ValueLi
             }
 
             String remember = this.rememberBox.isChecked() ? "1" : "0";
-            (new BemRecordStore()).saveRecord(new StringBuffer().append("un:").append(this.accountField.getText().trim()).toString(), new StringBuffer().append("pw:").append(this.passwordField.getText().trim()).toString(), new StringBuffer().append("rmb:").append(remember).toString());
+            (new BemRecordStore()).saveRecord(new StringBuffer().append("un:").append(this.accountField.getText().trim()).toString(), new StringBuffer().append("pw:").append(this.rememberBox.isChecked() ? this.passwordField.getText().trim() : "").toString(), new StringBuffer().append("rmb:").append(remember).toString());
             this.gameMap.reset();
             this.logo = null;
             this.loginSucceeded = true;

@@ -49,9 +49,12 @@ public final class NetworkService {
             processor.stopped = true;
         }
         if (connection != null) {
-            out.close();
-            connection.close();
-            connection = null;
+            try {
+                out.close();
+            } finally {
+                connection.close();
+                connection = null;
+            }
         }
     }
 
