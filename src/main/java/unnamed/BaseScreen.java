@@ -351,7 +351,7 @@ public abstract class BaseScreen implements ValueListener, CommandListener {
 		} else if ("err_conn".equals(s)) {
 			GameLoop.instance.destroy();
 		} else if ("dup_login".equals(s)) {
-				GameLoop.instance.getScreens().setPending(new LoginScreen());
+			GameLoop.instance.getScreens().setPending(new LoginScreen());
 		}
 		if (s.equals("sms_completed")) {
 			this.popup = null;
