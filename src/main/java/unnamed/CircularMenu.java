@@ -92,8 +92,8 @@ public final class CircularMenu extends ScrollList {
             if (idx >= this.steps.length) {
                 switch (degrees) {
                     case 45:
-                        this.dirX = FixedMath.toFixed(0);
-                        this.dirY = FixedMath.toFixed(-1);
+                        this.dirX = FixedMath.parseFixed("0.71");
+                        this.dirY = FixedMath.parseFixed("0.71");
                         break;
                     case 60:
                         this.dirX = FixedMath.parseFixed("0.86");
