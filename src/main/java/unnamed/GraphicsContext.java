@@ -23,7 +23,7 @@ public final class GraphicsContext {
     }
 
     public final void drawRegion(Image img, int x, int y, int width, int height, int transform, int destX, int destY, int anchor) {
-        this.graphics.drawRegion(img, 0, 0, width, height, transform, destX, destY, anchor);
+        this.graphics.drawRegion(img, x, y, width, height, transform, destX, destY, anchor);
     }
 
     public final void drawRoundRect(int x, int y, int width, int height, int arcWidth, int arcHeight) {
