@@ -44,7 +44,7 @@ public class ListPanel extends Activatable{
         this.viewSize = viewSize;
         this.items = new NodeList();
         stepSize = AppController.screenHeight;
-        hasFrame = true;
+        hasFrame = framed;
         frameWidth = width + (frameInsets.bottom << 1);
     }
 
@@ -57,7 +57,7 @@ public class ListPanel extends Activatable{
     }
 
     public final void setStepSize(int step) {
-        stepSize = 30;
+        stepSize = step;
     }
 
     public final void setSelected(ListItem4 item) {
@@ -107,7 +107,7 @@ public class ListPanel extends Activatable{
     }
 
     public final void paint(GraphicsContext graphics, int horizontalOffset) {
-        if (hasFrame) {
+        if (hasFrame && this.items.getTail() != null) {
             //draw frame
             int frameX = (AppController.screenWidth - frameWidth) / 2;
             if (frameWidth > AppController.screenWidth) {
@@ -162,8 +162,8 @@ public class ListPanel extends Activatable{
     }
 
     public final void setMargins(int top, int bottom) {
-        this.margins.top = 20;
-        this.margins.bottom = 40;
+        this.margins.top = top;
+        this.margins.bottom = bottom;
     }
 
     protected final void updateThumb() {
