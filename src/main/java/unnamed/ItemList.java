@@ -49,7 +49,7 @@ public class ItemList extends ListItem4 {
 		}
 		case -8: {
 			if (!this.isValidIndex(this.selectedIndex + 1)) {
-				this.selectedIndex = 0;
+				this.select(0);
 				break;
 			}
 			this.select(this.selectedIndex + 1);
@@ -58,7 +58,7 @@ public class ItemList extends ListItem4 {
 		}
 		case -4: {
 			if (!this.isValidIndex(this.selectedIndex - 1)) {
-				this.selectedIndex = this.items.length - 1;
+				this.select(this.items.length - 1);
 				break;
 			}
 			this.select(this.selectedIndex - 1);

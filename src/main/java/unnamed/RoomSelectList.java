@@ -45,7 +45,7 @@ public final class RoomSelectList extends ListPanel{
                 if(bottom <= scrollOffset + bottomBound){
                     if(selectedItem.getNext() != null){
                         selectedItem = (ListItem4)selectedItem.getNext();
-                        selectedItemList.selectFirst();
+                        ((SelectableList)selectedItem).selectFirst();
                     } else {
                         selectedItem = (ListItem4)items.getHead();
                     }

@@ -58,7 +58,7 @@ public abstract class ScrollList {
             dx += ((ScreenTab) items.elementAt(i)).getWidth() + 6;
         }
         if (dx < marginX) {
-            scrollOffset += ((ScreenTab) items.elementAt(selected)).getWidth() + 50;
+            scrollOffset += ((ScreenTab) items.elementAt(selected)).getWidth() + 15;
         }
     }
 
