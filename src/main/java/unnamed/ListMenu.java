@@ -122,12 +122,12 @@ public class ListMenu extends ScrollList {
 		AppController.drawRect(graphics, this.marginX +5, this.marginY + this.font.getHeight() + 9, this.contentWidth -10, this.contentHeight - this.font.getHeight() - 18);
 		
 		paintItems(graphics);
-		graphics.setClip(0,0,AppController.screenWidth,AppController.screenHeight);
-		this.commands.paint(graphics);
-		if (tx != 0 || ty != 0)
+		if (graphics.getTranslateX() != 0 || graphics.getTranslateY() != 0)
 		{
 			graphics.translate(tx,ty);
 		}
+		graphics.setClip(0,0,AppController.screenWidth,AppController.screenHeight);
+		this.commands.paint(graphics);
 	}
 	
 	void paintItems(GraphicsContext g) {
