@@ -92,7 +92,7 @@ public class ListMenu extends ScrollList {
 		int viewportWidth = this.contentWidth;
 		if (offsetX > viewportWidth)
 		{
-		  this.scrollOffset = -(offsetX-viewportWidth);
+		  this.scrollOffset -= offsetX-viewportWidth;
 		}
 	}	
 	
