@@ -525,6 +525,8 @@ public abstract class TableScreen extends BaseScreen implements Renderable, Soft
         	Object[] params = (Object[]) in.getParams();
             StringPair pair = (StringPair) params[0];
             BaseWidget player = findPlayer(pair.first); 
+            if (player == null)
+                return true;
 
             ChatBubble bubble = new ChatBubble();
             bubble.setContent(pair.second, player.getStyle());

@@ -140,6 +140,10 @@ public class TienLenTest extends LoggedIn {
         Midlet.call(game, "handleMessage", make("unnamed.Message2", 6,
                 new Object[] {make("unnamed.StringPair", "binh", "xin ch\u00e0o")}));
         assertEquals(before + 1, bubbles.size());
+        // one from a name with no seat at the table gives none
+        Midlet.call(game, "handleMessage", make("unnamed.Message2", 6,
+                new Object[] {make("unnamed.StringPair", "chi", "xin ch\u00e0o")}));
+        assertEquals(before + 1, bubbles.size());
         peer.close();
     }
 
