@@ -384,6 +384,9 @@ public final class TienLenGame extends TableScreen {
                for(int i = 0; i < params.length; ++i) {
                   PlayerStatus readyState = (PlayerStatus)params[i];
                   player = (CardPileView)this.findPlayer(readyState.name);
+                  if(player == null) {
+                     continue;
+                  }
                   player.highlighted = readyState.ready;
                   if(this.focusIndex == 53 && player.enabled) {
                      this.setModal(false);
