@@ -225,6 +225,23 @@ public class WorldTest {
                 CharacterNameLabel.class, "selected"));
     }
 
+    /** An egg thrown along the street's row from far off lands on the player, who is held until it is done. */
+    @Test
+    public void job8EggAlongARow() throws Throwable {
+        toCity(Midlet.currentScreen());
+        enter("street_0", 700, 200);
+        Object self = waitForSelf(enterFromCity(1, "unnamed.StreetLevel"));
+        assertEquals(200, Midlet.field(self, BaseSprite.class, "y"));
+        binh.send(22, new int[] {16}, "an");
+        Thread.sleep(1000);
+        assertEquals(Boolean.TRUE, Midlet.field(self, PlayerSprite.class, "frozen"));
+        for (int waited = 0; waited < 15000 && Boolean.TRUE.equals(Midlet.field(self, PlayerSprite.class, "frozen"));
+                waited += 500) {
+            Thread.sleep(500);
+        }
+        assertEquals(Boolean.FALSE, Midlet.field(self, PlayerSprite.class, "frozen"));
+    }
+
     private static Object view(Object screen) throws Throwable {
         return Midlet.field(screen, screen instanceof Object && screen.getClass().getName().equals("unnamed.CityScreen")
                 ? CityScreen.class : ChatShopScreen.class, "mapView");
