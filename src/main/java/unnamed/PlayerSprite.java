@@ -1028,6 +1028,9 @@ public class PlayerSprite extends BaseSprite {
         // Picks a sprite in front of the player in the facing direction.
         for (int index = 0; index < owner.sortedSprites.length; index++) {
             BaseSprite candidate = owner.sortedSprites[index];
+            if (candidate == null) {
+                continue;
+            }
             if (candidate instanceof LinkButton) {
                 continue;
             }
@@ -1090,6 +1093,9 @@ public class PlayerSprite extends BaseSprite {
         // Like findTarget, but uses the wider range and skips targets already cycled through.
         for (int index = 0; index < owner.sortedSprites.length; index++) {
             BaseSprite candidate = owner.sortedSprites[index];
+            if (candidate == null) {
+                continue;
+            }
             if (candidate instanceof LinkButton) {
                 continue;
             }
