@@ -66,7 +66,7 @@ public final class WanderingSprite extends BaseSprite {
 			this.spareE = ty;
 			this.spareD = this.spareC - this.x;
 			this.spareF = this.spareE - this.y;
-			this.pausing = true;
+			this.pausing = this.spareD != 0 || this.spareF != 0;
 			if (this.spareD < 0) {
 				this.anim.mirrored = true;
 			} else {
