@@ -256,6 +256,9 @@ public class GameRoom {
         }
 
         for (int k = 0; k < sortedSprites.length; k++) {
+            if (sortedSprites[k] == null) {
+                continue;
+            }
             sortedSprites[k].visible = true;
         }
 
