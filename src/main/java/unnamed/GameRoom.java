@@ -119,7 +119,9 @@ public class GameRoom {
     public final void addChat(String name, String message) {
         PlayerSprite player = findSprite(name);
 
-        player.playerData.speakItem.setText(message);
+        if (player != null) {
+            player.playerData.speakItem.setText(message);
+        }
         if ((focusSprite != null) && (focusSprite instanceof PlayerSprite)) {
             ((PlayerSprite) focusSprite).showMessage(
                     new StringPair(name, message));
@@ -128,6 +130,9 @@ public class GameRoom {
 
     private void showBubble(String name) {
         PlayerSprite player = findSprite(name);
+        if (player == null) {
+            return;
+        }
         player.playerData.deselect();
     }
 
@@ -151,6 +156,9 @@ public class GameRoom {
 
     private void hideBubble(String name) {
         PlayerSprite player = findSprite(name);
+        if (player == null) {
+            return;
+        }
         player.playerData.select();
     }
 
