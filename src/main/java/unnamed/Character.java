@@ -129,7 +129,7 @@ public final class Character extends PlayerSprite {
             {
                 if (col == ( ( MarkerSprite ) sprite ).cellX && row == ( ( MarkerSprite ) sprite ).cellY)
                 {
-                    owner.sprites.removeElementAt(i);
+                    owner.sprites.removeElementAt(i--);
                 }
             }
             switch (marker.kind2) {

@@ -676,7 +676,7 @@ public class GameRoom {
                 continue;
             }
 
-            sprites.removeElementAt(i);
+            sprites.removeElementAt(i--);
         }
 
         for (int i2 = 0; i2 < effects.size(); i2++) {
@@ -699,7 +699,7 @@ public class GameRoom {
                 continue;
             }
 
-            effects.removeElementAt(i2);
+            effects.removeElementAt(i2--);
         }
 
         if (messages.size() <= 0) {
