@@ -27,6 +27,7 @@ public final class Character extends PlayerSprite {
     /** Creates a new character piece. */
     public Character(int gfxIndex, int value, int turnIndex, CharacterNameLabel playerData) {
         super(gfxIndex, 0, 0, playerData);
+        this.value = value;
         animating = true;
     }
 
