@@ -8,7 +8,7 @@ public final class SelectorSprite extends BaseSprite {
 	public BaseScreen menuHandler;
 
 	public SelectorSprite(int id, int x, int y) {
-		super(0, x, y, null, 0, 0);
+		super(id, x, y, null, 0, 0);
 	}
 	
 	public final void paint(GraphicsContext g, int wx, int wy) {
