@@ -50,8 +50,8 @@ public abstract class MoveAnimator {
 		if (!this.done) {
 			if (!this.reachedX) {
 				this.prevX = this.curX;
-				this.curX = this.startX + this.offsetX;
 				this.offsetX = FixedMath.toInt(FixedMath.multiply(FixedMath.toFixed(this.elapsed), this.stepX));
+				this.curX = this.startX + this.offsetX;
 				if ((this.endX >= this.prevX && this.endX <= this.curX) || (this.endX >= this.curX && this.endX <= this.prevX)) {
 					this.reachedX = true;
 				}
