@@ -27,6 +27,7 @@ public final class Character extends PlayerSprite {
     /** Creates a new character piece. */
     public Character(int gfxIndex, int value, int turnIndex, CharacterNameLabel playerData) {
         super(gfxIndex, 0, 0, playerData);
+        this.value = value;
         animating = true;
     }
 
@@ -129,7 +130,7 @@ public final class Character extends PlayerSprite {
             {
                 if (col == ( ( MarkerSprite ) sprite ).cellX && row == ( ( MarkerSprite ) sprite ).cellY)
                 {
-                    owner.sprites.removeElementAt(i);
+                    owner.sprites.removeElementAt(i--);
                 }
             }
             switch (marker.kind2) {

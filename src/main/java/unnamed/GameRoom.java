@@ -119,7 +119,9 @@ public class GameRoom {
     public final void addChat(String name, String message) {
         PlayerSprite player = findSprite(name);
 
-        player.playerData.speakItem.setText(message);
+        if (player != null) {
+            player.playerData.speakItem.setText(message);
+        }
         if ((focusSprite != null) && (focusSprite instanceof PlayerSprite)) {
             ((PlayerSprite) focusSprite).showMessage(
                     new StringPair(name, message));
@@ -128,6 +130,9 @@ public class GameRoom {
 
     private void showBubble(String name) {
         PlayerSprite player = findSprite(name);
+        if (player == null) {
+            return;
+        }
         player.playerData.deselect();
     }
 
@@ -151,6 +156,9 @@ public class GameRoom {
 
     private void hideBubble(String name) {
         PlayerSprite player = findSprite(name);
+        if (player == null) {
+            return;
+        }
         player.playerData.select();
     }
 
@@ -256,6 +264,9 @@ public class GameRoom {
         }
 
         for (int k = 0; k < sortedSprites.length; k++) {
+            if (sortedSprites[k] == null) {
+                continue;
+            }
             sortedSprites[k].visible = true;
         }
 
@@ -665,7 +676,7 @@ public class GameRoom {
                 continue;
             }
 
-            sprites.removeElementAt(i);
+            sprites.removeElementAt(i--);
         }
 
         for (int i2 = 0; i2 < effects.size(); i2++) {
@@ -688,7 +699,7 @@ public class GameRoom {
                 continue;
             }
 
-            effects.removeElementAt(i2);
+            effects.removeElementAt(i2--);
         }
 
         if (messages.size() <= 0) {
