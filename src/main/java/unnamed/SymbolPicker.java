@@ -57,8 +57,8 @@ public final class SymbolPicker {
         switch (keyCode) {
             case -2:
                 this.cursorRow++;
-                if (this.cursorRow > this.rows - 1) {
-                    this.cursorRow = this.rows - 1;
+                if (this.cursorIndex() > symbols.length - 1) {
+                    this.cursorRow--;
                 }
                 break;
             case -1:
@@ -79,7 +79,7 @@ public final class SymbolPicker {
                 }
                 break;
             case -8:
-                if (this.cursorIndex() != 49) {
+                if (this.cursorIndex() != symbols.length - 1) {
                     ++this.cursorColumn;
                     if (this.cursorColumn > this.columns - 1) {
                         if (this.cursorRow < this.rows - 1) {

@@ -26,6 +26,20 @@ public class LoginTest {
                 Phone.popup(login));
         Midlet.press(-7);
 
+        Midlet.press(-6); // "Kí tự đặc biệt": neither right nor down leaves the 32 symbols
+        Midlet.press(-5);
+        for (int i = 0; i < 40; i++) {
+            Midlet.press(-4);
+        }
+        Midlet.press(-5);
+        for (int key : new int[] {-1, -4, -2, -5, -7}) {
+            Midlet.press(key);
+        }
+        Object account = Midlet.field(login, net.norvovo.LoginScreen.class, "accountField");
+        assertEquals("`'", Midlet.call(account, "getText"));
+        Midlet.press(-7);
+        Midlet.press(-7);
+
         Phone.logIn("binh", "sai");
         assertTrue(Phone.popup(login).startsWith("Sai t\u00ean \u0111\u0103ng nh\u1eadp"));
         Midlet.press(-7);
