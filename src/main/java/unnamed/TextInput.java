@@ -84,13 +84,13 @@ public final class TextInput extends ListItem4 {
             if(inputMode == 1) {
                 committed = shiftHeld;
             } 
-            if(!committed && text.length() > 0) {
+            if(!committed && pos > 0) {
                 // the character still being typed stays visible
                 for(int i = 0; i < beforeCursor.length() - 1; ++i) {
                     masked = masked + "*";
                 }
 
-                String maskedBeforeCursor = masked + text.charAt(text.length() - 1);
+                String maskedBeforeCursor = masked + text.charAt(pos - 1);
                 cursorOffset = AppController.getFont().stringWidth(maskedBeforeCursor);
 
                 String maskedAll = "";
@@ -98,7 +98,7 @@ public final class TextInput extends ListItem4 {
                     maskedAll = maskedAll + "*";
                 }
 
-                masked = maskedAll + text.charAt(text.length() - 1);
+                masked = maskedBeforeCursor + maskedAll.substring(pos - 1);
             } else {
                 for(int i = 0; i < beforeCursor.length(); ++i) {
                     masked = masked + "*";

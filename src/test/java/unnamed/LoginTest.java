@@ -1,9 +1,12 @@
 package unnamed;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+
+import javax.microedition.lcdui.Image;
 
 import org.junit.Test;
 
@@ -39,6 +42,21 @@ public class LoginTest {
         assertEquals("`'", Midlet.call(account, "getText"));
         Midlet.press(-7);
         Midlet.press(-7);
+
+        // a password typed into its middle shows the character typed, not the secret's last one
+        int[][] shown = new int[2][240 * 24];
+        for (int k = 0; k < 2; k++) {
+            Object field = Phone.create("unnamed.TextInput", new Class[] {String.class, String.class, int.class}, "",
+                    k == 0 ? "abc" : "abd", 1);
+            Midlet.call(field, "handleKey", -4);
+            Midlet.call(field, "handleKey", (int) 'x');
+            Image image = Image.createImage(240, 24);
+            Object g = Phone.create("unnamed.GraphicsContext", new Class[0]);
+            Midlet.call(g, "setGraphics", image.getGraphics());
+            Midlet.call(field, "paint", g, true);
+            image.getRGB(shown[k], 0, 240, 0, 0, 240, 24);
+        }
+        assertArrayEquals(shown[0], shown[1]);
 
         Phone.logIn("binh", "sai");
         assertTrue(Phone.popup(login).startsWith("Sai t\u00ean \u0111\u0103ng nh\u1eadp"));
