@@ -127,7 +127,7 @@ public class TextDialog
     }
 
     public final void clear() {
-        if(buffer.length() > 0 && this.cursor > 0) {
+        if(buffer.length() > 0) {
             this.cursor = 0;
             buffer = new StringBuffer();
         }

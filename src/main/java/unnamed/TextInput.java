@@ -233,7 +233,7 @@ public final class TextInput extends ListItem4 {
     }
 
     public final void clear() {
-        if(buffer.length() > 0 && this.cursor > 0) {
+        if(buffer.length() > 0) {
             this.cursor = 0;
             buffer = new StringBuffer();
         }

@@ -109,6 +109,13 @@ public class SocialTest {
         assertEquals(1, Midlet.field(Midlet.field(list, ListPanel.class, "items"), NodeList.class, "size"));
         binh.send(11, null, "ai", "?");
         assertEquals("Kh\u00f4ng c\u00f3 ng\u01b0\u1eddi ch\u01a1i ai.", ((ErrorMessage) binh.receive(11)).getText());
+        Midlet.press(-6); // "Soạn thư": the name, its cursor moved to the start, is not left in the text box
+        Midlet.type("binh");
+        for (int key : new int[] {-3, -3, -3, -3, -5}) {
+            Midlet.press(key);
+        }
+        assertEquals("", Midlet.call(Midlet.field(Midlet.currentScreen(), MailScreen.class, "inputField"), "getText"));
+        Midlet.press(-6); // "Đóng"
 
         Midlet.press(-7); // back to the city, its news closed, gate 0, "Trung tâm thành phố"
         waitFor("unnamed.CityScreen");
