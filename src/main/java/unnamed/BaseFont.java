@@ -32,9 +32,12 @@ public abstract class BaseFont {
                 i--;
                 while (true) {
                     w -= stringWidth(String.valueOf(text.charAt(i)));
-                    if (w > width) {
+                    if (w > width && i > lineStart) {
                         i--;
                     } else {
+                        if (i == lineStart) {
+                            i++; // not even one character fits: it takes a line of its own
+                        }
                         lineEnd = i;
                         break;
                     }

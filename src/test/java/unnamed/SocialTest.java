@@ -193,6 +193,13 @@ public class SocialTest {
         assertEquals(1, Midlet.field(Midlet.field(list, ListPanel.class, "items"), NodeList.class, "size"));
         Midlet.press(-7);
         waitFor("unnamed.LobbyLevel");
+        Object bubble = Midlet.field(look(sprite("binh")), CharacterNameLabel.class, "speakItem");
+        binh.send(50, null, "5\u20ac"); // the font lacks "€": the bubble is narrower than the "5"
+        Thread.sleep(500);
+        assertEquals("[5, \u20ac]", "" + Midlet.field(bubble, Tooltip.class, "lines"));
+        binh.send(50, null, "\u20ac");
+        Thread.sleep(500);
+        assertEquals("[\u20ac]", "" + Midlet.field(bubble, Tooltip.class, "lines"));
 
         binh.close();
         binh = login("binh", 1);
