@@ -13,7 +13,7 @@ public final class TextLabel extends unnamed.VisualSprite
     {
         super(k, xParm, yParm, animationParm, widthParm, heightParm);
 		this.text = labelText;
-		this.mode = 0;
+		this.mode = subtype;
 	}
 	
 	public final void setLabelAt(String t, int y, int x) {
