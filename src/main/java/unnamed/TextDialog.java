@@ -119,7 +119,7 @@ public class TextDialog
         this.appendText("");
         this.buttonText = buttonText;
         this.mode = Assets.defaultMode;
-        this.hasOptions = true;
+        this.hasOptions = hasOptions;
     }
 
     public final void setCharMode(int charMode) {

@@ -19,7 +19,7 @@ public final class TextPanel extends ListItem4 {
     }
 
     public TextPanel(boolean border) {
-        this.bordered = true;
+        this.bordered = border;
     }
 
     public String getText() {

@@ -21,6 +21,7 @@ public final class Tooltip {
 	
 	public final void setText(String text) {
 		this.text = text;
+		this.elapsed = 0;
 		
 		for (int i = textWidth = 0; i < this.text.length(); i++)
 			textWidth += font.charWidth(this.text.charAt(i));
