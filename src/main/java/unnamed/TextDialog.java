@@ -119,7 +119,7 @@ public class TextDialog
         this.appendText("");
         this.buttonText = buttonText;
         this.mode = Assets.defaultMode;
-        this.hasOptions = true;
+        this.hasOptions = hasOptions;
     }
 
     public final void setCharMode(int charMode) {
@@ -127,7 +127,7 @@ public class TextDialog
     }
 
     public final void clear() {
-        if(buffer.length() > 0 && this.cursor > 0) {
+        if(buffer.length() > 0) {
             this.cursor = 0;
             buffer = new StringBuffer();
         }
