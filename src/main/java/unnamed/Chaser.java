@@ -22,7 +22,7 @@ public class Chaser extends unnamed.Actor
         fixedY = FixedMath.toFixed(this.y);
         // distances between the start position and the target, in fixed point
         int dest = FixedMath.sqrt(FixedMath.multiply(FixedMath.toFixed(this.x) - FixedMath.toFixed(p.x), FixedMath.toFixed(this.x) - FixedMath.toFixed(p.x)) + FixedMath.multiply(FixedMath.toFixed(this.y) - FixedMath.toFixed(p.y), FixedMath.toFixed(this.y) - FixedMath.toFixed(p.y)));
-        int orig = FixedMath.sqrt(FixedMath.multiply(FixedMath.toFixed(this.x) - FixedMath.toFixed(p.x), FixedMath.toFixed(this.x) - FixedMath.toFixed(p.x)) + FixedMath.multiply(FixedMath.toFixed(this.y) - FixedMath.toFixed(p.y), FixedMath.toFixed(this.y) - FixedMath.toFixed(p.y)));
+        int orig = dest;
         int spanX = FixedMath.sqrt(FixedMath.multiply(FixedMath.toFixed(p.x) - FixedMath.toFixed(this.x), FixedMath.toFixed(p.x) - FixedMath.toFixed(this.x)) + FixedMath.multiply(FixedMath.toFixed(this.y) - FixedMath.toFixed(this.y), FixedMath.toFixed(this.y) - FixedMath.toFixed(this.y)));
         if(this.x < p.x && this.y == p.y)
         {
