@@ -15,7 +15,7 @@ final class Account {
     final java.util.Vector<String[]> mails = new java.util.Vector<String[]>();
     boolean unreadMail;
     final java.util.Map<String, Object[]> photos = new java.util.HashMap<String, Object[]>();
-    /** The shop's items the player owns (id -> how many) and the avatar items bought (issue 9, the shop). */
+    /** The shop's items the player owns (id -> how many) and the avatar items bought. */
     final java.util.Map<Integer, Integer> bag = new java.util.LinkedHashMap<Integer, Integer>();
     final java.util.Set<Integer> outfits = new java.util.LinkedHashSet<Integer>();
 
