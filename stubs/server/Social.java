@@ -13,8 +13,6 @@ import unnamed.Reply;
 final class Social implements Handler {
     private final GameServer server;
     private final Random random = new Random();
-    /** Where the photos are kept; set when one is started for this server. */
-    PhotoReceiver photos;
 
     Social(GameServer server) {
         this.server = server;
