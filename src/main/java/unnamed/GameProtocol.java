@@ -77,7 +77,7 @@ public final class GameProtocol {
     }
 
     /** 3 -> 4: {PlayerCards[], Integer koin}; I[0] = the player's koin, then the tables. */
-    public static Object[] parseZones(Object payload) {
+    public static Object[] parseEnterRoom(Object payload) {
         GamePayload p = body(payload);
         return new Object[] { tables(p, 1), new Integer(num(p.getInts(), 0)) };
     }
@@ -108,13 +108,13 @@ public final class GameProtocol {
     }
 
     /** 50 -> 6: table chat, S (sender, text). */
-    public static StringPair parseJoinResult(Object payload) {
+    public static StringPair parseTableChat(Object payload) {
         GamePayload p = body(payload);
         return new StringPair(str(p.getStrings(), 0), str(p.getStrings(), 1));
     }
 
     /** 263 -> 263: the bag {Vector ServerInfo, Integer outfit}; I (outfit, per item: id, price, qty, image), S per item (name, description). */
-    public static Object[] parseTableData(Object payload) {
+    public static Object[] parseBag(Object payload) {
         GamePayload p = body(payload);
         Vector I = p.getInts();
         Vector items = new Vector();
@@ -219,26 +219,26 @@ public final class GameProtocol {
 
     // ---- a player left (52 -> 17): S (leaver, new owner, next turn), I (kicked 0/1, new round 0/1) --
 
-    public static Object[] parseStartPhom(Object payload) {
+    public static Object[] parseLeavePhom(Object payload) {
         GamePayload p = body(payload);
         return new Object[] { str(p.getStrings(), 0), str(p.getStrings(), 1), str(p.getStrings(), 2),
                 new Integer(num(p.getInts(), 0)) };
     }
 
-    public static Object[] parseStartBaCay(Object payload) {
+    public static Object[] parseLeaveBaCay(Object payload) {
         GamePayload p = body(payload);
         return new Object[] { str(p.getStrings(), 0), str(p.getStrings(), 1), new Integer(num(p.getInts(), 0)) };
     }
 
-    public static Object[] parseStartTienLen(Object payload) {
+    public static Object[] parseLeaveTienLen(Object payload) {
         GamePayload p = body(payload);
         return new Object[] { str(p.getStrings(), 0), str(p.getStrings(), 1), str(p.getStrings(), 2),
                 new Integer(num(p.getInts(), 0)), new Boolean(num(p.getInts(), 1) == 1) };
     }
 
     /** trieuphu, caro, luotvan: as phom. */
-    public static Object[] parseStartTrieuPhu(Object payload) {
-        return parseStartPhom(payload);
+    public static Object[] parseLeaveTrieuPhu(Object payload) {
+        return parseLeavePhom(payload);
     }
 
     /** 53 -> 7: PlayerStatus[]; S the names, I their ready flags. */
@@ -254,49 +254,49 @@ public final class GameProtocol {
     // ---- start and deal (54 -> 8): I = my cards -------------------------------------------------
 
     /** {String first turn S[0], Vector cards} */
-    public static Object[] parseMovePhom(Object payload) {
+    public static Object[] parseStartPhom(Object payload) {
         GamePayload p = body(payload);
         return new Object[] { str(p.getStrings(), 0), p.getInts() };
     }
 
     /** {Vector cards, String first turn S[0]} */
-    public static Object[] parseMoveTienLen(Object payload) {
+    public static Object[] parseStartTienLen(Object payload) {
         GamePayload p = body(payload);
         return new Object[] { p.getInts(), str(p.getStrings(), 0) };
     }
 
     /** {Vector cards} */
-    public static Object[] parseMoveBaCay(Object payload) {
+    public static Object[] parseStartBaCay(Object payload) {
         return new Object[] { body(payload).getInts() };
     }
 
     /** {Integer status I[0], Integer hand code I[1], String turn S[0], Vector cards I[2..]} */
-    public static Object[] parseMoveLieng(Object payload) {
+    public static Object[] parseStartLieng(Object payload) {
         GamePayload p = body(payload);
         Vector I = p.getInts();
         return new Object[] { new Integer(num(I, 0)), new Integer(num(I, 1)), str(p.getStrings(), 0), slice(I, 2, -1) };
     }
 
     /** trieuphu: {Vector strings, Vector ints} as sent. */
-    public static Object[] parseMoveTrieuPhu(Object payload) {
+    public static Object[] parseStartTrieuPhu(Object payload) {
         GamePayload p = body(payload);
         return new Object[] { p.getStrings(), p.getInts() };
     }
 
     /** luotvan: {Vector strings, Vector ints} as sent. */
-    public static Object[] parseMoveLuotVan(Object payload) {
-        return parseMoveTrieuPhu(payload);
+    public static Object[] parseStartLuotVan(Object payload) {
+        return parseStartTrieuPhu(payload);
     }
 
     /** nhaycot: {Vector strings, Vector ints} as sent. */
-    public static Object[] parseMoveNhayCot(Object payload) {
-        return parseMoveTrieuPhu(payload);
+    public static Object[] parseStartNhayCot(Object payload) {
+        return parseStartTrieuPhu(payload);
     }
 
     // ---- phom turns ------------------------------------------------------------------------------
 
     /** 55 -> 10: {String player} or, with a drawn card I[0], {String player, Integer card}. */
-    public static Object[] parsePlayerLeave(Object payload) {
+    public static Object[] parseDraw(Object payload) {
         GamePayload p = body(payload);
         if (p.getInts().size() > 0) {
             return new Object[] { str(p.getStrings(), 0), new Integer(num(p.getInts(), 0)) };
@@ -308,7 +308,7 @@ public final class GameProtocol {
      * 56 -> 11: a card eaten. S (eater, source, target), I (card, amount, eater's balance, victim's balance,
      * card moved from source to target).
      */
-    public static DealInfo parseOwner(Object payload) {
+    public static DealInfo parseEat(Object payload) {
         GamePayload p = body(payload);
         Vector I = p.getInts();
         Vector S = p.getStrings();
@@ -353,13 +353,13 @@ public final class GameProtocol {
     }
 
     /** 58 -> 13: melds laid down: {String player S[0], String next S[1], Vector of card Vectors from I}. */
-    public static Object[] parseDealtCards(Object payload) {
+    public static Object[] parseLaidDown(Object payload) {
         GamePayload p = body(payload);
         return new Object[] { str(p.getStrings(), 0), str(p.getStrings(), 1), groups(p.getInts(), 0, Integer.MAX_VALUE) };
     }
 
     /** 61 -> 16: cards sent: S (next, then per send: sender, target), I per send (n, n cards). */
-    public static Object[] parseTimeout(Object payload) {
+    public static Object[] parseCardsSent(Object payload) {
         GamePayload p = body(payload);
         Vector S = p.getStrings();
         Vector cards = groups(p.getInts(), 0, (S.size() - 1) / 2);

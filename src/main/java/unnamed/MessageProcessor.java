@@ -77,7 +77,7 @@ public final class MessageProcessor extends Thread {
 
                             case 3:
                                 dispatch(new Message2(4, GameProtocol
-                                                .parseZones(message.getPayload())));
+                                                .parseEnterRoom(message.getPayload())));
                                 break;
 
                             case 4:
@@ -152,7 +152,7 @@ public final class MessageProcessor extends Thread {
                                 break;
 
                             case 36:
-                                sendIdentifier(message.getPayload());
+                                handleNameCheck(message.getPayload());
                                 break;
 
                             case 38:
@@ -175,7 +175,7 @@ public final class MessageProcessor extends Thread {
                             case 50:
                                 dispatch(new Message2(6,
                                                 new Object[] { GameProtocol
-                                                        .parseJoinResult(message.getPayload()) }));
+                                                        .parseTableChat(message.getPayload()) }));
                                 break;
 
                             case 51:
@@ -187,21 +187,21 @@ public final class MessageProcessor extends Thread {
                                         || GameSession.instance.gameType.equals("nhaycot")
                                         || GameSession.instance.gameType.equals("lieng")) {
                                     dispatch(new Message2(17, GameProtocol
-                                                    .parseStartPhom(message.getPayload())));
+                                                    .parseLeavePhom(message.getPayload())));
                                 } else if (GameSession.instance.gameType.equals("bacay")) {
                                     dispatch(new Message2(17, GameProtocol
-                                                    .parseStartBaCay(message.getPayload())));
+                                                    .parseLeaveBaCay(message.getPayload())));
                                 } else if (GameSession.instance.gameType.equals("trieuphu")
                                         || GameSession.instance.gameType.equals("caro")) {
                                     dispatch(new Message2(17, GameProtocol
-                                                    .parseStartTrieuPhu(message.getPayload())));
+                                                    .parseLeaveTrieuPhu(message.getPayload())));
                                 } else if (GameSession.instance.gameType.equals("tienlenmb")
                                         || GameSession.instance.gameType.equals("tienlenmn")) {
                                     dispatch(new Message2(17, GameProtocol
-                                                    .parseStartTienLen(message.getPayload())));
+                                                    .parseLeaveTienLen(message.getPayload())));
                                 } else if (GameSession.instance.gameType.equals("luotvan")) {
                                     dispatch(new Message2(17, GameProtocol
-                                                    .parseStartTrieuPhu(message.getPayload())));
+                                                    .parseLeaveTrieuPhu(message.getPayload())));
                                 }
                                 break;
 
@@ -213,26 +213,26 @@ public final class MessageProcessor extends Thread {
                             case 54:
                                 if (GameSession.instance.gameType.equals("phom")) {
                                     dispatch(new Message2(8, GameProtocol
-                                                    .parseMovePhom(message.getPayload())));
+                                                    .parseStartPhom(message.getPayload())));
                                 } else if (GameSession.instance.gameType.equals("bacay")) {
                                     dispatch(new Message2(8, GameProtocol
-                                                    .parseMoveBaCay(message.getPayload())));
+                                                    .parseStartBaCay(message.getPayload())));
                                 } else if (GameSession.instance.gameType.equals("trieuphu")) {
                                     dispatch(new Message2(8, GameProtocol
-                                                    .parseMoveTrieuPhu(message.getPayload())));
+                                                    .parseStartTrieuPhu(message.getPayload())));
                                 } else if (GameSession.instance.gameType.equals("tienlenmb")
                                         || GameSession.instance.gameType.equals("tienlenmn")) {
                                     dispatch(new Message2(8, GameProtocol
-                                                    .parseMoveTienLen(message.getPayload())));
+                                                    .parseStartTienLen(message.getPayload())));
                                 } else if (GameSession.instance.gameType.equals("luotvan")) {
                                     dispatch(new Message2(8, GameProtocol
-                                                    .parseMoveLuotVan(message.getPayload())));
+                                                    .parseStartLuotVan(message.getPayload())));
                                 } else if (GameSession.instance.gameType.equals("nhaycot")) {
                                     dispatch(new Message2(8, GameProtocol
-                                                    .parseMoveNhayCot(message.getPayload())));
+                                                    .parseStartNhayCot(message.getPayload())));
                                 } else if (GameSession.instance.gameType.equals("lieng")) {
                                     dispatch(new Message2(8, GameProtocol
-                                                    .parseMoveLieng(message.getPayload())));
+                                                    .parseStartLieng(message.getPayload())));
                                 } else if (GameSession.instance.gameType.equals("caro")) {
                                     Reply moveResult = (Reply) message.getPayload();
                                     Vector moveVector = moveResult.getStrings();
@@ -260,13 +260,13 @@ public final class MessageProcessor extends Thread {
 
                             case 55:
                                 dispatch(new Message2(10, GameProtocol
-                                                .parsePlayerLeave(message.getPayload())));
+                                                .parseDraw(message.getPayload())));
                                 break;
 
                             case 56:
                                 dispatch(new Message2(11,
                                                 new Object[] { GameProtocol
-                                                        .parseOwner(message.getPayload()) }));
+                                                        .parseEat(message.getPayload()) }));
                                 break;
 
                             case 57:
@@ -284,7 +284,7 @@ public final class MessageProcessor extends Thread {
 
                             case 58:
                                 dispatch(new Message2(13, GameProtocol
-                                                .parseDealtCards(message.getPayload())));
+                                                .parseLaidDown(message.getPayload())));
                                 break;
 
                             case 59:
@@ -293,7 +293,7 @@ public final class MessageProcessor extends Thread {
 
                             case 61:
                                 dispatch(new Message2(16, GameProtocol
-                                                .parseTimeout(message.getPayload())));
+                                                .parseCardsSent(message.getPayload())));
                                 break;
 
                             case 62:
@@ -468,7 +468,7 @@ public final class MessageProcessor extends Thread {
                                 break;
 
                             case 263:
-                                handleTableData(message.getPayload());
+                                handleBag(message.getPayload());
                                 break;
 
                             case 264:
@@ -876,12 +876,12 @@ public final class MessageProcessor extends Thread {
         }
     }
 
-    private void sendIdentifier(Object data) {
+    private void handleNameCheck(Object data) {
         try {
             IntPacket intPacket = (IntPacket) data;
-            int userId = intPacket.getValue();
+            int status = intPacket.getValue();
             dispatch(new Message2(402,
-                        new Object[] { new Integer(userId) }));
+                        new Object[] { new Integer(status) }));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -1025,9 +1025,9 @@ public final class MessageProcessor extends Thread {
         }
     }
 
-    private void handleTableData(Object data) {
+    private void handleBag(Object data) {
         try {
-            Object[] tableData = GameProtocol.parseTableData(data);
+            Object[] tableData = GameProtocol.parseBag(data);
             dispatch(new Message2(263, tableData));
         } catch (Exception e) {
             e.printStackTrace();
