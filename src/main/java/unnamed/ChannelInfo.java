@@ -20,7 +20,7 @@ public final class ChannelInfo {
         this.parentId = parentId;
     }
 
-    public final int getStartId() {
+    public final int getId() {
         return id;
     }
 
@@ -28,15 +28,15 @@ public final class ChannelInfo {
         return name;
     }
 
-    public final int getFlags() {
+    public final int getGender() {
         return gender;
     }
 
-    public final int getEndId() {
+    public final int getImageId() {
         return imageId;
     }
 
-    public final int getPriority() {
+    public final int getPrice() {
         return price;
     }
 

@@ -226,15 +226,15 @@ public final class CharacterNameLabel {
         ChannelInfo item = Registry.getInstance().findChannel(channelId);
         if (item.getName().equals("ao")) {
             if (gender == 1) {
-                if (item.getEndId() == 10) headSprite.bold = false;
+                if (item.getImageId() == 10) headSprite.bold = false;
                 else headSprite.bold = true;
-                setStyleB(AvatarSprites.getHeadPart(item.getEndId()));
+                setStyleB(AvatarSprites.getHeadPart(item.getImageId()));
             } else {
                                 
-                    if (item.getEndId() >= 10 && item.getEndId() <= 12) {
+                    if (item.getImageId() >= 10 && item.getImageId() <= 12) {
                         this.bottomSprite.showBottom = false;
                         this.bottomSprite.showTop = false;
-                    } else if (item.getEndId() > 13) {
+                    } else if (item.getImageId() > 13) {
                         this.bottomSprite.showBottom = false;
                         this.bottomSprite.showTop = true;
                     } else {
@@ -242,24 +242,24 @@ public final class CharacterNameLabel {
                         this.bottomSprite.showTop = true;
                     }
                 
-                setStyleB(AvatarSprites.getFacePart(item.getEndId()));
+                setStyleB(AvatarSprites.getFacePart(item.getImageId()));
             }
         } else if (item.getName().equals("toc")) {
             if (gender == 1) {
-                setStyleA(AvatarSprites.getBodyPart(item.getEndId()));
+                setStyleA(AvatarSprites.getBodyPart(item.getImageId()));
             } else {
-                setStyleA( AvatarSprites.getTorsoPart(item.getEndId()));
+                setStyleA( AvatarSprites.getTorsoPart(item.getImageId()));
             } 
         } else if (item.getName().equals("quan")) {
             if (gender == 1) {
-                setStyles(AvatarSprites.getLegPair(item.getEndId()));
+                setStyles(AvatarSprites.getLegPair(item.getImageId()));
             } else {
-                setStyles(AvatarSprites.getFootPair(item.getEndId()));
+                setStyles(AvatarSprites.getFootPair(item.getImageId()));
             } 
         } else if (item.getName().equals("kinh")) {
-            setStyleD(AvatarSprites.getHairPart(item.getEndId()));
+            setStyleD(AvatarSprites.getHairPart(item.getImageId()));
         } else if (item.getName().equals("rau")) {
-            setStyleE( AvatarSprites.getBeardPart(item.getEndId()));
+            setStyleE( AvatarSprites.getBeardPart(item.getImageId()));
         }
     }
 }

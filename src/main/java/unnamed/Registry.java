@@ -30,7 +30,7 @@ public final class Registry {
     public final ChannelInfo findChannel(int id) {
         for (int i = 0; i < channels.size(); i++) {
             ChannelInfo channel = (ChannelInfo) channels.elementAt(i);
-            if (channel.getStartId() == id) {
+            if (channel.getId() == id) {
                 return channel;
             }
         }

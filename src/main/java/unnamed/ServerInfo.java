@@ -26,15 +26,15 @@ public final class ServerInfo {
         return name;
     }
 
-    public final int getLevel() {
+    public final int getPrice() {
         return price;
     }
 
-    public final int getPort() {
+    public final int getQuantity() {
         return quantity;
     }
 
-    public final String getHost() {
+    public final String getDescription() {
         return description;
     }
 }

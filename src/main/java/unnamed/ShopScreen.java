@@ -77,7 +77,7 @@ public final class ShopScreen extends ListMenu {
 			for (int i = 0; i < items.size(); i++) {
 				ServerInfo info;
 				if ((info = (ServerInfo) items.elementAt(i)) != null) {
-					addValue(sTab, new CounterRow(info.getId(), getIcon(info.getId()), info.getName(), info.getLevel(), info.getPort(), info.getHost()));
+					addValue(sTab, new CounterRow(info.getId(), getIcon(info.getId()), info.getName(), info.getPrice(), info.getQuantity(), info.getDescription()));
 				}
 			}
 			break;
@@ -198,15 +198,15 @@ public final class ShopScreen extends ListMenu {
 
 		for (int i = 0; i < allItems.size(); i++) {
 			ChannelInfo channel;
-			if ((channel = (ChannelInfo) allItems.elementAt(i)).getFlags() == net.norvovo.GameSession.instance.gender || channel.getFlags() == 0) {
-				int imageId = channel.getEndId();
+			if ((channel = (ChannelInfo) allItems.elementAt(i)).getGender() == net.norvovo.GameSession.instance.gender || channel.getGender() == 0) {
+				int imageId = channel.getImageId();
 				String description = channel.getDescription();
-				int priority = channel.getPriority();
-				int startId = channel.getStartId();
+				int priority = channel.getPrice();
+				int startId = channel.getId();
 				int slot = 0;
 				ImageTiles sprite = null;
 
-				if (channel.getFlags() == 2) {
+				if (channel.getGender() == 2) {
 					if (channel.getName().equals("toc")) {
 						sprite = AvatarSprites.getTorsoPart(imageId);
 						slot = 0;
@@ -217,7 +217,7 @@ public final class ShopScreen extends ListMenu {
 						sprite = AvatarSprites.getFootPair(imageId)[0];
 						slot = 2;
 					}
-				} else if (channel.getFlags() == 1) {
+				} else if (channel.getGender() == 1) {
 					if (channel.getName().equals("toc")) {
 						sprite = AvatarSprites.getBodyPart(imageId);
 						slot = 0;

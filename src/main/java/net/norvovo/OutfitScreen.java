@@ -322,28 +322,28 @@ public final class OutfitScreen extends BaseScreen implements Renderable, KeyHan
                     
                     for (int i=0; i<worn.size(); i++) {
                         ChannelInfo r = (ChannelInfo) worn.elementAt(i);
-                        ChannelInfo r1 = Registry.getInstance().findChannel(r.getStartId());
-                        int id = r1.getStartId();
+                        ChannelInfo r1 = Registry.getInstance().findChannel(r.getId());
+                        int id = r1.getId();
                         ChannelInfo cng = Registry.getInstance().findChannel(id);
 
                         // Pick the sprite for the item's kind; gender 1 uses the first sprite set
                         int flags = GameSession.instance.gender;
                         Image img = ((cng.getName().equals("ao"))
-                                ? ((flags == 1) ? AvatarSprites.getHeadPart(cng.getEndId())
-                                : AvatarSprites.getFacePart(cng.getEndId()))
+                                ? ((flags == 1) ? AvatarSprites.getHeadPart(cng.getImageId())
+                                : AvatarSprites.getFacePart(cng.getImageId()))
                                 : (cng.getName().equals("toc"))
-                                ? ((flags == 1) ? AvatarSprites.getBodyPart(cng.getEndId())
-                                : AvatarSprites.getTorsoPart(cng.getEndId()))
+                                ? ((flags == 1) ? AvatarSprites.getBodyPart(cng.getImageId())
+                                : AvatarSprites.getTorsoPart(cng.getImageId()))
                                 : (cng.getName().equals("quan"))
-                                ? ((flags == 1) ? AvatarSprites.getLegPair(cng.getEndId())[0]
-                                : AvatarSprites.getFootPair(cng.getEndId())[0])
+                                ? ((flags == 1) ? AvatarSprites.getLegPair(cng.getImageId())[0]
+                                : AvatarSprites.getFootPair(cng.getImageId())[0])
                                 : (cng.getName().equals("kinh"))
-                                ? AvatarSprites.getHairPart(cng.getEndId())
+                                ? AvatarSprites.getHairPart(cng.getImageId())
                                 : (cng.getName().equals("rau"))
-                                ? AvatarSprites.getBeardPart(cng.getEndId())
+                                ? AvatarSprites.getBeardPart(cng.getImageId())
                                 : blank).image;
 
-                        menu3.addItem(new ListItem2("" + r.getDescription(), img, r1.getStartId(), true));
+                        menu3.addItem(new ListItem2("" + r.getDescription(), img, r1.getId(), true));
                     }
                 } else { // Request the list of worn items
                     setModal(true);
