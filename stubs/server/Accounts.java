@@ -97,8 +97,8 @@ final class Accounts implements Handler {
         result.message.gender = account.gender;
         result.message.data = wearing(account);
         result.coins = account.koin;
-        result.busy = false;
-        result.connected = account.unreadMail;
+        result.friendRequest = false;
+        result.unreadMail = account.unreadMail;
         ServerConfigReply config = serverConfig();
         result.tags.addElement(new TagInfo(config.registerProfile.code, "NAP", "1000"));
         if (update.equals("suggest")) {

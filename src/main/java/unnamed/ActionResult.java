@@ -6,8 +6,8 @@ import java.util.Vector;
 public final class ActionResult extends ProtoMessage {
     public ProfileMessage message = new ProfileMessage();
     public int coins;
-    public boolean busy;
-    public boolean connected;
+    public boolean friendRequest;
+    public boolean unreadMail;
     public Vector tags = new Vector();
     public String label;
     public int tag;
@@ -33,13 +33,13 @@ public final class ActionResult extends ProtoMessage {
     }
 
     /** A friend request is waiting. */
-    public final boolean getBusy() {
-        return busy;
+    public final boolean hasFriendRequest() {
+        return friendRequest;
     }
 
     /** Unread mail is waiting. */
-    public final boolean getConnected() {
-        return connected;
+    public final boolean hasUnreadMail() {
+        return unreadMail;
     }
 
     public final Vector getTags() {
@@ -69,8 +69,8 @@ public final class ActionResult extends ProtoMessage {
     public final void writeTo(CodedOutput out) {
         out.writeMessage(1, message);
         out.writeInt32(2, coins);
-        out.writeBool(3, busy);
-        out.writeBool(4, connected);
+        out.writeBool(3, friendRequest);
+        out.writeBool(4, unreadMail);
         out.writeRepeated(5, 8, tags);
         if (label != null) out.writeString(6, label);
         out.writeInt32(7, tag);
@@ -86,8 +86,8 @@ public final class ActionResult extends ProtoMessage {
             switch (f) {
                 case 1: r.message = ProfileMessage.parse(in.readBytes()); break;
                 case 2: r.coins = in.readInt32(); break;
-                case 3: r.busy = in.readBool(); break;
-                case 4: r.connected = in.readBool(); break;
+                case 3: r.friendRequest = in.readBool(); break;
+                case 4: r.unreadMail = in.readBool(); break;
                 case 5: r.tags.addElement(TagInfo.parse(in.readBytes())); break;
                 case 6: r.label = in.readString(); break;
                 case 7: r.tag = in.readInt32(); break;

@@ -13,8 +13,8 @@ public final class AppConfig {
 	public static NamedRef testRecoverProfile = new NamedRef("TEST_RECOVER", "8051");
 
 	
-	public static boolean connected = false;
-	public static boolean busy = false;
+	public static boolean unreadMail = false;
+	public static boolean friendRequest = false;
 	
 	public static String forumUrl = "http://forum.gamesite.example";
 	public static String forumName = "gamestudio";

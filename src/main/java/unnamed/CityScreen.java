@@ -302,24 +302,24 @@ public final class CityScreen extends BaseScreen implements Renderable, ValueLis
 			dalnerel.controller.GameLoop.instance.destroy();
 		}
 		else if(id.equals("close_has_unread")){
-			AppConfig.connected=false;
+			AppConfig.unreadMail=false;
 			clearPopup();
-			if(AppConfig.busy)
+			if(AppConfig.friendRequest)
 				showPopup("Bạn có lời mời kết bạn. Bạn có muốn xem ngay không?", "Xem", "has_friend", "Đóng", "close_has_friend");			
 		}
 		else if(id.equals("close_has_friend")){
-			AppConfig.busy=false;
+			AppConfig.friendRequest=false;
 			clearPopup();
 		}
 		else if(id.equals("has_unread")){
-			AppConfig.connected=false;
+			AppConfig.unreadMail=false;
 			clearPopup();
 			MailScreen screen = new MailScreen();
 			screen.setParent(dalnerel.controller.GameLoop.getCurrentScreen());
 			dalnerel.controller.GameLoop.instance.getScreens().setPending(screen);
 		}
 		else if(id.equals("has_friend")){
-			AppConfig.busy=false;
+			AppConfig.friendRequest=false;
 			setModal(true);
 			net.norvovo.NetworkService.instance.requestFriends();
 			clearPopup();
@@ -376,9 +376,9 @@ public final class CityScreen extends BaseScreen implements Renderable, ValueLis
 			if(tv.tag==0){
 				showMessage(tv.label);
 				if(tv.label==null){//no additional message
-					if(AppConfig.connected)
+					if(AppConfig.unreadMail)
 						showPopup("Bạn có tin nhắn mới. Bạn có muốn đọc ngay không?", "Đọc", "has_unread", "Đóng", "close_has_unread");
-					else if(AppConfig.busy)
+					else if(AppConfig.friendRequest)
 						showPopup("Bạn có lời mời kết bạn. Bạn có muốn xem ngay không?", "Xem", "has_friend", "Đóng", "close_has_friend");
 				}
 			}

@@ -643,8 +643,8 @@ public final class LoginScreen extends BaseScreen implements Renderable, ValueLi
             GameSession.instance.userName = message.getNickname();
             GameSession.instance.gender = message.getGender();
             GameSession.instance.money = result.getCoins();
-            AppConfig.busy = result.getBusy();
-            AppConfig.connected = result.getConnected();
+            AppConfig.friendRequest = result.hasFriendRequest();
+            AppConfig.unreadMail = result.hasUnreadMail();
             AppConfig.pending.removeAllElements();
             Vector tags = result.getTags();
             for (int i = 0; i < tags.size(); ++i)
