@@ -298,7 +298,7 @@ public final class CityScreen extends BaseScreen implements Renderable, ValueLis
 		}
 		else if(id.equals("pop_update")){
 			clearPopup();
-			dalnerel.controller.GameLoop.instance.openUrl(notice.subtitle);
+			dalnerel.controller.GameLoop.instance.openUrl(notice.url);
 			dalnerel.controller.GameLoop.instance.destroy();
 		}
 		else if(id.equals("close_has_unread")){
@@ -362,13 +362,13 @@ public final class CityScreen extends BaseScreen implements Renderable, ValueLis
 
 	public void showNotice(Defaults d,TaggedValue tv) {
 		notice = d;
-		if(d.count==1){
-			showDialog(d.title,
+		if(d.kind==1){
+			showDialog(d.message,
 					"Có", "pop_update",
 					"Không", "pop_ok");
 		}
-		else if(d.count==2){
-			showDialog(d.title,
+		else if(d.kind==2){
+			showDialog(d.message,
 					"Nâng cấp", "pop_update",
 					"", "");
 		}

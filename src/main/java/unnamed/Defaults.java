@@ -1,8 +1,8 @@
 package unnamed;
 
-/** The update notice sent at login: count 0 = none, 1 = recommended, 2 = forced; title = message, subtitle = WAP URL. */
+/** The update notice sent at login: kind 0 = none, 1 = recommended, 2 = forced; the message and the WAP URL. */
 public final class Defaults {
-    public int count;
-    public String title;
-    public String subtitle;
+    public int kind;
+    public String message;
+    public String url;
 }

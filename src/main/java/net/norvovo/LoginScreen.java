@@ -674,18 +674,18 @@ public final class LoginScreen extends BaseScreen implements Renderable, ValueLi
             int recommended = Integer.parseInt(Random.replace((versionInfo = result.getVersionInfo()).getVersionRcmUpdate(), ".", ""));
             int forced = Integer.parseInt(Random.replace(versionInfo.getVersionForceUpdate(), ".", ""));
             int installed = Integer.parseInt(Random.replace(AppConfig.version, ".", ""));
-            this.updateInfo.count = 0;
+            this.updateInfo.kind = 0;
             if (installed < forced)
             {
-               this.updateInfo.count = 2;
-               this.updateInfo.title = versionInfo.getMsgForceUpdate();
-               this.updateInfo.subtitle = versionInfo.getWap();
+               this.updateInfo.kind = 2;
+               this.updateInfo.message = versionInfo.getMsgForceUpdate();
+               this.updateInfo.url = versionInfo.getWap();
             }
             else if (installed < recommended)
             {
-               this.updateInfo.count = 1;
-               this.updateInfo.title = versionInfo.getMsgRcmUpdate();
-               this.updateInfo.subtitle = versionInfo.getWap();
+               this.updateInfo.kind = 1;
+               this.updateInfo.message = versionInfo.getMsgRcmUpdate();
+               this.updateInfo.url = versionInfo.getWap();
             }
 
             String remember = this.rememberBox.isChecked() ? "1" : "0";
