@@ -297,7 +297,7 @@ final class Shop implements Handler {
             PlayerRecord record = new PlayerRecord();
             record.name = account.name;
             record.kind = koin ? account.koin : 0;
-            record.count = account.gender;
+            record.gender = account.gender;
             for (int id : account.wearing) {
                 record.values.addInt(id);
             }

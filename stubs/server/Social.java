@@ -180,7 +180,7 @@ final class Social implements Handler {
             Account friend = server.accounts.get(name);
             PlayerRecord record = new PlayerRecord();
             record.name = name;
-            record.count = friend.gender;
+            record.gender = friend.gender;
             for (int id : friend.wearing) {
                 record.values.addInt(id);
             }

@@ -70,7 +70,7 @@ final class World implements Handler {
                 }
                 RoomPayload room = new RoomPayload();
                 for (Client other : here(client)) {
-                    room.rooms.addElement(record(other));
+                    room.players.addElement(record(other));
                 }
                 for (Object[] item : ground) {
                     if (item[0].equals(place(client))) {
@@ -79,7 +79,7 @@ final class World implements Handler {
                 }
                 client.send(250, room);
                 RoomPayload arrival = new RoomPayload();
-                arrival.rooms.addElement(record(client));
+                arrival.players.addElement(record(client));
                 sendOthers(client, 250, arrival);
                 startZombieGame(client);
                 return true;
@@ -275,7 +275,7 @@ final class World implements Handler {
         record.x = client.x;
         record.y = client.y;
         record.level = client.area;
-        record.count = client.account.gender;
+        record.gender = client.account.gender;
         for (int item : client.account.wearing) {
             record.values.addInt(item);
         }

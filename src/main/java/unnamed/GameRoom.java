@@ -1011,7 +1011,7 @@ public class GameRoom {
                     RoomPayload payload = (RoomPayload) msg.getData();
 
                     Object[] rooms = new Object[2];
-                    rooms[0] = payload.getRooms();
+                    rooms[0] = payload.getPlayers();
                     rooms[1] = payload.getItems();
 
                     Vector players = (Vector) rooms[0];
@@ -1022,7 +1022,7 @@ public class GameRoom {
                         isMale = true;
                         PlayerRecord playerInfo = (PlayerRecord) players.elementAt(i);
 
-                        if (playerInfo.getCount() == 2) {
+                        if (playerInfo.getGender() == 2) {
                             isMale = false;
                         }
 

@@ -686,7 +686,7 @@ public final class MessageProcessor extends Thread {
                 item.setName(msg.getName());
                 item.setKind(msg.getKind());
 
-                int tempIntCount = msg.getCount();
+                int tempIntCount = msg.getGender();
                 Vector tempTupleVector = msg.getValues().getInts();
                 item.avatar = new IntVectorPair(tempIntCount,
                         tempTupleVector);
@@ -724,7 +724,7 @@ public final class MessageProcessor extends Thread {
                     item.setY(msg.getY());
                     item.setLevel(msg.getLevel());
 
-                    int tempIntCount = msg.getCount();
+                    int tempIntCount = msg.getGender();
                     Vector tempTupleVector = msg.getValues().getInts();
                     item.avatar = new IntVectorPair(tempIntCount,
                             tempTupleVector);
@@ -825,7 +825,7 @@ public final class MessageProcessor extends Thread {
                     item.setName(msg.getName());
                     item.setKind(msg.getKind());
 
-                    int tempIntCount = msg.getCount();
+                    int tempIntCount = msg.getGender();
                     Vector tempTupleVector = msg.getValues().getInts();
                     item.avatar = new IntVectorPair(tempIntCount,
                             tempTupleVector);
@@ -857,7 +857,7 @@ public final class MessageProcessor extends Thread {
                         item.setY(msg.getY());
                         item.setLevel(msg.getLevel());
 
-                        int tempIntCount = msg.getCount();
+                        int tempIntCount = msg.getGender();
                         Vector tempTupleVector = msg.getValues().getInts();
                         item.avatar = new IntVectorPair(
                                 tempIntCount, tempTupleVector);
@@ -978,7 +978,7 @@ public final class MessageProcessor extends Thread {
                 Item item = new Item();
                 item.setName(msg.getName());
 
-                int tempIntCount = msg.getCount();
+                int tempIntCount = msg.getGender();
                 Vector tempTupleVector = msg.getValues().getInts();
                 item.avatar = new IntVectorPair(tempIntCount,
                         tempTupleVector);

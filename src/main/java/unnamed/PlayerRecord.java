@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * A person in a list: name, kind, position, level, avatar (count = gender, values = item ids),
+ * A person in a list: name, kind, position, level, avatar (gender, values = item ids),
  * the contact list it belongs to (0, 1, 2), a hidden flag, and an optional bet (betAmount -1 = none).
  */
 public final class PlayerRecord extends ProtoMessage {
@@ -10,7 +10,7 @@ public final class PlayerRecord extends ProtoMessage {
     public int x;
     public int y;
     public int level;
-    public int count;
+    public int gender;
     public Reply values = new Reply();
     public int listIndex;
     public int hiddenFlag;
@@ -40,8 +40,8 @@ public final class PlayerRecord extends ProtoMessage {
         return level;
     }
 
-    public final int getCount() {
-        return count;
+    public final int getGender() {
+        return gender;
     }
 
     public final Reply getValues() {
@@ -86,7 +86,7 @@ public final class PlayerRecord extends ProtoMessage {
         out.writeInt32(3, x);
         out.writeInt32(4, y);
         out.writeInt32(5, level);
-        out.writeInt32(6, count);
+        out.writeInt32(6, gender);
         out.writeMessage(7, values);
         out.writeInt32(8, listIndex);
         out.writeInt32(9, hiddenFlag);
@@ -107,7 +107,7 @@ public final class PlayerRecord extends ProtoMessage {
                 case 3: r.x = in.readInt32(); break;
                 case 4: r.y = in.readInt32(); break;
                 case 5: r.level = in.readInt32(); break;
-                case 6: r.count = in.readInt32(); break;
+                case 6: r.gender = in.readInt32(); break;
                 case 7: r.values = Reply.parse(in.readBytes()); break;
                 case 8: r.listIndex = in.readInt32(); break;
                 case 9: r.hiddenFlag = in.readInt32(); break;

@@ -4,11 +4,11 @@ import java.util.Vector;
 
 /** The room state of a map (server type 250): the players there (PlayerRecord) and the items lying on the ground (PickupInfo). */
 public final class RoomPayload extends ProtoMessage {
-    public Vector rooms = new Vector();
+    public Vector players = new Vector();
     public Vector items = new Vector();
 
-    public final Vector getRooms() {
-        return rooms;
+    public final Vector getPlayers() {
+        return players;
     }
 
     public final Vector getItems() {
@@ -20,7 +20,7 @@ public final class RoomPayload extends ProtoMessage {
     }
 
     public final void writeTo(CodedOutput out) {
-        out.writeRepeated(1, 8, rooms);
+        out.writeRepeated(1, 8, players);
         out.writeRepeated(2, 8, items);
     }
 
@@ -28,7 +28,7 @@ public final class RoomPayload extends ProtoMessage {
         RoomPayload p = new RoomPayload();
         CodedInput in = new CodedInput(body);
         for (int f; (f = in.readFieldNumber()) != 0;) {
-            if (f == 1) p.rooms.addElement(PlayerRecord.parse(in.readBytes()));
+            if (f == 1) p.players.addElement(PlayerRecord.parse(in.readBytes()));
             else if (f == 2) p.items.addElement(PickupInfo.parse(in.readBytes()));
             else in.skipField();
         }

@@ -72,7 +72,7 @@ public class ShopTest extends LoggedIn {
         Midlet.press(Game.LEFT_SOFT);
         Midlet.press(Game.FIRE);
         assertEquals("unnamed.StreetLevel", Midlet.waitForScreen("unnamed.StreetLevel", 5000).getClass().getName());
-        PlayerRecord seen = (PlayerRecord) ((RoomPayload) other.receive(250)).getRooms().elementAt(0);
+        PlayerRecord seen = (PlayerRecord) ((RoomPayload) other.receive(250)).getPlayers().elementAt(0);
         assertEquals("an", seen.getName());
         assertEquals(8, seen.getValues().getInts().elementAt(0));
         other.close();

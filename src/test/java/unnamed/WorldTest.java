@@ -76,7 +76,7 @@ public class WorldTest {
         Object sea = enterFromCity(2, "unnamed.SeaLevel");
         Object self = waitForSelf(sea);
         assertNotNull(find(sea, "binh"));
-        assertEquals("an", ((PlayerRecord) ((RoomPayload) binh.receive(250)).getRooms().elementAt(0)).getName());
+        assertEquals("an", ((PlayerRecord) ((RoomPayload) binh.receive(250)).getPlayers().elementAt(0)).getName());
 
         hold(-1, 1500); // up, to the beach's 100 px margin, which the avatar's head does not pass
         Thread.sleep(1200);
