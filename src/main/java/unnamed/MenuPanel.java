@@ -447,9 +447,9 @@ public final class MenuPanel extends BaseWidget
 				final ImageItem overlay = new ImageItem(centerX, centerY, centerX, centerY - 40, 3500, Assets.thirdResultImage);
 				((TableScreen) session).addOverlay(overlay);
 			}
-			setValueText(result.value);
+			setValueText(result.balance);
 			if (enabled)
-				net.norvovo.GameSession.instance.money = result.value;
+				net.norvovo.GameSession.instance.money = result.balance;
 
 			counter = result.points;
 			if (result.delta == 0)

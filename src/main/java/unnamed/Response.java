@@ -10,17 +10,17 @@ public final class Response {
    /** place 1..3 (0 none) */
    public int resultType;
    /** the new balance */
-   public int value;
+   public int balance;
    /** hand points: 0 = U, 1000 = Chay */
    public int points;
    /** money won or lost */
    public int delta;
 
-   public Response(String playerName, Vector cardIndices, int resultType, int value, int points, int delta) {
+   public Response(String playerName, Vector cardIndices, int resultType, int balance, int points, int delta) {
       this.playerName = playerName;
       this.cardIndices = cardIndices;
       this.resultType = resultType;
-      this.value = value;
+      this.balance = balance;
       this.points = points;
       this.delta = delta;
    }
