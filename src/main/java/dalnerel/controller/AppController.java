@@ -256,10 +256,10 @@ public final class AppController extends CanvasPlus {
     }
 
     public final void keyRepeatee(int keyCode) {
-        screens.keyReleased(toGameKey(keyCode));
+        screens.keyRepeated(toGameKey(keyCode));
     }
 
     public final void keyReleasee(int keyCode) {
-        screens.pointerPressed(toGameKey(keyCode));
+        screens.keyReleased(toGameKey(keyCode));
     }
 }

@@ -99,7 +99,7 @@ public final class GameLoop extends Thread {
     public final synchronized void pauseGame() {
         if (!this.paused) {
             this.paused = true;
-            this.screens.resume();
+            this.screens.pause();
         }
     }
 

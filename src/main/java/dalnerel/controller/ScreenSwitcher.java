@@ -143,19 +143,19 @@ public final class ScreenSwitcher {
         }
     }
 
-    public final synchronized void keyReleased(int keyCode) {
+    public final synchronized void keyRepeated(int keyCode) {
         if (current != null) {
             current.dispatchKey(keyCode);
         }
     }
 
-    public final synchronized void pointerPressed(int keyCode) {
+    public final synchronized void keyReleased(int keyCode) {
         if (current != null) {
             current.consumesKey(keyCode);
         }
     }
 
-    public final synchronized void resume() {
+    public final synchronized void pause() {
     }
 
     /**
