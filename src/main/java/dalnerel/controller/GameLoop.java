@@ -1,7 +1,5 @@
 package dalnerel.controller;
 
-import com.alcatelonetouchx.CanvasPlus;
-
 import javax.microedition.lcdui.Display;
 import javax.microedition.lcdui.Displayable;
 
@@ -135,11 +133,11 @@ public final class GameLoop extends Thread {
                 long startTime = System.currentTimeMillis();
                 if (!this.paused) {
                     this.screens.switchToPending();
-                    long fs = System.currentTimeMillis();
+                    long now = System.currentTimeMillis();
                     frameStart += extraTime;
                     extraTime = 0;
 
-                    int delta = (int) (fs - frameStart);
+                    int delta = (int) (now - frameStart);
                     accumulated += delta;
                     if (accumulated > 1000) {
                         accumulated -= 1000;
@@ -150,11 +148,11 @@ public final class GameLoop extends Thread {
                     }
                     if (delta > 0) {
                         this.screens.update(delta);
-                        this.frameStart = fs;
+                        this.frameStart = now;
                     }
 
-                    ((CanvasPlus)this.canvas).repaint();
-                    ((CanvasPlus)this.canvas).serviceRepaints();
+                    this.canvas.repaint();
+                    this.canvas.serviceRepaints();
                 }
                 
                 
@@ -195,13 +193,12 @@ public final class GameLoop extends Thread {
     
     public final void showFullScreen() {  
     	Display.getDisplay(midlet).setCurrent(canvas);  
-    	((CanvasPlus)canvas).setFullScreenMode(true);  
+    	canvas.setFullScreenMode(true);  
     }
     
     public final void dial(String no) {
         try  {
-            String tel = "tel:"+no;
-            midlet.platformRequest(tel);
+            midlet.platformRequest("tel:"+no);
         }
         catch (Exception e) { 
         	

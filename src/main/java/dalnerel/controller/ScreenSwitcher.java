@@ -52,7 +52,7 @@ public final class ScreenSwitcher {
             Image curImg = null;
             
             
-            BaseScreen temp = this.pending;
+            BaseScreen next = this.pending;
             GraphicsContext gc = null;
             
                 if (this.pending.getMenu() != null) {
@@ -71,7 +71,7 @@ public final class ScreenSwitcher {
                 }
                 this.current.onExit();
             }
-            this.current = temp;
+            this.current = next;
             
             if (this.current != null) {
                 this.current.onEnter();
