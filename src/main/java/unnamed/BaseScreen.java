@@ -36,7 +36,7 @@ public abstract class BaseScreen implements ValueListener, CommandListener {
 	private boolean fadingOut;
 	private BaseFont nameFont;
 	private BaseFont textFont;
-	private AvatarSprites menu;
+	private AvatarSprites sprites;
 	
 	public BaseScreen() {
 		this.screenStack = new ItemList2();
@@ -61,7 +61,7 @@ public abstract class BaseScreen implements ValueListener, CommandListener {
 		this.fadingOut = false;
 		this.nameFont = AppController.getFont();
 		this.textFont = AppController.getSmallFont();
-		this.menu = null;
+		this.sprites = null;
 	}
 
 	public final void setParent(final BaseScreen parent) {
@@ -221,7 +221,7 @@ public abstract class BaseScreen implements ValueListener, CommandListener {
 		return this.modal;
 	}
 
-	public final AvatarSprites getMenu() {
+	public final AvatarSprites getSprites() {
 		return null;
 	}
 

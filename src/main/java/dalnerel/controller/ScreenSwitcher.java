@@ -55,7 +55,7 @@ public final class ScreenSwitcher {
             BaseScreen next = this.pending;
             GraphicsContext gc = null;
             
-                if (this.pending.getMenu() != null) {
+                if (this.pending.getSprites() != null) {
                     Image.createImage(AppController.screenWidth, AppController.screenHeight);
                     curImg = Image.createImage(AppController.screenWidth, AppController.screenHeight);
                     gc = new GraphicsContext();  
@@ -75,9 +75,9 @@ public final class ScreenSwitcher {
             
             if (this.current != null) {
                 this.current.onEnter();
-                final AvatarSprites atl = current.getMenu();
-                if (atl != null) {
-                    loop.getCanvas().setSprites(atl);
+                final AvatarSprites sprites = current.getSprites();
+                if (sprites != null) {
+                    loop.getCanvas().setSprites(sprites);
                 }
             }
             long curTime = System.currentTimeMillis();
