@@ -15,8 +15,8 @@ public final class AchievementScreen extends BaseScreen implements Renderable, V
     public AchievementScreen() {
         this.menuList = new ListPanel(Assets.offsetX + Assets.itemIconHeight + 2, AppController.screenHeight - Assets.bottomMargin - Assets.itemIconHeight, this);
         
-        removeItem(new ActionCommand(0, "Quay lại"));
-        addItem(new ActionCommand(1, "Chọn"));
+        setRightCommand(new ActionCommand(0, "Quay lại"));
+        setLeftCommand(new ActionCommand(1, "Chọn"));
         
         super.addListener(this);
         setTitle("Thành tích");

@@ -72,18 +72,18 @@ public abstract class BaseScreen implements ValueListener, CommandListener {
 		return this.parent;
 	}
 
-	public final void openScreen(final PopupMenu menu) {
-		this.openScreen(menu, true);
+	public final void setMenu(final PopupMenu menu) {
+		this.setMenu(menu, true);
 	}
 
-	public final void openScreen(final PopupMenu menu, final boolean addTopup) {
+	public final void setMenu(final PopupMenu menu, final boolean addTopup) {
 		if (menu != null && addTopup) {
 			menu.addCommand(this.topupCommand);
 		}
 		this.screenStack.addMenu(menu);
 	}
 
-	public final void closeScreen(final PopupMenu popupMenu) {
+	public final void removeMenu(final PopupMenu popupMenu) {
 		this.screenStack.removeMenu((PopupMenu) null);
 	}
 
@@ -312,11 +312,11 @@ public abstract class BaseScreen implements ValueListener, CommandListener {
 		this.subtitle = subtitle;
 	}
 
-	public final void addItem(final ActionCommand actionCommand) {
+	public final void setLeftCommand(final ActionCommand actionCommand) {
 		this.screenStack.addItem(actionCommand);
 	}
 
-	public final void removeItem(final ActionCommand actionCommand) {
+	public final void setRightCommand(final ActionCommand actionCommand) {
 		this.screenStack.removeItem(actionCommand);
 	}
 

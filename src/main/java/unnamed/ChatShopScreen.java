@@ -37,7 +37,7 @@ public abstract class ChatShopScreen extends BaseScreen implements Renderable, V
 	    PopupMenu menu = new PopupMenu();
 	      menu.addCommand(new ActionCommand2(0, "Trở lại"));
 	      menu.addCommand(new ActionCommand2(3, "Hướng dẫn"));
-	      this.openScreen(menu);
+	      this.setMenu(menu);
 	      super.addListener(this);
 	      super.screenStack.enabled = false;
 	      this.chatBox = new TextDialog("Chat:", "Gửi", this, true);

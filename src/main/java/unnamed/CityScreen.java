@@ -82,7 +82,7 @@ public final class CityScreen extends BaseScreen implements Renderable, ValueLis
 			if (AppConfig.soundEnabled)
 			m.addCommand(new ActionCommand2(2,"Hướng dẫn")); 
 			
-			openScreen(m);
+			setMenu(m);
 	
 			mapView=new MapRenderer(0, mapWidth, mapHeight);
 			
@@ -139,7 +139,7 @@ public final class CityScreen extends BaseScreen implements Renderable, ValueLis
 				mapView.focusSprite=b;
 				b.menuHandler=this;
 				mapView.addEffect(new Overlay(new Path(0,0,mapWidth,mapHeight)));
-				removeItem(new ActionCommand(0,"Thoát"));
+				setRightCommand(new ActionCommand(0,"Thoát"));
 				screenStack.enabled=false;
 			}catch(Exception e2){
 				 e2.printStackTrace();

@@ -30,7 +30,7 @@ public final class GameRoom2 extends TableScreen {
 		menuScreen.addCommand(new ActionCommand2(5555, "Kết bạn"));
 		menuScreen.addCommand(new ActionCommand2(1010, "Góp ý"));
 		menuScreen.addCommand(new ActionCommand2(1111, "Rời bàn"));
-		this.openScreen(menuScreen, false);
+		this.setMenu(menuScreen, false);
 		super.addListener(this);
 	}
 

@@ -61,7 +61,7 @@ public final class GameRoomScreen extends TableScreen
 		menu.addCommand(new ActionCommand2(5555, "Kết bạn"));
 		menu.addCommand(new ActionCommand2(1010, "Góp ý"));
 		menu.addCommand(new ActionCommand2(1111, "Rời bàn"));
-		openScreen(menu, false);
+		setMenu(menu, false);
 
 		addListener(this);
 

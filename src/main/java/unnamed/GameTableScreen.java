@@ -20,7 +20,7 @@ public final class GameTableScreen extends Host{
 	      menu.addCommand(new ActionCommand2(4, "Kick"));
 	      menu.addCommand(new ActionCommand2(6, "Kết bạn"));
 	      menu.addCommand(new ActionCommand2(2, "Rời"));
-	      openScreen(menu, false);
+	      setMenu(menu, false);
 
 	      this.chatBox = new TextDialog("Chat:", "Gửi", this, true);
 

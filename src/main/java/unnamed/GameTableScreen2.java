@@ -71,7 +71,7 @@ public final class GameTableScreen2 extends TableScreen {
         menu.addCommand(new ActionCommand2(1010, "Góp ý"));
         menu.addCommand(new ActionCommand2(1111, "Rời bàn"));
         
-        openScreen(menu, false);
+        setMenu(menu, false);
         addListener(this);
         
         centerY = (AppController.screenHeight - Assets.bottomBarHeight) / 2;

@@ -48,7 +48,7 @@ public final class GenderSelectScreen extends BaseScreen implements Renderable, 
         super();
         
         super.setTitle("Giới tính");
-        super.addItem(selectButton);
+        super.setLeftCommand(selectButton);
         super.addListener(this);
         
         try {

@@ -57,7 +57,7 @@ public class Host extends TableScreen {
       menu.addCommand(new ActionCommand2(4, "Kick"));
       menu.addCommand(new ActionCommand2(6, "Kết bạn"));
       menu.addCommand(new ActionCommand2(2, "Rời"));
-      this.openScreen(menu, false);
+      this.setMenu(menu, false);
       this.applySettings(settings);
    }
 

@@ -33,8 +33,8 @@ public final class ImageUploadScreen extends MessageScreen implements Runnable {
         note.setText("");
         listView.addItem(note);
         listView.layout();
-        addItem(new ActionCommand(2, "Chụp ảnh"));
-        removeItem(new ActionCommand(1, "Trở lại"));
+        setLeftCommand(new ActionCommand(2, "Chụp ảnh"));
+        setRightCommand(new ActionCommand(1, "Trở lại"));
     }
 
     public final boolean isSpecialKey(int key) {
@@ -103,7 +103,7 @@ public final class ImageUploadScreen extends MessageScreen implements Runnable {
         } else if (label.equals("Chụp")) {
             try {
                 photo = video.getSnapshot(null);
-                addItem(new ActionCommand(3, "Gửi ảnh"));
+                setLeftCommand(new ActionCommand(3, "Gửi ảnh"));
                 setFooter("Đã chụp ảnh");
             } catch (Throwable e) {
                 showMessage("Không chụp được ảnh.");

@@ -24,8 +24,8 @@ public final class LevelChatScreen extends BaseScreen implements Renderable, Key
         this.levelGrid = new OptionStrip(top, options, this);
         int listTop = top + (this.levelGrid.getRowSpan() + Assets.spacing);
         this.itemList = new ListPanel(listTop, (AppController.screenHeight - Assets.bottomMargin) - listTop, this);
-        super.removeItem(new ActionCommand(0, "Quay lại"));
-        super.addItem(new ActionCommand(1, "Gửi tin nhắn"));
+        super.setRightCommand(new ActionCommand(0, "Quay lại"));
+        super.setLeftCommand(new ActionCommand(1, "Gửi tin nhắn"));
         super.addListener((ValueListener) this);
         this.inputField = new TextDialog("Nhập tin nhắn:", "Gửi", this);
         super.setTitle("Top cao thủ");

@@ -13,7 +13,7 @@ public abstract class ListSelectScreen extends BaseScreen implements ValueListen
 		this.listView = new ListPanel(top, AppController.screenHeight - Assets.menuBarHeight - 8, this);
 		this.listView.resetScroll();
 		this.listView.layout();
-		super.removeItem(new ActionCommand(2, "Quay lại"));
+		super.setRightCommand(new ActionCommand(2, "Quay lại"));
 		super.setTitle(title);
 	}
 

@@ -11,8 +11,8 @@ public final class MailScreen extends BaseScreen implements Renderable, ValueLis
     private String recipient;
 
     public MailScreen() {
-        super.removeItem(new ActionCommand(0, "Quay lại"));
-        super.addItem(new ActionCommand(1, "Soạn thư"));
+        super.setRightCommand(new ActionCommand(0, "Quay lại"));
+        super.setLeftCommand(new ActionCommand(1, "Soạn thư"));
         super.addListener(this);
         super.setTitle("Hòm thư");
         this.inputField = new TextDialog("Gửi đến:", "Tiếp", this);

@@ -12,10 +12,10 @@ public final class MessageChatScreen extends BaseScreen implements Renderable, V
     private String selectedName;
 
     public MessageChatScreen() {
-        super.removeItem(new ActionCommand(0, "Quay lại"));
+        super.setRightCommand(new ActionCommand(0, "Quay lại"));
         super.addListener((ValueListener) this);
         this.inputField = new TextDialog("Nhập tin nhắn:", "Gửi", this);
-        super.addItem(new ActionCommand(1, "Gửi tin nhắn"));
+        super.setLeftCommand(new ActionCommand(1, "Gửi tin nhắn"));
     }
 
     public final void onPopupResult(String action, Object[] args) {

@@ -25,8 +25,8 @@ public abstract class MiniGameScreen extends BaseScreen implements Renderable, V
         view.camera = new Camera(AppController.screenWidth, AppController.screenHeight, true);
         view.loading = false;
         super.addListener(this);
-        super.addItem(new ActionCommand(1, "Bắt đầu"));
-        super.removeItem(new ActionCommand(0, "Rời bàn"));
+        super.setLeftCommand(new ActionCommand(1, "Bắt đầu"));
+        super.setRightCommand(new ActionCommand(0, "Rời bàn"));
         super.screenStack.enabled = false;
     }
 

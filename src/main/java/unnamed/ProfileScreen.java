@@ -15,7 +15,7 @@ public final class ProfileScreen extends BaseScreen implements Runnable {
         this.address = address;
         super.addListener(this);
         setTitle("Xem ảnh");
-        removeItem(new ActionCommand(1, "Trở lại"));
+        setRightCommand(new ActionCommand(1, "Trở lại"));
         new Thread(this).start();
     }
 

@@ -14,8 +14,8 @@ public final class RoomListScreen extends BaseScreen implements Renderable, Valu
   public RoomListScreen(String gameType)
   {
     this.roomList = new RoomSelectList(Assets.topMargin + dalnerel.controller.AppController.getFont().getHeight() + Assets.tabBarHeight, dalnerel.controller.AppController.screenHeight - Assets.bottomMargin - dalnerel.controller.AppController.getFont().getHeight() - Assets.tabBarHeight, this, "T\u00ean ph\u00f2ng", "Tr\u1ea1ng th\u00e1i");
-    addItem(new ActionCommand(1, "V\u00e0o"));
-    removeItem(new ActionCommand(0, "Quay l\u1ea1i"));
+    setLeftCommand(new ActionCommand(1, "V\u00e0o"));
+    setRightCommand(new ActionCommand(0, "Quay l\u1ea1i"));
     setTitle(Random.getDisplayName(gameType));
     GameSession.instance.gameType = gameType;
     super.addListener(this);

@@ -13,7 +13,7 @@ public final class RoomScreen extends ChatShopScreen{
 	public RoomScreen(boolean isHost) {
 		PopupMenu commands = new PopupMenu();
 		commands.addCommand(new ActionCommand2(0, "Trở lại"));
-		openScreen(commands);
+		setMenu(commands);
 		super.addListener(this);
 		this.screenStack.enabled = false;
 		this.isHost = isHost;

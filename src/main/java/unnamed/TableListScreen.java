@@ -27,8 +27,8 @@ public final class TableListScreen extends BaseScreen
     optionsMenu.addCommand(new ActionCommand2(2, "T\u1ea3i l\u1ea1i"));
     optionsMenu.addCommand(new ActionCommand2(1010, "G\u00f3p \u00fd"));
     optionsMenu.addCommand(new ActionCommand2(3, "H\u01b0\u1edbng d\u1eabn"));
-    openScreen(optionsMenu);
-    removeItem(new ActionCommand(0, "Quay l\u1ea1i"));
+    setMenu(optionsMenu);
+    setRightCommand(new ActionCommand(0, "Quay l\u1ea1i"));
     setFooter("V\u00e0o");
     super.addListener(this);
     this.tableList = new TableSelectList(Assets.topMargin + 8, dalnerel.controller.AppController.screenHeight - Assets.bottomMargin - 8, this);

@@ -18,7 +18,7 @@ public final class TextViewScreen extends BaseScreen implements ValueListener {
 		this.textView.resetScroll();
 		this.textView.setStepSize(30);
 		this.textView.layout();
-		super.removeItem(new ActionCommand(2, "Quay lại"));
+		super.setRightCommand(new ActionCommand(2, "Quay lại"));
 	}
 
 	public final void onValue(ValueHolder holder) {

@@ -48,7 +48,7 @@ public final class TienLenGame extends TableScreen {
       pop.addCommand(new ActionCommand2(5555, "Kết bạn"));
       pop.addCommand(new ActionCommand2(1010, "Góp ý"));
       pop.addCommand(new ActionCommand2(1111, "Rời bàn"));
-      this.openScreen(pop, false);
+      this.setMenu(pop, false);
       super.addListener(this);
       this.timerX = AppController.screenWidth / 2;
       this.timerY = (AppController.screenHeight - Assets.bottomBarHeight - Card2.cardHeight) / 2 - AppController.getFont().getHeight() - 3;

@@ -32,8 +32,8 @@ public final class ChangePasswordScreen extends MessageScreen
     }
 
     protected final void layoutContent() {
-        ((BaseScreen) this).addItem(new ActionCommand(1, "Trở lại"));
-        ((BaseScreen) this).removeItem(new ActionCommand(2, "Xóa"));
+        ((BaseScreen) this).setLeftCommand(new ActionCommand(1, "Trở lại"));
+        ((BaseScreen) this).setRightCommand(new ActionCommand(2, "Xóa"));
         ((BaseScreen) this).setFooter("Đổi mật khẩu");
     }
 

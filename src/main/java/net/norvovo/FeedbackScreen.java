@@ -34,12 +34,12 @@ public final class FeedbackScreen extends MessageScreen
     }
 
     protected final void layoutContent() {
-        ((BaseScreen) this).removeItem(new ActionCommand(2, "Gửi"));
+        ((BaseScreen) this).setRightCommand(new ActionCommand(2, "Gửi"));
         ((BaseScreen) this).setFooter("Nhập");
         PopupMenu popupmenu;
         (popupmenu = new PopupMenu()).addCommand(new ActionCommand2(3, "Diễn đàn"));
         popupmenu.addCommand(new ActionCommand2(1, "Trở lại"));
-        ((BaseScreen) this).openScreen(popupmenu, false);
+        ((BaseScreen) this).setMenu(popupmenu, false);
     }
 
     public final void onEnter() {

@@ -39,8 +39,8 @@ public final class GiftScreen extends MessageScreen {
      */
     protected void layoutContent()
     {
-        addItem(new ActionCommand(1, "Trở lại"));
-        removeItem(new ActionCommand(2, "Xóa"));
+        setLeftCommand(new ActionCommand(1, "Trở lại"));
+        setRightCommand(new ActionCommand(2, "Xóa"));
         setFooter("Gửi tặng");
     }
 

@@ -64,9 +64,9 @@ public final class LevelScreen extends BaseScreen implements Renderable, KeyHand
 
         PopupMenu rmenu = new PopupMenu();
         rmenu.addCommand(new ActionCommand2(1, "Đổi mật khẩu"));
-        openScreen(rmenu);
+        setMenu(rmenu);
 
-        removeItem(new ActionCommand(0, "Quay lại"));
+        setRightCommand(new ActionCommand(0, "Quay lại"));
         super.addListener(this);
         setTitle("Bản thân");
         tabs.notifyListener();

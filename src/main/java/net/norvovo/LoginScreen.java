@@ -501,8 +501,8 @@ public final class LoginScreen extends BaseScreen implements Renderable, ValueLi
       this.formList.layout();
       this.formList.activate();
       this.formList.ensureSelectedVisible();
-      this.openScreen((PopupMenu) null);
-      this.removeItem((ActionCommand) null);
+      this.setMenu((PopupMenu) null);
+      this.setRightCommand((ActionCommand) null);
       switch (this.state)
       {
          case 0:
@@ -514,18 +514,18 @@ public final class LoginScreen extends BaseScreen implements Renderable, ValueLi
             menu.addCommand(new ActionCommand2(1010, "Góp ý"));
             menu.addCommand(new ActionCommand2(9, "Hướng dẫn"));
             menu.addCommand(new ActionCommand2(1, "Thoát"));
-            this.openScreen(menu, false);
-            this.removeItem(new ActionCommand(4, "Xóa"));
+            this.setMenu(menu, false);
+            this.setRightCommand(new ActionCommand(4, "Xóa"));
             this.setFooter("Đăng nhập");
             break;
          case 2:
-            this.addItem(new ActionCommand(10, "Trở lại"));
-            this.removeItem(new ActionCommand(4, "Xóa"));
+            this.setLeftCommand(new ActionCommand(10, "Trở lại"));
+            this.setRightCommand(new ActionCommand(4, "Xóa"));
             this.setFooter("Lấy mật khẩu");
             break;
          case 1:
-            this.addItem(new ActionCommand(10, "Trở lại"));
-            this.removeItem(new ActionCommand(4, "Xóa"));
+            this.setLeftCommand(new ActionCommand(10, "Trở lại"));
+            this.setRightCommand(new ActionCommand(4, "Xóa"));
             this.setFooter("Đăng ký");
       }
    }

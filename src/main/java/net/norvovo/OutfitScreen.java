@@ -91,9 +91,9 @@ public final class OutfitScreen extends BaseScreen implements Renderable, KeyHan
 
         PopupMenu rmenu = new PopupMenu();
         rmenu.addCommand(new ActionCommand2(1, "Đổi mật khẩu"));
-        openScreen(rmenu);
+        setMenu(rmenu);
 
-        removeItem(new ActionCommand(0, "Quay lại"));
+        setRightCommand(new ActionCommand(0, "Quay lại"));
         super.addListener(this);
         setTitle("Bản thân");
         tabs.notifyListener();
@@ -298,10 +298,10 @@ public final class OutfitScreen extends BaseScreen implements Renderable, KeyHan
              * Xem vật phẩm
              */
             if (mode == 1) {
-                openScreen((PopupMenu)null);
+                setMenu((PopupMenu)null);
                 PopupMenu m = new PopupMenu();
                 m.addCommand(new ActionCommand2(1, "Đổi mật khẩu"));
-                openScreen(m);
+                setMenu(m);
 
                 for (int i=0; i<items.size(); i++) {
                     ServerInfo item = (ServerInfo) items.elementAt(i);
@@ -311,11 +311,11 @@ public final class OutfitScreen extends BaseScreen implements Renderable, KeyHan
                 }
             } else if (mode == 0) {
                 if (worn != null) {
-                    openScreen((PopupMenu)null);
+                    setMenu((PopupMenu)null);
                     PopupMenu m = new PopupMenu();
                     m.addCommand(new ActionCommand2(3, "Quần áo mặc định"));
                     m.addCommand(new ActionCommand2(2, "Thay đổi quần áo"));
-                    openScreen(m);
+                    setMenu(m);
 
                     menu3.addItem(new ListItem2("Bỏ trang điểm",
                             blank.image, -1, true));
