@@ -14,7 +14,7 @@ import dalnerel.controller.AppController;
 import dalnerel.controller.GameLoop;
 
 public abstract class BaseScreen implements ValueListener, CommandListener {
-	protected ItemList2 screenStack;
+	protected ItemList2 softKeyBar;
 	public boolean modal;
 	protected BaseScreen parent;
 	private boolean hidden;
@@ -39,7 +39,7 @@ public abstract class BaseScreen implements ValueListener, CommandListener {
 	private AvatarSprites sprites;
 	
 	public BaseScreen() {
-		this.screenStack = new ItemList2();
+		this.softKeyBar = new ItemList2();
 		this.modal = false;
 		this.parent = null;
 		this.hidden = false;
@@ -80,15 +80,15 @@ public abstract class BaseScreen implements ValueListener, CommandListener {
 		if (menu != null && addTopup) {
 			menu.addCommand(this.topupCommand);
 		}
-		this.screenStack.addMenu(menu);
+		this.softKeyBar.addMenu(menu);
 	}
 
 	public final void removeMenu(final PopupMenu popupMenu) {
-		this.screenStack.removeMenu((PopupMenu) null);
+		this.softKeyBar.removeMenu((PopupMenu) null);
 	}
 
 	public final void addListener(final ValueListener listener) {
-		this.screenStack.addListener(listener);
+		this.softKeyBar.addListener(listener);
 	}
 
 	public void update(final int n) {
@@ -136,7 +136,7 @@ public abstract class BaseScreen implements ValueListener, CommandListener {
 			this.popup.handleKey(n);
 			return true;
 		}
-		if (this.screenStack.handleKey(n)) {
+		if (this.softKeyBar.handleKey(n)) {
 			return true;
 		}
 		return this.handleAction(n);
@@ -204,7 +204,7 @@ public abstract class BaseScreen implements ValueListener, CommandListener {
 		if (this.modal) {
 			return true;
 		}
-		if (this.screenStack.handleKey(n)) {
+		if (this.softKeyBar.handleKey(n)) {
 			return true;
 		}
 		return this.handleAction(n);
@@ -235,7 +235,7 @@ public abstract class BaseScreen implements ValueListener, CommandListener {
 		this.paintBackground(graphicsContext);
 		this.paintContent(graphicsContext);
 		this.paintTitle(graphicsContext);
-		this.screenStack.paint(graphicsContext);
+		this.softKeyBar.paint(graphicsContext);
 		this.paintFooter(graphicsContext);
 		this.paintPopup(graphicsContext);
 		this.paintAnimation(graphicsContext);
@@ -255,7 +255,7 @@ public abstract class BaseScreen implements ValueListener, CommandListener {
 	}
 
 	public final void paintFooter(final GraphicsContext graphicsContext) {
-		if (this.popup == null && !this.screenStack.isOpen() && this.footer != null && !this.footer.equals("")) {
+		if (this.popup == null && !this.softKeyBar.isOpen() && this.footer != null && !this.footer.equals("")) {
 			AppController.getFont().drawString(graphicsContext, this.footer, AppController.screenWidth / 2, AppController.screenHeight - Assets.footerMargin, 3);
 		}
 	}
@@ -313,11 +313,11 @@ public abstract class BaseScreen implements ValueListener, CommandListener {
 	}
 
 	public final void setLeftCommand(final ActionCommand actionCommand) {
-		this.screenStack.addItem(actionCommand);
+		this.softKeyBar.addItem(actionCommand);
 	}
 
 	public final void setRightCommand(final ActionCommand actionCommand) {
-		this.screenStack.removeItem(actionCommand);
+		this.softKeyBar.removeItem(actionCommand);
 	}
 
 	public void onValue(final ValueHolder valueHolder) {

@@ -18,7 +18,7 @@ public final class CardChargeScreen extends BaseScreen implements Renderable, Va
         
         this.shopScreen = new ShopScreen(0);
         this.inputDialog = new TextDialog("Chat:", "Gửi", this, true);
-        super.screenStack = new ItemList2();
+        super.softKeyBar = new ItemList2();
         this.shopScreen.commands.addListener(this);
     }
     
@@ -27,7 +27,7 @@ public final class CardChargeScreen extends BaseScreen implements Renderable, Va
         
         this.shopScreen = new ShopScreen(0, recipient);
         this.inputDialog = new TextDialog("Chat:", "Gửi", this, true);
-        super.screenStack = new ItemList2();
+        super.softKeyBar = new ItemList2();
         this.shopScreen.commands.addListener(this);
         this.recipientName = recipient;
     }

@@ -39,7 +39,7 @@ public abstract class ChatShopScreen extends BaseScreen implements Renderable, V
 	      menu.addCommand(new ActionCommand2(3, "Hướng dẫn"));
 	      this.setMenu(menu);
 	      super.addListener(this);
-	      super.screenStack.enabled = false;
+	      super.softKeyBar.enabled = false;
 	      this.chatBox = new TextDialog("Chat:", "Gửi", this, true);
 
 	      try {
@@ -54,16 +54,16 @@ public abstract class ChatShopScreen extends BaseScreen implements Renderable, V
    public final void update(int delta) {
       if(this.mapView.focusSprite instanceof PlayerSprite) {
          if(((PlayerSprite)this.mapView.focusSprite).menuOpen) {
-            super.screenStack.active = false;
+            super.softKeyBar.active = false;
          } else {
-            super.screenStack.active = true;
+            super.softKeyBar.active = true;
          }
       }
 
-      if(super.screenStack.isEnabled()) {
-         super.screenStack.enabled = true;
+      if(super.softKeyBar.isEnabled()) {
+         super.softKeyBar.enabled = true;
       } else {
-         super.screenStack.enabled = false;
+         super.softKeyBar.enabled = false;
       }
 
       super.update(delta);
@@ -79,7 +79,7 @@ public abstract class ChatShopScreen extends BaseScreen implements Renderable, V
          return true;
       } else if(super.popup != null && super.popup.isVisible()) {
          return super.handleKey(keyCode);
-      } else if(super.screenStack.isEnabled()) {
+      } else if(super.softKeyBar.isEnabled()) {
          return super.handleKey(keyCode);
       } else if(this.chatBox.isDismissed()) {
          this.chatBox.handleKey(keyCode);
@@ -120,7 +120,7 @@ public abstract class ChatShopScreen extends BaseScreen implements Renderable, V
    public final void paint(GraphicsContext graphics, boolean redraw) {
       super.paint(graphics, redraw);
       this.mapView.render(graphics);
-      super.screenStack.paint(graphics);
+      super.softKeyBar.paint(graphics);
       if(this.chatBox.isDismissed()) {
          this.chatBox.draw(graphics, true);
       }

@@ -140,7 +140,7 @@ public final class CityScreen extends BaseScreen implements Renderable, ValueLis
 				b.menuHandler=this;
 				mapView.addEffect(new Overlay(new Path(0,0,mapWidth,mapHeight)));
 				setRightCommand(new ActionCommand(0,"Thoát"));
-				screenStack.enabled=false;
+				softKeyBar.enabled=false;
 			}catch(Exception e2){
 				 e2.printStackTrace();
 			}
@@ -224,7 +224,7 @@ public final class CityScreen extends BaseScreen implements Renderable, ValueLis
 	public void paint(GraphicsContext g, boolean needFocus) {
 		if(mapView!=null)
 			mapView.render(g);
-		super.screenStack.paint(g);
+		super.softKeyBar.paint(g);
 		super.paintPopup(g);
 		if(super.popup==null && menu5!=null){
 			menu5.paint(g,0,0);

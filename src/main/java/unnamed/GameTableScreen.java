@@ -142,7 +142,7 @@ public final class GameTableScreen extends Host{
 	      if (this.pagedList.isClosed()) {
 	        this.pagedList.draw(g);
 	      }
-	      this.screenStack.paint(g);
+	      this.softKeyBar.paint(g);
 	      paintFooter(g);
 	      paintMessages(g);
 	      paintPopup(g);
@@ -160,7 +160,7 @@ public final class GameTableScreen extends Host{
 	    paintHostLayer(g);
 	    paintHostOverlay(g);
 
-	    this.screenStack.paint(g);
+	    this.softKeyBar.paint(g);
 
 	    paintFooter(g);
 
@@ -367,7 +367,7 @@ public final class GameTableScreen extends Host{
 	      if (this.popup != null && this.popup.isVisible()) {
 	        return super.handleKey(key);
 	      }
-	      if (this.screenStack.isActive()) {
+	      if (this.softKeyBar.isActive()) {
 	        return super.handleKey(key);
 	      }
 	      if (this.chatBox.isDismissed()) {

@@ -105,7 +105,7 @@ public final class GenderSelectScreen extends BaseScreen implements Renderable, 
 
     public void paint(GraphicsContext g, boolean flag) {
         mapView.render(g);
-        super.screenStack.paint(g);
+        super.softKeyBar.paint(g);
         paintContent(g);
     }
     

@@ -173,7 +173,7 @@ public class Host extends TableScreen {
       if(this.pagedList.isClosed()) {
          this.pagedList.draw(g);
       }
-      this.screenStack.paint(g);
+      this.softKeyBar.paint(g);
       this.paintFooter(g);
       this.paintPopup(g);
       this.paintMessages(g);
@@ -230,7 +230,7 @@ public class Host extends TableScreen {
          this.pagedList.handleKey(key);
          return true;
       }
-      if(this.popup == null && !this.modal && !this.chatBox.isDismissed() && !this.screenStack.isOpen()) {
+      if(this.popup == null && !this.modal && !this.chatBox.isDismissed() && !this.softKeyBar.isOpen()) {
          if(this.questionLines != null && this.state == 5) {
             if(key == -1 || key == -2) {
                this.choice = (this.choice + (key == -1 ? this.choices.size() - 1 : 1)) % this.choices.size();

@@ -27,7 +27,7 @@ public abstract class MiniGameScreen extends BaseScreen implements Renderable, V
         super.addListener(this);
         super.setLeftCommand(new ActionCommand(1, "Bắt đầu"));
         super.setRightCommand(new ActionCommand(0, "Rời bàn"));
-        super.screenStack.enabled = false;
+        super.softKeyBar.enabled = false;
     }
 
     /** Seats the players of the table (server 5) who are not seated yet. */
@@ -96,7 +96,7 @@ public abstract class MiniGameScreen extends BaseScreen implements Renderable, V
 
     public void paint(GraphicsContext g, boolean redraw) {
         view.render(g);
-        super.screenStack.paint(g);
+        super.softKeyBar.paint(g);
         super.paintPopup(g);
         super.paintMessages(g);
         super.paintAnimation(g);

@@ -15,7 +15,7 @@ public final class RoomScreen extends ChatShopScreen{
 		commands.addCommand(new ActionCommand2(0, "Trở lại"));
 		setMenu(commands);
 		super.addListener(this);
-		this.screenStack.enabled = false;
+		this.softKeyBar.enabled = false;
 		this.isHost = isHost;
 		try {
 			this.mapView = new PlainScene(0, mapWidth, mapHeight);

@@ -193,7 +193,7 @@ public final class LoginScreen extends BaseScreen implements Renderable, ValueLi
       this.menuY = this.logo.getHeight() - 10;
       this.formList = new ListPanel(this.logo.getHeight() - 10, AppController.screenHeight - Assets.rowHeight - this.logo.getHeight() - -10, this, true, Assets.gap << 1);
       super.addListener(this);
-      this.screenStack.enabled = false;
+      this.softKeyBar.enabled = false;
       this.showState(0);
       // restore the saved credentials, stored as "un:", "pw:" and "rmb:" entries
       BemRecordStore store = new BemRecordStore();
@@ -256,7 +256,7 @@ public final class LoginScreen extends BaseScreen implements Renderable, ValueLi
    {
       this.gameMap.render(g);
       this.paintContent(g);
-      this.screenStack.paint(g);
+      this.softKeyBar.paint(g);
       this.paintFooter(g);
       this.paintPopup(g);
       this.paintAnimation(g);
