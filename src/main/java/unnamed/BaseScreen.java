@@ -91,10 +91,10 @@ public abstract class BaseScreen implements ValueListener, CommandListener {
 		this.softKeyBar.addListener(listener);
 	}
 
-	public void update(final int n) {
+	public void update(final int elapsed) {
 		// scroll the ticker and drop the message once it has scrolled past
 		if (GameSession.instance.pairs.size() > 0) {
-			final int step = FixedMath.toInt(FixedMath.multiply(FixedMath.toFixed(n), GameSession.instance.speed));
+			final int step = FixedMath.toInt(FixedMath.multiply(FixedMath.toFixed(elapsed), GameSession.instance.speed));
 			GameSession.instance.timeout += step;
 			final StringPair namePair = (StringPair) GameSession.instance.pairs.firstElement();
 			int stringWidth;
@@ -104,13 +104,13 @@ public abstract class BaseScreen implements ValueListener, CommandListener {
 			}
 		}
 		if (this.popup != null && this.popup.isVisible()) {
-			this.popup.update(n);
+			this.popup.update(elapsed);
 		}
 		if (this.modal) {
-			this.scroller.update(n);
+			this.scroller.update(elapsed);
 		}
 		if (this.fadingIn || this.fadingOut) {
-			this.elapsed += n;
+			this.elapsed += elapsed;
 			if (this.elapsed > 300) {
 				this.fadingOut = (this.fadingIn = false);
 			}
@@ -131,15 +131,15 @@ public abstract class BaseScreen implements ValueListener, CommandListener {
 		this.popup = null;
 	}
 
-	public boolean dispatchKey(final int n) {
+	public boolean dispatchKey(final int key) {
 		if (this.popup != null && this.popup.isVisible()) {
-			this.popup.handleKey(n);
+			this.popup.handleKey(key);
 			return true;
 		}
-		if (this.softKeyBar.handleKey(n)) {
+		if (this.softKeyBar.handleKey(key)) {
 			return true;
 		}
-		return this.handleAction(n);
+		return this.handleAction(key);
 	}
 
 	public final void setFooter(final String footer) {
@@ -173,21 +173,21 @@ public abstract class BaseScreen implements ValueListener, CommandListener {
 		this.popup = AppController.createPopup("Không nhận được phản hồi từ máy chủ", this, "Đăng nhập lại", "no_rsp", "\u0110\u00f3ng th\u00f4ng b\u00e1o", "cmn_close");
 	}
 
-	public final void showPopup(final String s, final String message, final String commandText1, final String commandText2, final String commandText3) {
-		if (s == null) {
+	public final void showPopup(final String text, final String leftLabel, final String leftId, final String rightLabel, final String rightId) {
+		if (text == null) {
 			return;
 		}
-		this.popup = AppController.createPopup(s, this, message, commandText1, commandText2, commandText3);
+		this.popup = AppController.createPopup(text, this, leftLabel, leftId, rightLabel, rightId);
 	}
 
-	public final boolean navigatePage(final int n) {
+	public final boolean navigatePage(final int key) {
 		if (this.pagingEnabled) {
-			if (n == -4) {
+			if (key == -4) {
 				if (this.currentPage > 1) {
 					--this.currentPage;
 					return true;
 				}
-			} else if (n == -8 && this.currentPage < this.pageCount) {
+			} else if (key == -8 && this.currentPage < this.pageCount) {
 				++this.currentPage;
 				return true;
 			}
@@ -196,28 +196,28 @@ public abstract class BaseScreen implements ValueListener, CommandListener {
 		return false;
 	}
 
-	public boolean handleKey(final int n) {
+	public boolean handleKey(final int key) {
 		if (this.popup != null && this.popup.isVisible()) {
-			this.popup.handleKey(n);
+			this.popup.handleKey(key);
 			return true;
 		}
 		if (this.modal) {
 			return true;
 		}
-		if (this.softKeyBar.handleKey(n)) {
+		if (this.softKeyBar.handleKey(key)) {
 			return true;
 		}
-		return this.handleAction(n);
+		return this.handleAction(key);
 	}
 
-	protected boolean handleAction(final int n) {
+	protected boolean handleAction(final int key) {
 		return false;
 	}
 	public boolean handleMessage(final Message2 m) {
 		return false;
 	}
 
-	public boolean consumesKey(final int n) {
+	public boolean consumesKey(final int key) {
 		return this.modal;
 	}
 
@@ -275,14 +275,14 @@ public abstract class BaseScreen implements ValueListener, CommandListener {
 		}
 	}
 
-	public final void showTextBox(final String title, final String s, final String label, final String label2, final boolean b, final boolean b2) {
+	public final void showTextBox(final String title, final String text, final String label, final String label2, final boolean b, final boolean b2) {
 		final Command command = new Command(label, 4, 2);
 		final Command command2 = new Command(label2, 3, 1);
 		(this.textBox = new TextBox("", "", 500, 0)).setCommandListener(this);
 		this.textBox.addCommand(command);
 		this.textBox.addCommand(command2);
 		this.textBox.setTitle(title);
-		this.textBox.setString(s);
+		this.textBox.setString(text);
 		this.textBox.setConstraints(0);
 		Display.getDisplay(GameLoop.instance.getMidlet()).setCurrent(this.textBox);
 	}
@@ -290,12 +290,12 @@ public abstract class BaseScreen implements ValueListener, CommandListener {
 	public void commandAction(final Command command, final Displayable displayable) {
 	}
 
-	protected final void showPopupWithArgs(String s, final String s2, final String s3, final Object[] array, final String s4, final String s5, final Object[] array2) {
-		this.popup = AppController.createPopupWithArgs(s, this, s2, s3, array, s4, s5, array2);
+	protected final void showPopupWithArgs(String text, final String leftLabel, final String leftId, final Object[] leftArgs, final String rightLabel, final String rightId, final Object[] rightArgs) {
+		this.popup = AppController.createPopupWithArgs(text, this, leftLabel, leftId, leftArgs, rightLabel, rightId, rightArgs);
 	}
 
-	protected final void showDialog(final String s, final String s2, final String s3, final String s4, final String s5) {
-		this.popup = AppController.createPopupWithArgs(s, this, s2, s3, null, s4, s5, null);
+	protected final void showDialog(final String text, final String leftLabel, final String leftId, final String rightLabel, final String rightId) {
+		this.popup = AppController.createPopupWithArgs(text, this, leftLabel, leftId, null, rightLabel, rightId, null);
 	}
 
 	public void paintContent(final GraphicsContext graphicsContext) {
