@@ -31,11 +31,11 @@ public abstract class BaseScreen implements ValueListener, CommandListener {
 	public boolean showMessages;
 	public int currentPage;
 	private final ActionCommand2 topupCommand;
-	private LoadingIndicator scroller;
+	private LoadingIndicator spinner;
 	private boolean fadingIn;
 	private boolean fadingOut;
-	private BaseFont nameFont;
-	private BaseFont textFont;
+	private BaseFont font;
+	private BaseFont smallFont;
 	private AvatarSprites sprites;
 	
 	public BaseScreen() {
@@ -56,11 +56,11 @@ public abstract class BaseScreen implements ValueListener, CommandListener {
 		this.showMessages = true;
 		this.currentPage = 1;
 		this.topupCommand = new ActionCommand2(9876, "N\u1ea1p Koin");
-		this.scroller = new LoadingIndicator(this, (AppController.screenWidth - 16) / 2, (AppController.screenHeight - 16) / 2);
+		this.spinner = new LoadingIndicator(this, (AppController.screenWidth - 16) / 2, (AppController.screenHeight - 16) / 2);
 		this.fadingIn = false;
 		this.fadingOut = false;
-		this.nameFont = AppController.getFont();
-		this.textFont = AppController.getSmallFont();
+		this.font = AppController.getFont();
+		this.smallFont = AppController.getSmallFont();
 		this.sprites = null;
 	}
 
@@ -97,8 +97,7 @@ public abstract class BaseScreen implements ValueListener, CommandListener {
 			final int step = FixedMath.toInt(FixedMath.multiply(FixedMath.toFixed(elapsed), GameSession.instance.speed));
 			GameSession.instance.timeout += step;
 			final StringPair namePair = (StringPair) GameSession.instance.pairs.firstElement();
-			int stringWidth;
-			if ((stringWidth = this.nameFont.stringWidth(namePair.second)) <= GameSession.instance.timeout) {
+			if (this.font.stringWidth(namePair.second) <= GameSession.instance.timeout) {
 				GameSession.instance.pairs.removeElementAt(0);
 				GameSession.instance.timeout = -AppController.screenWidth;
 			}
@@ -107,7 +106,7 @@ public abstract class BaseScreen implements ValueListener, CommandListener {
 			this.popup.update(elapsed);
 		}
 		if (this.modal) {
-			this.scroller.update(elapsed);
+			this.spinner.update(elapsed);
 		}
 		if (this.fadingIn || this.fadingOut) {
 			this.elapsed += elapsed;
@@ -227,7 +226,7 @@ public abstract class BaseScreen implements ValueListener, CommandListener {
 
 	public final void paintAnimation(final GraphicsContext graphicsContext) {
 		if (this.modal) {
-			this.scroller.draw(graphicsContext);
+			this.spinner.draw(graphicsContext);
 		}
 	}
 
@@ -245,13 +244,13 @@ public abstract class BaseScreen implements ValueListener, CommandListener {
 
 	public final void setModal(final boolean modal) {
 		this.modal = modal;
-		this.scroller.reset();
+		this.spinner.reset();
 	}
 
 	public final void setModal(final boolean modal, final int focusIndex) {
 		this.modal = modal;
 		this.focusIndex = focusIndex;
-		this.scroller.reset();
+		this.spinner.reset();
 	}
 
 	public final void paintFooter(final GraphicsContext graphicsContext) {
@@ -380,20 +379,20 @@ public abstract class BaseScreen implements ValueListener, CommandListener {
 	public final void paintMessages(final GraphicsContext graphicsContext) {
 		if (this.showMessages && GameSession.instance.pairs.size() > 0) {
 			graphicsContext.setColor(0);
-			graphicsContext.fillRect(0, 0, AppController.screenWidth, this.textFont.getHeight() + (Assets.tickerInsets.left << 1));
+			graphicsContext.fillRect(0, 0, AppController.screenWidth, this.smallFont.getHeight() + (Assets.tickerInsets.left << 1));
 			final StringPair namePair = (StringPair) GameSession.instance.pairs.firstElement();
 			if (namePair.first.equalsIgnoreCase("admin")) {
 				graphicsContext.drawImage(Assets.adminIcon, 3, 3, 0);
-				final int n = Assets.adminIcon.getWidth() + 16;
-				graphicsContext.setClip(n, 0, AppController.screenWidth, AppController.screenHeight);
-				this.nameFont.drawString(graphicsContext, namePair.second, n - GameSession.instance.timeout, Assets.tickerInsets.left);
+				final int textX = Assets.adminIcon.getWidth() + 16;
+				graphicsContext.setClip(textX, 0, AppController.screenWidth, AppController.screenHeight);
+				this.font.drawString(graphicsContext, namePair.second, textX - GameSession.instance.timeout, Assets.tickerInsets.left);
 				graphicsContext.setClip(0, 0, AppController.screenWidth, AppController.screenHeight);
 				return;
 			}
-			this.textFont.drawString(graphicsContext, String.valueOf(namePair.first) + " :", Assets.tickerInsets.top, Assets.tickerInsets.left);
-			final int n2 = this.textFont.stringWidth(namePair.first) + 16;
-			graphicsContext.setClip(n2, 0, AppController.screenWidth, AppController.screenHeight);
-			this.nameFont.drawString(graphicsContext, namePair.second, n2 - GameSession.instance.timeout, Assets.tickerInsets.left);
+			this.smallFont.drawString(graphicsContext, namePair.first + " :", Assets.tickerInsets.top, Assets.tickerInsets.left);
+			final int textX = this.smallFont.stringWidth(namePair.first) + 16;
+			graphicsContext.setClip(textX, 0, AppController.screenWidth, AppController.screenHeight);
+			this.font.drawString(graphicsContext, namePair.second, textX - GameSession.instance.timeout, Assets.tickerInsets.left);
 			graphicsContext.setClip(0, 0, AppController.screenWidth, AppController.screenHeight);
 		}
 	}
@@ -403,7 +402,7 @@ public abstract class BaseScreen implements ValueListener, CommandListener {
 			if (this.currentPage < this.pageCount) {
 				graphicsContext.drawImage(Assets.pageArrow, AppController.screenWidth / 2 + 10, AppController.screenHeight - 2, 36);
 			}
-			AppController.getFont().drawString(graphicsContext, new StringBuffer(String.valueOf(this.currentPage)).toString(), AppController.screenWidth / 2, AppController.screenHeight - 2, 33);
+			AppController.getFont().drawString(graphicsContext, String.valueOf(this.currentPage), AppController.screenWidth / 2, AppController.screenHeight - 2, 33);
 			if (this.currentPage > 1) {
 				graphicsContext.drawRegion(Assets.pageArrow, 0, 0, Assets.pageArrow.getWidth(), Assets.pageArrow.getHeight(), 2, AppController.screenWidth / 2 - 10, AppController.screenHeight - 2, 40);
 			}
