@@ -1,7 +1,5 @@
 package net.norvovo;
 
-import java.util.Vector;
-
 import dalnerel.controller.GameLoop;
 
 import unnamed.ActionCommand;
@@ -19,7 +17,7 @@ public final class ChangePasswordScreen extends MessageScreen
     public ChangePasswordScreen(BaseScreen basescreen) {
         super("Hãy nhập mật khẩu cũ và mật khẩu mới");
         parent = basescreen;
-        ((BaseScreen) this).setTitle("Đổi mật khẩu");
+        setTitle("Đổi mật khẩu");
         oldPasswordField = new TextInput("Mật khẩu cũ", "", 1);
         newPasswordField = new TextInput("Mật khẩu  mới", "", 1);
         retypeField = new TextInput("Lại mật khẩu", "", 1);
@@ -32,43 +30,42 @@ public final class ChangePasswordScreen extends MessageScreen
     }
 
     protected final void layoutContent() {
-        ((BaseScreen) this).setLeftCommand(new ActionCommand(1, "Trở lại"));
-        ((BaseScreen) this).setRightCommand(new ActionCommand(2, "Xóa"));
-        ((BaseScreen) this).setFooter("Đổi mật khẩu");
+        setLeftCommand(new ActionCommand(1, "Trở lại"));
+        setRightCommand(new ActionCommand(2, "Xóa"));
+        setFooter("Đổi mật khẩu");
     }
 
-    public final boolean handleKey(int i) {
+    public final boolean handleKey(int key) {
         boolean busy = modal || popup != null && popup.isVisible();
-        if (super.handleKey(i) && busy) {
+        if (super.handleKey(key) && busy) {
             return true;
         }
-        if (i == -16) {
-            String s = oldPasswordField.getText().trim();
-            String s2 = newPasswordField.getText().trim();
-            String s3 = retypeField.getText().trim();
-            String s5 = "";
-            if (s.equals("") || s2.equals("") || s3.equals(""))
+        if (key == -16) {
+            String oldPassword = oldPasswordField.getText().trim();
+            String newPassword = newPasswordField.getText().trim();
+            String retyped = retypeField.getText().trim();
+            String error = "";
+            if (oldPassword.equals("") || newPassword.equals("") || retyped.equals(""))
             {
-                s5 = "Hãy nhập đủ 3 thông tin";
-            } else if (s.indexOf(" ") > 0 || s2.indexOf(" ") > 0
-                    || s3.indexOf(" ") > 0) {
-                s5 = "Mật khẩu không được chứa kí tự trống";
-            } else if (!s2.equals(s3)) {
-                s5 = "Mật khẩu và mật khẩu nhập lại không khớp";
-            } else if (s2.length() < 4) {
-                s5 = "Mật khẩu phải nhiều hơn 3 kí tự";
+                error = "Hãy nhập đủ 3 thông tin";
+            } else if (oldPassword.indexOf(" ") > 0 || newPassword.indexOf(" ") > 0
+                    || retyped.indexOf(" ") > 0) {
+                error = "Mật khẩu không được chứa kí tự trống";
+            } else if (!newPassword.equals(retyped)) {
+                error = "Mật khẩu và mật khẩu nhập lại không khớp";
+            } else if (newPassword.length() < 4) {
+                error = "Mật khẩu phải nhiều hơn 3 kí tự";
             }
-            if (!s5.equals("")) {
-                ((BaseScreen) this).showMessage(s5);
+            if (!error.equals("")) {
+                showMessage(error);
             } else {
-                ((BaseScreen) this).setModal(true);
-                NetworkService.instance.changePassword(s, s2);
+                setModal(true);
+                NetworkService.instance.changePassword(oldPassword, newPassword);
             }
         }
         // Other keys go to the focused input field
         if (listView.getSelected() instanceof TextInput) {
-            TextInput textinput;
-            (textinput = (TextInput) listView.getSelected()).handleKey(i);
+            ((TextInput) listView.getSelected()).handleKey(key);
         }
         return true;
     }
@@ -85,8 +82,7 @@ public final class ChangePasswordScreen extends MessageScreen
 
             case 2:
                 if (listView.getSelected() instanceof TextInput) {
-                    TextInput textinput;
-                    (textinput = (TextInput) listView.getSelected()).handleKey(-128);
+                    ((TextInput) listView.getSelected()).handleKey(-128);
                 }
                 break;
         }
@@ -101,26 +97,21 @@ public final class ChangePasswordScreen extends MessageScreen
     }
 
     public final boolean handleMessage(Message2 message2) {
-        boolean flag = false;
-        ((BaseScreen) this).setModal(false);
+        setModal(false);
         switch (message2.getCode()) {
             case 65535:
-                String s;
-                ((BaseScreen) this).showMessage(s = null);
+                showMessage(null);
                 break;
 
             case 38:
-                Vector vector;
-                vector = (((Reply) message2.getData()).getStrings());
-                String s2;
-                ((BaseScreen) this).showMessage(s2 = (String) vector.elementAt(0));
+                showMessage((String) ((Reply) message2.getData()).getStrings().elementAt(0));
                 return true;
         }
-        return flag;
+        return false;
     }
 
-    public final void update(int i) {
-        super.update(i);
+    public final void update(int elapsed) {
+        super.update(elapsed);
         oldPasswordField.updateBlink();
         newPasswordField.updateBlink();
         retypeField.updateBlink();

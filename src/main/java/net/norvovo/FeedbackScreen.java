@@ -24,7 +24,7 @@ public final class FeedbackScreen extends MessageScreen
     public FeedbackScreen(BaseScreen basescreen) {
         super((new StringBuffer()).append("Hãy nhập ý kiến của bạn và ấn gửi (Hoặc gửi thư về hòm thư ").append(AppConfig.getSupportEmail()).append("). ").append("Bạn cũng có thể tham gia diễn đàn của Beme để cùng giao lưu, kết bạn, trao đổi kinh nghiệm").append(" (Chọn \"Menu/Diễn đàn\")").toString());
         parent = basescreen;
-        ((BaseScreen) this).setTitle("Góp ý");
+        setTitle("Góp ý");
         messageBox = new TextPanel(true);
         messageBox.setText("");
         listView.addItem(messageBox);
@@ -34,12 +34,12 @@ public final class FeedbackScreen extends MessageScreen
     }
 
     protected final void layoutContent() {
-        ((BaseScreen) this).setRightCommand(new ActionCommand(2, "Gửi"));
-        ((BaseScreen) this).setFooter("Nhập");
-        PopupMenu popupmenu;
-        (popupmenu = new PopupMenu()).addCommand(new ActionCommand2(3, "Diễn đàn"));
+        setRightCommand(new ActionCommand(2, "Gửi"));
+        setFooter("Nhập");
+        PopupMenu popupmenu = new PopupMenu();
+        popupmenu.addCommand(new ActionCommand2(3, "Diễn đàn"));
         popupmenu.addCommand(new ActionCommand2(1, "Trở lại"));
-        ((BaseScreen) this).setMenu(popupmenu, false);
+        setMenu(popupmenu, false);
     }
 
     public final void onEnter() {
@@ -50,10 +50,10 @@ public final class FeedbackScreen extends MessageScreen
         NetworkService.instance.removeHandler(this);
     }
 
-    public final boolean isSpecialKey(int i) {
+    public final boolean isSpecialKey(int key) {
         // Key -16 opens the native text box for editing the message
-        if (i == -16) {
-            ((BaseScreen) this).showTextBox("Ý kiến:", messageBox.getText(), "Ok", "Hủy", false, false);
+        if (key == -16) {
+            showTextBox("Ý kiến:", messageBox.getText(), "Ok", "Hủy", false, false);
             return true;
         } else {
             return false;
@@ -65,17 +65,17 @@ public final class FeedbackScreen extends MessageScreen
         if (valueholder.getValue() instanceof ActionCommand) {
             switch (((ActionCommand) valueholder.getValue()).getId()) {
                 case 2:
-                    String s2;
-                    if ((s2 = messageBox.getText().trim()).equals("")) {
-                        ((BaseScreen) this).showMessage("Hãy nhập nội dung");
+                    String text;
+                    if ((text = messageBox.getText().trim()).equals("")) {
+                        showMessage("Hãy nhập nội dung");
                         return;
                     }
-                    if (s2.length() < 10) {
-                        ((BaseScreen) this).showMessage("Nội dung quá ngắn");
+                    if (text.length() < 10) {
+                        showMessage("Nội dung quá ngắn");
                         return;
                     }
-                    ((BaseScreen) this).setModal(true);
-                    NetworkService.instance.sendFeedback(s2);
+                    setModal(true);
+                    NetworkService.instance.sendFeedback(text);
                     return;
 
                 default:
@@ -89,8 +89,7 @@ public final class FeedbackScreen extends MessageScreen
                     break;
 
                 case 3:
-                    boolean flag1;
-                    if (flag1 = GameLoop.instance.openUrl(AppConfig.forumUrl)) {
+                    if (GameLoop.instance.openUrl(AppConfig.forumUrl)) {
                         showDialog("Cần thoát game để vào diễn đàn. Đồng ý thoát?", "Thoát", "pop_exit", "Không", "cmn_close");
                     }
                     break;
@@ -98,19 +97,18 @@ public final class FeedbackScreen extends MessageScreen
         }
     }
 
-    public final void onPopupResult(String s, Object aobj[]) {
-        super.onPopupResult(s, aobj);
-        if ("pop_exit".equals(s)) {
+    public final void onPopupResult(String id, Object[] args) {
+        super.onPopupResult(id, args);
+        if ("pop_exit".equals(id)) {
             GameLoop.instance.destroy();
         }
     }
 
     public final void commandAction(Command command, Displayable displayable) {
         if (command.getLabel().equals("Ok")) {
-            String s1;
-            s1 = textBox.getString();
+            String text = textBox.getString();
             Display.getDisplay(GameLoop.instance.getMidlet()).setCurrent(GameLoop.instance.getCanvas());
-            messageBox.setText(s1);
+            messageBox.setText(text);
             listView.resetScroll();
         } else {
             Display.getDisplay(GameLoop.instance.getMidlet()).setCurrent(GameLoop.instance.getCanvas());
@@ -118,16 +116,14 @@ public final class FeedbackScreen extends MessageScreen
     }
 
     public final boolean handleMessage(Message2 message2) {
-        ((BaseScreen) this).setModal(false);
+        setModal(false);
         switch (message2.getCode()) {
             case 65535:
-                String s;
-                ((BaseScreen) this).showMessage(s = null);
+                showMessage(null);
                 break;
 
             case 26:
-                String s1;
-                ((BaseScreen) this).showMessage(s1 = ((ErrorMessage) message2.getData()).getText());
+                showMessage(((ErrorMessage) message2.getData()).getText());
                 messageBox.setText("");
                 break;
         }
