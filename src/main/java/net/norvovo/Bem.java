@@ -2,8 +2,6 @@ package net.norvovo;
 
 import java.io.InputStream;
 
-import javax.microedition.midlet.MIDlet;
-
 import dalnerel.controller.IMainMIDlet;
 
 import unnamed.AppConfig;
@@ -16,21 +14,17 @@ public class Bem extends IMainMIDlet {
     }
 
     protected final void init() {
-        Bem bem = this;
-        String s;
+        String cfg;
         // Bundled settings are "key:value" lines
-        if ((s = readResource("/cfg")) != null) {
-            LineTokenizer linetokenizer = new LineTokenizer(s, "\n");
+        if ((cfg = readResource("/cfg")) != null) {
+            LineTokenizer linetokenizer = new LineTokenizer(cfg, "\n");
             try {
                 while (linetokenizer.hasMoreTokens()) {
-                    String s1 = linetokenizer.nextToken().trim();
-                    String s8 = s1;
-                    String s10 = s1;
-                    String[] parts;
-                    String[] parts1 = parts = s10 != null ? Random.split(s8, ":") : null;
-                    if (parts != null && parts1.length >= 2) {
-                        String s2 = parts1[0].trim();
-                        String s3 = s1.substring(s1.indexOf(':') + 1).trim();
+                    String line = linetokenizer.nextToken().trim();
+                    String[] parts = line != null ? Random.split(line, ":") : null;
+                    if (parts != null && parts.length >= 2) {
+                        String s2 = parts[0].trim();
+                        String s3 = line.substring(line.indexOf(':') + 1).trim();
                         if (s2.equals("cp")) {
                             AppConfig.forumName = s3;
                         } else if (!s2.equals("drawlogo")) {
@@ -61,25 +55,20 @@ public class Bem extends IMainMIDlet {
             } catch (Exception e) {
             }
         }
-        Bem bem1 = this;
-        String s5;
-        String s4 = s5 = ((MIDlet) this).getAppProperty("refcode");
-        new StringBuffer("------- Refcode in jad:").append(s4).toString();
-        Bem bem2 = this;
-        String s7;
-        if ((s7 = bem2.readResource("/ref.dat")) == null) {
-            s7 = "";
+        String jadRefcode = getAppProperty("refcode");
+        new StringBuffer("------- Refcode in jad:").append(jadRefcode).toString();
+        String jarRefcode;
+        if ((jarRefcode = readResource("/ref.dat")) == null) {
+            jarRefcode = "";
         }
-        String s6 = s7;
-        new StringBuffer("------- Refcode in jar:").append(s6).toString();
-        GameSession.instance.referralCode = "".equals(s6) ? s4 : s6;
-        SplashScreen splashscreen = new SplashScreen();
-        loop.startGame(splashscreen);
+        new StringBuffer("------- Refcode in jar:").append(jarRefcode).toString();
+        GameSession.instance.referralCode = "".equals(jarRefcode) ? jadRefcode : jarRefcode;
+        loop.startGame(new SplashScreen());
     }
 
     // Reads a bundled resource byte by byte; null if it is missing or unreadable
-    private String readResource(String s) {
-        InputStream inputstream = ((Object) this).getClass().getResourceAsStream(s);
+    private String readResource(String path) {
+        InputStream inputstream = getClass().getResourceAsStream(path);
         StringBuffer stringbuffer = new StringBuffer();
         try {
             int i;
