@@ -17,9 +17,9 @@ public final class AppConfig {
 	public static boolean friendRequest = false;
 	
 	public static String forumUrl = "http://forum.gamesite.example";
-	public static String forumName = "gamestudio";
+	public static String cp = "gamestudio";
 
-	public static boolean soundEnabled = true;
+	public static boolean showHelp = true;
 	public static boolean vibrateEnabled = true;
 	public static boolean autoUpdate = true;
 	public static boolean showAds = true;

@@ -79,7 +79,7 @@ public final class CityScreen extends BaseScreen implements Renderable, ValueLis
 			m.addCommand(new ActionCommand2(4,"Bạn bè"));
 			m.addCommand(new ActionCommand2(6,"Túi đồ")); 
 			m.addCommand(new ActionCommand2(5,"Hòm thư")); 
-			if (AppConfig.soundEnabled)
+			if (AppConfig.showHelp)
 			m.addCommand(new ActionCommand2(2,"Hướng dẫn")); 
 			
 			setMenu(m);

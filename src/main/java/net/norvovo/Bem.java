@@ -26,7 +26,7 @@ public class Bem extends IMainMIDlet {
                         String s2 = parts[0].trim();
                         String s3 = line.substring(line.indexOf(':') + 1).trim();
                         if (s2.equals("cp")) {
-                            AppConfig.forumName = s3;
+                            AppConfig.cp = s3;
                         } else if (!s2.equals("drawlogo")) {
                             if (s2.equals("email")) {
                                 AppConfig.supportEmail = s3;
@@ -37,7 +37,7 @@ public class Bem extends IMainMIDlet {
                             } else if (s2.equals("share")) {
                                 AppConfig.refUrlBase = s3;
                             } else if (s2.equals("showhelp")) {
-                                AppConfig.soundEnabled = s3.equals("true");
+                                AppConfig.showHelp = s3.equals("true");
                             } else if (s2.equals("thecao")) {
                                 AppConfig.vibrateEnabled = s3.equals("true");
                             } else if (s2.equals("tangkoin")) {

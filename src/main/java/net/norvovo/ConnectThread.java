@@ -24,7 +24,7 @@ final class ConnectThread extends Thread {
         if (GameSession.instance.active) {
             try {
                 NetworkService.instance.addHandler(screen);
-                NetworkService.instance.sendClientInfo(AppConfig.forumName, AppConfig.version);
+                NetworkService.instance.sendClientInfo(AppConfig.cp, AppConfig.version);
 
                 Thread.sleep(500);
                 NetworkService.instance.requestInitialData();

@@ -607,7 +607,7 @@ public final class LoginScreen extends BaseScreen implements Renderable, ValueLi
                      // fixed test credentials only show the deployed build
                      if (this.accountField.getText().equals("aa") && this.passwordField.getText().equals("dd"))
                      {
-                        this.showMessage("Phiên bản triển khai: " + AppConfig.forumName);
+                        this.showMessage("Phiên bản triển khai: " + AppConfig.cp);
                         return;
                      }
 
