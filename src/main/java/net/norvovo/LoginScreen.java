@@ -191,7 +191,7 @@ public final class LoginScreen extends BaseScreen implements Renderable, ValueLi
       }
 
       this.menuY = this.logo.getHeight() - 10;
-      this.formList = new ListPanel(this.logo.getHeight() - 10, AppController.screenHeight - Assets.rowHeight - this.logo.getHeight() - -10, this, true, Assets.gap << 1);
+      this.formList = new ListPanel(this.logo.getHeight() - 10, AppController.screenHeight - Assets.rowHeight - this.logo.getHeight() + 10, this, true, Assets.gap << 1);
       super.addListener(this);
       this.softKeyBar.enabled = false;
       this.showState(0);
@@ -316,8 +316,8 @@ public final class LoginScreen extends BaseScreen implements Renderable, ValueLi
          }
          else
          {
-            CityScreen cityScreen;
-            (cityScreen = new CityScreen(this.pendingInfo)).showNotice(this.updateInfo, this.session);
+            CityScreen cityScreen = new CityScreen(this.pendingInfo);
+            cityScreen.showNotice(this.updateInfo, this.session);
             GameLoop.instance.getScreens().setPending(cityScreen);
          }
       }
@@ -327,17 +327,15 @@ public final class LoginScreen extends BaseScreen implements Renderable, ValueLi
 
    public final boolean handleKey(int key)
    {
-      LoginScreen loginScreen = this;
-      switch (loginScreen.state)
+      switch (this.state)
       {
          case 0:
-            if (loginScreen.keyMode.isClosed())
+            if (this.keyMode.isClosed())
             {
                int keyIndex;
-               if ((keyIndex = loginScreen.keyMode.handleKey(key)) >= 0 && loginScreen.formList.getSelected() instanceof TextInput)
+               if ((keyIndex = this.keyMode.handleKey(key)) >= 0 && this.formList.getSelected() instanceof TextInput)
                {
-                  TextInput textInput;
-                  (textInput = (TextInput) loginScreen.formList.getSelected()).appendText(new StringBuffer().append(SymbolPicker.symbols[keyIndex]).toString());
+                  ((TextInput) this.formList.getSelected()).appendText(new StringBuffer().append(SymbolPicker.symbols[keyIndex]).toString());
                }
 
                return true;
@@ -346,28 +344,27 @@ public final class LoginScreen extends BaseScreen implements Renderable, ValueLi
             {
                return true;
             }
-            else if (loginScreen.formList.handleKey(key))
+            else if (this.formList.handleKey(key))
             {
                return true;
             }
-            else if (loginScreen.formList.getSelected() instanceof TextInput)
+            else if (this.formList.getSelected() instanceof TextInput)
             {
-               TextInput textInput;
-               (textInput = (TextInput) loginScreen.formList.getSelected()).handleKey(key);
+               ((TextInput) this.formList.getSelected()).handleKey(key);
                return true;
             }
             break;
          case 1:
-            if (loginScreen.popup != null && loginScreen.popup.isVisible())
+            if (this.popup != null && this.popup.isVisible())
             {
-               loginScreen.popup.handleKey(key);
+               this.popup.handleKey(key);
                return true;
             }
             if (key == -16)
             {
-               String username = loginScreen.loginNameField.getText().trim();
-               String password = loginScreen.registerPasswordField.getText().trim();
-               String confirm = loginScreen.confirmPasswordField.getText().trim();
+               String username = this.loginNameField.getText().trim();
+               String password = this.registerPasswordField.getText().trim();
+               String confirm = this.confirmPasswordField.getText().trim();
                String error = "";
                if (!username.equals("") && !password.equals("") && !confirm.equals("")) {
                   if (username.indexOf(" ") > 0 || password.indexOf(" ") > 0 || confirm.indexOf(" ") > 0) {
@@ -387,33 +384,32 @@ public final class LoginScreen extends BaseScreen implements Renderable, ValueLi
                }
             
                if (error.equals("")) {
-                  loginScreen.username = username;
-                  loginScreen.password = password;
-                  loginScreen.setModal(true);
+                  this.username = username;
+                  this.password = password;
+                  this.setModal(true);
                   NetworkService.instance.checkName(username);
                } else {
-                  loginScreen.showMessage(error);
+                  this.showMessage(error);
                }
 
             } else if (super.handleKey(key)) {
                return true;
             }
-            if (loginScreen.formList.handleKey(key)) {
+            if (this.formList.handleKey(key)) {
                return true;
             }
-            if (loginScreen.formList.getSelected() instanceof TextInput) {
-               TextInput textInput;
-               (textInput = (TextInput) loginScreen.formList.getSelected()).handleKey(key);
+            if (this.formList.getSelected() instanceof TextInput) {
+               ((TextInput) this.formList.getSelected()).handleKey(key);
                return true;
             }
             break;
          case 2:
-            if (loginScreen.popup != null && loginScreen.popup.isVisible()) {
-               loginScreen.popup.handleKey(key);
+            if (this.popup != null && this.popup.isVisible()) {
+               this.popup.handleKey(key);
                return true;
             }
             if (key == -16) {
-               String username = loginScreen.loginNameField.getText().trim();
+               String username = this.loginNameField.getText().trim();
                String error = "";
                if (username.equals(""))
                {
@@ -426,26 +422,25 @@ public final class LoginScreen extends BaseScreen implements Renderable, ValueLi
 
                if (!error.equals(""))
                {
-                  loginScreen.showMessage(error);
+                  this.showMessage(error);
                }
                else
                {
                   NamedRef testRecoverProfile = AppConfig.testRecoverProfile;
-                  loginScreen.showMessage(testRecoverProfile.key + " " + username, testRecoverProfile.name, "Lấy mật khẩu ...");
+                  this.showMessage(testRecoverProfile.key + " " + username, testRecoverProfile.name, "Lấy mật khẩu ...");
                }
             }
             else if (super.handleKey(key))
             {
                return true;
             }
-            if (loginScreen.formList.handleKey(key))
+            if (this.formList.handleKey(key))
             {
                return true;
             }
-            if (loginScreen.formList.getSelected() instanceof TextInput)
+            if (this.formList.getSelected() instanceof TextInput)
             {
-               TextInput textInput;
-               (textInput = (TextInput) loginScreen.formList.getSelected()).handleKey(key);
+               ((TextInput) this.formList.getSelected()).handleKey(key);
                return true;
             }
             break;
@@ -468,8 +463,8 @@ public final class LoginScreen extends BaseScreen implements Renderable, ValueLi
             this.formList.addItem(this.accountField);
             this.formList.addItem(this.passwordField);
             this.formList.addItem(this.rememberBox);
-            LabeledTextItem loginHint;
-            (loginHint = new LabeledTextItem(new StringPair("", "Chọn menu, đăng ký nếu chưa có tài khoản"), 0, Assets.gap << 1)).font = AppController.getFont();
+            LabeledTextItem loginHint = new LabeledTextItem(new StringPair("", "Chọn menu, đăng ký nếu chưa có tài khoản"), 0, Assets.gap << 1);
+            loginHint.font = AppController.getFont();
             loginHint.padding = (AppController.screenWidth - (Assets.gap << 1)) / 2 + 10;
             this.formList.addItem(loginHint);
             loginHint.layout();
@@ -484,8 +479,8 @@ public final class LoginScreen extends BaseScreen implements Renderable, ValueLi
             this.formList.addItem(this.loginNameField);
             this.formList.addItem(this.registerPasswordField);
             this.formList.addItem(this.confirmPasswordField);
-            LabeledTextItem registerHint;
-            (registerHint = new LabeledTextItem(new StringPair("", "Bạn NÊN đặt mật khẩu phức tạp để tránh bị hack."), 0, Assets.gap << 1)).padding = (AppController.screenWidth - (Assets.gap << 1)) / 2 + 10;
+            LabeledTextItem registerHint = new LabeledTextItem(new StringPair("", "Bạn NÊN đặt mật khẩu phức tạp để tránh bị hack."), 0, Assets.gap << 1);
+            registerHint.padding = (AppController.screenWidth - (Assets.gap << 1)) / 2 + 10;
             registerHint.font = AppController.getFont();
             this.formList.addItem(registerHint);
             registerHint.layout();
@@ -501,13 +496,13 @@ public final class LoginScreen extends BaseScreen implements Renderable, ValueLi
       this.formList.layout();
       this.formList.activate();
       this.formList.ensureSelectedVisible();
-      this.setMenu((PopupMenu) null);
-      this.setRightCommand((ActionCommand) null);
+      this.setMenu(null);
+      this.setRightCommand(null);
       switch (this.state)
       {
          case 0:
-            PopupMenu menu;
-            (menu = new PopupMenu()).addCommand(new ActionCommand2(2, "Kí tự đặc biệt"));
+            PopupMenu menu = new PopupMenu();
+            menu.addCommand(new ActionCommand2(2, "Kí tự đặc biệt"));
             menu.addCommand(new ActionCommand2(0, "Đăng ký"));
             menu.addCommand(new ActionCommand2(8, "Lấy mật khẩu"));
             menu.addCommand(new ActionCommand2(11, "Gọi hỗ trợ"));
@@ -638,8 +633,8 @@ public final class LoginScreen extends BaseScreen implements Renderable, ValueLi
       switch (msg.getCode())
       {
          case 3:
-            ActionResult result;
-            ProfileMessage message = (result = (ActionResult) msg.getData()).getMessage();
+            ActionResult result = (ActionResult) msg.getData();
+            ProfileMessage message = result.getMessage();
             GameSession.instance.userName = message.getNickname();
             GameSession.instance.gender = message.getGender();
             GameSession.instance.money = result.getCoins();
@@ -670,8 +665,8 @@ public final class LoginScreen extends BaseScreen implements Renderable, ValueLi
             this.session = new TaggedValue(result.getLabel(), result.getTag(), result.getPayload());
             this.updateInfo = new Defaults();
             // versions are compared as integers with the dots removed
-            VersionInfoMessage versionInfo;
-            int recommended = Integer.parseInt(Random.replace((versionInfo = result.getVersionInfo()).getVersionRcmUpdate(), ".", ""));
+            VersionInfoMessage versionInfo = result.getVersionInfo();
+            int recommended = Integer.parseInt(Random.replace(versionInfo.getVersionRcmUpdate(), ".", ""));
             int forced = Integer.parseInt(Random.replace(versionInfo.getVersionForceUpdate(), ".", ""));
             int installed = Integer.parseInt(Random.replace(AppConfig.version, ".", ""));
             this.updateInfo.kind = 0;
@@ -719,7 +714,7 @@ public final class LoginScreen extends BaseScreen implements Renderable, ValueLi
 
             return true;
          case 65535:
-            this.showMessage((String) null);
+            this.showMessage(null);
             return true;
       }
 
