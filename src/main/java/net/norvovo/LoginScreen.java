@@ -65,7 +65,7 @@ public final class LoginScreen extends BaseScreen implements Renderable, ValueLi
    private TextInput loginNameField;
    private TextInput registerPasswordField;
    private TextInput confirmPasswordField;
-   private SymbolPicker keyMode;
+   private SymbolPicker symbolPicker;
    private int versionX;
    private int versionY;
    private Image logo;
@@ -103,7 +103,7 @@ public final class LoginScreen extends BaseScreen implements Renderable, ValueLi
    private boolean loginSucceeded = false;
    private boolean navigatePending = false;
    private Reply pendingInfo;
-   private TaggedValue session;
+   private TaggedValue notice;
    private Defaults updateInfo;
 
    public LoginScreen()
@@ -261,9 +261,9 @@ public final class LoginScreen extends BaseScreen implements Renderable, ValueLi
       this.paintPopup(g);
       this.paintAnimation(g);
       this.paintMessages(g);
-      if (this.keyMode.isClosed())
+      if (this.symbolPicker.isClosed())
       {
-         this.keyMode.draw(g);
+         this.symbolPicker.draw(g);
       }
 
       g.setColor(0);
@@ -311,13 +311,13 @@ public final class LoginScreen extends BaseScreen implements Renderable, ValueLi
          if (GameSession.instance.gender == 0)
          {
             GenderSelectScreen gender = new GenderSelectScreen();
-            (gender.nextScreen = new CityScreen(this.pendingInfo)).showNotice(this.updateInfo, this.session);
+            (gender.nextScreen = new CityScreen(this.pendingInfo)).showNotice(this.updateInfo, this.notice);
             GameLoop.instance.getScreens().setPending(gender);
          }
          else
          {
             CityScreen cityScreen = new CityScreen(this.pendingInfo);
-            cityScreen.showNotice(this.updateInfo, this.session);
+            cityScreen.showNotice(this.updateInfo, this.notice);
             GameLoop.instance.getScreens().setPending(cityScreen);
          }
       }
@@ -330,10 +330,10 @@ public final class LoginScreen extends BaseScreen implements Renderable, ValueLi
       switch (this.state)
       {
          case 0:
-            if (this.keyMode.isClosed())
+            if (this.symbolPicker.isClosed())
             {
                int keyIndex;
-               if ((keyIndex = this.keyMode.handleKey(key)) >= 0 && this.formList.getSelected() instanceof TextInput)
+               if ((keyIndex = this.symbolPicker.handleKey(key)) >= 0 && this.formList.getSelected() instanceof TextInput)
                {
                   ((TextInput) this.formList.getSelected()).appendText(new StringBuffer().append(SymbolPicker.symbols[keyIndex]).toString());
                }
@@ -469,7 +469,7 @@ public final class LoginScreen extends BaseScreen implements Renderable, ValueLi
             this.formList.addItem(loginHint);
             loginHint.layout();
             loginHint.offsetY += 5;
-            this.keyMode = new SymbolPicker(this.formList.getTop() + this.passwordField.getHeight() + this.passwordField.getY() + 2);
+            this.symbolPicker = new SymbolPicker(this.formList.getTop() + this.passwordField.getHeight() + this.passwordField.getY() + 2);
             break;
          case 1:
             this.formList.setTop(this.menuY);
@@ -485,7 +485,7 @@ public final class LoginScreen extends BaseScreen implements Renderable, ValueLi
             this.formList.addItem(registerHint);
             registerHint.layout();
             registerHint.offsetY += 5;
-            this.keyMode = new SymbolPicker(this.formList.getTop() + this.passwordField.getHeight() + this.passwordField.getY() + 2);
+            this.symbolPicker = new SymbolPicker(this.formList.getTop() + this.passwordField.getHeight() + this.passwordField.getY() + 2);
             break;
          case 2:
             this.formList.setTop(AppController.screenHeight / 2);
@@ -553,7 +553,7 @@ public final class LoginScreen extends BaseScreen implements Renderable, ValueLi
                this.showState(1);
                return;
             case 2:
-               this.keyMode.setClosed(!this.keyMode.isClosed());
+               this.symbolPicker.setClosed(!this.symbolPicker.isClosed());
                return;
             case 9:
                GuideScreen dialog = new GuideScreen();
@@ -662,7 +662,7 @@ public final class LoginScreen extends BaseScreen implements Renderable, ValueLi
                GameSession.instance.getNameLabel().applyItem(((Integer) options.elementAt(i)).intValue());
             }
 
-            this.session = new TaggedValue(result.getLabel(), result.getTag(), result.getPayload());
+            this.notice = new TaggedValue(result.getLabel(), result.getTag(), result.getPayload());
             this.updateInfo = new Defaults();
             // versions are compared as integers with the dots removed
             VersionInfoMessage versionInfo = result.getVersionInfo();
