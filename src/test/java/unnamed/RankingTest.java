@@ -33,7 +33,7 @@ public class RankingTest extends LoggedIn {
         Midlet.waitForScreen("unnamed.AchievementScreen", 5000);
         Midlet.press(Game.FIRE);
         Object record = Midlet.waitForScreen("net.norvovo.LevelScreen", 5000);
-        assertEquals("an", Midlet.call(Game.get(record, "level"), "getName"));
+        assertEquals("an", Midlet.call(Game.get(record, "profile"), "getName"));
 
         Midlet.press(Game.RIGHT_SOFT);
         Midlet.waitForScreen("unnamed.AchievementScreen", 5000);

@@ -88,7 +88,7 @@ public class ShopTest extends LoggedIn {
         Midlet.call(map, "onAction", "info", new Object[0]);
         Object outfit = Midlet.waitForScreen("net.norvovo.OutfitScreen", 5000);
         Game.waitFor(outfit, "modal", false);
-        Object list = Game.get(outfit, "menu3");
+        Object list = Game.get(outfit, "itemList");
         // "Bo trang diem" and the two owned clothes; then the bag's tab
         assertEquals(3, Midlet.call(Game.get(list, "items"), "getSize"));
         Midlet.press(Game.RIGHT);

@@ -15,7 +15,6 @@ import unnamed.Message2;
 import unnamed.Assets;
 import unnamed.Option;
 import unnamed.OptionStrip;
-import unnamed.PopupMenu;
 import unnamed.UserRow;
 import unnamed.ValueHolder;
 import unnamed.ValueListener;
@@ -24,19 +23,19 @@ import unnamed.TextPanelItem;
 import unnamed.Reply;
 
 public final class LevelScreen extends BaseScreen implements Renderable, KeyHandler, ValueListener {
-    private ListPanel menu2;
+    private ListPanel statsList;
 
-    private Item level = null;
+    private Item profile = null;
 
     private OptionStrip tabs = null;
     private UserRow info;
 
-    public LevelScreen(Item level) {
-        this.level = level;
+    public LevelScreen(Item profile) {
+        this.profile = profile;
 
-        Option[] options = new Option[level.stats.size()];
-        for (int i=0; i<level.stats.size(); i++) {
-            Counters r = (Counters)((Counters)level.stats.elementAt(i));
+        Option[] options = new Option[profile.stats.size()];
+        for (int i=0; i<profile.stats.size(); i++) {
+            Counters r = (Counters)profile.stats.elementAt(i);
             options[i] = new Option(i, r.getLabel());
         }
 
@@ -45,8 +44,8 @@ public final class LevelScreen extends BaseScreen implements Renderable, KeyHand
         /*
          * Basic info
          */
-        info = new UserRow(level.avatar, level.getName(), level.getKind());
-        GameSession.instance.money = level.getKind();
+        info = new UserRow(profile.avatar, profile.getName(), profile.getKind());
+        GameSession.instance.money = profile.getKind();
         info.layout();
         info.setY(curY);
 
@@ -60,7 +59,7 @@ public final class LevelScreen extends BaseScreen implements Renderable, KeyHand
         /*
          * List
          */
-        menu2 = new ListPanel(curY, AppController.screenHeight - curY - Assets.footerHeight, this);
+        statsList = new ListPanel(curY, AppController.screenHeight - curY - Assets.footerHeight, this);
 
         PopupMenu rmenu = new PopupMenu();
         rmenu.addCommand(new ActionCommand2(1, "Đổi mật khẩu"));
@@ -85,7 +84,7 @@ public final class LevelScreen extends BaseScreen implements Renderable, KeyHand
         info.paint(g, false);
 
         tabs.draw(g);
-        menu2.paint(g);
+        statsList.paint(g);
     }
 
     public boolean handleKey(int key)
@@ -94,7 +93,7 @@ public final class LevelScreen extends BaseScreen implements Renderable, KeyHand
             return true;
 
         tabs.handleKey(key);
-        if (menu2.handleKey(key)) {
+        if (statsList.handleKey(key)) {
             return true;
         }
 
@@ -103,7 +102,7 @@ public final class LevelScreen extends BaseScreen implements Renderable, KeyHand
 
     public void update(int elapsed) {
         super.update(elapsed);
-        menu2.update(elapsed);
+        statsList.update(elapsed);
     }
 
     public void onValue(ValueHolder obj) {
@@ -123,20 +122,20 @@ public final class LevelScreen extends BaseScreen implements Renderable, KeyHand
         }
     }
 
-    public void onSelect(int level) {
+    public void onSelect(int index) {
         try {
-            menu2.clearItems();
+            statsList.clearItems();
 
-            Counters r = (Counters)this.level.stats.elementAt(level);
-            menu2.addItem(new ListItem2("Level: " + r.getName(),  Assets.levelIcon, 1));
-            menu2.addItem(new ListItem2("Thắng: " + r.getDescription() , Assets.winIcon, 2));
-            menu2.addItem(new ListItem2("Thua: " + r.getPriority(), Assets.loseIcon, 3));
+            Counters r = (Counters)this.profile.stats.elementAt(index);
+            statsList.addItem(new ListItem2("Level: " + r.getName(),  Assets.levelIcon, 1));
+            statsList.addItem(new ListItem2("Thắng: " + r.getDescription() , Assets.winIcon, 2));
+            statsList.addItem(new ListItem2("Thua: " + r.getPriority(), Assets.loseIcon, 3));
 
-            menu2.addItem(new TextPanelItem("Level tiếp:", r.getFlags()));
+            statsList.addItem(new TextPanelItem("Level tiếp:", r.getFlags()));
 
-            menu2.resetScroll();
-            menu2.layout();
-            menu2.activate();
+            statsList.resetScroll();
+            statsList.layout();
+            statsList.activate();
         } catch (Exception e) {
             e.printStackTrace();
         }

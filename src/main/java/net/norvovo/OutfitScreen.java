@@ -37,7 +37,7 @@ import unnamed.CharacterNameLabel;
  * mode = 1: Xem vật phẩm
  */
 public final class OutfitScreen extends BaseScreen implements Renderable, KeyHandler, ValueListener {
-    private ListPanel menu3;
+    private ListPanel itemList;
     private OptionStrip tabs = null;
     private Vector items;
     private Vector worn;
@@ -87,7 +87,7 @@ public final class OutfitScreen extends BaseScreen implements Renderable, KeyHan
         /*
          * List
          */
-        menu3 = new ListPanel(curY, AppController.screenHeight - curY - Assets.footerHeight, this);
+        itemList = new ListPanel(curY, AppController.screenHeight - curY - Assets.footerHeight, this);
 
         PopupMenu rmenu = new PopupMenu();
         rmenu.addCommand(new ActionCommand2(1, "Đổi mật khẩu"));
@@ -112,7 +112,7 @@ public final class OutfitScreen extends BaseScreen implements Renderable, KeyHan
         /*
          * Avatar
          */
-        int h = AppController.screenWidth - 50 - 10 - 3;
+        int width = AppController.screenWidth - 50 - 10 - 3;
         int y = 50 - AppController.getFont().getHeight();
 
         // Background of avatar
@@ -122,9 +122,9 @@ public final class OutfitScreen extends BaseScreen implements Renderable, KeyHan
         g.fillRect(4, 29, 43, 43);
 
         g.setColor(0x990000);
-        AppController.drawFrame(g, 60, y - 2, h, 20);
+        AppController.drawFrame(g, 60, y - 2, width, 20);
         g.setColor(0x330001);
-        g.fillRoundRect(61, y - 1, h - 2, 18, 2, 2);
+        g.fillRoundRect(61, y - 1, width - 2, 18, 2, 2);
 
         AppController.getFont().drawString(g, GameSession.instance.userName, 65, y);
         AppController.getSmallFont().drawString(g, Random.format(GameSession.instance.money, true), 60, y + 20 + 1);
@@ -138,7 +138,7 @@ public final class OutfitScreen extends BaseScreen implements Renderable, KeyHan
         /*
          * Menu
          */
-        menu3.paint(g);
+        itemList.paint(g);
     }
 
     public boolean handleKey(int key)
@@ -151,7 +151,7 @@ public final class OutfitScreen extends BaseScreen implements Renderable, KeyHan
         /*
          * Menu
          */
-        if (menu3.handleKey(key)) {
+        if (itemList.handleKey(key)) {
             return true;
         }
 
@@ -203,11 +203,11 @@ public final class OutfitScreen extends BaseScreen implements Renderable, KeyHan
                     /*
                      * Thay món cùng loại trong danh sách đã chọn, hoặc thêm mới
                      */
-                    ChannelInfo cng = Registry.getInstance().findChannel(itemId);
+                    ChannelInfo channel = Registry.getInstance().findChannel(itemId);
                     boolean isNew = true;
                     for (int i=0; i<selected.size(); i++) {
-                        ChannelInfo r = (ChannelInfo) Registry.getInstance().findChannel(Integer.parseInt(selected.elementAt(i).toString()));
-                        if (r.getName().equals(cng.getName())) {
+                        ChannelInfo r = Registry.getInstance().findChannel(Integer.parseInt(selected.elementAt(i).toString()));
+                        if (r.getName().equals(channel.getName())) {
                             isNew = false;
                             selected.removeElementAt(i);
                             selected.addElement(new Integer(itemId));
@@ -238,7 +238,7 @@ public final class OutfitScreen extends BaseScreen implements Renderable, KeyHan
 
     public void update(int elapsed) {
         super.update(elapsed);
-        menu3.update(elapsed);
+        itemList.update(elapsed);
     }
 
     public void onValue(ValueHolder obj) {
@@ -292,7 +292,7 @@ public final class OutfitScreen extends BaseScreen implements Renderable, KeyHan
         this.mode = mode;
 
         try {
-            menu3.clearItems();
+            itemList.clearItems();
 
             /*
              * Xem vật phẩm
@@ -306,7 +306,7 @@ public final class OutfitScreen extends BaseScreen implements Renderable, KeyHan
                 for (int i=0; i<items.size(); i++) {
                     ServerInfo item = (ServerInfo) items.elementAt(i);
 
-                    menu3.addItem(new ListItem2("x " + item.getName(),
+                    itemList.addItem(new ListItem2("x " + item.getName(),
                             ShopScreen.getIcon(item.getId()), i, true));
                 }
             } else if (mode == 0) {
@@ -317,33 +317,33 @@ public final class OutfitScreen extends BaseScreen implements Renderable, KeyHan
                     m.addCommand(new ActionCommand2(2, "Thay đổi quần áo"));
                     setMenu(m);
 
-                    menu3.addItem(new ListItem2("Bỏ trang điểm",
+                    itemList.addItem(new ListItem2("Bỏ trang điểm",
                             blank.image, -1, true));
                     
                     for (int i=0; i<worn.size(); i++) {
                         ChannelInfo r = (ChannelInfo) worn.elementAt(i);
                         ChannelInfo r1 = Registry.getInstance().findChannel(r.getId());
                         int id = r1.getId();
-                        ChannelInfo cng = Registry.getInstance().findChannel(id);
+                        ChannelInfo channel = Registry.getInstance().findChannel(id);
 
                         // Pick the sprite for the item's kind; gender 1 uses the first sprite set
-                        int flags = GameSession.instance.gender;
-                        Image img = ((cng.getName().equals("ao"))
-                                ? ((flags == 1) ? AvatarSprites.getHeadPart(cng.getImageId())
-                                : AvatarSprites.getFacePart(cng.getImageId()))
-                                : (cng.getName().equals("toc"))
-                                ? ((flags == 1) ? AvatarSprites.getBodyPart(cng.getImageId())
-                                : AvatarSprites.getTorsoPart(cng.getImageId()))
-                                : (cng.getName().equals("quan"))
-                                ? ((flags == 1) ? AvatarSprites.getLegPair(cng.getImageId())[0]
-                                : AvatarSprites.getFootPair(cng.getImageId())[0])
-                                : (cng.getName().equals("kinh"))
-                                ? AvatarSprites.getHairPart(cng.getImageId())
-                                : (cng.getName().equals("rau"))
-                                ? AvatarSprites.getBeardPart(cng.getImageId())
+                        int gender = GameSession.instance.gender;
+                        Image img = ((channel.getName().equals("ao"))
+                                ? ((gender == 1) ? AvatarSprites.getHeadPart(channel.getImageId())
+                                : AvatarSprites.getFacePart(channel.getImageId()))
+                                : (channel.getName().equals("toc"))
+                                ? ((gender == 1) ? AvatarSprites.getBodyPart(channel.getImageId())
+                                : AvatarSprites.getTorsoPart(channel.getImageId()))
+                                : (channel.getName().equals("quan"))
+                                ? ((gender == 1) ? AvatarSprites.getLegPair(channel.getImageId())[0]
+                                : AvatarSprites.getFootPair(channel.getImageId())[0])
+                                : (channel.getName().equals("kinh"))
+                                ? AvatarSprites.getHairPart(channel.getImageId())
+                                : (channel.getName().equals("rau"))
+                                ? AvatarSprites.getBeardPart(channel.getImageId())
                                 : blank).image;
 
-                        menu3.addItem(new ListItem2("" + r.getDescription(), img, r1.getId(), true));
+                        itemList.addItem(new ListItem2("" + r.getDescription(), img, r1.getId(), true));
                     }
                 } else { // Request the list of worn items
                     setModal(true);
@@ -351,9 +351,9 @@ public final class OutfitScreen extends BaseScreen implements Renderable, KeyHan
                 }
             }
             
-            menu3.resetScroll();
-            menu3.layout();
-            menu3.activate();
+            itemList.resetScroll();
+            itemList.layout();
+            itemList.activate();
         } catch (Exception e) {
             e.printStackTrace();
         }
