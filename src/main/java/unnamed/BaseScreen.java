@@ -94,12 +94,12 @@ public abstract class BaseScreen implements ValueListener, CommandListener {
 	public void update(final int elapsed) {
 		// scroll the ticker and drop the message once it has scrolled past
 		if (GameSession.instance.pairs.size() > 0) {
-			final int step = FixedMath.toInt(FixedMath.multiply(FixedMath.toFixed(elapsed), GameSession.instance.speed));
-			GameSession.instance.timeout += step;
+			final int step = FixedMath.toInt(FixedMath.multiply(FixedMath.toFixed(elapsed), GameSession.instance.tickerSpeed));
+			GameSession.instance.tickerOffset += step;
 			final StringPair namePair = (StringPair) GameSession.instance.pairs.firstElement();
-			if (this.font.stringWidth(namePair.second) <= GameSession.instance.timeout) {
+			if (this.font.stringWidth(namePair.second) <= GameSession.instance.tickerOffset) {
 				GameSession.instance.pairs.removeElementAt(0);
-				GameSession.instance.timeout = -AppController.screenWidth;
+				GameSession.instance.tickerOffset = -AppController.screenWidth;
 			}
 		}
 		if (this.popup != null && this.popup.isVisible()) {
@@ -385,14 +385,14 @@ public abstract class BaseScreen implements ValueListener, CommandListener {
 				graphicsContext.drawImage(Assets.adminIcon, 3, 3, 0);
 				final int textX = Assets.adminIcon.getWidth() + 16;
 				graphicsContext.setClip(textX, 0, AppController.screenWidth, AppController.screenHeight);
-				this.font.drawString(graphicsContext, namePair.second, textX - GameSession.instance.timeout, Assets.tickerInsets.left);
+				this.font.drawString(graphicsContext, namePair.second, textX - GameSession.instance.tickerOffset, Assets.tickerInsets.left);
 				graphicsContext.setClip(0, 0, AppController.screenWidth, AppController.screenHeight);
 				return;
 			}
 			this.smallFont.drawString(graphicsContext, namePair.first + " :", Assets.tickerInsets.top, Assets.tickerInsets.left);
 			final int textX = this.smallFont.stringWidth(namePair.first) + 16;
 			graphicsContext.setClip(textX, 0, AppController.screenWidth, AppController.screenHeight);
-			this.font.drawString(graphicsContext, namePair.second, textX - GameSession.instance.timeout, Assets.tickerInsets.left);
+			this.font.drawString(graphicsContext, namePair.second, textX - GameSession.instance.tickerOffset, Assets.tickerInsets.left);
 			graphicsContext.setClip(0, 0, AppController.screenWidth, AppController.screenHeight);
 		}
 	}

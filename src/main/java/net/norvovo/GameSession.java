@@ -7,7 +7,6 @@ import dalnerel.controller.AppController;
 import unnamed.CharacterNameLabel;
 import unnamed.FixedMath;
 import unnamed.StringPair;
-import net.norvovo.NetworkService;
 
 public final class GameSession {
 
@@ -33,11 +32,11 @@ public final class GameSession {
         playerName = "";
         screens = null;
         pairs = new Vector();
-        timeout = -AppController.screenWidth;
-        speed = 2;
+        tickerOffset = -AppController.screenWidth;
+        tickerSpeed = 2;
         retries = 0;
         network = new NetworkService();
-        speed = FixedMath.divide(FixedMath.toFixed(80), FixedMath.toFixed(1000));
+        tickerSpeed = FixedMath.divide(FixedMath.toFixed(80), FixedMath.toFixed(1000));
     }
 
     public final void connect() throws Exception {
@@ -72,8 +71,8 @@ public final class GameSession {
     private CharacterNameLabel nameLabel;
     public NetworkService network;
     public Vector pairs;
-    public int timeout;
-    public int speed;
+    public int tickerOffset;
+    public int tickerSpeed;
     public int retries;
     public String gameType = "";
     public String mapName = "";
