@@ -28,7 +28,7 @@ public final class SplashScreen extends BaseScreen implements Renderable {
     /**
      * The elapsed time
      */
-    private long elapsed2 = -1;
+    private long totalElapsed = -1;
 
     /**
      * Vertical center of the logo
@@ -72,14 +72,12 @@ public final class SplashScreen extends BaseScreen implements Renderable {
             exp.printStackTrace();
         }
 
-        int y2 = logoY + logo.getHeight() / 2 + 10;
-        loadingLabel = new RevealBanner(AppController.screenWidth, y2, "Đang tải ...");
-        ConnectThread tr = new ConnectThread(this);
-        tr.start();
+        loadingLabel = new RevealBanner(AppController.screenWidth, logoY + logo.getHeight() / 2 + 10, "Đang tải ...");
+        new ConnectThread(this).start();
     }
 
-    public void paint(GraphicsContext g, boolean u) {
-        super.paint(g, u);
+    public void paint(GraphicsContext g, boolean topmost) {
+        super.paint(g, topmost);
 
         if (firstFrame) {
             firstFrame = false;
@@ -109,20 +107,19 @@ public final class SplashScreen extends BaseScreen implements Renderable {
      */
     public void update(int elapsed)
     {
-        this.elapsed2 += elapsed;
+        this.totalElapsed += elapsed;
         loadingLabel.advance();
 
         // Loaded three key items
-        if (loggedIn && dataReady && connected && elapsed2 > 3000) {
+        if (loggedIn && dataReady && connected && totalElapsed > 3000) {
             /*
              * Show the next screen
              */
-            LoginScreen gs = new LoginScreen();
-            dalnerel.controller.GameLoop.instance.getScreens().setPending(gs);
+            dalnerel.controller.GameLoop.instance.getScreens().setPending(new LoginScreen());
         }
 
         // Report a connection timeout after 30 seconds
-        if (elapsed2 > 30000 && timedOut == false) {
+        if (totalElapsed > 30000 && !timedOut) {
             timedOut = true;
             this.showDialog("Không kết nội được đến máy chủ. Xin hãy kiểm tra lại kết nối mạng.",
                     "Đóng", "err_conn", "", "");
@@ -201,11 +198,10 @@ public final class SplashScreen extends BaseScreen implements Renderable {
                 break;
             }
             case 313:
-                Object[] data = msg.getParams();
-                Vector collections = (Vector)data[0];
+                Vector numbers = (Vector) msg.getParams()[0];
                     
-                AppConfig.retryCount = Integer.parseInt(collections.elementAt(0).toString());
-                AppConfig.errorCount = Integer.parseInt(collections.elementAt(1).toString());
+                AppConfig.retryCount = Integer.parseInt(numbers.elementAt(0).toString());
+                AppConfig.errorCount = Integer.parseInt(numbers.elementAt(1).toString());
                 loggedIn = true;
                 break;
            case 65535:
@@ -214,7 +210,7 @@ public final class SplashScreen extends BaseScreen implements Renderable {
         return false;
     }
 
-    static void showError(SplashScreen screen, String msg, String lbl, String action, String data, String lbl2) {
-        screen.showDialog(msg, lbl, action, data, lbl2);
+    static void showError(SplashScreen screen, String text, String leftLabel, String leftId, String rightLabel, String rightId) {
+        screen.showDialog(text, leftLabel, leftId, rightLabel, rightId);
     }
 }
