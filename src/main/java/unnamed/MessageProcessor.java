@@ -676,20 +676,17 @@ public final class MessageProcessor extends Thread {
             Vector entries = listPacket.getEntries();
             RoomEntry entry = (RoomEntry) entries.elementAt(0);
 
-            Vector messages = entry.getRecords();
+            Vector records = entry.getRecords();
             Vector items = new Vector();
 
-            for (int i = 0; i < messages.size(); i++) {
-                PlayerRecord msg = (PlayerRecord) messages.elementAt(i);
+            for (int i = 0; i < records.size(); i++) {
+                PlayerRecord record = (PlayerRecord) records.elementAt(i);
 
                 Item item = new Item();
-                item.setName(msg.getName());
-                item.setKind(msg.getKind());
+                item.setName(record.getName());
+                item.setKind(record.getKind());
 
-                int tempIntCount = msg.getGender();
-                Vector tempTupleVector = msg.getValues().getInts();
-                item.avatar = new IntVectorPair(tempIntCount,
-                        tempTupleVector);
+                item.avatar = new IntVectorPair(record.getGender(), record.getValues().getInts());
 
                 items.addElement(item);
             }
@@ -713,21 +710,18 @@ public final class MessageProcessor extends Thread {
                 String name = entry.getName();
                 NamedList namedList = new NamedList(name);
 
-                Vector messages = entry.getRecords();
+                Vector records = entry.getRecords();
 
-                for (int j = 0; j < messages.size(); j++) {
-                    PlayerRecord msg = (PlayerRecord) messages.elementAt(j);
+                for (int j = 0; j < records.size(); j++) {
+                    PlayerRecord record = (PlayerRecord) records.elementAt(j);
 
                     Item item = new Item();
-                    item.setName(msg.getName());
-                    item.setX(msg.getX());
-                    item.setY(msg.getY());
-                    item.setLevel(msg.getLevel());
+                    item.setName(record.getName());
+                    item.setX(record.getX());
+                    item.setY(record.getY());
+                    item.setLevel(record.getLevel());
 
-                    int tempIntCount = msg.getGender();
-                    Vector tempTupleVector = msg.getValues().getInts();
-                    item.avatar = new IntVectorPair(tempIntCount,
-                            tempTupleVector);
+                    item.avatar = new IntVectorPair(record.getGender(), record.getValues().getInts());
 
                     namedList.entries.addElement(item);
                 }
@@ -815,20 +809,17 @@ public final class MessageProcessor extends Thread {
                 Vector entries = listPacket.getEntries();
                 RoomEntry entry = (RoomEntry) entries.elementAt(0);
 
-                Vector messages = entry.getRecords();
+                Vector records = entry.getRecords();
                 Vector items = new Vector();
 
-                for (int i = 0; i < messages.size(); i++) {
-                    PlayerRecord msg = (PlayerRecord) messages.elementAt(i);
+                for (int i = 0; i < records.size(); i++) {
+                    PlayerRecord record = (PlayerRecord) records.elementAt(i);
 
                     Item item = new Item();
-                    item.setName(msg.getName());
-                    item.setKind(msg.getKind());
+                    item.setName(record.getName());
+                    item.setKind(record.getKind());
 
-                    int tempIntCount = msg.getGender();
-                    Vector tempTupleVector = msg.getValues().getInts();
-                    item.avatar = new IntVectorPair(tempIntCount,
-                            tempTupleVector);
+                    item.avatar = new IntVectorPair(record.getGender(), record.getValues().getInts());
 
                     items.addElement(item);
                 }
@@ -846,21 +837,18 @@ public final class MessageProcessor extends Thread {
                     String title = entry.getName();
                     NamedList namedList = new NamedList(title);
 
-                    Vector messages = entry.getRecords();
+                    Vector records = entry.getRecords();
 
-                    for (int j = 0; j < messages.size(); j++) {
-                        PlayerRecord msg = (PlayerRecord) messages.elementAt(j);
+                    for (int j = 0; j < records.size(); j++) {
+                        PlayerRecord record = (PlayerRecord) records.elementAt(j);
 
                         Item item = new Item();
-                        item.setName(msg.getName());
-                        item.setX(msg.getX());
-                        item.setY(msg.getY());
-                        item.setLevel(msg.getLevel());
+                        item.setName(record.getName());
+                        item.setX(record.getX());
+                        item.setY(record.getY());
+                        item.setLevel(record.getLevel());
 
-                        int tempIntCount = msg.getGender();
-                        Vector tempTupleVector = msg.getValues().getInts();
-                        item.avatar = new IntVectorPair(
-                                tempIntCount, tempTupleVector);
+                        item.avatar = new IntVectorPair(record.getGender(), record.getValues().getInts());
 
                         namedList.entries.addElement(item);
                     }
@@ -969,22 +957,19 @@ public final class MessageProcessor extends Thread {
     private void handleCardList(Object data) {
         try {
             CardPacket cardPacket = (CardPacket) data;
-            Vector messages = cardPacket.getRecords();
+            Vector records = cardPacket.getRecords();
             ListHolder listHolder = new ListHolder();
 
-            for (int i = 0; i < messages.size(); i++) {
-                PlayerRecord msg = (PlayerRecord) messages.elementAt(i);
+            for (int i = 0; i < records.size(); i++) {
+                PlayerRecord record = (PlayerRecord) records.elementAt(i);
 
                 Item item = new Item();
-                item.setName(msg.getName());
+                item.setName(record.getName());
 
-                int tempIntCount = msg.getGender();
-                Vector tempTupleVector = msg.getValues().getInts();
-                item.avatar = new IntVectorPair(tempIntCount,
-                        tempTupleVector);
+                item.avatar = new IntVectorPair(record.getGender(), record.getValues().getInts());
 
-                int listIndex = msg.getListIndex();
-                boolean isHidden = msg.getHiddenFlag() == 1;
+                int listIndex = record.getListIndex();
+                boolean isHidden = record.getHiddenFlag() == 1;
                 item.setHidden(isHidden);
 
                 switch (listIndex) {
@@ -998,17 +983,17 @@ public final class MessageProcessor extends Thread {
 
                 case 2:
                     Bet bet = null;
-                    int betAmount = msg.getBetAmount();
+                    int betAmount = record.getBetAmount();
                     boolean hasBet = betAmount != -1;
 
                     if (hasBet) {
-                        String betterName = msg.getBetterName();
+                        String betterName = record.getBetterName();
                         String betName = Random
                                 .getDisplayName(betterName);
 
                         bet = new Bet(betterName, betName,
-                                msg.getBetType(), msg.getBetMin(), msg.getBetMax(),
-                                msg.getBetAmount(), 0, 0);
+                                record.getBetType(), record.getBetMin(), record.getBetMax(),
+                                record.getBetAmount(), 0, 0);
                     }
 
                     item.bet = bet;
