@@ -211,7 +211,7 @@ public abstract class ChatShopScreen extends BaseScreen implements Renderable, V
                return;
             case 10005:
                this.setModal(true);
-               NetworkService.instance.requestMenuAction();
+               NetworkService.instance.requestFriends();
                break;
             default:
                return;

@@ -88,10 +88,6 @@ public final class CodedInput {
         return b;
     }
 
-    public byte[] readMessageBytes() {
-        return readBytes();
-    }
-
     public String readString() {
         try {
             return new String(readBytes(), "UTF-8");

@@ -72,9 +72,9 @@ public final class GamePayload extends ProtoMessage {
             } else if (field == 2) {
                 p.strings.addElement(in.readString());
             } else if (field == 3) {
-                p.players.addElement(decodePlayerInfo(in.readMessageBytes()));
+                p.players.addElement(decodePlayerInfo(in.readBytes()));
             } else if (field == 4) {
-                p.summaries.addElement(decodePlayerSummary(in.readMessageBytes()));
+                p.summaries.addElement(decodePlayerSummary(in.readBytes()));
             } else {
                 in.skipField();
             }

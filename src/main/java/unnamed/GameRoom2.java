@@ -287,7 +287,7 @@ public final class GameRoom2 extends TableScreen {
 						this.showDialog("Bạn bị kick khỏi bàn", "Đóng", "pop_ok_kicked", "", "");
 					} else {
 						this.setModal(true, 5);
-						NetworkService.instance.leaveTable(super.stakeInfo.id);
+						NetworkService.instance.requestTables(super.stakeInfo.id);
 					}
 				} else {
 					for (int i = 0; i < super.players.size(); ++i) {

@@ -640,7 +640,7 @@ public final class GameRoomScreen extends TableScreen
 					else
 					{
 						setModal(true, 5);
-						NetworkService.instance.leaveTable(stakeInfo.id); // confirm escape
+						NetworkService.instance.requestTables(stakeInfo.id); // confirm escape
 					}
 				}
 

@@ -751,7 +751,7 @@ public final class GameTableScreen2 extends TableScreen {
                     	}
                     	
 	                    setModal(true, 5);
-	                    NetworkService.instance.leaveTable(stakeInfo.id);
+	                    NetworkService.instance.requestTables(stakeInfo.id);
                         break;
                     }
                     

@@ -496,7 +496,7 @@ public class Host extends TableScreen {
                this.showDialog("Bạn bị kick khỏi bàn", "Đóng", "pop_ok_kicked", "", "");
             } else {
                this.setModal(true, 5);
-               NetworkService.instance.leaveTable(this.stakeInfo.id);
+               NetworkService.instance.requestTables(this.stakeInfo.id);
             }
             return true;
          }

@@ -118,7 +118,7 @@ public abstract class MiniGameScreen extends BaseScreen implements Renderable, V
                 String leaver = (String) msg.getParams()[0];
                 if (leaver.equals(GameSession.instance.userName)) {
                     setModal(true, 5);
-                    NetworkService.instance.leaveTable(room.id);
+                    NetworkService.instance.requestTables(room.id);
                 } else {
                     view.removeSprite(leaver);
                     if (GameSession.instance.userName.equals(msg.getParams()[1])) {

@@ -224,7 +224,7 @@ public final class PlayerInfo extends ProtoMessage {
     public final int getSerializedSize() {
         int size = 0;
         size += LayeredSprite.sizeOfInt32(1, id);
-        size += ProtoEncoder.sizeOfString(2, username);
+        size += ProtoEncoder.stringSize(2, username);
         size += LayeredSprite.sizeOfInt32(3, gender);
         size += LayeredSprite.sizeOfRepeated(4, 2, lstAvatarId);
         size += LayeredSprite.sizeOfInt32(5, seatPosition);

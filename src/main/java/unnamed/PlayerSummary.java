@@ -123,7 +123,7 @@ public final class PlayerSummary extends ProtoMessage {
      */
     public final int getSerializedSize() {
         int size = 0;
-        size += ProtoEncoder.sizeOfString(1, username);
+        size += ProtoEncoder.stringSize(1, username);
         size += LayeredSprite.sizeOfInt32(2, balance);
         size += LayeredSprite.sizeOfInt32(3, money);
         if (pointSet) {

@@ -54,8 +54,4 @@ public final class ProtoEncoder {
         int len = utf8Length(value);
         return tagSize(fieldNumber) + varintSize(len) + len;
     }
-
-    public static int sizeOfString(int fieldNumber, String value) {
-        return stringSize(fieldNumber, value);
-    }
 }

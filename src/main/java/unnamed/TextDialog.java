@@ -272,7 +272,7 @@ public class TextDialog
            // re-set clip    
            g.setClip(0, 0, AppController.screenWidth, AppController.screenHeight);
            
-           AppController.drawDialogButtons(g, "Đóng", "Xóa", buttonText, true);
+           AppController.drawSoftKeysWithCenter(g, "Đóng", "Xóa", buttonText, true);
        }
     
   public final boolean isDismissed() {

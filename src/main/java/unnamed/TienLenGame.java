@@ -535,7 +535,7 @@ public final class TienLenGame extends TableScreen {
                   this.showDialog("Bạn bị kick khỏi bàn", "Đóng", "pop_ok_kicked", "", "");
                } else {
                   this.setModal(true, 5);
-                  NetworkService.instance.leaveTable(super.stakeInfo.id);
+                  NetworkService.instance.requestTables(super.stakeInfo.id);
                }
 
                if(nextTurn != null && !nextTurn.equals("")) {

@@ -188,11 +188,6 @@ public final class AppController extends CanvasPlus {
         font.drawString(g, right, screenWidth - 3, y, Graphics.RIGHT | Graphics.BOTTOM);
     }
 
-    /** A dialog's buttons: the soft-key labels, the centre one naming the fire action. */
-    public static void drawDialogButtons(GraphicsContext g, String left, String right, String center, boolean bar) {
-        drawSoftKeysWithCenter(g, left, right, center, bar);
-    }
-
     public static void drawSoftKeys(GraphicsContext g, String left, String right, boolean bar) {
         drawSoftKeysWithCenter(g, left, right, "", bar);
     }

@@ -155,7 +155,6 @@ public final class NetworkService {
     public final void leave() { send(260); }
     public final void leaveGame() { send(261); }
     public final void goBack() { send(264); }
-    public final void requestMenuAction() { send(31); }
     public final void requestRoomData() { send(250); }
     public final void swapArea() { send(75); }
     public final void sendPosition(int x, int y, boolean facingRight) { send(9, new int[] {x, y, facingRight ? 1 : 0}, null); }
@@ -198,8 +197,6 @@ public final class NetworkService {
     public final void joinProtectedTable(int table, String password) { send(51, new int[] {table}, new String[] {password}); }
     public final void requestFreeTable() { send(68); }
     public final void leaveTable() { send(52); }
-    /** After its own leave (17) a table screen asks for the room's tables, as requestTables. */
-    public final void leaveTable(int room) { send(5, room); }
     public final void toggleReady() { send(53); }
     public final void startGame() { send(54); }
     public final void placeBet(int stake) { send(70, stake); }
