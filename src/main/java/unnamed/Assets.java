@@ -98,7 +98,7 @@ public final class Assets {
     }
 
     /** An image of the given size filled with copies of the first stripWidth columns of the source, side by side. */
-    public static Image rotate(Image source, int stripWidth, int width, int height) {
+    public static Image repeatStrip(Image source, int stripWidth, int width, int height) {
         Image image = Image.createImage(width, height);
         Graphics g = image.getGraphics();
         for (int x = 0; x < width; x += stripWidth) {

@@ -71,7 +71,7 @@ public final class RoomScreen extends ChatShopScreen{
 			lDoor.hitBox = new Bounds(22, 0, 20, 0);
 			this.mapView.addSprite(lDoor);
 			int x = 90 + doorImg.getWidth();
-			doorImg = Assets.rotate(Image.createImage(seatSet, 77, 56, 8, 26, 0), 8, 120, 26);
+			doorImg = Assets.repeatStrip(Image.createImage(seatSet, 77, 56, 8, 26, 0), 8, 120, 26);
 			VisualSprite mDoor = new VisualSprite(this.mapView.nextId++, x, 145, new Animation(0, doorImg, 0), doorImg.getWidth(), doorImg.getHeight());
 			mDoor.hitBox = new Bounds(22, 0, 20, 0);
 			this.mapView.addSprite(mDoor);
