@@ -64,16 +64,12 @@ public final class BatchQueue {
 
     public final boolean isDone()
     {
-        if ( this.elapsed <= this.width - 10 && !this.ready )
-            return false;
-        else
-            return true;
+        return this.elapsed > this.width - 10 || this.ready;
     }
 
     public final void drawDigits( GraphicsContext g, int plateCount, Vector digits )
     {
-		int sheetWidth;
-		sheetWidth = Assets.digitSheet.getWidth();
+		int sheetWidth = Assets.digitSheet.getWidth();
 		int sheetHeight = Assets.digitSheet.getHeight();
 		int baseX = AppController.screenWidth / 2 + Assets.digitPlate.getWidth() * 3 / 2;
 		for ( int slot = digits.size() - 1; slot >= digits.size() - plateCount; --slot )

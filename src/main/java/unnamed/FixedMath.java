@@ -26,7 +26,7 @@ public abstract class FixedMath {
    public static int parseFixed(String text) {
       String fraction = null;
       boolean negative = false;
-      if(text.charAt(0) == 45) {
+      if(text.charAt(0) == '-') {
          negative = true;
          text = text.substring(1);
       }

@@ -39,10 +39,10 @@ public class Message2 {
 
 	public Message2() {}
 	
-	public static Image sliceImage(int id, byte[] data, int[] table) {
-		byte[] m = new byte[table[id + 1] - table[id]];
-		System.arraycopy(data, table[id], m, 0, m.length);
-		return Image.createImage(m, 0, m.length);
+	public static Image sliceImage(int index, byte[] data, int[] offsets) {
+		byte[] bytes = new byte[offsets[index + 1] - offsets[index]];
+		System.arraycopy(data, offsets[index], bytes, 0, bytes.length);
+		return Image.createImage(bytes, 0, bytes.length);
 	}
 	
 	public static byte[] readResource(String resName, int len) throws IOException {

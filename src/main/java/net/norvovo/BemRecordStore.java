@@ -8,9 +8,9 @@ public final class BemRecordStore extends RecordStoreBase {
         super("REC_BEM");
     }
 
-    public final void saveRecord(String s, String s1, String s2) {
+    public final void saveRecord(String user, String password, String remember) {
         replaceRecords(new String[]{
-            s, s1, s2
+            user, password, remember
         });
     }
 
