@@ -3,15 +3,15 @@ package unnamed;
 public final class FieldDescriptor {
 
     public String name;
-    public boolean required     = false;
-    public int tag          = -1;
-    public RoomSettings type       = null;
+    public boolean active       = false;
+    public int maxPlayers   = -1;
+    public RoomSettings settings   = null;
     
-    public FieldDescriptor(String name, int tag, boolean required, RoomSettings type) {
+    public FieldDescriptor(String name, int maxPlayers, boolean active, RoomSettings settings) {
         this.name = name;
-        this.required = required;
-        this.tag = tag;
-        this.type = type;
+        this.active = active;
+        this.maxPlayers = maxPlayers;
+        this.settings = settings;
     }
 
 }

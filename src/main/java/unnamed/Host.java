@@ -519,8 +519,8 @@ public class Host extends TableScreen {
             this.setModal(false);
          }
          FieldDescriptor info = (FieldDescriptor)m.getParams()[0];
-         if(info.type != null) {
-            this.showMessage(info.type.name);
+         if(info.settings != null) {
+            this.showMessage(info.settings.name);
             new DelayedStart(this, info).start();
          }
          return true;
