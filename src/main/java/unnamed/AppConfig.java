@@ -4,7 +4,7 @@ import net.norvovo.GameSession;
 import java.util.Vector;
 
 public final class AppConfig {
-	public static boolean loggedIn = false;
+	public static boolean funZone = false;
 
 	public static Vector pending = new Vector();
 

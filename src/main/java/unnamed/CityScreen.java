@@ -334,13 +334,13 @@ public final class CityScreen extends BaseScreen implements Renderable, ValueLis
 			if(!(params[0] instanceof HeaderItem)) return;
 			HeaderItem lti=(HeaderItem)params[0];
 			if(lti.number==0){// city center
-				AppConfig.loggedIn=false;
+				AppConfig.funZone=false;
 				setModal(true);
 				net.norvovo.GameSession.instance.mapName="trochoi";
 				net.norvovo.NetworkService.instance.enterLevel(net.norvovo.GameSession.instance.mapName,LobbyLevel.startX,LobbyLevel.startY);
 			}
 			else if(lti.number==1){// fun zone
-				AppConfig.loggedIn=true;
+				AppConfig.funZone=true;
 				LobbyLevel level = new LobbyLevel();
 				dalnerel.controller.GameLoop.instance.getScreens().setPending(level);
 			}

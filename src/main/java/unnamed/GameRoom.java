@@ -1132,7 +1132,7 @@ public class GameRoom {
                         if (pendingScreen.equals("game")) {
                             LobbyLevel.startX = 178;
                             LobbyLevel.startY = 240;
-                            AppConfig.loggedIn = false;
+                            AppConfig.funZone = false;
 
                             LobbyLevel gameScreen = new LobbyLevel();
                             GameLoop.instance.getScreens().setPending(gameScreen);

@@ -8,7 +8,7 @@ import dalnerel.controller.GameLoop;
 /**
  * The games hall ("trochoi"): one door per card game ("game_wap", first int = game index) that opens its room list,
  * the Caro NPC and the rankings' sign.
- * Entered on the server unless AppConfig.loggedIn marks the light "Khu vui chơi", which runs without other players.
+ * Entered on the server unless AppConfig.funZone marks the light "Khu vui chơi", which runs without other players.
  */
 public final class LobbyLevel extends ChatShopScreen {
     public static int startX = 230;
@@ -45,7 +45,7 @@ public final class LobbyLevel extends ChatShopScreen {
         exit.setup("exit_wap", 0, 0, "THOAT");
         mapView.addSprite(exit);
 
-        if (AppConfig.loggedIn) {
+        if (AppConfig.funZone) {
             HouseLevel.placeSelf(mapView, startX, startY);
         } else {
             SwapArea swapArea = new SwapArea(mapView.nextId++, 420, 230, new Animation(0, Assets.shock, 0),
@@ -64,7 +64,7 @@ public final class LobbyLevel extends ChatShopScreen {
 
     /** Pushed straight after a room list or another level: enter the hall on the server first. */
     public final void onEnter() {
-        if (!AppConfig.loggedIn && !MAP.equals(GameSession.instance.mapName)) {
+        if (!AppConfig.funZone && !MAP.equals(GameSession.instance.mapName)) {
             GameSession.instance.mapName = MAP;
             NetworkService.instance.enterLevel(MAP, startX, startY);
         }
@@ -72,7 +72,7 @@ public final class LobbyLevel extends ChatShopScreen {
     }
 
     public final void onValue(ValueHolder holder) {
-        if (!(AppConfig.loggedIn && HouseLevel.backToCity(holder.getValue()))) {
+        if (!(AppConfig.funZone && HouseLevel.backToCity(holder.getValue()))) {
             super.onValue(holder);
         }
     }
@@ -82,7 +82,7 @@ public final class LobbyLevel extends ChatShopScreen {
             // as a door: the hall is entered again on the way back
             GameSession.instance.mapName = "";
             GameLoop.instance.getScreens().setPending(new AchievementScreen());
-        } else if (!(AppConfig.loggedIn && "game_action_barrier".equals(action) && HouseLevel.backToCity(args[0]))) {
+        } else if (!(AppConfig.funZone && "game_action_barrier".equals(action) && HouseLevel.backToCity(args[0]))) {
             super.onPopupResult(action, args);
         }
     }
