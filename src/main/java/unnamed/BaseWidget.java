@@ -78,7 +78,7 @@ public abstract class BaseWidget {
     }
     this.setValueText(value);
     this.setCaption(caption);
-    this.font = Registry.buildNameList(pair.count, pair.values);
+    this.font = Registry.buildAvatar(pair.count, pair.values);
     this.style = style;
     this.focused = focused;
     this.highlighted = locked;

@@ -2,7 +2,7 @@ package unnamed;
 
 import java.util.Vector;
 
-/** A count and a Vector of Integers (avatar part ids), read by Registry.buildNameList(count, values). */
+/** A count and a Vector of Integers (avatar part ids), read by Registry.buildAvatar(count, values). */
 public final class IntVectorPair {
    public int count;
    public Vector values;

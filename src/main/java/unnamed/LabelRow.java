@@ -17,7 +17,7 @@ public final class LabelRow extends ListItem4 {
 	private BaseFont font = AppController.getFont();
 	
 	public LabelRow(IntVectorPair labelData, String name, String status, boolean highlighted) {
-		avatar = Registry.buildNameList(labelData.count, labelData.values);
+		avatar = Registry.buildAvatar(labelData.count, labelData.values);
 		this.name = name;
 		this.status = status;
 		this.highlighted = highlighted;

@@ -50,7 +50,7 @@ public final class ListItem3 {
       }
 
       this.setTextId(textId);
-      this.owner = Registry.buildNameList(nameData.count, nameData.values);
+      this.owner = Registry.buildAvatar(nameData.count, nameData.values);
       this.hasPrimaryIcon = hasPrimaryIcon;
       this.hasSecondaryIcon = hasSecondaryIcon;
       this.flagged = flagged;

@@ -38,7 +38,7 @@ public final class Registry {
     }
 
     /** An avatar of the given gender wearing the given item ids. */
-    public static CharacterNameLabel buildNameList(int gender, Vector itemIds) {
+    public static CharacterNameLabel buildAvatar(int gender, Vector itemIds) {
         CharacterNameLabel label = new CharacterNameLabel("", gender);
         label.options = itemIds;
         for (int i = 0; i < itemIds.size(); i++) {

@@ -8,7 +8,7 @@ public final class UserRow extends ListItem4 {
 	private String code;
 	
 	public UserRow(final IntVectorPair intVectorPair, final String name, final int n) {
-		this.label = Registry.buildNameList(intVectorPair.count, intVectorPair.values);
+		this.label = Registry.buildAvatar(intVectorPair.count, intVectorPair.values);
 		this.name = name;
 		this.code = Random.format(n, true);
 	}
