@@ -15,7 +15,7 @@ public abstract class IMainMIDlet extends MIDlet {
         loop = new GameLoop(this, display);
     }
 
-    protected void destroyApp(boolean bln) throws MIDletStateChangeException {
+    protected void destroyApp(boolean unconditional) throws MIDletStateChangeException {
         loop.stopGame();
     }
 

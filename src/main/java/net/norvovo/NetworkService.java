@@ -142,7 +142,7 @@ public final class NetworkService {
     public final void requestInitialData() { send(18); }
     public final void checkName(String name) { send(36, name); }
     public final void login(String user, String password) { send(1, null, new String[] {user, password}); }
-    public final void changePassword(String old, String nw) { send(33, null, new String[] {old, nw}); }
+    public final void changePassword(String oldPassword, String newPassword) { send(33, null, new String[] {oldPassword, newPassword}); }
     public final void sendFeedback(String text) { send(151, text); }
     public final void selectGender(int gender) { send(41, gender); }
     public final void submitCard(String type, String serial, String code) { send(38, null, new String[] {type, serial, code}); }
