@@ -84,7 +84,7 @@ public abstract class BaseScreen implements ValueListener, CommandListener {
 	}
 
 	public final void removeMenu(final PopupMenu popupMenu) {
-		this.softKeyBar.removeMenu((PopupMenu) null);
+		this.softKeyBar.removeMenu(null);
 	}
 
 	public final void addListener(final ValueListener listener) {

@@ -126,7 +126,7 @@ public final class NetworkService {
     }
 
     private void send(int type) {
-        send(type, (int[]) null, null);
+        send(type, null, null);
     }
 
     private void send(int type, int value) {
