@@ -27,7 +27,7 @@ public abstract class BaseScreen implements ValueListener, CommandListener {
 	public boolean pagingEnabled;
 	protected TextBox textBox;
 	private String footer;
-	private String subtitle;
+	private String title;
 	public boolean showMessages;
 	public int currentPage;
 	private final ActionCommand2 topupCommand;
@@ -52,7 +52,7 @@ public abstract class BaseScreen implements ValueListener, CommandListener {
 		this.pagingEnabled = false;
 		this.textBox = null;
 		this.footer = "";
-		this.subtitle = "";
+		this.title = "";
 		this.showMessages = true;
 		this.currentPage = 1;
 		this.topupCommand = new ActionCommand2(9876, "N\u1ea1p Koin");
@@ -301,14 +301,14 @@ public abstract class BaseScreen implements ValueListener, CommandListener {
 	}
 
 	public final void paintTitle(final GraphicsContext graphicsContext) {
-		if (this.subtitle != null && !this.subtitle.equals("")) {
+		if (this.title != null && !this.title.equals("")) {
 			graphicsContext.drawImage(Assets.titleBar, 0, -1, 20);
-			AppController.getFont().drawString(graphicsContext, this.subtitle, AppController.screenWidth / 2, Assets.titleBarHeight / 2 - 1, 3);
+			AppController.getFont().drawString(graphicsContext, this.title, AppController.screenWidth / 2, Assets.titleBarHeight / 2 - 1, 3);
 		}
 	}
 
-	public final void setTitle(final String subtitle) {
-		this.subtitle = subtitle;
+	public final void setTitle(final String title) {
+		this.title = title;
 	}
 
 	public final void setLeftCommand(final ActionCommand actionCommand) {

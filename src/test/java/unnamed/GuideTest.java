@@ -25,7 +25,7 @@ public class GuideTest {
         Midlet.press(-2);
         Midlet.press(-5);
         Object text = Midlet.waitForScreen("unnamed.TextViewScreen", 5000);
-        assertEquals("Ph\u1ecfm", Midlet.field(text, BaseScreen.class, "subtitle"));
+        assertEquals("Ph\u1ecfm", Midlet.field(text, BaseScreen.class, "title"));
         Midlet.press(-7);
         assertEquals(guide, Midlet.waitForScreen("net.norvovo.GuideScreen", 5000));
         Midlet.press(-7);
