@@ -108,7 +108,7 @@ public final class MessageProcessor extends Thread {
                                 break;
 
                             case 11:
-                                handleProfile(message.getPayload());
+                                handleMailSent(message.getPayload());
                                 break;
 
                             case 12:
@@ -124,7 +124,7 @@ public final class MessageProcessor extends Thread {
                                 break;
 
                             case 15:
-                                handleNamePair(message.getPayload());
+                                handleFriendRequest(message.getPayload());
                                 break;
 
                             case 16:
@@ -325,7 +325,7 @@ public final class MessageProcessor extends Thread {
                                 break;
 
                             case 66:
-                                handleCardPairs(message.getPayload());
+                                handleFreePlayers(message.getPayload());
                                 break;
 
                             case 67:
@@ -334,11 +334,11 @@ public final class MessageProcessor extends Thread {
                                 break;
 
                             case 68:
-                                handleCounter(message.getPayload());
+                                handleFreeTable(message.getPayload());
                                 break;
 
                             case 69:
-                                handleRecordSave(message.getPayload());
+                                handleInvite(message.getPayload());
                                 break;
 
                             case 70:
@@ -346,15 +346,15 @@ public final class MessageProcessor extends Thread {
                                 break;
 
                             case 72:
-                                handleBoolResult(message.getPayload());
+                                handleSkip(message.getPayload());
                                 break;
 
                             case 73:
-                                handleRequestBlock(message.getPayload());
+                                handlePasswordSet(message.getPayload());
                                 break;
 
                             case 74:
-                                handleRequestFriend(message.getPayload());
+                                handleMaxPlayersSet(message.getPayload());
                                 break;
 
                             case 75:
@@ -404,7 +404,7 @@ public final class MessageProcessor extends Thread {
                                 break;
 
                             case 200:
-                                handleRoomNames(message.getPayload());
+                                handleFlipCards(message.getPayload());
                                 break;
 
                             case 210:
@@ -875,12 +875,12 @@ public final class MessageProcessor extends Thread {
         }
     }
 
-    private void handleCounter(Object data) {
+    private void handleFreeTable(Object data) {
         try {
             IntPacket intPacket = (IntPacket) data;
-            int counter = intPacket.getValue();
+            int tableId = intPacket.getValue();
             dispatch(new Message2(24,
-                        new Object[] { new Integer(counter) }));
+                        new Object[] { new Integer(tableId) }));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -928,7 +928,7 @@ public final class MessageProcessor extends Thread {
         }
     }
 
-    private void handleNamePair(Object data) {
+    private void handleFriendRequest(Object data) {
         try {
             Reply reply = (Reply) data;
             Vector names = reply.getStrings();
@@ -943,12 +943,12 @@ public final class MessageProcessor extends Thread {
         }
     }
 
-    private void handleProfile(Object data) {
+    private void handleMailSent(Object data) {
         try {
             ErrorMessage errorMessage = (ErrorMessage) data;
-            String profileText = errorMessage.getText();
+            String text = errorMessage.getText();
             dispatch(new Message2(34,
-                        new Object[] { profileText }));
+                        new Object[] { text }));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -1119,7 +1119,7 @@ public final class MessageProcessor extends Thread {
         }
     }
 
-    private void handleBoolResult(Object data) {
+    private void handleSkip(Object data) {
         try {
             Reply reply = (Reply) data;
             Vector ints = reply.getInts();
@@ -1190,7 +1190,7 @@ public final class MessageProcessor extends Thread {
         }
     }
 
-    private void handleRecordSave(Object data) {
+    private void handleInvite(Object data) {
         try {
             Reply reply = (Reply) data;
             Vector ints = reply.getInts();
@@ -1208,19 +1208,19 @@ public final class MessageProcessor extends Thread {
         }
     }
 
-    private void handleRoomNames(Object data) {
+    private void handleFlipCards(Object data) {
         try {
             Reply reply = (Reply) data;
-            Vector names = reply.getInts();
-            String extra = (String) reply.getStrings().elementAt(0);
-            dispatch(new Message2(1702, new Object[] { extra,
-                                names }));
+            Vector cards = reply.getInts();
+            String player = (String) reply.getStrings().elementAt(0);
+            dispatch(new Message2(1702, new Object[] { player,
+                                cards }));
         } catch (Exception e) {
             e.printStackTrace();
         }
     }
 
-    private void handleCardPairs(Object data) {
+    private void handleFreePlayers(Object data) {
         try {
             Reply reply = (Reply) data;
             Vector names = reply.getStrings();
@@ -1244,7 +1244,7 @@ public final class MessageProcessor extends Thread {
         }
     }
 
-    private void handleRequestFriend(Object data) {
+    private void handleMaxPlayersSet(Object data) {
         try {
             ErrorMessage errorMessage = (ErrorMessage) data;
             String message = errorMessage.getText();
@@ -1254,7 +1254,7 @@ public final class MessageProcessor extends Thread {
         }
     }
 
-    private void handleRequestBlock(Object data) {
+    private void handlePasswordSet(Object data) {
         try {
             ErrorMessage errorMessage = (ErrorMessage) data;
             String message = errorMessage.getText();
