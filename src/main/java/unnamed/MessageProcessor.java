@@ -342,7 +342,7 @@ public final class MessageProcessor extends Thread {
                                 break;
 
                             case 70:
-                                handleJoinRoom(message.getPayload());
+                                handleStake(message.getPayload());
                                 break;
 
                             case 72:
@@ -508,7 +508,7 @@ public final class MessageProcessor extends Thread {
                                 break;
 
                             case 275:
-                                handleItemNames(message.getPayload());
+                                handleWornItems(message.getPayload());
                                 break;
 
                             case 300:
@@ -735,14 +735,14 @@ public final class MessageProcessor extends Thread {
         }
     }
 
-    private void handleItemNames(Object data) {
+    private void handleWornItems(Object data) {
         Reply reply = (Reply) data;
-        Vector directions = reply.getInts();
+        Vector itemIds = reply.getInts();
         Vector results = new Vector();
 
-        for (int i = 0; i < directions.size(); i++) {
+        for (int i = 0; i < itemIds.size(); i++) {
             results.addElement(Registry.getInstance().findChannel(
-                    Integer.parseInt(directions.elementAt(i)
+                    Integer.parseInt(itemIds.elementAt(i)
                             .toString())));
         }
 
@@ -1264,21 +1264,21 @@ public final class MessageProcessor extends Thread {
         }
     }
 
-    private void handleJoinRoom(Object data) {
+    private void handleStake(Object data) {
         try {
             Reply reply = (Reply) data;
             Vector names = reply.getStrings();
             Vector ints = reply.getInts();
 
-            int roomId = ((Integer) ints.elementAt(0)).intValue();
+            int stake = ((Integer) ints.elementAt(0)).intValue();
 
             if (GameSession.instance.gameType.equals("bacay")) {
-                String extraInfo = (String) names.elementAt(0);
-                dispatch(new Message2(161, new Object[] { extraInfo,
-                                    new Integer(roomId) }));
+                String player = (String) names.elementAt(0);
+                dispatch(new Message2(161, new Object[] { player,
+                                    new Integer(stake) }));
             } else {
                 dispatch(new Message2(161, new Object[] { new Integer(
-                                roomId) }));
+                                stake) }));
             }
 
         } catch (Exception e) {
