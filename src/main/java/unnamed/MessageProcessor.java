@@ -1012,8 +1012,7 @@ public final class MessageProcessor extends Thread {
 
     private void handleBag(Object data) {
         try {
-            Object[] tableData = GameProtocol.parseBag(data);
-            dispatch(new Message2(263, tableData));
+            dispatch(new Message2(263, GameProtocol.parseBag(data)));
         } catch (Exception e) {
             e.printStackTrace();
         }
