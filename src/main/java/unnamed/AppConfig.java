@@ -4,7 +4,7 @@ import net.norvovo.GameSession;
 import java.util.Vector;
 
 public final class AppConfig {
-	public static boolean loggedIn = false;
+	public static boolean funZone = false;
 
 	public static Vector pending = new Vector();
 
@@ -13,13 +13,13 @@ public final class AppConfig {
 	public static NamedRef testRecoverProfile = new NamedRef("TEST_RECOVER", "8051");
 
 	
-	public static boolean connected = false;
-	public static boolean busy = false;
+	public static boolean unreadMail = false;
+	public static boolean friendRequest = false;
 	
 	public static String forumUrl = "http://forum.gamesite.example";
-	public static String forumName = "gamestudio";
+	public static String cp = "gamestudio";
 
-	public static boolean soundEnabled = true;
+	public static boolean showHelp = true;
 	public static boolean vibrateEnabled = true;
 	public static boolean autoUpdate = true;
 	public static boolean showAds = true;

@@ -14,7 +14,7 @@ import dalnerel.controller.AppController;
 import dalnerel.controller.GameLoop;
 
 public abstract class BaseScreen implements ValueListener, CommandListener {
-	protected ItemList2 screenStack;
+	protected ItemList2 softKeyBar;
 	public boolean modal;
 	protected BaseScreen parent;
 	private boolean hidden;
@@ -27,19 +27,19 @@ public abstract class BaseScreen implements ValueListener, CommandListener {
 	public boolean pagingEnabled;
 	protected TextBox textBox;
 	private String footer;
-	private String subtitle;
+	private String title;
 	public boolean showMessages;
 	public int currentPage;
 	private final ActionCommand2 topupCommand;
-	private LoadingIndicator scroller;
+	private LoadingIndicator spinner;
 	private boolean fadingIn;
 	private boolean fadingOut;
-	private BaseFont nameFont;
-	private BaseFont textFont;
-	private AvatarSprites menu;
+	private BaseFont font;
+	private BaseFont smallFont;
+	private AvatarSprites sprites;
 	
 	public BaseScreen() {
-		this.screenStack = new ItemList2();
+		this.softKeyBar = new ItemList2();
 		this.modal = false;
 		this.parent = null;
 		this.hidden = false;
@@ -52,16 +52,16 @@ public abstract class BaseScreen implements ValueListener, CommandListener {
 		this.pagingEnabled = false;
 		this.textBox = null;
 		this.footer = "";
-		this.subtitle = "";
+		this.title = "";
 		this.showMessages = true;
 		this.currentPage = 1;
 		this.topupCommand = new ActionCommand2(9876, "N\u1ea1p Koin");
-		this.scroller = new LoadingIndicator(this, (AppController.screenWidth - 16) / 2, (AppController.screenHeight - 16) / 2);
+		this.spinner = new LoadingIndicator(this, (AppController.screenWidth - 16) / 2, (AppController.screenHeight - 16) / 2);
 		this.fadingIn = false;
 		this.fadingOut = false;
-		this.nameFont = AppController.getFont();
-		this.textFont = AppController.getSmallFont();
-		this.menu = null;
+		this.font = AppController.getFont();
+		this.smallFont = AppController.getSmallFont();
+		this.sprites = null;
 	}
 
 	public final void setParent(final BaseScreen parent) {
@@ -72,45 +72,44 @@ public abstract class BaseScreen implements ValueListener, CommandListener {
 		return this.parent;
 	}
 
-	public final void openScreen(final PopupMenu menu) {
-		this.openScreen(menu, true);
+	public final void setMenu(final PopupMenu menu) {
+		this.setMenu(menu, true);
 	}
 
-	public final void openScreen(final PopupMenu menu, final boolean addTopup) {
+	public final void setMenu(final PopupMenu menu, final boolean addTopup) {
 		if (menu != null && addTopup) {
 			menu.addCommand(this.topupCommand);
 		}
-		this.screenStack.addMenu(menu);
+		this.softKeyBar.addMenu(menu);
 	}
 
-	public final void closeScreen(final PopupMenu popupMenu) {
-		this.screenStack.removeMenu((PopupMenu) null);
+	public final void removeMenu(final PopupMenu popupMenu) {
+		this.softKeyBar.removeMenu(null);
 	}
 
 	public final void addListener(final ValueListener listener) {
-		this.screenStack.addListener(listener);
+		this.softKeyBar.addListener(listener);
 	}
 
-	public void update(final int n) {
+	public void update(final int elapsed) {
 		// scroll the ticker and drop the message once it has scrolled past
 		if (GameSession.instance.pairs.size() > 0) {
-			final int step = FixedMath.toInt(FixedMath.multiply(FixedMath.toFixed(n), GameSession.instance.speed));
-			GameSession.instance.timeout += step;
+			final int step = FixedMath.toInt(FixedMath.multiply(FixedMath.toFixed(elapsed), GameSession.instance.tickerSpeed));
+			GameSession.instance.tickerOffset += step;
 			final StringPair namePair = (StringPair) GameSession.instance.pairs.firstElement();
-			int stringWidth;
-			if ((stringWidth = this.nameFont.stringWidth(namePair.second)) <= GameSession.instance.timeout) {
+			if (this.font.stringWidth(namePair.second) <= GameSession.instance.tickerOffset) {
 				GameSession.instance.pairs.removeElementAt(0);
-				GameSession.instance.timeout = -AppController.screenWidth;
+				GameSession.instance.tickerOffset = -AppController.screenWidth;
 			}
 		}
 		if (this.popup != null && this.popup.isVisible()) {
-			this.popup.update(n);
+			this.popup.update(elapsed);
 		}
 		if (this.modal) {
-			this.scroller.update(n);
+			this.spinner.update(elapsed);
 		}
 		if (this.fadingIn || this.fadingOut) {
-			this.elapsed += n;
+			this.elapsed += elapsed;
 			if (this.elapsed > 300) {
 				this.fadingOut = (this.fadingIn = false);
 			}
@@ -131,15 +130,15 @@ public abstract class BaseScreen implements ValueListener, CommandListener {
 		this.popup = null;
 	}
 
-	public boolean dispatchKey(final int n) {
+	public boolean dispatchKey(final int key) {
 		if (this.popup != null && this.popup.isVisible()) {
-			this.popup.handleKey(n);
+			this.popup.handleKey(key);
 			return true;
 		}
-		if (this.screenStack.handleKey(n)) {
+		if (this.softKeyBar.handleKey(key)) {
 			return true;
 		}
-		return this.handleAction(n);
+		return this.handleAction(key);
 	}
 
 	public final void setFooter(final String footer) {
@@ -173,21 +172,21 @@ public abstract class BaseScreen implements ValueListener, CommandListener {
 		this.popup = AppController.createPopup("Không nhận được phản hồi từ máy chủ", this, "Đăng nhập lại", "no_rsp", "\u0110\u00f3ng th\u00f4ng b\u00e1o", "cmn_close");
 	}
 
-	public final void showPopup(final String s, final String message, final String commandText1, final String commandText2, final String commandText3) {
-		if (s == null) {
+	public final void showPopup(final String text, final String leftLabel, final String leftId, final String rightLabel, final String rightId) {
+		if (text == null) {
 			return;
 		}
-		this.popup = AppController.createPopup(s, this, message, commandText1, commandText2, commandText3);
+		this.popup = AppController.createPopup(text, this, leftLabel, leftId, rightLabel, rightId);
 	}
 
-	public final boolean navigatePage(final int n) {
+	public final boolean navigatePage(final int key) {
 		if (this.pagingEnabled) {
-			if (n == -4) {
+			if (key == -4) {
 				if (this.currentPage > 1) {
 					--this.currentPage;
 					return true;
 				}
-			} else if (n == -8 && this.currentPage < this.pageCount) {
+			} else if (key == -8 && this.currentPage < this.pageCount) {
 				++this.currentPage;
 				return true;
 			}
@@ -196,38 +195,38 @@ public abstract class BaseScreen implements ValueListener, CommandListener {
 		return false;
 	}
 
-	public boolean handleKey(final int n) {
+	public boolean handleKey(final int key) {
 		if (this.popup != null && this.popup.isVisible()) {
-			this.popup.handleKey(n);
+			this.popup.handleKey(key);
 			return true;
 		}
 		if (this.modal) {
 			return true;
 		}
-		if (this.screenStack.handleKey(n)) {
+		if (this.softKeyBar.handleKey(key)) {
 			return true;
 		}
-		return this.handleAction(n);
+		return this.handleAction(key);
 	}
 
-	protected boolean handleAction(final int n) {
+	protected boolean handleAction(final int key) {
 		return false;
 	}
 	public boolean handleMessage(final Message2 m) {
 		return false;
 	}
 
-	public boolean consumesKey(final int n) {
+	public boolean consumesKey(final int key) {
 		return this.modal;
 	}
 
-	public final AvatarSprites getMenu() {
+	public final AvatarSprites getSprites() {
 		return null;
 	}
 
 	public final void paintAnimation(final GraphicsContext graphicsContext) {
 		if (this.modal) {
-			this.scroller.draw(graphicsContext);
+			this.spinner.draw(graphicsContext);
 		}
 	}
 
@@ -235,7 +234,7 @@ public abstract class BaseScreen implements ValueListener, CommandListener {
 		this.paintBackground(graphicsContext);
 		this.paintContent(graphicsContext);
 		this.paintTitle(graphicsContext);
-		this.screenStack.paint(graphicsContext);
+		this.softKeyBar.paint(graphicsContext);
 		this.paintFooter(graphicsContext);
 		this.paintPopup(graphicsContext);
 		this.paintAnimation(graphicsContext);
@@ -245,17 +244,17 @@ public abstract class BaseScreen implements ValueListener, CommandListener {
 
 	public final void setModal(final boolean modal) {
 		this.modal = modal;
-		this.scroller.reset();
+		this.spinner.reset();
 	}
 
 	public final void setModal(final boolean modal, final int focusIndex) {
 		this.modal = modal;
 		this.focusIndex = focusIndex;
-		this.scroller.reset();
+		this.spinner.reset();
 	}
 
 	public final void paintFooter(final GraphicsContext graphicsContext) {
-		if (this.popup == null && !this.screenStack.isOpen() && this.footer != null && !this.footer.equals("")) {
+		if (this.popup == null && !this.softKeyBar.isOpen() && this.footer != null && !this.footer.equals("")) {
 			AppController.getFont().drawString(graphicsContext, this.footer, AppController.screenWidth / 2, AppController.screenHeight - Assets.footerMargin, 3);
 		}
 	}
@@ -275,14 +274,14 @@ public abstract class BaseScreen implements ValueListener, CommandListener {
 		}
 	}
 
-	public final void showTextBox(final String title, final String s, final String label, final String label2, final boolean b, final boolean b2) {
+	public final void showTextBox(final String title, final String text, final String label, final String label2, final boolean b, final boolean b2) {
 		final Command command = new Command(label, 4, 2);
 		final Command command2 = new Command(label2, 3, 1);
 		(this.textBox = new TextBox("", "", 500, 0)).setCommandListener(this);
 		this.textBox.addCommand(command);
 		this.textBox.addCommand(command2);
 		this.textBox.setTitle(title);
-		this.textBox.setString(s);
+		this.textBox.setString(text);
 		this.textBox.setConstraints(0);
 		Display.getDisplay(GameLoop.instance.getMidlet()).setCurrent(this.textBox);
 	}
@@ -290,34 +289,34 @@ public abstract class BaseScreen implements ValueListener, CommandListener {
 	public void commandAction(final Command command, final Displayable displayable) {
 	}
 
-	protected final void showPopupWithArgs(String s, final String s2, final String s3, final Object[] array, final String s4, final String s5, final Object[] array2) {
-		this.popup = AppController.createPopupWithArgs(s, this, s2, s3, array, s4, s5, array2);
+	protected final void showPopupWithArgs(String text, final String leftLabel, final String leftId, final Object[] leftArgs, final String rightLabel, final String rightId, final Object[] rightArgs) {
+		this.popup = AppController.createPopupWithArgs(text, this, leftLabel, leftId, leftArgs, rightLabel, rightId, rightArgs);
 	}
 
-	protected final void showDialog(final String s, final String s2, final String s3, final String s4, final String s5) {
-		this.popup = AppController.createPopupWithArgs(s, this, s2, s3, null, s4, s5, null);
+	protected final void showDialog(final String text, final String leftLabel, final String leftId, final String rightLabel, final String rightId) {
+		this.popup = AppController.createPopupWithArgs(text, this, leftLabel, leftId, null, rightLabel, rightId, null);
 	}
 
 	public void paintContent(final GraphicsContext graphicsContext) {
 	}
 
 	public final void paintTitle(final GraphicsContext graphicsContext) {
-		if (this.subtitle != null && !this.subtitle.equals("")) {
+		if (this.title != null && !this.title.equals("")) {
 			graphicsContext.drawImage(Assets.titleBar, 0, -1, 20);
-			AppController.getFont().drawString(graphicsContext, this.subtitle, AppController.screenWidth / 2, Assets.titleBarHeight / 2 - 1, 3);
+			AppController.getFont().drawString(graphicsContext, this.title, AppController.screenWidth / 2, Assets.titleBarHeight / 2 - 1, 3);
 		}
 	}
 
-	public final void setTitle(final String subtitle) {
-		this.subtitle = subtitle;
+	public final void setTitle(final String title) {
+		this.title = title;
 	}
 
-	public final void addItem(final ActionCommand actionCommand) {
-		this.screenStack.addItem(actionCommand);
+	public final void setLeftCommand(final ActionCommand actionCommand) {
+		this.softKeyBar.addItem(actionCommand);
 	}
 
-	public final void removeItem(final ActionCommand actionCommand) {
-		this.screenStack.removeItem(actionCommand);
+	public final void setRightCommand(final ActionCommand actionCommand) {
+		this.softKeyBar.removeItem(actionCommand);
 	}
 
 	public void onValue(final ValueHolder valueHolder) {
@@ -380,20 +379,20 @@ public abstract class BaseScreen implements ValueListener, CommandListener {
 	public final void paintMessages(final GraphicsContext graphicsContext) {
 		if (this.showMessages && GameSession.instance.pairs.size() > 0) {
 			graphicsContext.setColor(0);
-			graphicsContext.fillRect(0, 0, AppController.screenWidth, this.textFont.getHeight() + (Assets.tickerInsets.left << 1));
+			graphicsContext.fillRect(0, 0, AppController.screenWidth, this.smallFont.getHeight() + (Assets.tickerInsets.left << 1));
 			final StringPair namePair = (StringPair) GameSession.instance.pairs.firstElement();
 			if (namePair.first.equalsIgnoreCase("admin")) {
 				graphicsContext.drawImage(Assets.adminIcon, 3, 3, 0);
-				final int n = Assets.adminIcon.getWidth() + 16;
-				graphicsContext.setClip(n, 0, AppController.screenWidth, AppController.screenHeight);
-				this.nameFont.drawString(graphicsContext, namePair.second, n - GameSession.instance.timeout, Assets.tickerInsets.left);
+				final int textX = Assets.adminIcon.getWidth() + 16;
+				graphicsContext.setClip(textX, 0, AppController.screenWidth, AppController.screenHeight);
+				this.font.drawString(graphicsContext, namePair.second, textX - GameSession.instance.tickerOffset, Assets.tickerInsets.left);
 				graphicsContext.setClip(0, 0, AppController.screenWidth, AppController.screenHeight);
 				return;
 			}
-			this.textFont.drawString(graphicsContext, String.valueOf(namePair.first) + " :", Assets.tickerInsets.top, Assets.tickerInsets.left);
-			final int n2 = this.textFont.stringWidth(namePair.first) + 16;
-			graphicsContext.setClip(n2, 0, AppController.screenWidth, AppController.screenHeight);
-			this.nameFont.drawString(graphicsContext, namePair.second, n2 - GameSession.instance.timeout, Assets.tickerInsets.left);
+			this.smallFont.drawString(graphicsContext, namePair.first + " :", Assets.tickerInsets.top, Assets.tickerInsets.left);
+			final int textX = this.smallFont.stringWidth(namePair.first) + 16;
+			graphicsContext.setClip(textX, 0, AppController.screenWidth, AppController.screenHeight);
+			this.font.drawString(graphicsContext, namePair.second, textX - GameSession.instance.tickerOffset, Assets.tickerInsets.left);
 			graphicsContext.setClip(0, 0, AppController.screenWidth, AppController.screenHeight);
 		}
 	}
@@ -403,7 +402,7 @@ public abstract class BaseScreen implements ValueListener, CommandListener {
 			if (this.currentPage < this.pageCount) {
 				graphicsContext.drawImage(Assets.pageArrow, AppController.screenWidth / 2 + 10, AppController.screenHeight - 2, 36);
 			}
-			AppController.getFont().drawString(graphicsContext, new StringBuffer(String.valueOf(this.currentPage)).toString(), AppController.screenWidth / 2, AppController.screenHeight - 2, 33);
+			AppController.getFont().drawString(graphicsContext, String.valueOf(this.currentPage), AppController.screenWidth / 2, AppController.screenHeight - 2, 33);
 			if (this.currentPage > 1) {
 				graphicsContext.drawRegion(Assets.pageArrow, 0, 0, Assets.pageArrow.getWidth(), Assets.pageArrow.getHeight(), 2, AppController.screenWidth / 2 - 10, AppController.screenHeight - 2, 40);
 			}

@@ -79,10 +79,10 @@ public final class CityScreen extends BaseScreen implements Renderable, ValueLis
 			m.addCommand(new ActionCommand2(4,"Bạn bè"));
 			m.addCommand(new ActionCommand2(6,"Túi đồ")); 
 			m.addCommand(new ActionCommand2(5,"Hòm thư")); 
-			if (AppConfig.soundEnabled)
+			if (AppConfig.showHelp)
 			m.addCommand(new ActionCommand2(2,"Hướng dẫn")); 
 			
-			openScreen(m);
+			setMenu(m);
 	
 			mapView=new MapRenderer(0, mapWidth, mapHeight);
 			
@@ -139,8 +139,8 @@ public final class CityScreen extends BaseScreen implements Renderable, ValueLis
 				mapView.focusSprite=b;
 				b.menuHandler=this;
 				mapView.addEffect(new Overlay(new Path(0,0,mapWidth,mapHeight)));
-				removeItem(new ActionCommand(0,"Thoát"));
-				screenStack.enabled=false;
+				setRightCommand(new ActionCommand(0,"Thoát"));
+				softKeyBar.enabled=false;
 			}catch(Exception e2){
 				 e2.printStackTrace();
 			}
@@ -224,7 +224,7 @@ public final class CityScreen extends BaseScreen implements Renderable, ValueLis
 	public void paint(GraphicsContext g, boolean needFocus) {
 		if(mapView!=null)
 			mapView.render(g);
-		super.screenStack.paint(g);
+		super.softKeyBar.paint(g);
 		super.paintPopup(g);
 		if(super.popup==null && menu5!=null){
 			menu5.paint(g,0,0);
@@ -298,28 +298,28 @@ public final class CityScreen extends BaseScreen implements Renderable, ValueLis
 		}
 		else if(id.equals("pop_update")){
 			clearPopup();
-			dalnerel.controller.GameLoop.instance.openUrl(notice.subtitle);
+			dalnerel.controller.GameLoop.instance.openUrl(notice.url);
 			dalnerel.controller.GameLoop.instance.destroy();
 		}
 		else if(id.equals("close_has_unread")){
-			AppConfig.connected=false;
+			AppConfig.unreadMail=false;
 			clearPopup();
-			if(AppConfig.busy)
+			if(AppConfig.friendRequest)
 				showPopup("Bạn có lời mời kết bạn. Bạn có muốn xem ngay không?", "Xem", "has_friend", "Đóng", "close_has_friend");			
 		}
 		else if(id.equals("close_has_friend")){
-			AppConfig.busy=false;
+			AppConfig.friendRequest=false;
 			clearPopup();
 		}
 		else if(id.equals("has_unread")){
-			AppConfig.connected=false;
+			AppConfig.unreadMail=false;
 			clearPopup();
 			MailScreen screen = new MailScreen();
 			screen.setParent(dalnerel.controller.GameLoop.getCurrentScreen());
 			dalnerel.controller.GameLoop.instance.getScreens().setPending(screen);
 		}
 		else if(id.equals("has_friend")){
-			AppConfig.busy=false;
+			AppConfig.friendRequest=false;
 			setModal(true);
 			net.norvovo.NetworkService.instance.requestFriends();
 			clearPopup();
@@ -334,13 +334,13 @@ public final class CityScreen extends BaseScreen implements Renderable, ValueLis
 			if(!(params[0] instanceof HeaderItem)) return;
 			HeaderItem lti=(HeaderItem)params[0];
 			if(lti.number==0){// city center
-				AppConfig.loggedIn=false;
+				AppConfig.funZone=false;
 				setModal(true);
 				net.norvovo.GameSession.instance.mapName="trochoi";
 				net.norvovo.NetworkService.instance.enterLevel(net.norvovo.GameSession.instance.mapName,LobbyLevel.startX,LobbyLevel.startY);
 			}
 			else if(lti.number==1){// fun zone
-				AppConfig.loggedIn=true;
+				AppConfig.funZone=true;
 				LobbyLevel level = new LobbyLevel();
 				dalnerel.controller.GameLoop.instance.getScreens().setPending(level);
 			}
@@ -362,13 +362,13 @@ public final class CityScreen extends BaseScreen implements Renderable, ValueLis
 
 	public void showNotice(Defaults d,TaggedValue tv) {
 		notice = d;
-		if(d.count==1){
-			showDialog(d.title,
+		if(d.kind==1){
+			showDialog(d.message,
 					"Có", "pop_update",
 					"Không", "pop_ok");
 		}
-		else if(d.count==2){
-			showDialog(d.title,
+		else if(d.kind==2){
+			showDialog(d.message,
 					"Nâng cấp", "pop_update",
 					"", "");
 		}
@@ -376,9 +376,9 @@ public final class CityScreen extends BaseScreen implements Renderable, ValueLis
 			if(tv.tag==0){
 				showMessage(tv.label);
 				if(tv.label==null){//no additional message
-					if(AppConfig.connected)
+					if(AppConfig.unreadMail)
 						showPopup("Bạn có tin nhắn mới. Bạn có muốn đọc ngay không?", "Đọc", "has_unread", "Đóng", "close_has_unread");
-					else if(AppConfig.busy)
+					else if(AppConfig.friendRequest)
 						showPopup("Bạn có lời mời kết bạn. Bạn có muốn xem ngay không?", "Xem", "has_friend", "Đóng", "close_has_friend");
 				}
 			}

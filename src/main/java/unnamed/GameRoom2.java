@@ -30,7 +30,7 @@ public final class GameRoom2 extends TableScreen {
 		menuScreen.addCommand(new ActionCommand2(5555, "Kết bạn"));
 		menuScreen.addCommand(new ActionCommand2(1010, "Góp ý"));
 		menuScreen.addCommand(new ActionCommand2(1111, "Rời bàn"));
-		this.openScreen(menuScreen, false);
+		this.setMenu(menuScreen, false);
 		super.addListener(this);
 	}
 
@@ -287,7 +287,7 @@ public final class GameRoom2 extends TableScreen {
 						this.showDialog("Bạn bị kick khỏi bàn", "Đóng", "pop_ok_kicked", "", "");
 					} else {
 						this.setModal(true, 5);
-						NetworkService.instance.leaveTable(super.stakeInfo.id);
+						NetworkService.instance.requestTables(super.stakeInfo.id);
 					}
 				} else {
 					for (int i = 0; i < super.players.size(); ++i) {

@@ -61,7 +61,7 @@ public final class GameRoomScreen extends TableScreen
 		menu.addCommand(new ActionCommand2(5555, "Kết bạn"));
 		menu.addCommand(new ActionCommand2(1010, "Góp ý"));
 		menu.addCommand(new ActionCommand2(1111, "Rời bàn"));
-		openScreen(menu, false);
+		setMenu(menu, false);
 
 		addListener(this);
 
@@ -640,7 +640,7 @@ public final class GameRoomScreen extends TableScreen
 					else
 					{
 						setModal(true, 5);
-						NetworkService.instance.leaveTable(stakeInfo.id); // confirm escape
+						NetworkService.instance.requestTables(stakeInfo.id); // confirm escape
 					}
 				}
 

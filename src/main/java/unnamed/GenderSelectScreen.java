@@ -48,7 +48,7 @@ public final class GenderSelectScreen extends BaseScreen implements Renderable, 
         super();
         
         super.setTitle("Giới tính");
-        super.addItem(selectButton);
+        super.setLeftCommand(selectButton);
         super.addListener(this);
         
         try {
@@ -105,7 +105,7 @@ public final class GenderSelectScreen extends BaseScreen implements Renderable, 
 
     public void paint(GraphicsContext g, boolean flag) {
         mapView.render(g);
-        super.screenStack.paint(g);
+        super.softKeyBar.paint(g);
         paintContent(g);
     }
     

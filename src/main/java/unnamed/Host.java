@@ -57,7 +57,7 @@ public class Host extends TableScreen {
       menu.addCommand(new ActionCommand2(4, "Kick"));
       menu.addCommand(new ActionCommand2(6, "Kết bạn"));
       menu.addCommand(new ActionCommand2(2, "Rời"));
-      this.openScreen(menu, false);
+      this.setMenu(menu, false);
       this.applySettings(settings);
    }
 
@@ -173,7 +173,7 @@ public class Host extends TableScreen {
       if(this.pagedList.isClosed()) {
          this.pagedList.draw(g);
       }
-      this.screenStack.paint(g);
+      this.softKeyBar.paint(g);
       this.paintFooter(g);
       this.paintPopup(g);
       this.paintMessages(g);
@@ -230,7 +230,7 @@ public class Host extends TableScreen {
          this.pagedList.handleKey(key);
          return true;
       }
-      if(this.popup == null && !this.modal && !this.chatBox.isDismissed() && !this.screenStack.isOpen()) {
+      if(this.popup == null && !this.modal && !this.chatBox.isDismissed() && !this.softKeyBar.isOpen()) {
          if(this.questionLines != null && this.state == 5) {
             if(key == -1 || key == -2) {
                this.choice = (this.choice + (key == -1 ? this.choices.size() - 1 : 1)) % this.choices.size();
@@ -496,7 +496,7 @@ public class Host extends TableScreen {
                this.showDialog("Bạn bị kick khỏi bàn", "Đóng", "pop_ok_kicked", "", "");
             } else {
                this.setModal(true, 5);
-               NetworkService.instance.leaveTable(this.stakeInfo.id);
+               NetworkService.instance.requestTables(this.stakeInfo.id);
             }
             return true;
          }
@@ -519,8 +519,8 @@ public class Host extends TableScreen {
             this.setModal(false);
          }
          FieldDescriptor info = (FieldDescriptor)m.getParams()[0];
-         if(info.type != null) {
-            this.showMessage(info.type.name);
+         if(info.settings != null) {
+            this.showMessage(info.settings.name);
             new DelayedStart(this, info).start();
          }
          return true;

@@ -77,7 +77,7 @@ public final class MessageProcessor extends Thread {
 
                             case 3:
                                 dispatch(new Message2(4, GameProtocol
-                                                .parseZones(message.getPayload())));
+                                                .parseEnterRoom(message.getPayload())));
                                 break;
 
                             case 4:
@@ -108,7 +108,7 @@ public final class MessageProcessor extends Thread {
                                 break;
 
                             case 11:
-                                handleProfile(message.getPayload());
+                                handleMailSent(message.getPayload());
                                 break;
 
                             case 12:
@@ -124,7 +124,7 @@ public final class MessageProcessor extends Thread {
                                 break;
 
                             case 15:
-                                handleNamePair(message.getPayload());
+                                handleFriendRequest(message.getPayload());
                                 break;
 
                             case 16:
@@ -152,7 +152,7 @@ public final class MessageProcessor extends Thread {
                                 break;
 
                             case 36:
-                                sendIdentifier(message.getPayload());
+                                handleNameCheck(message.getPayload());
                                 break;
 
                             case 38:
@@ -175,7 +175,7 @@ public final class MessageProcessor extends Thread {
                             case 50:
                                 dispatch(new Message2(6,
                                                 new Object[] { GameProtocol
-                                                        .parseJoinResult(message.getPayload()) }));
+                                                        .parseTableChat(message.getPayload()) }));
                                 break;
 
                             case 51:
@@ -187,21 +187,21 @@ public final class MessageProcessor extends Thread {
                                         || GameSession.instance.gameType.equals("nhaycot")
                                         || GameSession.instance.gameType.equals("lieng")) {
                                     dispatch(new Message2(17, GameProtocol
-                                                    .parseStartPhom(message.getPayload())));
+                                                    .parseLeavePhom(message.getPayload())));
                                 } else if (GameSession.instance.gameType.equals("bacay")) {
                                     dispatch(new Message2(17, GameProtocol
-                                                    .parseStartBaCay(message.getPayload())));
+                                                    .parseLeaveBaCay(message.getPayload())));
                                 } else if (GameSession.instance.gameType.equals("trieuphu")
                                         || GameSession.instance.gameType.equals("caro")) {
                                     dispatch(new Message2(17, GameProtocol
-                                                    .parseStartTrieuPhu(message.getPayload())));
+                                                    .parseLeaveTrieuPhu(message.getPayload())));
                                 } else if (GameSession.instance.gameType.equals("tienlenmb")
                                         || GameSession.instance.gameType.equals("tienlenmn")) {
                                     dispatch(new Message2(17, GameProtocol
-                                                    .parseStartTienLen(message.getPayload())));
+                                                    .parseLeaveTienLen(message.getPayload())));
                                 } else if (GameSession.instance.gameType.equals("luotvan")) {
                                     dispatch(new Message2(17, GameProtocol
-                                                    .parseStartTrieuPhu(message.getPayload())));
+                                                    .parseLeaveTrieuPhu(message.getPayload())));
                                 }
                                 break;
 
@@ -213,26 +213,26 @@ public final class MessageProcessor extends Thread {
                             case 54:
                                 if (GameSession.instance.gameType.equals("phom")) {
                                     dispatch(new Message2(8, GameProtocol
-                                                    .parseMovePhom(message.getPayload())));
+                                                    .parseStartPhom(message.getPayload())));
                                 } else if (GameSession.instance.gameType.equals("bacay")) {
                                     dispatch(new Message2(8, GameProtocol
-                                                    .parseMoveBaCay(message.getPayload())));
+                                                    .parseStartBaCay(message.getPayload())));
                                 } else if (GameSession.instance.gameType.equals("trieuphu")) {
                                     dispatch(new Message2(8, GameProtocol
-                                                    .parseMoveTrieuPhu(message.getPayload())));
+                                                    .parseStartTrieuPhu(message.getPayload())));
                                 } else if (GameSession.instance.gameType.equals("tienlenmb")
                                         || GameSession.instance.gameType.equals("tienlenmn")) {
                                     dispatch(new Message2(8, GameProtocol
-                                                    .parseMoveTienLen(message.getPayload())));
+                                                    .parseStartTienLen(message.getPayload())));
                                 } else if (GameSession.instance.gameType.equals("luotvan")) {
                                     dispatch(new Message2(8, GameProtocol
-                                                    .parseMoveLuotVan(message.getPayload())));
+                                                    .parseStartLuotVan(message.getPayload())));
                                 } else if (GameSession.instance.gameType.equals("nhaycot")) {
                                     dispatch(new Message2(8, GameProtocol
-                                                    .parseMoveNhayCot(message.getPayload())));
+                                                    .parseStartNhayCot(message.getPayload())));
                                 } else if (GameSession.instance.gameType.equals("lieng")) {
                                     dispatch(new Message2(8, GameProtocol
-                                                    .parseMoveLieng(message.getPayload())));
+                                                    .parseStartLieng(message.getPayload())));
                                 } else if (GameSession.instance.gameType.equals("caro")) {
                                     Reply moveResult = (Reply) message.getPayload();
                                     Vector moveVector = moveResult.getStrings();
@@ -260,13 +260,13 @@ public final class MessageProcessor extends Thread {
 
                             case 55:
                                 dispatch(new Message2(10, GameProtocol
-                                                .parsePlayerLeave(message.getPayload())));
+                                                .parseDraw(message.getPayload())));
                                 break;
 
                             case 56:
                                 dispatch(new Message2(11,
                                                 new Object[] { GameProtocol
-                                                        .parseOwner(message.getPayload()) }));
+                                                        .parseEat(message.getPayload()) }));
                                 break;
 
                             case 57:
@@ -284,7 +284,7 @@ public final class MessageProcessor extends Thread {
 
                             case 58:
                                 dispatch(new Message2(13, GameProtocol
-                                                .parseDealtCards(message.getPayload())));
+                                                .parseLaidDown(message.getPayload())));
                                 break;
 
                             case 59:
@@ -293,7 +293,7 @@ public final class MessageProcessor extends Thread {
 
                             case 61:
                                 dispatch(new Message2(16, GameProtocol
-                                                .parseTimeout(message.getPayload())));
+                                                .parseCardsSent(message.getPayload())));
                                 break;
 
                             case 62:
@@ -325,7 +325,7 @@ public final class MessageProcessor extends Thread {
                                 break;
 
                             case 66:
-                                handleCardPairs(message.getPayload());
+                                handleFreePlayers(message.getPayload());
                                 break;
 
                             case 67:
@@ -334,27 +334,27 @@ public final class MessageProcessor extends Thread {
                                 break;
 
                             case 68:
-                                handleCounter(message.getPayload());
+                                handleFreeTable(message.getPayload());
                                 break;
 
                             case 69:
-                                handleRecordSave(message.getPayload());
+                                handleInvite(message.getPayload());
                                 break;
 
                             case 70:
-                                handleJoinRoom(message.getPayload());
+                                handleStake(message.getPayload());
                                 break;
 
                             case 72:
-                                handleBoolResult(message.getPayload());
+                                handleSkip(message.getPayload());
                                 break;
 
                             case 73:
-                                handleRequestBlock(message.getPayload());
+                                handlePasswordSet(message.getPayload());
                                 break;
 
                             case 74:
-                                handleRequestFriend(message.getPayload());
+                                handleMaxPlayersSet(message.getPayload());
                                 break;
 
                             case 75:
@@ -404,7 +404,7 @@ public final class MessageProcessor extends Thread {
                                 break;
 
                             case 200:
-                                handleRoomNames(message.getPayload());
+                                handleFlipCards(message.getPayload());
                                 break;
 
                             case 210:
@@ -468,7 +468,7 @@ public final class MessageProcessor extends Thread {
                                 break;
 
                             case 263:
-                                handleTableData(message.getPayload());
+                                handleBag(message.getPayload());
                                 break;
 
                             case 264:
@@ -508,7 +508,7 @@ public final class MessageProcessor extends Thread {
                                 break;
 
                             case 275:
-                                handleItemNames(message.getPayload());
+                                handleWornItems(message.getPayload());
                                 break;
 
                             case 300:
@@ -676,20 +676,17 @@ public final class MessageProcessor extends Thread {
             Vector entries = listPacket.getEntries();
             RoomEntry entry = (RoomEntry) entries.elementAt(0);
 
-            Vector messages = entry.getRecords();
+            Vector records = entry.getRecords();
             Vector items = new Vector();
 
-            for (int i = 0; i < messages.size(); i++) {
-                PlayerRecord msg = (PlayerRecord) messages.elementAt(i);
+            for (int i = 0; i < records.size(); i++) {
+                PlayerRecord record = (PlayerRecord) records.elementAt(i);
 
                 Item item = new Item();
-                item.setName(msg.getName());
-                item.setKind(msg.getKind());
+                item.setName(record.getName());
+                item.setKind(record.getKind());
 
-                int tempIntCount = msg.getCount();
-                Vector tempTupleVector = msg.getValues().getInts();
-                item.avatar = new IntVectorPair(tempIntCount,
-                        tempTupleVector);
+                item.avatar = new IntVectorPair(record.getGender(), record.getValues().getInts());
 
                 items.addElement(item);
             }
@@ -713,21 +710,18 @@ public final class MessageProcessor extends Thread {
                 String name = entry.getName();
                 NamedList namedList = new NamedList(name);
 
-                Vector messages = entry.getRecords();
+                Vector records = entry.getRecords();
 
-                for (int j = 0; j < messages.size(); j++) {
-                    PlayerRecord msg = (PlayerRecord) messages.elementAt(j);
+                for (int j = 0; j < records.size(); j++) {
+                    PlayerRecord record = (PlayerRecord) records.elementAt(j);
 
                     Item item = new Item();
-                    item.setName(msg.getName());
-                    item.setX(msg.getX());
-                    item.setY(msg.getY());
-                    item.setLevel(msg.getLevel());
+                    item.setName(record.getName());
+                    item.setX(record.getX());
+                    item.setY(record.getY());
+                    item.setLevel(record.getLevel());
 
-                    int tempIntCount = msg.getCount();
-                    Vector tempTupleVector = msg.getValues().getInts();
-                    item.avatar = new IntVectorPair(tempIntCount,
-                            tempTupleVector);
+                    item.avatar = new IntVectorPair(record.getGender(), record.getValues().getInts());
 
                     namedList.entries.addElement(item);
                 }
@@ -741,14 +735,14 @@ public final class MessageProcessor extends Thread {
         }
     }
 
-    private void handleItemNames(Object data) {
+    private void handleWornItems(Object data) {
         Reply reply = (Reply) data;
-        Vector directions = reply.getInts();
+        Vector itemIds = reply.getInts();
         Vector results = new Vector();
 
-        for (int i = 0; i < directions.size(); i++) {
+        for (int i = 0; i < itemIds.size(); i++) {
             results.addElement(Registry.getInstance().findChannel(
-                    Integer.parseInt(directions.elementAt(i)
+                    Integer.parseInt(itemIds.elementAt(i)
                             .toString())));
         }
 
@@ -815,20 +809,17 @@ public final class MessageProcessor extends Thread {
                 Vector entries = listPacket.getEntries();
                 RoomEntry entry = (RoomEntry) entries.elementAt(0);
 
-                Vector messages = entry.getRecords();
+                Vector records = entry.getRecords();
                 Vector items = new Vector();
 
-                for (int i = 0; i < messages.size(); i++) {
-                    PlayerRecord msg = (PlayerRecord) messages.elementAt(i);
+                for (int i = 0; i < records.size(); i++) {
+                    PlayerRecord record = (PlayerRecord) records.elementAt(i);
 
                     Item item = new Item();
-                    item.setName(msg.getName());
-                    item.setKind(msg.getKind());
+                    item.setName(record.getName());
+                    item.setKind(record.getKind());
 
-                    int tempIntCount = msg.getCount();
-                    Vector tempTupleVector = msg.getValues().getInts();
-                    item.avatar = new IntVectorPair(tempIntCount,
-                            tempTupleVector);
+                    item.avatar = new IntVectorPair(record.getGender(), record.getValues().getInts());
 
                     items.addElement(item);
                 }
@@ -846,21 +837,18 @@ public final class MessageProcessor extends Thread {
                     String title = entry.getName();
                     NamedList namedList = new NamedList(title);
 
-                    Vector messages = entry.getRecords();
+                    Vector records = entry.getRecords();
 
-                    for (int j = 0; j < messages.size(); j++) {
-                        PlayerRecord msg = (PlayerRecord) messages.elementAt(j);
+                    for (int j = 0; j < records.size(); j++) {
+                        PlayerRecord record = (PlayerRecord) records.elementAt(j);
 
                         Item item = new Item();
-                        item.setName(msg.getName());
-                        item.setX(msg.getX());
-                        item.setY(msg.getY());
-                        item.setLevel(msg.getLevel());
+                        item.setName(record.getName());
+                        item.setX(record.getX());
+                        item.setY(record.getY());
+                        item.setLevel(record.getLevel());
 
-                        int tempIntCount = msg.getCount();
-                        Vector tempTupleVector = msg.getValues().getInts();
-                        item.avatar = new IntVectorPair(
-                                tempIntCount, tempTupleVector);
+                        item.avatar = new IntVectorPair(record.getGender(), record.getValues().getInts());
 
                         namedList.entries.addElement(item);
                     }
@@ -876,23 +864,23 @@ public final class MessageProcessor extends Thread {
         }
     }
 
-    private void sendIdentifier(Object data) {
+    private void handleNameCheck(Object data) {
         try {
             IntPacket intPacket = (IntPacket) data;
-            int userId = intPacket.getValue();
+            int status = intPacket.getValue();
             dispatch(new Message2(402,
-                        new Object[] { new Integer(userId) }));
+                        new Object[] { new Integer(status) }));
         } catch (Exception e) {
             e.printStackTrace();
         }
     }
 
-    private void handleCounter(Object data) {
+    private void handleFreeTable(Object data) {
         try {
             IntPacket intPacket = (IntPacket) data;
-            int counter = intPacket.getValue();
+            int tableId = intPacket.getValue();
             dispatch(new Message2(24,
-                        new Object[] { new Integer(counter) }));
+                        new Object[] { new Integer(tableId) }));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -940,7 +928,7 @@ public final class MessageProcessor extends Thread {
         }
     }
 
-    private void handleNamePair(Object data) {
+    private void handleFriendRequest(Object data) {
         try {
             Reply reply = (Reply) data;
             Vector names = reply.getStrings();
@@ -955,12 +943,12 @@ public final class MessageProcessor extends Thread {
         }
     }
 
-    private void handleProfile(Object data) {
+    private void handleMailSent(Object data) {
         try {
             ErrorMessage errorMessage = (ErrorMessage) data;
-            String profileText = errorMessage.getText();
+            String text = errorMessage.getText();
             dispatch(new Message2(34,
-                        new Object[] { profileText }));
+                        new Object[] { text }));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -969,22 +957,19 @@ public final class MessageProcessor extends Thread {
     private void handleCardList(Object data) {
         try {
             CardPacket cardPacket = (CardPacket) data;
-            Vector messages = cardPacket.getRecords();
+            Vector records = cardPacket.getRecords();
             ListHolder listHolder = new ListHolder();
 
-            for (int i = 0; i < messages.size(); i++) {
-                PlayerRecord msg = (PlayerRecord) messages.elementAt(i);
+            for (int i = 0; i < records.size(); i++) {
+                PlayerRecord record = (PlayerRecord) records.elementAt(i);
 
                 Item item = new Item();
-                item.setName(msg.getName());
+                item.setName(record.getName());
 
-                int tempIntCount = msg.getCount();
-                Vector tempTupleVector = msg.getValues().getInts();
-                item.avatar = new IntVectorPair(tempIntCount,
-                        tempTupleVector);
+                item.avatar = new IntVectorPair(record.getGender(), record.getValues().getInts());
 
-                int listIndex = msg.getListIndex();
-                boolean isHidden = msg.getHiddenFlag() == 1;
+                int listIndex = record.getListIndex();
+                boolean isHidden = record.getHiddenFlag() == 1;
                 item.setHidden(isHidden);
 
                 switch (listIndex) {
@@ -998,17 +983,17 @@ public final class MessageProcessor extends Thread {
 
                 case 2:
                     Bet bet = null;
-                    int betAmount = msg.getBetAmount();
+                    int betAmount = record.getBetAmount();
                     boolean hasBet = betAmount != -1;
 
                     if (hasBet) {
-                        String betterName = msg.getBetterName();
+                        String betterName = record.getBetterName();
                         String betName = Random
                                 .getDisplayName(betterName);
 
                         bet = new Bet(betterName, betName,
-                                msg.getBetType(), msg.getBetMin(), msg.getBetMax(),
-                                msg.getBetAmount(), 0, 0);
+                                record.getBetType(), record.getBetMin(), record.getBetMax(),
+                                record.getBetAmount(), 0, 0);
                     }
 
                     item.bet = bet;
@@ -1025,10 +1010,9 @@ public final class MessageProcessor extends Thread {
         }
     }
 
-    private void handleTableData(Object data) {
+    private void handleBag(Object data) {
         try {
-            Object[] tableData = GameProtocol.parseTableData(data);
-            dispatch(new Message2(263, tableData));
+            dispatch(new Message2(263, GameProtocol.parseBag(data)));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -1134,7 +1118,7 @@ public final class MessageProcessor extends Thread {
         }
     }
 
-    private void handleBoolResult(Object data) {
+    private void handleSkip(Object data) {
         try {
             Reply reply = (Reply) data;
             Vector ints = reply.getInts();
@@ -1205,7 +1189,7 @@ public final class MessageProcessor extends Thread {
         }
     }
 
-    private void handleRecordSave(Object data) {
+    private void handleInvite(Object data) {
         try {
             Reply reply = (Reply) data;
             Vector ints = reply.getInts();
@@ -1223,19 +1207,19 @@ public final class MessageProcessor extends Thread {
         }
     }
 
-    private void handleRoomNames(Object data) {
+    private void handleFlipCards(Object data) {
         try {
             Reply reply = (Reply) data;
-            Vector names = reply.getInts();
-            String extra = (String) reply.getStrings().elementAt(0);
-            dispatch(new Message2(1702, new Object[] { extra,
-                                names }));
+            Vector cards = reply.getInts();
+            String player = (String) reply.getStrings().elementAt(0);
+            dispatch(new Message2(1702, new Object[] { player,
+                                cards }));
         } catch (Exception e) {
             e.printStackTrace();
         }
     }
 
-    private void handleCardPairs(Object data) {
+    private void handleFreePlayers(Object data) {
         try {
             Reply reply = (Reply) data;
             Vector names = reply.getStrings();
@@ -1259,7 +1243,7 @@ public final class MessageProcessor extends Thread {
         }
     }
 
-    private void handleRequestFriend(Object data) {
+    private void handleMaxPlayersSet(Object data) {
         try {
             ErrorMessage errorMessage = (ErrorMessage) data;
             String message = errorMessage.getText();
@@ -1269,7 +1253,7 @@ public final class MessageProcessor extends Thread {
         }
     }
 
-    private void handleRequestBlock(Object data) {
+    private void handlePasswordSet(Object data) {
         try {
             ErrorMessage errorMessage = (ErrorMessage) data;
             String message = errorMessage.getText();
@@ -1279,21 +1263,21 @@ public final class MessageProcessor extends Thread {
         }
     }
 
-    private void handleJoinRoom(Object data) {
+    private void handleStake(Object data) {
         try {
             Reply reply = (Reply) data;
             Vector names = reply.getStrings();
             Vector ints = reply.getInts();
 
-            int roomId = ((Integer) ints.elementAt(0)).intValue();
+            int stake = ((Integer) ints.elementAt(0)).intValue();
 
             if (GameSession.instance.gameType.equals("bacay")) {
-                String extraInfo = (String) names.elementAt(0);
-                dispatch(new Message2(161, new Object[] { extraInfo,
-                                    new Integer(roomId) }));
+                String player = (String) names.elementAt(0);
+                dispatch(new Message2(161, new Object[] { player,
+                                    new Integer(stake) }));
             } else {
                 dispatch(new Message2(161, new Object[] { new Integer(
-                                roomId) }));
+                                stake) }));
             }
 
         } catch (Exception e) {

@@ -25,9 +25,9 @@ public abstract class MiniGameScreen extends BaseScreen implements Renderable, V
         view.camera = new Camera(AppController.screenWidth, AppController.screenHeight, true);
         view.loading = false;
         super.addListener(this);
-        super.addItem(new ActionCommand(1, "Bắt đầu"));
-        super.removeItem(new ActionCommand(0, "Rời bàn"));
-        super.screenStack.enabled = false;
+        super.setLeftCommand(new ActionCommand(1, "Bắt đầu"));
+        super.setRightCommand(new ActionCommand(0, "Rời bàn"));
+        super.softKeyBar.enabled = false;
     }
 
     /** Seats the players of the table (server 5) who are not seated yet. */
@@ -96,7 +96,7 @@ public abstract class MiniGameScreen extends BaseScreen implements Renderable, V
 
     public void paint(GraphicsContext g, boolean redraw) {
         view.render(g);
-        super.screenStack.paint(g);
+        super.softKeyBar.paint(g);
         super.paintPopup(g);
         super.paintMessages(g);
         super.paintAnimation(g);
@@ -118,7 +118,7 @@ public abstract class MiniGameScreen extends BaseScreen implements Renderable, V
                 String leaver = (String) msg.getParams()[0];
                 if (leaver.equals(GameSession.instance.userName)) {
                     setModal(true, 5);
-                    NetworkService.instance.leaveTable(room.id);
+                    NetworkService.instance.requestTables(room.id);
                 } else {
                     view.removeSprite(leaver);
                     if (GameSession.instance.userName.equals(msg.getParams()[1])) {

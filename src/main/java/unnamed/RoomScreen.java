@@ -13,9 +13,9 @@ public final class RoomScreen extends ChatShopScreen{
 	public RoomScreen(boolean isHost) {
 		PopupMenu commands = new PopupMenu();
 		commands.addCommand(new ActionCommand2(0, "Trở lại"));
-		openScreen(commands);
+		setMenu(commands);
 		super.addListener(this);
-		this.screenStack.enabled = false;
+		this.softKeyBar.enabled = false;
 		this.isHost = isHost;
 		try {
 			this.mapView = new PlainScene(0, mapWidth, mapHeight);
@@ -71,7 +71,7 @@ public final class RoomScreen extends ChatShopScreen{
 			lDoor.hitBox = new Bounds(22, 0, 20, 0);
 			this.mapView.addSprite(lDoor);
 			int x = 90 + doorImg.getWidth();
-			doorImg = Assets.rotate(Image.createImage(seatSet, 77, 56, 8, 26, 0), 8, 120, 26);
+			doorImg = Assets.repeatStrip(Image.createImage(seatSet, 77, 56, 8, 26, 0), 8, 120, 26);
 			VisualSprite mDoor = new VisualSprite(this.mapView.nextId++, x, 145, new Animation(0, doorImg, 0), doorImg.getWidth(), doorImg.getHeight());
 			mDoor.hitBox = new Bounds(22, 0, 20, 0);
 			this.mapView.addSprite(mDoor);

@@ -52,10 +52,10 @@ public final class ScreenSwitcher {
             Image curImg = null;
             
             
-            BaseScreen temp = this.pending;
+            BaseScreen next = this.pending;
             GraphicsContext gc = null;
             
-                if (this.pending.getMenu() != null) {
+                if (this.pending.getSprites() != null) {
                     Image.createImage(AppController.screenWidth, AppController.screenHeight);
                     curImg = Image.createImage(AppController.screenWidth, AppController.screenHeight);
                     gc = new GraphicsContext();  
@@ -71,13 +71,13 @@ public final class ScreenSwitcher {
                 }
                 this.current.onExit();
             }
-            this.current = temp;
+            this.current = next;
             
             if (this.current != null) {
                 this.current.onEnter();
-                final AvatarSprites atl = current.getMenu();
-                if (atl != null) {
-                    loop.getCanvas().setSprites(atl);
+                final AvatarSprites sprites = current.getSprites();
+                if (sprites != null) {
+                    loop.getCanvas().setSprites(sprites);
                 }
             }
             long curTime = System.currentTimeMillis();
@@ -143,19 +143,19 @@ public final class ScreenSwitcher {
         }
     }
 
-    public final synchronized void keyReleased(int keyCode) {
+    public final synchronized void keyRepeated(int keyCode) {
         if (current != null) {
             current.dispatchKey(keyCode);
         }
     }
 
-    public final synchronized void pointerPressed(int keyCode) {
+    public final synchronized void keyReleased(int keyCode) {
         if (current != null) {
             current.consumesKey(keyCode);
         }
     }
 
-    public final synchronized void resume() {
+    public final synchronized void pause() {
     }
 
     /**

@@ -65,7 +65,7 @@ public final class LoginScreen extends BaseScreen implements Renderable, ValueLi
    private TextInput loginNameField;
    private TextInput registerPasswordField;
    private TextInput confirmPasswordField;
-   private SymbolPicker keyMode;
+   private SymbolPicker symbolPicker;
    private int versionX;
    private int versionY;
    private Image logo;
@@ -103,7 +103,7 @@ public final class LoginScreen extends BaseScreen implements Renderable, ValueLi
    private boolean loginSucceeded = false;
    private boolean navigatePending = false;
    private Reply pendingInfo;
-   private TaggedValue session;
+   private TaggedValue notice;
    private Defaults updateInfo;
 
    public LoginScreen()
@@ -191,9 +191,9 @@ public final class LoginScreen extends BaseScreen implements Renderable, ValueLi
       }
 
       this.menuY = this.logo.getHeight() - 10;
-      this.formList = new ListPanel(this.logo.getHeight() - 10, AppController.screenHeight - Assets.rowHeight - this.logo.getHeight() - -10, this, true, Assets.gap << 1);
+      this.formList = new ListPanel(this.logo.getHeight() - 10, AppController.screenHeight - Assets.rowHeight - this.logo.getHeight() + 10, this, true, Assets.gap << 1);
       super.addListener(this);
-      this.screenStack.enabled = false;
+      this.softKeyBar.enabled = false;
       this.showState(0);
       // restore the saved credentials, stored as "un:", "pw:" and "rmb:" entries
       BemRecordStore store = new BemRecordStore();
@@ -256,14 +256,14 @@ public final class LoginScreen extends BaseScreen implements Renderable, ValueLi
    {
       this.gameMap.render(g);
       this.paintContent(g);
-      this.screenStack.paint(g);
+      this.softKeyBar.paint(g);
       this.paintFooter(g);
       this.paintPopup(g);
       this.paintAnimation(g);
       this.paintMessages(g);
-      if (this.keyMode.isClosed())
+      if (this.symbolPicker.isClosed())
       {
-         this.keyMode.draw(g);
+         this.symbolPicker.draw(g);
       }
 
       g.setColor(0);
@@ -311,13 +311,13 @@ public final class LoginScreen extends BaseScreen implements Renderable, ValueLi
          if (GameSession.instance.gender == 0)
          {
             GenderSelectScreen gender = new GenderSelectScreen();
-            (gender.nextScreen = new CityScreen(this.pendingInfo)).showNotice(this.updateInfo, this.session);
+            (gender.nextScreen = new CityScreen(this.pendingInfo)).showNotice(this.updateInfo, this.notice);
             GameLoop.instance.getScreens().setPending(gender);
          }
          else
          {
-            CityScreen cityScreen;
-            (cityScreen = new CityScreen(this.pendingInfo)).showNotice(this.updateInfo, this.session);
+            CityScreen cityScreen = new CityScreen(this.pendingInfo);
+            cityScreen.showNotice(this.updateInfo, this.notice);
             GameLoop.instance.getScreens().setPending(cityScreen);
          }
       }
@@ -327,17 +327,15 @@ public final class LoginScreen extends BaseScreen implements Renderable, ValueLi
 
    public final boolean handleKey(int key)
    {
-      LoginScreen loginScreen = this;
-      switch (loginScreen.state)
+      switch (this.state)
       {
          case 0:
-            if (loginScreen.keyMode.isClosed())
+            if (this.symbolPicker.isClosed())
             {
                int keyIndex;
-               if ((keyIndex = loginScreen.keyMode.handleKey(key)) >= 0 && loginScreen.formList.getSelected() instanceof TextInput)
+               if ((keyIndex = this.symbolPicker.handleKey(key)) >= 0 && this.formList.getSelected() instanceof TextInput)
                {
-                  TextInput textInput;
-                  (textInput = (TextInput) loginScreen.formList.getSelected()).appendText(new StringBuffer().append(SymbolPicker.symbols[keyIndex]).toString());
+                  ((TextInput) this.formList.getSelected()).appendText(new StringBuffer().append(SymbolPicker.symbols[keyIndex]).toString());
                }
 
                return true;
@@ -346,28 +344,27 @@ public final class LoginScreen extends BaseScreen implements Renderable, ValueLi
             {
                return true;
             }
-            else if (loginScreen.formList.handleKey(key))
+            else if (this.formList.handleKey(key))
             {
                return true;
             }
-            else if (loginScreen.formList.getSelected() instanceof TextInput)
+            else if (this.formList.getSelected() instanceof TextInput)
             {
-               TextInput textInput;
-               (textInput = (TextInput) loginScreen.formList.getSelected()).handleKey(key);
+               ((TextInput) this.formList.getSelected()).handleKey(key);
                return true;
             }
             break;
          case 1:
-            if (loginScreen.popup != null && loginScreen.popup.isVisible())
+            if (this.popup != null && this.popup.isVisible())
             {
-               loginScreen.popup.handleKey(key);
+               this.popup.handleKey(key);
                return true;
             }
             if (key == -16)
             {
-               String username = loginScreen.loginNameField.getText().trim();
-               String password = loginScreen.registerPasswordField.getText().trim();
-               String confirm = loginScreen.confirmPasswordField.getText().trim();
+               String username = this.loginNameField.getText().trim();
+               String password = this.registerPasswordField.getText().trim();
+               String confirm = this.confirmPasswordField.getText().trim();
                String error = "";
                if (!username.equals("") && !password.equals("") && !confirm.equals("")) {
                   if (username.indexOf(" ") > 0 || password.indexOf(" ") > 0 || confirm.indexOf(" ") > 0) {
@@ -387,33 +384,32 @@ public final class LoginScreen extends BaseScreen implements Renderable, ValueLi
                }
             
                if (error.equals("")) {
-                  loginScreen.username = username;
-                  loginScreen.password = password;
-                  loginScreen.setModal(true);
+                  this.username = username;
+                  this.password = password;
+                  this.setModal(true);
                   NetworkService.instance.checkName(username);
                } else {
-                  loginScreen.showMessage(error);
+                  this.showMessage(error);
                }
 
             } else if (super.handleKey(key)) {
                return true;
             }
-            if (loginScreen.formList.handleKey(key)) {
+            if (this.formList.handleKey(key)) {
                return true;
             }
-            if (loginScreen.formList.getSelected() instanceof TextInput) {
-               TextInput textInput;
-               (textInput = (TextInput) loginScreen.formList.getSelected()).handleKey(key);
+            if (this.formList.getSelected() instanceof TextInput) {
+               ((TextInput) this.formList.getSelected()).handleKey(key);
                return true;
             }
             break;
          case 2:
-            if (loginScreen.popup != null && loginScreen.popup.isVisible()) {
-               loginScreen.popup.handleKey(key);
+            if (this.popup != null && this.popup.isVisible()) {
+               this.popup.handleKey(key);
                return true;
             }
             if (key == -16) {
-               String username = loginScreen.loginNameField.getText().trim();
+               String username = this.loginNameField.getText().trim();
                String error = "";
                if (username.equals(""))
                {
@@ -426,26 +422,25 @@ public final class LoginScreen extends BaseScreen implements Renderable, ValueLi
 
                if (!error.equals(""))
                {
-                  loginScreen.showMessage(error);
+                  this.showMessage(error);
                }
                else
                {
                   NamedRef testRecoverProfile = AppConfig.testRecoverProfile;
-                  loginScreen.showMessage(testRecoverProfile.key + " " + username, testRecoverProfile.name, "Lấy mật khẩu ...");
+                  this.showMessage(testRecoverProfile.key + " " + username, testRecoverProfile.name, "Lấy mật khẩu ...");
                }
             }
             else if (super.handleKey(key))
             {
                return true;
             }
-            if (loginScreen.formList.handleKey(key))
+            if (this.formList.handleKey(key))
             {
                return true;
             }
-            if (loginScreen.formList.getSelected() instanceof TextInput)
+            if (this.formList.getSelected() instanceof TextInput)
             {
-               TextInput textInput;
-               (textInput = (TextInput) loginScreen.formList.getSelected()).handleKey(key);
+               ((TextInput) this.formList.getSelected()).handleKey(key);
                return true;
             }
             break;
@@ -468,13 +463,13 @@ public final class LoginScreen extends BaseScreen implements Renderable, ValueLi
             this.formList.addItem(this.accountField);
             this.formList.addItem(this.passwordField);
             this.formList.addItem(this.rememberBox);
-            LabeledTextItem loginHint;
-            (loginHint = new LabeledTextItem(new StringPair("", "Chọn menu, đăng ký nếu chưa có tài khoản"), 0, Assets.gap << 1)).font = AppController.getFont();
+            LabeledTextItem loginHint = new LabeledTextItem(new StringPair("", "Chọn menu, đăng ký nếu chưa có tài khoản"), 0, Assets.gap << 1);
+            loginHint.font = AppController.getFont();
             loginHint.padding = (AppController.screenWidth - (Assets.gap << 1)) / 2 + 10;
             this.formList.addItem(loginHint);
             loginHint.layout();
             loginHint.offsetY += 5;
-            this.keyMode = new SymbolPicker(this.formList.getTop() + this.passwordField.getHeight() + this.passwordField.getY() + 2);
+            this.symbolPicker = new SymbolPicker(this.formList.getTop() + this.passwordField.getHeight() + this.passwordField.getY() + 2);
             break;
          case 1:
             this.formList.setTop(this.menuY);
@@ -484,13 +479,13 @@ public final class LoginScreen extends BaseScreen implements Renderable, ValueLi
             this.formList.addItem(this.loginNameField);
             this.formList.addItem(this.registerPasswordField);
             this.formList.addItem(this.confirmPasswordField);
-            LabeledTextItem registerHint;
-            (registerHint = new LabeledTextItem(new StringPair("", "Bạn NÊN đặt mật khẩu phức tạp để tránh bị hack."), 0, Assets.gap << 1)).padding = (AppController.screenWidth - (Assets.gap << 1)) / 2 + 10;
+            LabeledTextItem registerHint = new LabeledTextItem(new StringPair("", "Bạn NÊN đặt mật khẩu phức tạp để tránh bị hack."), 0, Assets.gap << 1);
+            registerHint.padding = (AppController.screenWidth - (Assets.gap << 1)) / 2 + 10;
             registerHint.font = AppController.getFont();
             this.formList.addItem(registerHint);
             registerHint.layout();
             registerHint.offsetY += 5;
-            this.keyMode = new SymbolPicker(this.formList.getTop() + this.passwordField.getHeight() + this.passwordField.getY() + 2);
+            this.symbolPicker = new SymbolPicker(this.formList.getTop() + this.passwordField.getHeight() + this.passwordField.getY() + 2);
             break;
          case 2:
             this.formList.setTop(AppController.screenHeight / 2);
@@ -501,31 +496,31 @@ public final class LoginScreen extends BaseScreen implements Renderable, ValueLi
       this.formList.layout();
       this.formList.activate();
       this.formList.ensureSelectedVisible();
-      this.openScreen((PopupMenu) null);
-      this.removeItem((ActionCommand) null);
+      this.setMenu(null);
+      this.setRightCommand(null);
       switch (this.state)
       {
          case 0:
-            PopupMenu menu;
-            (menu = new PopupMenu()).addCommand(new ActionCommand2(2, "Kí tự đặc biệt"));
+            PopupMenu menu = new PopupMenu();
+            menu.addCommand(new ActionCommand2(2, "Kí tự đặc biệt"));
             menu.addCommand(new ActionCommand2(0, "Đăng ký"));
             menu.addCommand(new ActionCommand2(8, "Lấy mật khẩu"));
             menu.addCommand(new ActionCommand2(11, "Gọi hỗ trợ"));
             menu.addCommand(new ActionCommand2(1010, "Góp ý"));
             menu.addCommand(new ActionCommand2(9, "Hướng dẫn"));
             menu.addCommand(new ActionCommand2(1, "Thoát"));
-            this.openScreen(menu, false);
-            this.removeItem(new ActionCommand(4, "Xóa"));
+            this.setMenu(menu, false);
+            this.setRightCommand(new ActionCommand(4, "Xóa"));
             this.setFooter("Đăng nhập");
             break;
          case 2:
-            this.addItem(new ActionCommand(10, "Trở lại"));
-            this.removeItem(new ActionCommand(4, "Xóa"));
+            this.setLeftCommand(new ActionCommand(10, "Trở lại"));
+            this.setRightCommand(new ActionCommand(4, "Xóa"));
             this.setFooter("Lấy mật khẩu");
             break;
          case 1:
-            this.addItem(new ActionCommand(10, "Trở lại"));
-            this.removeItem(new ActionCommand(4, "Xóa"));
+            this.setLeftCommand(new ActionCommand(10, "Trở lại"));
+            this.setRightCommand(new ActionCommand(4, "Xóa"));
             this.setFooter("Đăng ký");
       }
    }
@@ -558,7 +553,7 @@ public final class LoginScreen extends BaseScreen implements Renderable, ValueLi
                this.showState(1);
                return;
             case 2:
-               this.keyMode.setClosed(!this.keyMode.isClosed());
+               this.symbolPicker.setClosed(!this.symbolPicker.isClosed());
                return;
             case 9:
                GuideScreen dialog = new GuideScreen();
@@ -607,7 +602,7 @@ public final class LoginScreen extends BaseScreen implements Renderable, ValueLi
                      // fixed test credentials only show the deployed build
                      if (this.accountField.getText().equals("aa") && this.passwordField.getText().equals("dd"))
                      {
-                        this.showMessage("Phiên bản triển khai: " + AppConfig.forumName);
+                        this.showMessage("Phiên bản triển khai: " + AppConfig.cp);
                         return;
                      }
 
@@ -638,13 +633,13 @@ public final class LoginScreen extends BaseScreen implements Renderable, ValueLi
       switch (msg.getCode())
       {
          case 3:
-            ActionResult result;
-            ProfileMessage message = (result = (ActionResult) msg.getData()).getMessage();
+            ActionResult result = (ActionResult) msg.getData();
+            ProfileMessage message = result.getMessage();
             GameSession.instance.userName = message.getNickname();
             GameSession.instance.gender = message.getGender();
             GameSession.instance.money = result.getCoins();
-            AppConfig.busy = result.getBusy();
-            AppConfig.connected = result.getConnected();
+            AppConfig.friendRequest = result.hasFriendRequest();
+            AppConfig.unreadMail = result.hasUnreadMail();
             AppConfig.pending.removeAllElements();
             Vector tags = result.getTags();
             for (int i = 0; i < tags.size(); ++i)
@@ -667,25 +662,25 @@ public final class LoginScreen extends BaseScreen implements Renderable, ValueLi
                GameSession.instance.getNameLabel().applyItem(((Integer) options.elementAt(i)).intValue());
             }
 
-            this.session = new TaggedValue(result.getLabel(), result.getTag(), result.getPayload());
+            this.notice = new TaggedValue(result.getLabel(), result.getTag(), result.getPayload());
             this.updateInfo = new Defaults();
             // versions are compared as integers with the dots removed
-            VersionInfoMessage versionInfo;
-            int recommended = Integer.parseInt(Random.replace((versionInfo = result.getVersionInfo()).getVersionRcmUpdate(), ".", ""));
+            VersionInfoMessage versionInfo = result.getVersionInfo();
+            int recommended = Integer.parseInt(Random.replace(versionInfo.getVersionRcmUpdate(), ".", ""));
             int forced = Integer.parseInt(Random.replace(versionInfo.getVersionForceUpdate(), ".", ""));
             int installed = Integer.parseInt(Random.replace(AppConfig.version, ".", ""));
-            this.updateInfo.count = 0;
+            this.updateInfo.kind = 0;
             if (installed < forced)
             {
-               this.updateInfo.count = 2;
-               this.updateInfo.title = versionInfo.getMsgForceUpdate();
-               this.updateInfo.subtitle = versionInfo.getWap();
+               this.updateInfo.kind = 2;
+               this.updateInfo.message = versionInfo.getMsgForceUpdate();
+               this.updateInfo.url = versionInfo.getWap();
             }
             else if (installed < recommended)
             {
-               this.updateInfo.count = 1;
-               this.updateInfo.title = versionInfo.getMsgRcmUpdate();
-               this.updateInfo.subtitle = versionInfo.getWap();
+               this.updateInfo.kind = 1;
+               this.updateInfo.message = versionInfo.getMsgRcmUpdate();
+               this.updateInfo.url = versionInfo.getWap();
             }
 
             String remember = this.rememberBox.isChecked() ? "1" : "0";
@@ -719,7 +714,7 @@ public final class LoginScreen extends BaseScreen implements Renderable, ValueLi
 
             return true;
          case 65535:
-            this.showMessage((String) null);
+            this.showMessage(null);
             return true;
       }
 
