@@ -14,7 +14,7 @@ public final class SymbolPicker {
     private int cursorColumn = 0;
     private int cursorRow = 0;
     private static int cellSize = AppController.getFont().getHeight() + 2;
-    private boolean closed;
+    private boolean open;
 
     public SymbolPicker(int originY) {
         this.columns = (AppController.screenWidth - 10) / cellSize;
@@ -26,7 +26,7 @@ public final class SymbolPicker {
         this.boardHeight = this.rows * cellSize + 10;
         this.originX = (AppController.screenWidth - this.boardWidth) / 2;
         this.originY = originY;
-        this.closed = false;
+        this.open = false;
     }
 
     public void draw(GraphicsContext g) {
@@ -92,7 +92,7 @@ public final class SymbolPicker {
                 }
                 break;
             case -64:
-                this.setClosed(false);
+                this.setOpen(false);
                 break;
             case -32:
             case -16:
@@ -105,15 +105,15 @@ public final class SymbolPicker {
         return this.cursorRow * this.columns + this.cursorColumn;
     }
 
-    public boolean isClosed() {
-        return this.closed;
+    public boolean isOpen() {
+        return this.open;
     }
 
-    public void setClosed(boolean closed) {
-        if (closed) {
+    public void setOpen(boolean open) {
+        if (open) {
             this.cursorColumn = 0;
             this.cursorRow = 0;
         }
-        this.closed = closed;
+        this.open = open;
     }
 }

@@ -261,7 +261,7 @@ public final class LoginScreen extends BaseScreen implements Renderable, ValueLi
       this.paintPopup(g);
       this.paintAnimation(g);
       this.paintMessages(g);
-      if (this.keyMode.isClosed())
+      if (this.keyMode.isOpen())
       {
          this.keyMode.draw(g);
       }
@@ -331,7 +331,7 @@ public final class LoginScreen extends BaseScreen implements Renderable, ValueLi
       switch (loginScreen.state)
       {
          case 0:
-            if (loginScreen.keyMode.isClosed())
+            if (loginScreen.keyMode.isOpen())
             {
                int keyIndex;
                if ((keyIndex = loginScreen.keyMode.handleKey(key)) >= 0 && loginScreen.formList.getSelected() instanceof TextInput)
@@ -558,7 +558,7 @@ public final class LoginScreen extends BaseScreen implements Renderable, ValueLi
                this.showState(1);
                return;
             case 2:
-               this.keyMode.setClosed(!this.keyMode.isClosed());
+               this.keyMode.setOpen(!this.keyMode.isOpen());
                return;
             case 9:
                GuideScreen dialog = new GuideScreen();
