@@ -13,7 +13,7 @@ public final class BitmapFont extends BaseFont {
     private String charset;
     private byte[] glyphWidths;
     private short[] glyphOffsets;
-    private int spaceIndex;
+    private int wideGlyphIndex;
     private int lineHeight;
     private int[] recolorFrom;
     private int[] recolorTo;
@@ -49,16 +49,16 @@ public final class BitmapFont extends BaseFont {
             dis.readBoolean();
             String chars = dis.readUTF();
             this.charset = new StringBuffer(String.valueOf(chars)).append(separatorChar).toString();
-            this.spaceIndex = chars.indexOf(297);
+            this.wideGlyphIndex = chars.indexOf(297);
             int length = chars.length();
             this.glyphWidths = new byte[(length + 1)];
             this.glyphOffsets = new short[(length + 1)];
             short offset = 0;
-            for (int x = 0; x < length; x++) {
+            for (int i = 0; i < length; i++) {
                 byte width = dis.readByte();
-                this.glyphWidths[x] = width;
-                this.glyphWidths[x]--;
-                this.glyphOffsets[x] = offset;
+                this.glyphWidths[i] = width;
+                this.glyphWidths[i]--;
+                this.glyphOffsets[i] = offset;
                 offset += width;
             }
             this.glyphOffsets[length] = offset;
@@ -174,11 +174,11 @@ public final class BitmapFont extends BaseFont {
             if (glyphIndex != -1) {
                 int dW = this.glyphWidths[glyphIndex];
                 if (dW != 0 && dW >= 0 && nextX < cR) {
-                    int advance = 1;
-                    if (glyphIndex == this.spaceIndex) {
-                        advance = 2;
+                    int extraWidth = 1;
+                    if (glyphIndex == this.wideGlyphIndex) {
+                        extraWidth = 2;
                     }
-                    g.clip(nextX - 1, nextY, dW + advance, this.lineHeight);
+                    g.clip(nextX - 1, nextY, dW + extraWidth, this.lineHeight);
                     g.drawImage(this.glyphSheet, nextX - this.glyphOffsets[glyphIndex], nextY, 20);
                     nextX += dW;
                     g.setClip(cX, cY, cW, cH);
