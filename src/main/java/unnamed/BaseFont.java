@@ -6,10 +6,10 @@ import dalnerel.controller.AppController;
 
 public abstract class BaseFont {
     public abstract int charWidth(char c);
-    public abstract void drawChar(GraphicsContext graphicsContext, char c, int i, int i2);
-    public abstract void drawChar(GraphicsContext graphicsContext, char c, int i, int i2, int i3);
-    public abstract void drawString(GraphicsContext graphicsContext, String str, int i, int i2);
-    public abstract void drawString(GraphicsContext graphicsContext, String str, int i, int i2, int i3);
+    public abstract void drawChar(GraphicsContext graphicsContext, char c, int x, int y);
+    public abstract void drawChar(GraphicsContext graphicsContext, char c, int x, int y, int anchor);
+    public abstract void drawString(GraphicsContext graphicsContext, String str, int x, int y);
+    public abstract void drawString(GraphicsContext graphicsContext, String str, int x, int y, int anchor);
     public abstract int getHeight();
     public abstract int stringWidth(String str);
 
