@@ -86,20 +86,20 @@ public final class BitmapFont2 extends BaseFont {
     }
 
     public final int stringWidth(String str) {
-        int i = 0;
+        int width = 0;
         for (int j = 0; j < str.length(); j++) {
             int index = chars.indexOf(str.charAt(j));
             if (index != -1)
-                i += charWidths[index];
+                width += charWidths[index];
         }
-        return i;
+        return width;
     }
 
     public final void drawString(GraphicsContext g, String str, int x, int y) {
         drawString(g, str, x, y, 20);
     }
 
-    public final void drawString(GraphicsContext g, String chars, int x, int y, int anchor) {
+    public final void drawString(GraphicsContext g, String str, int x, int y, int anchor) {
         int clipX = g.getClipX();
         int clipY = g.getClipY();
         int clipWidth = g.getClipWidth();
@@ -118,24 +118,23 @@ public final class BitmapFont2 extends BaseFont {
             shouldCenterAlign = false;
         }
         if (shouldCenterAlign) {
-            x -= stringWidth(chars) / 2;
+            x -= stringWidth(str) / 2;
         } else if (isRightAligned) {
-            x -= stringWidth(chars);
+            x -= stringWidth(str);
         }
         if ((anchor & 32) > 0) {
             y -= getHeight();
         } else if ((anchor & 2) > 0) {
             y -= getHeight() / 2;
         }
-        for (int charIndex = 0; charIndex < chars.length(); charIndex++) {
-            int index = BitmapFont2.chars.indexOf(chars.charAt(charIndex));
+        for (int charIndex = 0; charIndex < str.length(); charIndex++) {
+            int index = chars.indexOf(str.charAt(charIndex));
             if (index != -1) {
                 byte charWidth = charWidths[index];
                 if (charWidth != 0 && charWidth >= 0) {
                     if (x < clipRight) {
                         g.clip(x, y, charWidth, 8);
-                        int charOffset = y - charOffsets[index];
-                        g.drawImage(sheet, x, charOffset, 20);
+                        g.drawImage(sheet, x, y - charOffsets[index], 20);
                         x += charWidth;
                         g.setClip(clipX, clipY, clipWidth, clipHeight);
                     }
