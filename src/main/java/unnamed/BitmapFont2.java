@@ -105,18 +105,8 @@ public final class BitmapFont2 extends BaseFont {
         int clipWidth = g.getClipWidth();
         int clipHeight = g.getClipHeight();
         int clipRight = clipX + clipWidth;
-        boolean isRightAligned;
-        if ((anchor & 8) > 0) {
-            isRightAligned = true;
-        } else {
-            isRightAligned = false;
-        }
-        boolean shouldCenterAlign;
-        if ((anchor & 1) > 0) {
-            shouldCenterAlign = true;
-        } else {
-            shouldCenterAlign = false;
-        }
+        boolean isRightAligned = (anchor & 8) > 0;
+        boolean shouldCenterAlign = (anchor & 1) > 0;
         if (shouldCenterAlign) {
             x -= stringWidth(str) / 2;
         } else if (isRightAligned) {
