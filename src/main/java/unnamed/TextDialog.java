@@ -300,18 +300,18 @@ public class TextDialog
         int key = keyCode;
         if(acceptKeys) {
             switch (keyCode) {
-            case -1048576: key = (int)'#'; break;
-            case -524288: key = (int)'0'; break;
-            case -1024: key = (int)'1'; break;
-            case -2048: key = (int)'2'; break;
-            case -4096: key = (int)'3'; break;
-            case -8192: key = (int)'4'; break;
-            case -16384: key = (int)'5'; break;
-            case -32768: key = (int)'6'; break;
-            case -65536: key = (int)'7'; break;
-            case -131072: key = (int)'8'; break;
-            case -262144: key = (int)'9'; break;
-            case -2097152: key = (int)'*'; break;
+            case -1048576: key = '#'; break;
+            case -524288: key = '0'; break;
+            case -1024: key = '1'; break;
+            case -2048: key = '2'; break;
+            case -4096: key = '3'; break;
+            case -8192: key = '4'; break;
+            case -16384: key = '5'; break;
+            case -32768: key = '6'; break;
+            case -65536: key = '7'; break;
+            case -131072: key = '8'; break;
+            case -262144: key = '9'; break;
+            case -2097152: key = '*'; break;
             }
         }
         

@@ -61,8 +61,8 @@ public final class TextInput extends ListItem4 {
             int charWidth = AppController.getFont().charWidth('A');
             clipWidth -= charWidth + 6;
             g.setColor(6513507);
-            AppController.fillFrame(g, boxX + 0 - charWidth - 6 + boxWidth, boxY + 2, charWidth + 4, 16);
-            AppController.getFont().drawChar(g, (char)modeChar, boxX + 0 - charWidth - 3 + charWidth / 2 + boxWidth, boxY + 2, 17);
+            AppController.fillFrame(g, boxX - charWidth - 6 + boxWidth, boxY + 2, charWidth + 4, 16);
+            AppController.getFont().drawChar(g, (char)modeChar, boxX - charWidth - 3 + charWidth / 2 + boxWidth, boxY + 2, 17);
             g.setClip(4, this.y + 2, boxX - 10, 16);
         }
 
@@ -215,7 +215,7 @@ public final class TextInput extends ListItem4 {
     }
 
     public final void layout() {
-        this.height = 4 + 1 * font.getHeight() + (Assets.padding.left << 1) + Assets.padding.right;
+        this.height = 4 + font.getHeight() + (Assets.padding.left << 1) + Assets.padding.right;
     }
 
     public final void appendText(String text) {
@@ -255,18 +255,18 @@ public final class TextInput extends ListItem4 {
     	// map raw key codes to their characters
     	if(accentEnabled) {
     		switch (keycode) {
-    		case -1048576: keycode = (int)'#'; break;
-    		case -524288: keycode = (int)'0'; break;
-    		case -1024: keycode = (int)'1'; break;
-    		case -2048: keycode = (int)'2'; break;
-    		case -4096: keycode = (int)'3'; break;
-    		case -8192: keycode = (int)'4'; break;
-    		case -16384: keycode = (int)'5'; break;
-    		case -32768: keycode = (int)'6'; break;
-    		case -65536: keycode = (int)'7'; break;
-    		case -131072: keycode = (int)'8'; break;
-    		case -262144: keycode = (int)'9'; break;
-    		case -2097152: keycode = (int)'*'; break;
+    		case -1048576: keycode = '#'; break;
+    		case -524288: keycode = '0'; break;
+    		case -1024: keycode = '1'; break;
+    		case -2048: keycode = '2'; break;
+    		case -4096: keycode = '3'; break;
+    		case -8192: keycode = '4'; break;
+    		case -16384: keycode = '5'; break;
+    		case -32768: keycode = '6'; break;
+    		case -65536: keycode = '7'; break;
+    		case -131072: keycode = '8'; break;
+    		case -262144: keycode = '9'; break;
+    		case -2097152: keycode = '*'; break;
     		}
     	} 
     	
