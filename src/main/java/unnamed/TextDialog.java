@@ -72,9 +72,9 @@ public class TextDialog
         this.lastKeyTime = 0L;
         this.acceptKeys = true;
         this.baseY = AppController.screenHeight - Assets.bottomBarHeight;
-        this.lastKey = -2147483648;
+        this.lastKey = Integer.MIN_VALUE;
         this.repeatCount = 0;
-        this.charMode = 3;
+        this.charMode = CharMode.LOWERCASE;
         this.dismissed = false;
         this.status = -1;
         this.data = null;
@@ -101,9 +101,9 @@ public class TextDialog
         this.lastKeyTime = 0L;
         this.acceptKeys = true;
         this.baseY = AppController.screenHeight - Assets.bottomBarHeight;
-        this.lastKey = -2147483648;
+        this.lastKey = Integer.MIN_VALUE;
         this.repeatCount = 0;
-        this.charMode = 3;
+        this.charMode = CharMode.LOWERCASE;
         this.dismissed = false;
         this.status = -1;
         this.data = null;
@@ -494,7 +494,7 @@ public class TextDialog
                                 this.charMode = CharMode.UPPERCASE;
                             } else if(this.charMode == CharMode.UPPERCASE) {
                                 this.charMode = CharMode.NUMERIC;
-                            } else if(this.charMode == 1) {
+                            } else if(this.charMode == CharMode.NUMERIC) {
                                 this.charMode = CharMode.LOWERCASE;
                             }
                         }

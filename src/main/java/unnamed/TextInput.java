@@ -201,7 +201,7 @@ public final class TextInput extends ListItem4 {
         this.dirty = false;
         this.width = 0;
         this.xOffset = 0;
-        this.charMode = 3;
+        this.charMode = CharMode.LOWERCASE;
         this.accentEnabled = true;
         this.buffer = new StringBuffer();
         this.mode = 0;

@@ -18,11 +18,11 @@ public final class TextInputField extends TextDialog {
 		smallFont.getHeight();
 		int modeY = inputY - smallFont.getHeight() - 2 - 3;
 		
-		// input mode indicator: 2 upper case, 1 digits, otherwise lower case
+		// input mode indicator: upper case, digits, otherwise lower case
 		String s = "a";
-		if (charMode == 2)
+		if (charMode == CharMode.UPPERCASE)
 			s = "A";
-		else if (charMode == 1)
+		else if (charMode == CharMode.NUMERIC)
 			s = "0-9";
 		
 		smallFont.drawString(g, s, AppController.screenWidth - 5, modeY + 3, Graphics.TOP | Graphics.RIGHT);
