@@ -36,7 +36,7 @@ public class TextDialog
     BaseFont font;
     BaseFont smallFont;
 
-    public TextDialog(String title) {
+    public TextDialog(String text) {
         this.buffer = new StringBuffer();
         this.cursor = 0;
         this.blinkTime = 0L;
@@ -58,7 +58,7 @@ public class TextDialog
         this.hasOptions = false;
         this.optionIndex = 0;
         this.optionSelected = false;
-        this.appendText(title);
+        this.appendText(text);
         this.mode = Assets.defaultMode;
     }
 
@@ -134,8 +134,8 @@ public class TextDialog
 
     }
 
-    public final void appendText(String title) {
-        buffer.append(title);
+    public final void appendText(String text) {
+        buffer.append(text);
         this.cursor = buffer.toString().length();
     }
 
@@ -182,7 +182,7 @@ public class TextDialog
     }
 
     public void draw(GraphicsContext g, boolean acceptInput) { 
-           int X = AppController.screenWidth - 8;
+           int boxWidth = AppController.screenWidth - 8;
            int inputY = this.baseY;
            
            // the title bar above the input box
@@ -227,13 +227,13 @@ public class TextDialog
            
            // input box border
            g.setColor(6513507);
-           g.drawRect(4, inputY, X, 20);
+           g.drawRect(4, inputY, boxWidth, 20);
            g.setColor(0x111111);
-           g.fillRect(4+1, inputY+1, X-2, 20-2);
+           g.fillRect(4+1, inputY+1, boxWidth-2, 20-2);
            
            
            // dialog input text
-           int clipW = X - 9;
+           int clipW = boxWidth - 9;
            
            int textX = 7;
 
@@ -257,7 +257,7 @@ public class TextDialog
            
            if(str.length() > 0) {
                // clip text to input box
-               g.setClip(4, inputY, X, 20);
+               g.setClip(4, inputY, boxWidth, 20);
                
                // draw the text
                font.drawString(g, str, textX, inputY);
@@ -320,12 +320,12 @@ public class TextDialog
             case -16:
             case -10:
                 if(listener != null && !(this.buffer.toString().trim().equals(""))) {
-                    ValueHolder se = new ValueHolder(this);
+                    ValueHolder holder = new ValueHolder(this);
                     if (hasOptions) {
                         optionSelected = false;
                     }
                     this.dismissed = false;
-                    listener.onValue(se);
+                    listener.onValue(holder);
                     this.clear();
                 }
                 break;
