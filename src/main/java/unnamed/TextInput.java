@@ -15,7 +15,7 @@ public final class TextInput extends ListItem4 {
     private             int                   repeatCount;
     private             int                   lastKey;
     private             long                  blinkTime;
-    private             boolean               shiftHeld;
+    private             boolean               charCommitted;
     private             boolean               accentEnabled;
     private             int                   cursor;
     private             int                   mode; 
@@ -24,7 +24,7 @@ public final class TextInput extends ListItem4 {
     private int inputMode;
     public int xOffset;
     private             boolean dirty;
-    private     String     value;
+    private     String     previousText;
 
     static {
         new Bounds(1, 5, 1, 5);
@@ -82,7 +82,7 @@ public final class TextInput extends ListItem4 {
             boolean committed = insertMode;
 
             if(inputMode == 1) {
-                committed = shiftHeld;
+                committed = charCommitted;
             } 
             if(!committed && pos > 0) {
                 // the character still being typed stays visible
@@ -153,8 +153,8 @@ public final class TextInput extends ListItem4 {
             this.insertMode = true;
         }
 
-        if(this.inputMode == 1 && !this.shiftHeld && this.lastKeyTime + 800L < now) {
-            this.shiftHeld = true;
+        if(this.inputMode == 1 && !this.charCommitted && this.lastKeyTime + 800L < now) {
+            this.charCommitted = true;
         }
     }
 
@@ -162,12 +162,12 @@ public final class TextInput extends ListItem4 {
    
     public TextInput(String label, String text, int mode) {
         super();
-        this.value = null;
+        this.previousText = null;
         this.label = null;
         this.font = AppController.getFont();
         this.cursorVisible = true;
         this.insertMode = true;
-        this.shiftHeld = true;
+        this.charCommitted = true;
         this.cursor = 0;
         this.repeatCount = 0;
         this.lastKey = Integer.MIN_VALUE;
@@ -188,12 +188,12 @@ public final class TextInput extends ListItem4 {
 
     public TextInput(String label, String text) {
         super();
-        this.value = null;
+        this.previousText = null;
         this.label = null;
         this.font = AppController.getFont();
         this.cursorVisible = true;
         this.insertMode = true;
-        this.shiftHeld = true;
+        this.charCommitted = true;
         this.cursor = 0;
         this.repeatCount = 0;
         this.lastKey = Integer.MIN_VALUE;
@@ -284,13 +284,13 @@ public final class TextInput extends ListItem4 {
 		case -32:
 			return false;
         case -8:
-            this.value = this.buffer.toString();
-            if(this.cursor == this.value.length()) {
+            this.previousText = this.buffer.toString();
+            if(this.cursor == this.previousText.length()) {
                 if(!this.insertMode) {
                     this.insertMode = true;
                 } 
                 return false;
-            } else if(this.cursor < this.value.length()) {
+            } else if(this.cursor < this.previousText.length()) {
                 ++this.cursor;
                 break;
             } 
@@ -309,7 +309,7 @@ public final class TextInput extends ListItem4 {
         	
 			switch (this.inputMode) {
 			case 1:
-				shiftHeld = false;
+				charCommitted = false;
 				if (keycode == -128) {
 					this.backspace();
 					this.insertMode = true;
