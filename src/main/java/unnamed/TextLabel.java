@@ -9,15 +9,15 @@ public final class TextLabel extends unnamed.VisualSprite
 	public int anchorY;
 	public int anchorX;
 
-    public TextLabel(int k, int xParm, int yParm, Animation animationParm, int widthParm, int heightParm, String labelText, int subtype)
+    public TextLabel(int kind, int x, int y, Animation animation, int width, int height, String labelText, int subtype)
     {
-        super(k, xParm, yParm, animationParm, widthParm, heightParm);
+        super(kind, x, y, animation, width, height);
 		this.text = labelText;
 		this.mode = subtype;
 	}
 	
-	public final void setLabelAt(String t, int y, int x) {
-        super.setCaption(t);
+	public final void setLabelAt(String caption, int y, int x) {
+        super.setCaption(caption);
 		this.anchorX = x;
 		this.anchorY = y;
 	}

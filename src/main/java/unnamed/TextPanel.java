@@ -31,7 +31,7 @@ public final class TextPanel extends ListItem4 {
         this.lines = font.wrapText(text, AppController.screenWidth - (Assets.margins.bottom + Assets.margins.top));
     }
 
-    public void paint(GraphicsContext g, boolean acc) {
+    public void paint(GraphicsContext g, boolean selected) {
         int textY = this.y + 4;
 
         if (this.bgColor != 11) {
