@@ -11,7 +11,7 @@ public final class TextViewScreen extends BaseScreen implements ValueListener {
 		super.parent = parent;
 		super.setTitle(title);
 		WrappedText content = new WrappedText(text);
-		content.visible = false;
+		content.dividerVisible = false;
 		int top = Assets.titleBarHeight + 5;
 		this.textView = new ListPanel(top, AppController.screenHeight - Assets.softKeyBarHeight - top, this);
 		this.textView.addItem(content);

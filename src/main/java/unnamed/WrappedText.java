@@ -9,7 +9,7 @@ public final class WrappedText extends ListItem4 {
     private BaseFont measureFont = AppController.getFont();
     private String text;
     private int index = 0;
-    public boolean visible = true;
+    public boolean dividerVisible = true;
 
     public WrappedText(String text) {
         this.text = text;
@@ -28,7 +28,7 @@ public final class WrappedText extends ListItem4 {
         } else {
             this.lineFont.drawLines(g, this.lines, Assets.margins.top, this.y + Assets.margins.left, this.lineFont.getHeight());
         }
-        if (this.visible) {
+        if (this.dividerVisible) {
             g.setColor(0x700000);
             g.drawLine(0, this.y + this.height, AppController.screenWidth, this.y + this.height);
         }
