@@ -22,7 +22,7 @@ public final class TextItem extends ListItem4 {
     }
 
     @Override
-	public void tick(int x) {
+	public void tick(int ms) {
     }
 
     @Override
