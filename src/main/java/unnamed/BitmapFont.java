@@ -5,6 +5,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.util.Hashtable;
 
+import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 import dalnerel.controller.AppController;
 
@@ -111,10 +112,10 @@ public final class BitmapFont extends BaseFont {
         int cR = cX + cW;
         boolean alignRight = false;
         boolean alignHCenter = false;
-        if ((align & 8) > 0) {
+        if ((align & Graphics.RIGHT) > 0) {
             alignRight = true;
         }
-        if ((align & 1) > 0) {
+        if ((align & Graphics.HCENTER) > 0) {
             alignHCenter = true;
         }
         if (alignHCenter) {
@@ -122,9 +123,9 @@ public final class BitmapFont extends BaseFont {
         } else if (alignRight) {
             nextX -= charWidth(ch);
         }
-        if ((align & 32) > 0) {
+        if ((align & Graphics.BOTTOM) > 0) {
             nextY -= getHeight();
-        } else if ((align & 2) > 0) {
+        } else if ((align & Graphics.VCENTER) > 0) {
             nextY -= getHeight() / 2;
         }
         int glyphIndex = this.charset.indexOf(ch);
@@ -153,10 +154,10 @@ public final class BitmapFont extends BaseFont {
         int cR = cX + cW;
         boolean alignRight = false;
         boolean alignHCenter = false;
-        if ((align & 8) > 0) {
+        if ((align & Graphics.RIGHT) > 0) {
             alignRight = true;
         }
-        if ((align & 1) > 0) {
+        if ((align & Graphics.HCENTER) > 0) {
             alignHCenter = true;
         }
         if (alignHCenter) {
@@ -164,9 +165,9 @@ public final class BitmapFont extends BaseFont {
         } else if (alignRight) {
             nextX -= stringWidth(text);
         }
-        if ((align & 32) > 0) {
+        if ((align & Graphics.BOTTOM) > 0) {
             nextY -= getHeight();
-        } else if ((align & 2) > 0) {
+        } else if ((align & Graphics.VCENTER) > 0) {
             nextY -= getHeight() / 2;
         }
         for (int i = 0; i < text.length(); i++) {

@@ -2,6 +2,7 @@ package unnamed;
 
 import java.io.IOException;
 
+import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
 public final class BitmapFont2 extends BaseFont {
@@ -105,16 +106,16 @@ public final class BitmapFont2 extends BaseFont {
         int clipWidth = g.getClipWidth();
         int clipHeight = g.getClipHeight();
         int clipRight = clipX + clipWidth;
-        boolean isRightAligned = (anchor & 8) > 0;
-        boolean shouldCenterAlign = (anchor & 1) > 0;
+        boolean isRightAligned = (anchor & Graphics.RIGHT) > 0;
+        boolean shouldCenterAlign = (anchor & Graphics.HCENTER) > 0;
         if (shouldCenterAlign) {
             x -= stringWidth(str) / 2;
         } else if (isRightAligned) {
             x -= stringWidth(str);
         }
-        if ((anchor & 32) > 0) {
+        if ((anchor & Graphics.BOTTOM) > 0) {
             y -= getHeight();
-        } else if ((anchor & 2) > 0) {
+        } else if ((anchor & Graphics.VCENTER) > 0) {
             y -= getHeight() / 2;
         }
         for (int charIndex = 0; charIndex < str.length(); charIndex++) {

@@ -2,6 +2,7 @@ package unnamed;
 
 import java.io.IOException;
 
+import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
 public final class ImageFont extends BaseFont {
@@ -58,10 +59,10 @@ public final class ImageFont extends BaseFont {
         int cR = cX + cW;
         boolean alignRight = false;
         boolean alignHCenter = false;
-        if ((align & 8) > 0) {
+        if ((align & Graphics.RIGHT) > 0) {
             alignRight = true;
         }
-        if ((align & 1) > 0) {
+        if ((align & Graphics.HCENTER) > 0) {
             alignHCenter = true;
         }
         if (alignHCenter) {
@@ -69,9 +70,9 @@ public final class ImageFont extends BaseFont {
         } else if (alignRight) {
             nextX -= stringWidth(text);
         }
-        if ((align & 32) > 0) {
+        if ((align & Graphics.BOTTOM) > 0) {
             nextY -= getHeight();
-        } else if ((align & 2) > 0) {
+        } else if ((align & Graphics.VCENTER) > 0) {
             nextY -= getHeight() / 2;
         }
         for (int i = 0; i < text.length(); i++) {
