@@ -5,6 +5,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.util.Hashtable;
 
+import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 import dalnerel.controller.AppController;
 
@@ -13,7 +14,7 @@ public final class BitmapFont extends BaseFont {
     private String charset;
     private byte[] glyphWidths;
     private short[] glyphOffsets;
-    private int spaceIndex;
+    private int wideGlyphIndex;
     private int lineHeight;
     private int[] recolorFrom;
     private int[] recolorTo;
@@ -49,16 +50,16 @@ public final class BitmapFont extends BaseFont {
             dis.readBoolean();
             String chars = dis.readUTF();
             this.charset = new StringBuffer(String.valueOf(chars)).append(separatorChar).toString();
-            this.spaceIndex = chars.indexOf(297);
+            this.wideGlyphIndex = chars.indexOf(297);
             int length = chars.length();
             this.glyphWidths = new byte[(length + 1)];
             this.glyphOffsets = new short[(length + 1)];
             short offset = 0;
-            for (int x = 0; x < length; x++) {
+            for (int i = 0; i < length; i++) {
                 byte width = dis.readByte();
-                this.glyphWidths[x] = width;
-                this.glyphWidths[x]--;
-                this.glyphOffsets[x] = offset;
+                this.glyphWidths[i] = width;
+                this.glyphWidths[i]--;
+                this.glyphOffsets[i] = offset;
                 offset += width;
             }
             this.glyphOffsets[length] = offset;
@@ -111,10 +112,10 @@ public final class BitmapFont extends BaseFont {
         int cR = cX + cW;
         boolean alignRight = false;
         boolean alignHCenter = false;
-        if ((align & 8) > 0) {
+        if ((align & Graphics.RIGHT) > 0) {
             alignRight = true;
         }
-        if ((align & 1) > 0) {
+        if ((align & Graphics.HCENTER) > 0) {
             alignHCenter = true;
         }
         if (alignHCenter) {
@@ -122,9 +123,9 @@ public final class BitmapFont extends BaseFont {
         } else if (alignRight) {
             nextX -= charWidth(ch);
         }
-        if ((align & 32) > 0) {
+        if ((align & Graphics.BOTTOM) > 0) {
             nextY -= getHeight();
-        } else if ((align & 2) > 0) {
+        } else if ((align & Graphics.VCENTER) > 0) {
             nextY -= getHeight() / 2;
         }
         int glyphIndex = this.charset.indexOf(ch);
@@ -153,10 +154,10 @@ public final class BitmapFont extends BaseFont {
         int cR = cX + cW;
         boolean alignRight = false;
         boolean alignHCenter = false;
-        if ((align & 8) > 0) {
+        if ((align & Graphics.RIGHT) > 0) {
             alignRight = true;
         }
-        if ((align & 1) > 0) {
+        if ((align & Graphics.HCENTER) > 0) {
             alignHCenter = true;
         }
         if (alignHCenter) {
@@ -164,9 +165,9 @@ public final class BitmapFont extends BaseFont {
         } else if (alignRight) {
             nextX -= stringWidth(text);
         }
-        if ((align & 32) > 0) {
+        if ((align & Graphics.BOTTOM) > 0) {
             nextY -= getHeight();
-        } else if ((align & 2) > 0) {
+        } else if ((align & Graphics.VCENTER) > 0) {
             nextY -= getHeight() / 2;
         }
         for (int i = 0; i < text.length(); i++) {
@@ -174,11 +175,11 @@ public final class BitmapFont extends BaseFont {
             if (glyphIndex != -1) {
                 int dW = this.glyphWidths[glyphIndex];
                 if (dW != 0 && dW >= 0 && nextX < cR) {
-                    int advance = 1;
-                    if (glyphIndex == this.spaceIndex) {
-                        advance = 2;
+                    int extraWidth = 1;
+                    if (glyphIndex == this.wideGlyphIndex) {
+                        extraWidth = 2;
                     }
-                    g.clip(nextX - 1, nextY, dW + advance, this.lineHeight);
+                    g.clip(nextX - 1, nextY, dW + extraWidth, this.lineHeight);
                     g.drawImage(this.glyphSheet, nextX - this.glyphOffsets[glyphIndex], nextY, 20);
                     nextX += dW;
                     g.setClip(cX, cY, cW, cH);

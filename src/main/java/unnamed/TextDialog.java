@@ -36,7 +36,7 @@ public class TextDialog
     BaseFont font;
     BaseFont smallFont;
 
-    public TextDialog(String title) {
+    public TextDialog(String text) {
         this.buffer = new StringBuffer();
         this.cursor = 0;
         this.blinkTime = 0L;
@@ -58,7 +58,7 @@ public class TextDialog
         this.hasOptions = false;
         this.optionIndex = 0;
         this.optionSelected = false;
-        this.appendText(title);
+        this.appendText(text);
         this.mode = Assets.defaultMode;
     }
 
@@ -72,9 +72,9 @@ public class TextDialog
         this.lastKeyTime = 0L;
         this.acceptKeys = true;
         this.baseY = AppController.screenHeight - Assets.bottomBarHeight;
-        this.lastKey = -2147483648;
+        this.lastKey = Integer.MIN_VALUE;
         this.repeatCount = 0;
-        this.charMode = 3;
+        this.charMode = CharMode.LOWERCASE;
         this.dismissed = false;
         this.status = -1;
         this.data = null;
@@ -101,9 +101,9 @@ public class TextDialog
         this.lastKeyTime = 0L;
         this.acceptKeys = true;
         this.baseY = AppController.screenHeight - Assets.bottomBarHeight;
-        this.lastKey = -2147483648;
+        this.lastKey = Integer.MIN_VALUE;
         this.repeatCount = 0;
-        this.charMode = 3;
+        this.charMode = CharMode.LOWERCASE;
         this.dismissed = false;
         this.status = -1;
         this.data = null;
@@ -134,8 +134,8 @@ public class TextDialog
 
     }
 
-    public final void appendText(String title) {
-        buffer.append(title);
+    public final void appendText(String text) {
+        buffer.append(text);
         this.cursor = buffer.toString().length();
     }
 
@@ -182,7 +182,7 @@ public class TextDialog
     }
 
     public void draw(GraphicsContext g, boolean acceptInput) { 
-           int X = AppController.screenWidth - 8;
+           int boxWidth = AppController.screenWidth - 8;
            int inputY = this.baseY;
            
            // the title bar above the input box
@@ -227,13 +227,13 @@ public class TextDialog
            
            // input box border
            g.setColor(6513507);
-           g.drawRect(4, inputY, X, 20);
+           g.drawRect(4, inputY, boxWidth, 20);
            g.setColor(0x111111);
-           g.fillRect(4+1, inputY+1, X-2, 20-2);
+           g.fillRect(4+1, inputY+1, boxWidth-2, 20-2);
            
            
            // dialog input text
-           int clipW = X - 9;
+           int clipW = boxWidth - 9;
            
            int textX = 7;
 
@@ -257,7 +257,7 @@ public class TextDialog
            
            if(str.length() > 0) {
                // clip text to input box
-               g.setClip(4, inputY, X, 20);
+               g.setClip(4, inputY, boxWidth, 20);
                
                // draw the text
                font.drawString(g, str, textX, inputY);
@@ -300,18 +300,18 @@ public class TextDialog
         int key = keyCode;
         if(acceptKeys) {
             switch (keyCode) {
-            case -1048576: key = (int)'#'; break;
-            case -524288: key = (int)'0'; break;
-            case -1024: key = (int)'1'; break;
-            case -2048: key = (int)'2'; break;
-            case -4096: key = (int)'3'; break;
-            case -8192: key = (int)'4'; break;
-            case -16384: key = (int)'5'; break;
-            case -32768: key = (int)'6'; break;
-            case -65536: key = (int)'7'; break;
-            case -131072: key = (int)'8'; break;
-            case -262144: key = (int)'9'; break;
-            case -2097152: key = (int)'*'; break;
+            case -1048576: key = '#'; break;
+            case -524288: key = '0'; break;
+            case -1024: key = '1'; break;
+            case -2048: key = '2'; break;
+            case -4096: key = '3'; break;
+            case -8192: key = '4'; break;
+            case -16384: key = '5'; break;
+            case -32768: key = '6'; break;
+            case -65536: key = '7'; break;
+            case -131072: key = '8'; break;
+            case -262144: key = '9'; break;
+            case -2097152: key = '*'; break;
             }
         }
         
@@ -320,12 +320,12 @@ public class TextDialog
             case -16:
             case -10:
                 if(listener != null && !(this.buffer.toString().trim().equals(""))) {
-                    ValueHolder se = new ValueHolder(this);
+                    ValueHolder holder = new ValueHolder(this);
                     if (hasOptions) {
                         optionSelected = false;
                     }
                     this.dismissed = false;
-                    listener.onValue(se);
+                    listener.onValue(holder);
                     this.clear();
                 }
                 break;
@@ -494,7 +494,7 @@ public class TextDialog
                                 this.charMode = CharMode.UPPERCASE;
                             } else if(this.charMode == CharMode.UPPERCASE) {
                                 this.charMode = CharMode.NUMERIC;
-                            } else if(this.charMode == 1) {
+                            } else if(this.charMode == CharMode.NUMERIC) {
                                 this.charMode = CharMode.LOWERCASE;
                             }
                         }

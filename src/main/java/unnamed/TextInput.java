@@ -15,7 +15,7 @@ public final class TextInput extends ListItem4 {
     private             int                   repeatCount;
     private             int                   lastKey;
     private             long                  blinkTime;
-    private             boolean               shiftHeld;
+    private             boolean               charCommitted;
     private             boolean               accentEnabled;
     private             int                   cursor;
     private             int                   mode; 
@@ -24,7 +24,7 @@ public final class TextInput extends ListItem4 {
     private int inputMode;
     public int xOffset;
     private             boolean dirty;
-    private     String     value;
+    private     String     previousText;
 
     static {
         new Bounds(1, 5, 1, 5);
@@ -61,8 +61,8 @@ public final class TextInput extends ListItem4 {
             int charWidth = AppController.getFont().charWidth('A');
             clipWidth -= charWidth + 6;
             g.setColor(6513507);
-            AppController.fillFrame(g, boxX + 0 - charWidth - 6 + boxWidth, boxY + 2, charWidth + 4, 16);
-            AppController.getFont().drawChar(g, (char)modeChar, boxX + 0 - charWidth - 3 + charWidth / 2 + boxWidth, boxY + 2, 17);
+            AppController.fillFrame(g, boxX - charWidth - 6 + boxWidth, boxY + 2, charWidth + 4, 16);
+            AppController.getFont().drawChar(g, (char)modeChar, boxX - charWidth - 3 + charWidth / 2 + boxWidth, boxY + 2, 17);
             g.setClip(4, this.y + 2, boxX - 10, 16);
         }
 
@@ -82,7 +82,7 @@ public final class TextInput extends ListItem4 {
             boolean committed = insertMode;
 
             if(inputMode == 1) {
-                committed = shiftHeld;
+                committed = charCommitted;
             } 
             if(!committed && pos > 0) {
                 // the character still being typed stays visible
@@ -153,8 +153,8 @@ public final class TextInput extends ListItem4 {
             this.insertMode = true;
         }
 
-        if(this.inputMode == 1 && !this.shiftHeld && this.lastKeyTime + 800L < now) {
-            this.shiftHeld = true;
+        if(this.inputMode == 1 && !this.charCommitted && this.lastKeyTime + 800L < now) {
+            this.charCommitted = true;
         }
     }
 
@@ -162,12 +162,12 @@ public final class TextInput extends ListItem4 {
    
     public TextInput(String label, String text, int mode) {
         super();
-        this.value = null;
+        this.previousText = null;
         this.label = null;
         this.font = AppController.getFont();
         this.cursorVisible = true;
         this.insertMode = true;
-        this.shiftHeld = true;
+        this.charCommitted = true;
         this.cursor = 0;
         this.repeatCount = 0;
         this.lastKey = Integer.MIN_VALUE;
@@ -188,12 +188,12 @@ public final class TextInput extends ListItem4 {
 
     public TextInput(String label, String text) {
         super();
-        this.value = null;
+        this.previousText = null;
         this.label = null;
         this.font = AppController.getFont();
         this.cursorVisible = true;
         this.insertMode = true;
-        this.shiftHeld = true;
+        this.charCommitted = true;
         this.cursor = 0;
         this.repeatCount = 0;
         this.lastKey = Integer.MIN_VALUE;
@@ -201,7 +201,7 @@ public final class TextInput extends ListItem4 {
         this.dirty = false;
         this.width = 0;
         this.xOffset = 0;
-        this.charMode = 3;
+        this.charMode = CharMode.LOWERCASE;
         this.accentEnabled = true;
         this.buffer = new StringBuffer();
         this.mode = 0;
@@ -215,7 +215,7 @@ public final class TextInput extends ListItem4 {
     }
 
     public final void layout() {
-        this.height = 4 + 1 * font.getHeight() + (Assets.padding.left << 1) + Assets.padding.right;
+        this.height = 4 + font.getHeight() + (Assets.padding.left << 1) + Assets.padding.right;
     }
 
     public final void appendText(String text) {
@@ -255,18 +255,18 @@ public final class TextInput extends ListItem4 {
     	// map raw key codes to their characters
     	if(accentEnabled) {
     		switch (keycode) {
-    		case -1048576: keycode = (int)'#'; break;
-    		case -524288: keycode = (int)'0'; break;
-    		case -1024: keycode = (int)'1'; break;
-    		case -2048: keycode = (int)'2'; break;
-    		case -4096: keycode = (int)'3'; break;
-    		case -8192: keycode = (int)'4'; break;
-    		case -16384: keycode = (int)'5'; break;
-    		case -32768: keycode = (int)'6'; break;
-    		case -65536: keycode = (int)'7'; break;
-    		case -131072: keycode = (int)'8'; break;
-    		case -262144: keycode = (int)'9'; break;
-    		case -2097152: keycode = (int)'*'; break;
+    		case -1048576: keycode = '#'; break;
+    		case -524288: keycode = '0'; break;
+    		case -1024: keycode = '1'; break;
+    		case -2048: keycode = '2'; break;
+    		case -4096: keycode = '3'; break;
+    		case -8192: keycode = '4'; break;
+    		case -16384: keycode = '5'; break;
+    		case -32768: keycode = '6'; break;
+    		case -65536: keycode = '7'; break;
+    		case -131072: keycode = '8'; break;
+    		case -262144: keycode = '9'; break;
+    		case -2097152: keycode = '*'; break;
     		}
     	} 
     	
@@ -284,13 +284,13 @@ public final class TextInput extends ListItem4 {
 		case -32:
 			return false;
         case -8:
-            this.value = this.buffer.toString();
-            if(this.cursor == this.value.length()) {
+            this.previousText = this.buffer.toString();
+            if(this.cursor == this.previousText.length()) {
                 if(!this.insertMode) {
                     this.insertMode = true;
                 } 
                 return false;
-            } else if(this.cursor < this.value.length()) {
+            } else if(this.cursor < this.previousText.length()) {
                 ++this.cursor;
                 break;
             } 
@@ -309,7 +309,7 @@ public final class TextInput extends ListItem4 {
         	
 			switch (this.inputMode) {
 			case 1:
-				shiftHeld = false;
+				charCommitted = false;
 				if (keycode == -128) {
 					this.backspace();
 					this.insertMode = true;

@@ -261,7 +261,7 @@ public final class LoginScreen extends BaseScreen implements Renderable, ValueLi
       this.paintPopup(g);
       this.paintAnimation(g);
       this.paintMessages(g);
-      if (this.symbolPicker.isClosed())
+      if (this.symbolPicker.isOpen())
       {
          this.symbolPicker.draw(g);
       }
@@ -330,7 +330,7 @@ public final class LoginScreen extends BaseScreen implements Renderable, ValueLi
       switch (this.state)
       {
          case 0:
-            if (this.symbolPicker.isClosed())
+            if (this.symbolPicker.isOpen())
             {
                int keyIndex;
                if ((keyIndex = this.symbolPicker.handleKey(key)) >= 0 && this.formList.getSelected() instanceof TextInput)
@@ -553,7 +553,7 @@ public final class LoginScreen extends BaseScreen implements Renderable, ValueLi
                this.showState(1);
                return;
             case 2:
-               this.symbolPicker.setClosed(!this.symbolPicker.isClosed());
+               this.symbolPicker.setOpen(!this.symbolPicker.isOpen());
                return;
             case 9:
                GuideScreen dialog = new GuideScreen();
