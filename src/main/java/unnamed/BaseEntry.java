@@ -1,6 +1,6 @@
 package unnamed;
 
 /** Common base of the per-seat player records of a table join (ListItem, CounterItem, ToggleItem, SizedItem);
- * each game's record keeps its own field names, read by that game's seat view. */
+ * each is read by that game's seat view. */
 public abstract class BaseEntry {
 }

@@ -26,7 +26,7 @@ public final class CardPileView extends BaseWidget {
    public boolean locked = false;
 
    public CardPileView(CounterItem item, TienLenGame game) {
-      this(item.name, item.cardData, item.index, item.style, item.enabled, item.focused, item.locked, item.counter, game);
+      this(item.name, item.avatar, item.balance, item.style, item.host, item.ready, item.playing, item.cardsLeft, game);
       this.mode = 1;
    }
 

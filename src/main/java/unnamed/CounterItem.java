@@ -3,29 +3,29 @@ package unnamed;
 /** A seat at a Tien len table (server 51 -> 5): name, avatar, balance, seat, host, ready, playing, cards left. */
 public final class CounterItem extends BaseEntry {
     
-    public int counter    = 0;
+    public int cardsLeft    = 0;
     public String name;
-    public IntVectorPair cardData;
-    public int index;
+    public IntVectorPair avatar;
+    public int balance;
     public int style;
-    public boolean enabled;
-    public boolean focused;
-    public boolean locked;
+    public boolean host;
+    public boolean ready;
+    public boolean playing;
     
     public CounterItem(String name, 
-                       IntVectorPair cardData, 
-                       int index, 
+                       IntVectorPair avatar, 
+                       int balance, 
                        int style, 
-                       boolean enabled, 
-                       boolean focused, 
-                       boolean locked) {
+                       boolean host, 
+                       boolean ready, 
+                       boolean playing) {
         
         this.name = name;
-        this.cardData = cardData;
-        this.index = index;
+        this.avatar = avatar;
+        this.balance = balance;
         this.style = style;
-        this.enabled = enabled;
-        this.focused = focused;
-        this.locked = locked;
+        this.host = host;
+        this.ready = ready;
+        this.playing = playing;
     }
 }

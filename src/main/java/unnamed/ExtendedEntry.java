@@ -4,29 +4,28 @@ package unnamed;
 public final class ExtendedEntry {
     public String name;
     /** avatar part ids */
-    public IntVectorPair pair;
+    public IntVectorPair avatar;
     /** koin balance */
-    public int value;
+    public int balance;
     /** seat position */
     public int style;
     /** table owner */
-    public boolean focused;
-    /** ready */
-    public boolean highlighted;
+    public boolean host;
+    public boolean ready;
     /** playing in the running round */
-    public boolean active;
+    public boolean playing;
     /** the player's bet */
-    public int selection;
+    public int bet;
 
-    public ExtendedEntry(String name, IntVectorPair pair, int value, int style, boolean focused, boolean highlighted,
-            boolean active, int selection) {
+    public ExtendedEntry(String name, IntVectorPair avatar, int balance, int style, boolean host, boolean ready,
+            boolean playing, int bet) {
         this.name = name;
-        this.pair = pair;
-        this.value = value;
+        this.avatar = avatar;
+        this.balance = balance;
         this.style = style;
-        this.focused = focused;
-        this.highlighted = highlighted;
-        this.active = active;
-        this.selection = selection;
+        this.host = host;
+        this.ready = ready;
+        this.playing = playing;
+        this.bet = bet;
     }
 }

@@ -134,16 +134,16 @@ public final class GameProtocol {
         return new Object[] { listItems(p, true), new Integer(num(p.getInts(), 0)) };
     }
 
-    /** The seats; level is the slot style at a card table (slots), else the seat number. */
+    /** The seats; seat is the slot style at a card table (slots), else the seat number. */
     private static ListItem[] listItems(GamePayload p, boolean slots) {
         ListItem[] items = new ListItem[p.getPlayers().size()];
         for (int i = 0; i < items.length; i++) {
             PlayerInfo pi = (PlayerInfo) p.getPlayers().elementAt(i);
             items[i] = new ListItem(pi.getUsername(), avatar(pi), pi.getBalance(), slots ? slot(pi) : pi.getSeatPosition(),
                     pi.getIsHost() == 1, pi.getIsReady() == 1, pi.getIsPlaying() == 1);
-            items[i].labels = pi.getPhomLstStealCard();
-            items[i].options = pi.getPhomLstPlayCard();
-            items[i].values = pi.getPhomLstShowCard();
+            items[i].stolenCards = pi.getPhomLstStealCard();
+            items[i].playedCards = pi.getPhomLstPlayCard();
+            items[i].shownCards = pi.getPhomLstShowCard();
         }
         return items;
     }
@@ -156,7 +156,7 @@ public final class GameProtocol {
             PlayerInfo pi = (PlayerInfo) p.getPlayers().elementAt(i);
             items[i] = new CounterItem(pi.getUsername(), avatar(pi), pi.getBalance(), slot(pi),
                     pi.getIsHost() == 1, pi.getIsReady() == 1, pi.getIsPlaying() == 1);
-            items[i].counter = pi.getTlNumCardLeft();
+            items[i].cardsLeft = pi.getTlNumCardLeft();
         }
         return new Object[] { items, new Integer(num(p.getInts(), 0)) };
     }

@@ -116,7 +116,7 @@ public final class GameRoom2 extends TableScreen {
 		boolean gameInProgress = false;
 
 		for (int i = 0; i < players.length; ++i) {
-			if (players[i].active) {
+			if (players[i].playing) {
 				gameInProgress = true;
 				break;
 			}
@@ -138,7 +138,7 @@ public final class GameRoom2 extends TableScreen {
 					player.mode = 1;
 				} else {
 					player.mode = 2;
-					player.setValue(players[i].selection);
+					player.setValue(players[i].bet);
 				}
 			}
 		}

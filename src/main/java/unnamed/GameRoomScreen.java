@@ -289,7 +289,7 @@ public final class GameRoomScreen extends TableScreen
 		// Kieeml tra sao van co nguoi khac
 		for (int i = 0; i < playerList.length; i++)
 		{
-			if (playerList[i].locked)
+			if (playerList[i].playing)
 			{
 				isPlaying = true;
 				break;

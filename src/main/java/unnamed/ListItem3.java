@@ -38,7 +38,7 @@ public final class ListItem3 {
    private boolean blinkOn = true;
 
    public ListItem3(SizedItem item, BaseScreen screen) {
-      this(item.name, item.nameData, item.textId, item.pageX, item.primaryIcon, item.secondaryIcon, item.flagged, item.width, item.height, screen);
+      this(item.name, item.avatar, item.balance, item.seat, item.host, item.ready, item.playing, item.answer, item.points, screen);
    }
 
    private ListItem3(String title, IntVectorPair nameData, int textId, int pageX, boolean hasPrimaryIcon, boolean hasSecondaryIcon, boolean flagged, int badgeIndex, int badgeCount, BaseScreen screen) {

@@ -10,21 +10,21 @@ public final class MenuPanel extends BaseWidget
 
 	public MenuPanel(final ListItem item, final GameTableScreen2 session)
 	{
-		this(item.name, item.pairs, item.rank, item.level, item.flagA, item.flagB, item.locked, session);
+		this(item.name, item.avatar, item.balance, item.seat, item.host, item.ready, item.playing, session);
 
-		for (int i = 0, len = item.labels.size(); i < len; i++)
+		for (int i = 0, len = item.stolenCards.size(); i < len; i++)
 		{
-			final int n = ((Integer) item.labels.elementAt(i)).intValue();
+			final int n = ((Integer) item.stolenCards.elementAt(i)).intValue();
 			topItems.addElement(createItem(Card2.cardNames[n]));
 		}
-		for (int i = 0, len = item.options.size(); i < len; i++)
+		for (int i = 0, len = item.playedCards.size(); i < len; i++)
 		{
-			final int n = ((Integer) item.options.elementAt(i)).intValue();
+			final int n = ((Integer) item.playedCards.elementAt(i)).intValue();
 			rowItems.addElement(createItem(Card2.cardNames[n]));
 		}
-		for (int i = 0, len = item.values.size(); i < len; i++)
+		for (int i = 0, len = item.shownCards.size(); i < len; i++)
 		{
-			final int n = ((Integer) item.values.elementAt(i)).intValue();
+			final int n = ((Integer) item.shownCards.elementAt(i)).intValue();
 			items.addElement(createItem(Card2.cardNames[n]));
 		}
 		relayout();

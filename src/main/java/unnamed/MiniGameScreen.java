@@ -45,9 +45,9 @@ public abstract class MiniGameScreen extends BaseScreen implements Renderable, V
     protected abstract void onGameMessage(Message2 msg);
 
     static CharacterNameLabel avatarOf(ListItem player) {
-        CharacterNameLabel label = new CharacterNameLabel(player.name, player.pairs == null ? 0 : player.pairs.count);
-        if (player.pairs != null && player.pairs.values != null) {
-            Vector items = player.pairs.values;
+        CharacterNameLabel label = new CharacterNameLabel(player.name, player.avatar == null ? 0 : player.avatar.count);
+        if (player.avatar != null && player.avatar.values != null) {
+            Vector items = player.avatar.values;
             for (int i = 0; i < items.size(); i++) {
                 label.applyItem(Integer.parseInt(items.elementAt(i).toString()));
             }

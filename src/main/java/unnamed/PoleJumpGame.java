@@ -23,10 +23,10 @@ public final class PoleJumpGame extends MiniGameScreen {
     }
 
     protected final void addPlayer(ListItem player, CharacterNameLabel avatar) {
-        Character piece = new Character(player.level, player.rank, player.level, avatar);
+        Character piece = new Character(player.seat, player.balance, player.seat, avatar);
         piece.owner = board;
-        piece.value = player.rank;
-        piece.setMode(player.level);
+        piece.value = player.balance;
+        piece.setMode(player.seat);
         board.addSprite(piece);
     }
 

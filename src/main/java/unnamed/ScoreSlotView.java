@@ -61,7 +61,7 @@ public final class ScoreSlotView extends BaseWidget {
   }
 
   public ScoreSlotView(ToggleItem data, GameRoomScreen listener) {
-    this(data.name, data.pair, data.value, data.style, data.focused, data.highlighted, data.locked, listener);
+    this(data.name, data.avatar, data.balance, data.style, data.host, data.ready, data.playing, listener);
     this.mode = STATE_PLAYER_NAME;
   }
   

@@ -2,25 +2,25 @@ package unnamed;
 
 /** A seat at a Trieu phu / Caro table (server 51 -> 5): name, avatar, balance, seat, host, ready, playing, then the quiz answer and points. */
 public final class SizedItem extends BaseEntry {
-    public int width;
-    public int height;
+    public int answer;
+    public int points;
     public String name;
-    public IntVectorPair nameData;
-    public int textId;
-    public int pageX;
-    public boolean primaryIcon;
-    public boolean secondaryIcon;
-    public boolean flagged;
+    public IntVectorPair avatar;
+    public int balance;
+    public int seat;
+    public boolean host;
+    public boolean ready;
+    public boolean playing;
     
-    public SizedItem(String name, IntVectorPair nameData, int textId, int pageX, boolean primaryIcon, boolean secondaryIcon, boolean flagged, int width, int height) {
+    public SizedItem(String name, IntVectorPair avatar, int balance, int seat, boolean host, boolean ready, boolean playing, int answer, int points) {
         this.name = name;
-        this.nameData = nameData;
-        this.textId = textId;
-        this.pageX = pageX;
-        this.primaryIcon = primaryIcon;
-        this.secondaryIcon = secondaryIcon;
-        this.flagged = flagged;
-        this.width = width;
-        this.height = height;
+        this.avatar = avatar;
+        this.balance = balance;
+        this.seat = seat;
+        this.host = host;
+        this.ready = ready;
+        this.playing = playing;
+        this.answer = answer;
+        this.points = points;
     }
 }

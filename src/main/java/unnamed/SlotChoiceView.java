@@ -33,7 +33,7 @@ public final class SlotChoiceView extends BaseWidget {
   private Point[] slotPositions;
   
   public SlotChoiceView(ExtendedEntry data, GameRoom2 listener) {
-    this(data.name, data.pair, data.value, data.selection, data.style, data.focused, data.highlighted, listener);
+    this(data.name, data.avatar, data.balance, data.bet, data.style, data.host, data.ready, listener);
     this.mode = STATE_PLAYER_NAME;
   }
   

@@ -38,11 +38,11 @@ public final class SurfGame extends MiniGameScreen {
     }
 
     protected final void addPlayer(ListItem player, CharacterNameLabel avatar) {
-        int x = player.level % 2 == 0 ? AppController.screenWidth / 3 : AppController.screenWidth * 2 / 3;
+        int x = player.seat % 2 == 0 ? AppController.screenWidth / 3 : AppController.screenWidth * 2 / 3;
         SpeechBubble rider = new SpeechBubble(sea.nextId++, x, AppController.screenHeight / 2 + 20, avatar, sea);
         rider.owner = sea;
-        rider.facingRight = player.level % 2 == 0;
-        rider.setAmount(player.rank);
+        rider.facingRight = player.seat % 2 == 0;
+        rider.setAmount(player.balance);
         sea.addSprite(rider);
     }
 

@@ -201,7 +201,7 @@ public final class TienLenGame extends TableScreen {
 
       int i;
       for(i = 0; i < items.length; ++i) {
-         if(items[i].locked) {
+         if(items[i].playing) {
             inProgress = true;
             break;
          }

@@ -3,20 +3,20 @@ package unnamed;
 /** A seat at a Lieng table (server 51 -> 5): name, avatar, balance, seat, host, ready, playing. */
 public final class ToggleItem extends BaseEntry {
     public String name;
-    public IntVectorPair pair;
-    public int value;
+    public IntVectorPair avatar;
+    public int balance;
     public int style;
-    public boolean focused;
-    public boolean highlighted;
-    public boolean locked;                                                                                       // playing in the running round
+    public boolean host;
+    public boolean ready;
+    public boolean playing;                                                                                      // in the running round
     
-    public ToggleItem(String name, IntVectorPair pair, int value, int style, boolean focused, boolean highlighted, boolean locked) {  // constructor
+    public ToggleItem(String name, IntVectorPair avatar, int balance, int style, boolean host, boolean ready, boolean playing) {  // constructor
         this.name = name;
-        this.pair = pair;
-        this.value = value;
+        this.avatar = avatar;
+        this.balance = balance;
         this.style = style;
-        this.focused = focused;
-        this.highlighted = highlighted;
-        this.locked = locked;
+        this.host = host;
+        this.ready = ready;
+        this.playing = playing;
     }
 }
