@@ -20,19 +20,19 @@ public final class Counters {
         return label;
     }
 
-    public final int getName() {
+    public final int getLevel() {
         return level;
     }
 
-    public final int getDescription() {
+    public final int getWins() {
         return wins;
     }
 
-    public final int getPriority() {
+    public final int getLosses() {
         return losses;
     }
 
-    public final String getFlags() {
+    public final String getNext() {
         return next;
     }
 }

@@ -128,11 +128,11 @@ public final class LevelScreen extends BaseScreen implements Renderable, KeyHand
             menu2.clearItems();
 
             Counters r = (Counters)this.level.stats.elementAt(level);
-            menu2.addItem(new ListItem2("Level: " + r.getName(),  Assets.levelIcon, 1));
-            menu2.addItem(new ListItem2("Thắng: " + r.getDescription() , Assets.winIcon, 2));
-            menu2.addItem(new ListItem2("Thua: " + r.getPriority(), Assets.loseIcon, 3));
+            menu2.addItem(new ListItem2("Level: " + r.getLevel(),  Assets.levelIcon, 1));
+            menu2.addItem(new ListItem2("Thắng: " + r.getWins() , Assets.winIcon, 2));
+            menu2.addItem(new ListItem2("Thua: " + r.getLosses(), Assets.loseIcon, 3));
 
-            menu2.addItem(new TextPanelItem("Level tiếp:", r.getFlags()));
+            menu2.addItem(new TextPanelItem("Level tiếp:", r.getNext()));
 
             menu2.resetScroll();
             menu2.layout();
