@@ -313,11 +313,11 @@ public abstract class BaseScreen implements ValueListener, CommandListener {
 	}
 
 	public final void addItem(final ActionCommand actionCommand) {
-		this.screenStack.addItem(actionCommand);
+		this.screenStack.setLeftCommand(actionCommand);
 	}
 
 	public final void removeItem(final ActionCommand actionCommand) {
-		this.screenStack.removeItem(actionCommand);
+		this.screenStack.setRightCommand(actionCommand);
 	}
 
 	public void onValue(final ValueHolder valueHolder) {

@@ -60,7 +60,7 @@ public abstract class ChatShopScreen extends BaseScreen implements Renderable, V
          }
       }
 
-      if(super.screenStack.isEnabled()) {
+      if(super.screenStack.isOpen()) {
          super.screenStack.enabled = true;
       } else {
          super.screenStack.enabled = false;
@@ -79,7 +79,7 @@ public abstract class ChatShopScreen extends BaseScreen implements Renderable, V
          return true;
       } else if(super.popup != null && super.popup.isVisible()) {
          return super.handleKey(keyCode);
-      } else if(super.screenStack.isEnabled()) {
+      } else if(super.screenStack.isOpen()) {
          return super.handleKey(keyCode);
       } else if(this.chatBox.isDismissed()) {
          this.chatBox.handleKey(keyCode);

@@ -32,7 +32,7 @@ public final class CircularMenu extends ScrollList {
 
     public CircularMenu(int seed, IconButton[] items) {
         this.commands.visible = false;
-        this.commands.removeItem(new ActionCommand(9999, "Đóng"));
+        this.commands.setRightCommand(new ActionCommand(9999, "Đóng"));
         this.speed = 36;
         this.baseSpeed = 36;
         this.items2 = items;

@@ -367,7 +367,7 @@ public final class GameTableScreen extends Host{
 	      if (this.popup != null && this.popup.isVisible()) {
 	        return super.handleKey(key);
 	      }
-	      if (this.screenStack.isActive()) {
+	      if (this.screenStack.isOpen()) {
 	        return super.handleKey(key);
 	      }
 	      if (this.chatBox.isDismissed()) {

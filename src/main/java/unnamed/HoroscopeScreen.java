@@ -14,7 +14,7 @@ public final class HoroscopeScreen extends ListMenu {
 				10002,"Xem"));
 		menu.addCommand(new ActionCommand2(9999,"Đóng"));
 		commands.addMenu(menu);
-		commands.removeItem(new ActionCommand(
+		commands.setRightCommand(new ActionCommand(
 				10006, "Xóa"));
 		dayField = new TextInput("Ngày", "");
 		monthField = new TextInput("Tháng", "");

@@ -21,11 +21,11 @@ public final class ItemList2 {
     private int selected;
     private final Vector listeners = new Vector();
 
-    public final void addItem(ActionCommand command) {
+    public final void setLeftCommand(ActionCommand command) {
         leftCommand = command;
     }
 
-    public final void removeItem(ActionCommand command) {
+    public final void setRightCommand(ActionCommand command) {
         rightCommand = command;
     }
 
@@ -49,19 +49,6 @@ public final class ItemList2 {
     }
 
     public final boolean isOpen() {
-        return open;
-    }
-
-    public final boolean isActive() {
-        return open;
-    }
-
-    public final boolean isEnabled() {
-        return open;
-    }
-
-    /** TableScreen asks it: while the menu is open, the table's soft keys are neither drawn nor pressed. */
-    public final boolean isEmpty() {
         return open;
     }
 

@@ -149,7 +149,7 @@ public class ListMenu extends ScrollList {
 	}
 
 	public boolean handleKey(int key) {
-		if(this.commands.isActive())
+		if(this.commands.isOpen())
 		  return this.commands.handleKey(key);
 
 		switch(key)

@@ -18,7 +18,7 @@ public abstract class ScrollList {
     public abstract void paint(GraphicsContext g, int x, int y);
 
     public ScrollList() {
-        commands.removeItem(new ActionCommand(9999, "Đóng"));
+        commands.setRightCommand(new ActionCommand(9999, "Đóng"));
     }
 
     public void onKey(int keyCode) {

@@ -290,14 +290,14 @@ public final class ShopScreen extends ListMenu {
 				if(!giftMode) {
 					popup.addCommand(new ActionCommand2(2, "Tặng koin"));
 				}
-				commands.removeItem(new ActionCommand(10008, "Trở lại"));
+				commands.setRightCommand(new ActionCommand(10008, "Trở lại"));
 			}else if (mode == 6) {
 				if(!giftMode) {
 					popup.addCommand(new ActionCommand2(2, "Tặng koin"));
 				}
-				commands.removeItem(new ActionCommand(10008, "Trở lại"));
+				commands.setRightCommand(new ActionCommand(10008, "Trở lại"));
 			}else if(mode == 0) {
-				commands.removeItem(new ActionCommand(9999, "Trở lại"));
+				commands.setRightCommand(new ActionCommand(9999, "Trở lại"));
 			}
 			if (mode != 5 || AppConfig.showAds){
 				commands.addMenu(popup);

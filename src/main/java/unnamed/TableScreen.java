@@ -96,7 +96,7 @@ public abstract class TableScreen extends BaseScreen implements Renderable, Soft
             paintFooter(gc);
             paintAnimation(gc);
             
-            if (super.popup == null && !super.screenStack.isEmpty())
+            if (super.popup == null && !super.screenStack.isOpen())
             	softKeys.paint(gc);            
             
             if (this.chatBox.isDismissed()) {
@@ -179,7 +179,7 @@ public abstract class TableScreen extends BaseScreen implements Renderable, Soft
 	    	} else if (chatBox.isDismissed()) {
 	    		chatBox.handleKey(keyCode);
 	    		return true;
-	    	} else if (!super.screenStack.isEmpty() && (keyCode == -16 || keyCode == -64)) {
+	    	} else if (!super.screenStack.isOpen() && (keyCode == -16 || keyCode == -64)) {
 	    		softKeys.handleKey(keyCode);
 	    		return true;
 	    	} else {

@@ -19,7 +19,7 @@ public class ItemList2Test {
         menu.addCommand(register);
         ActionCommand clear = new ActionCommand(2, "X\u00f3a");
         bar.addMenu(menu);
-        bar.removeItem(clear);
+        bar.setRightCommand(clear);
         bar.addListener(new ValueListener() {
             public void onValue(ValueHolder value) {
                 chosen = value.getValue();
