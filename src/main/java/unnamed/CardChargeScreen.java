@@ -67,7 +67,7 @@ public final class CardChargeScreen extends BaseScreen implements Renderable, Va
         
         if(this.inputDialog.isDismissed())
             this.inputDialog.updateBlink();
-        this.shopScreen.onKey(time);
+        this.shopScreen.update(time);
     }
 
     public void onValue(ValueHolder source) {

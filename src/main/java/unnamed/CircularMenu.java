@@ -211,7 +211,7 @@ public final class CircularMenu extends ScrollList {
         ctx.translate(tx, ty);
     }
 
-    public final void onKey(int delta) {
+    public final void update(int delta) {
         this.step = FixedMath.toInt(FixedMath.multiply(FixedMath.toFixed(delta), this.scale));
         if (this.moving) {
             if (this.direction == 0) {

@@ -238,7 +238,7 @@ public final class CityScreen extends BaseScreen implements Renderable, ValueLis
 		if(mapView!=null)
 			mapView.update(delta);
 		if(menu5!=null)
-			menu5.onKey(delta);
+			menu5.update(delta);
 	}
 
 	public void onPopupResult(String id, Object[] params) {

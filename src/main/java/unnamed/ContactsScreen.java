@@ -160,12 +160,12 @@ public final class ContactsScreen extends ListMenu {
 		}
 	}
 
-	public final void onKey(int key) {
+	public final void update(int ms) {
 		if (items.size() > 1) {
 			((ScreenTab) items.elementAt(selected)).masked = false;
 		}
 
-		super.onKey(key);
+		super.update(ms);
 		input.updateBlink();
 		searchField.updateBlink();
 	}

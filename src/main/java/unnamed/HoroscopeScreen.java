@@ -44,8 +44,8 @@ public final class HoroscopeScreen extends ListMenu {
 		addValue("Tử vi", btn);
 	}
 
-	public final void onKey(int key) {
-		super.onKey(key);
+	public final void update(int ms) {
+		super.update(ms);
 	}
 
 	public final boolean handleKey(int keys) {

@@ -189,9 +189,9 @@ public class ListMenu extends ScrollList {
 	
 	public void onItemChosen(String item) {}
 
-	public void onKey(int key) {
+	public void update(int ms) {
 		if(items.size() > 0){
-			((ScreenTab)items.elementAt(selected)).content.update(key);
+			((ScreenTab)items.elementAt(selected)).content.update(ms);
 		}
 	}
 }

@@ -455,7 +455,7 @@ public class PlayerSprite extends BaseSprite {
             }
         }
         if (menuOpen && (currentMenu != null)) {
-            currentMenu.onKey(elapsed);
+            currentMenu.update(elapsed);
         }
     }
 

@@ -21,7 +21,7 @@ public abstract class ScrollList {
         commands.setRightCommand(new ActionCommand(9999, "Đóng"));
     }
 
-    public void onKey(int keyCode) {
+    public void update(int ms) {
     }
 
     public int getSelected() {
