@@ -112,7 +112,7 @@ public final class ContactsScreen extends ListMenu {
 		for (int i = 0; i < friendList.size(); ++i) {
 			Item friend;
 			if ((friend = (Item) friendList.elementAt(i)).isHidden()) {
-				friendTab.setValue(new LabeledTextItem(friend.getName(), 0,
+				friendTab.addItem(new LabeledTextItem(friend.getName(), 0,
 						contentWidth - 30));
 			}
 		}
@@ -131,7 +131,7 @@ public final class ContactsScreen extends ListMenu {
 				if (((friend = (Item) friends.elementAt(i)).getName().indexOf(
 						name) >= 0)
 						&& friend.isHidden()) {
-					friendTab.setValue(new LabeledTextItem(friend.getName(), 0,
+					friendTab.addItem(new LabeledTextItem(friend.getName(), 0,
 							contentWidth - 30));
 				}
 			}

@@ -56,7 +56,7 @@ public final class GameMenuScreen extends PlayerSprite {
 				this.playerData.setStyleB(AvatarSprites.avatarEar);
 				this.playerData.setStyles(AvatarSprites.avatarArms);
 				this.menu.addItem(key);
-				this.menu.findItem(key).setTitle("kqxs_top_select");
+				this.menu.findItem(key).setEventName("kqxs_top_select");
 				break;
 			}
 		case 2:
@@ -195,7 +195,7 @@ public final class GameMenuScreen extends PlayerSprite {
 	public final ListMenu createMenu() {
 		if (this.screenType == 10) {
 			this.menu.findItem("KQXS").clear();
-			this.menu.findItem("KQXS").setTitle("kqxs_top_select");
+			this.menu.findItem("KQXS").setEventName("kqxs_top_select");
 			NetworkService.instance.requestResults(0);
 		} else if (this.screenType == 11) {
 			this.menu = new HoroscopeScreen();

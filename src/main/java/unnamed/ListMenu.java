@@ -17,7 +17,7 @@ public class ListMenu extends ScrollList {
 	}
 
 	
-	   public final ScreenTab getSelected2() {
+	   public final ScreenTab getSelectedTab() {
 	       return (ScreenTab)this.items.elementAt(this.selected);
 	   }
 
@@ -29,7 +29,7 @@ public class ListMenu extends ScrollList {
 	public void addValue(String key, ListItem4 valueItem) {
 		ScreenTab item = findItem(key);
 		if(item != null) {
-			item.setValue(valueItem);
+			item.addItem(valueItem);
 		}
 	}
 
@@ -38,7 +38,7 @@ public class ListMenu extends ScrollList {
 		if(item != null) {
 		  for (int n=0;n<valueItems.length;n++)
 		  {
-		    item.setValue(valueItems[n]);
+		    item.addItem(valueItems[n]);
 		  }
 		}
 	}
@@ -97,7 +97,7 @@ public class ListMenu extends ScrollList {
 	}	
 	
 	
-	public final void paint(GraphicsContext graphics, int selectionChanged, int scrollChanged) {
+	public final void paint(GraphicsContext graphics, int x, int y) {
 		int tx = 0;
 		int ty = 0;
 		if (graphics.getTranslateX() != 0 || graphics.getTranslateY() != 0)

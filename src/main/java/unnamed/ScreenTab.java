@@ -9,17 +9,17 @@ public final class ScreenTab {
 	boolean showIcon;
 	boolean masked;
 
-	public ScreenTab(String tabTitle, int contentX, int contentY,
+	public ScreenTab(String tabTitle, int top, int viewSize,
 			int contentWidth, int contentHeight) {
 		title = tabTitle;
-		content = new ListPanel(contentX, contentY, null);
+		content = new ListPanel(top, viewSize, null);
 	}
 
-	public final void setTitle(String value) {
-		content.eventName = value;
+	public final void setEventName(String eventName) {
+		content.eventName = eventName;
 	}
 
-	public final void setValue(ListItem4 item) {
+	public final void addItem(ListItem4 item) {
 		content.addItem(item);
 		content.resetScroll();
 		content.layout();

@@ -31,7 +31,7 @@ public class FortuneTest extends LoggedIn {
         Midlet.type("19901");
         Midlet.press(Game.RIGHT_SOFT);
         // a DOWN first scrolls the year field wholly into the form's view, the next one goes on to the "Xem" button
-        Object fields = Game.get(Midlet.call(Game.get(self, "currentMenu"), "getSelected2"), "content");
+        Object fields = Game.get(Midlet.call(Game.get(self, "currentMenu"), "getSelectedTab"), "content");
         for (int i = 0; i < 20 && !Midlet.call(fields, "getSelected").getClass().getName().endsWith("ButtonItem"); i++) {
             Midlet.press(Game.DOWN);
             Thread.sleep(100);
