@@ -327,7 +327,7 @@ public class Host extends TableScreen {
    private void showList(Vector items, int score) {
       this.pagedList.setItems(items);
       this.pagedList.setClosed(true);
-      this.pagedList.setScore(score);
+      this.pagedList.setPurpose(score);
    }
 
    private Vector otherNames() {
@@ -400,7 +400,7 @@ public class Host extends TableScreen {
          }
       } else if(value == this.pagedList) {
          Object chosen = ((NamedValue)this.pagedList.getChosen()).value;
-         switch(this.pagedList.getScore()) {
+         switch(this.pagedList.getPurpose()) {
          case 1111:
             this.setModal(true, 67);
             NetworkService.instance.invitePlayer(((Item)chosen).getName());

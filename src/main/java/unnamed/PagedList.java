@@ -20,7 +20,7 @@ public final class PagedList {
     private int pageIndex;
     private int pageCount;
     private int perPage;
-    private int score;
+    private int purpose;
 
     public PagedList(ValueListener listener) {
         this.owner = listener;
@@ -145,11 +145,11 @@ public final class PagedList {
         return this.chosen;
     }
 
-    public int getScore() {
-        return this.score;
+    public int getPurpose() {
+        return this.purpose;
     }
 
-    public void setScore(int score) {
-        this.score = score;
+    public void setPurpose(int purpose) {
+        this.purpose = purpose;
     }
 }

@@ -152,7 +152,7 @@ public abstract class TableScreen extends BaseScreen implements Renderable, Soft
     	
     	popupMenu.setItems(items);
         popupMenu.setClosed(true);
-        popupMenu.setScore(3333);
+        popupMenu.setPurpose(3333);
     }
     
     public final void onPopupResult(String id, Object[] result) {
@@ -322,7 +322,7 @@ public abstract class TableScreen extends BaseScreen implements Renderable, Soft
                 	
                 	popupMenu.setItems(namedVal);
                     popupMenu.setClosed(true);
-                    popupMenu.setScore(2222);
+                    popupMenu.setPurpose(2222);
 				}
                 
                 break;
@@ -351,7 +351,7 @@ public abstract class TableScreen extends BaseScreen implements Renderable, Soft
                 	
                 	popupMenu.setItems(namedVal);
                     popupMenu.setClosed(true);
-                    popupMenu.setScore(4444);
+                    popupMenu.setPurpose(4444);
 				}
             	
             	break;
@@ -373,7 +373,7 @@ public abstract class TableScreen extends BaseScreen implements Renderable, Soft
             	
             	screen.popupMenu.setItems(items);
                 screen.popupMenu.setClosed(true);
-                screen.popupMenu.setScore(5555);
+                screen.popupMenu.setPurpose(5555);
                 break;
             }
             
@@ -448,19 +448,19 @@ public abstract class TableScreen extends BaseScreen implements Renderable, Soft
         	}
         }
         else if (value.equals(popupMenu)) {
-        	if (popupMenu.getScore() == 1111) {
+        	if (popupMenu.getPurpose() == 1111) {
         		Item item = (Item) ((NamedValue) popupMenu.getChosen()).value;
                 setModal(true, 67);
                 NetworkService.instance.invitePlayer(item.getName());
         	}
         	
-        	else if (popupMenu.getScore() == 2222) {
+        	else if (popupMenu.getPurpose() == 2222) {
         		Item item = (Item) ((NamedValue) popupMenu.getChosen()).value;
                 setModal(true, 60);
                 NetworkService.instance.kickPlayer(item.getName());
         	}
         	
-        	else if (popupMenu.getScore() == 3333) {
+        	else if (popupMenu.getPurpose() == 3333) {
         		Integer stake = (Integer) ((NamedValue) popupMenu.getChosen()).value;
         		
         		if (stake >= 0) {
@@ -477,13 +477,13 @@ public abstract class TableScreen extends BaseScreen implements Renderable, Soft
         		}
         	}
         	
-        	else if (popupMenu.getScore() == 4444) {
+        	else if (popupMenu.getPurpose() == 4444) {
         		Item item = (Item) ((NamedValue) popupMenu.getChosen()).value;
                 setModal(true, 15);
         		NetworkService.instance.requestPlayerInfo(item.getName());
         	}
         	
-        	else if ( popupMenu.getScore() == 5555 ) {
+        	else if ( popupMenu.getPurpose() == 5555 ) {
         		Integer stake = (Integer) ((NamedValue) popupMenu.getChosen()).value;
         		setModal(true, 74);
         		NetworkService.instance.setMaxPlayers(stake.intValue());
@@ -574,7 +574,7 @@ public abstract class TableScreen extends BaseScreen implements Renderable, Soft
             	
             	popupMenu.setItems(items);
                 popupMenu.setClosed(true);
-                popupMenu.setScore(1111);
+                popupMenu.setPurpose(1111);
         	}
         	
             return true;
