@@ -5,7 +5,7 @@ import dalnerel.controller.AppController;
 
 public final class ProgressBar {
    private String text;
-   private int value;
+   private int offsetY;
    private Image barImage;
    private BaseFont font;
    public ItemData data;
@@ -13,7 +13,7 @@ public final class ProgressBar {
    private int barY;
    private int barHeight;
    private int barWidth;
-   private final int width;
+   private final int height;
    private int barColor;
 
    public ProgressBar(ItemData data) {
@@ -48,36 +48,36 @@ public final class ProgressBar {
       }
 
       this.barColor = level;
-      this.width = this.font.getHeight() + Assets.rowInsets.bottom + 2;
+      this.height = this.font.getHeight() + Assets.rowInsets.bottom + 2;
       this.barX = AppController.screenWidth - 35 - 5;
       this.barHeight = this.font.getHeight() / 3 - 1;
-      this.barY = (this.width - this.barHeight) / 2 - 2;
+      this.barY = (this.height - this.barHeight) / 2 - 2;
    }
 
    public final void draw(GraphicsContext g, int y, boolean selected) {
       if(selected) {
          g.setColor(7340032);
-         g.drawRect(Assets.listInsets.left - 2, y + this.value - 2, AppController.screenWidth - Assets.listInsets.right - 1, 19);
+         g.drawRect(Assets.listInsets.left - 2, y + this.offsetY - 2, AppController.screenWidth - Assets.listInsets.right - 1, 19);
          g.setColor(3342337);
-         g.fillRect(Assets.listInsets.left - 1, y + this.value - 1, AppController.screenWidth - Assets.listInsets.right - 2, 18);
+         g.fillRect(Assets.listInsets.left - 1, y + this.offsetY - 1, AppController.screenWidth - Assets.listInsets.right - 2, 18);
       }
 
-      g.drawImage(this.barImage, Assets.listInsets.left, y + this.value, 0);
-      this.font.drawString(g, this.text, Assets.listInsets.left + Assets.itemIconImage.getWidth() + 5, y + this.value, 20);
+      g.drawImage(this.barImage, Assets.listInsets.left, y + this.offsetY, 0);
+      this.font.drawString(g, this.text, Assets.listInsets.left + Assets.itemIconImage.getWidth() + 5, y + this.offsetY, 20);
       g.setColor(12829635);
-      g.fillRect(this.barX, y + this.value + this.barY, 35, this.barHeight);
+      g.fillRect(this.barX, y + this.offsetY + this.barY, 35, this.barHeight);
       if(this.barWidth > 0) {
          g.setColor(this.barColor);
-         g.fillRect(this.barX, y + this.value + this.barY, this.barWidth, this.barHeight);
+         g.fillRect(this.barX, y + this.offsetY + this.barY, this.barWidth, this.barHeight);
       }
 
    }
 
-   public final int getWidth() {
-      return this.width;
+   public final int getHeight() {
+      return this.height;
    }
 
-   public final void setValue(int value) {
-      this.value = value;
+   public final void setOffsetY(int offsetY) {
+      this.offsetY = offsetY;
    }
 }

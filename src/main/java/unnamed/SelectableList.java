@@ -21,7 +21,7 @@ public final class SelectableList extends ListItem4 {
 		
 		if (items != null) {
 			for (int i = 0; i < items.length; i++)
-				height += items[i].getWidth();
+				height += items[i].getHeight();
 		}
 	}
 	
@@ -32,8 +32,8 @@ public final class SelectableList extends ListItem4 {
 		int y = height + this.y;
 		
 		for (int i = 0, stride; i < this.items.length; i++) {
-			this.items[i].setValue(y);
-			stride = this.items[i].getWidth();
+			this.items[i].setOffsetY(y);
+			stride = this.items[i].getHeight();
 			y += stride;
 		}
 	}
