@@ -5,16 +5,16 @@ import dalnerel.controller.GameLoop;
 public class ButtonListScreen extends ListPanel {
 	private static String SELECT_ACTION;
 
-	public ButtonListScreen(final int n, final int n2, final BaseScreen baseScreen) {
-		super(n, n2, baseScreen);
+	public ButtonListScreen(final int top, final int viewSize, final BaseScreen listener) {
+		super(top, viewSize, listener);
 	}
 
-	public boolean handleKey(final int n) {
+	public boolean handleKey(final int keyCode) {
 		if (this.selectedItem == null) {
 			return true;
 		}
 		final int itemHeight = this.selectedItem.getHeight();
-		if (n == -2) {
+		if (keyCode == -2) {
 			this.selectedItem.reset();
 			if (this.selectedItem.getY() + this.selectedItem.getHeight() <= super.scrollOffset + super.viewSize) {
 				if (this.selectedItem.getNext() != null) {
@@ -25,21 +25,21 @@ public class ButtonListScreen extends ListPanel {
 						list.select(selectedIndex);
 					}
 				} else {
-					final int selectedIndex2 = ((ItemList)this.selectedItem).getSelectedIndex();
+					final int selectedIndex = ((ItemList)this.selectedItem).getSelectedIndex();
 					this.selectedItem = (ListItem4)super.items.getHead();
-					final ItemList list2 = (ItemList)this.selectedItem;
-					if (list2.isValidIndex(selectedIndex2)) {
-						list2.select(selectedIndex2);
+					final ItemList list = (ItemList)this.selectedItem;
+					if (list.isValidIndex(selectedIndex)) {
+						list.select(selectedIndex);
 					}
 				}
 			}
-			final int n2;
-			if ((n2 = this.selectedItem.getY() + this.selectedItem.getHeight()) > super.scrollOffset + super.viewSize) {
-				final int n3;
-				if ((n3 = n2 - (super.scrollOffset + super.viewSize)) > super.stepSize) {
+			final int bottom = this.selectedItem.getY() + this.selectedItem.getHeight();
+			if (bottom > super.scrollOffset + super.viewSize) {
+				final int overflow = bottom - (super.scrollOffset + super.viewSize);
+				if (overflow > super.stepSize) {
 					super.scrollVelocity += super.stepSize;
 				} else {
-					super.scrollVelocity += n3;
+					super.scrollVelocity += overflow;
 				}
 			}
 			if (super.scrollVelocity != 0) {
@@ -50,71 +50,70 @@ public class ButtonListScreen extends ListPanel {
 			}
 			return true;
 		}
-		if (n == -1) {
+		if (keyCode == -1) {
 			if (this.selectedItem.getY() >= super.scrollOffset) {
 				this.selectedItem.reset();
 				if (this.selectedItem.getPrev() != null) {
-					final int selectedIndex3 = ((ItemList)this.selectedItem).getSelectedIndex();
+					final int selectedIndex = ((ItemList)this.selectedItem).getSelectedIndex();
 					this.selectedItem = (ListItem4)this.selectedItem.getPrev();
-					final ItemList list3 = (ItemList)this.selectedItem;
-					if (list3.isValidIndex(selectedIndex3)) {
-						list3.select(selectedIndex3);
+					final ItemList list = (ItemList)this.selectedItem;
+					if (list.isValidIndex(selectedIndex)) {
+						list.select(selectedIndex);
 					}
 				} else {
-					final int selectedIndex4 = ((ItemList)this.selectedItem).getSelectedIndex();
+					final int selectedIndex = ((ItemList)this.selectedItem).getSelectedIndex();
 					this.selectedItem = (ListItem4)super.items.getTail();
-					final ItemList list4 = (ItemList)this.selectedItem;
-					if (list4.isValidIndex(selectedIndex4)) {
-						list4.select(selectedIndex4);
+					final ItemList list = (ItemList)this.selectedItem;
+					if (list.isValidIndex(selectedIndex)) {
+						list.select(selectedIndex);
 					}
 				}
 			}
 			if (this.selectedItem.getY() < super.scrollOffset) {
-				final int n4;
-				if ((n4 = super.scrollOffset - this.selectedItem.getY()) > super.stepSize) {
+				final int delta = super.scrollOffset - this.selectedItem.getY();
+				if (delta > super.stepSize) {
 					super.scrollVelocity -= super.stepSize;
 				} else {
-					super.scrollVelocity -= n4;
+					super.scrollVelocity -= delta;
 				}
 			}
 			if (super.scrollVelocity != 0) {
 				super.scrollVelocity = -itemHeight;
 			}
-			final int n5;
-			if ((n5 = this.selectedItem.getY() + this.selectedItem.getHeight()) > super.scrollOffset + super.viewSize) {
+			if (this.selectedItem.getY() + this.selectedItem.getHeight() > super.scrollOffset + super.viewSize) {
 				super.scrollVelocity = 0;
 				super.scrollOffset = super.maxScroll;
 			}
 			return true;
 		}
-		if (n == -8) {
-			if (this.selectedItem.handleKey(n)) {
+		if (keyCode == -8) {
+			if (this.selectedItem.handleKey(keyCode)) {
 				return true;
 			}
 			if (this.selectedItem.getY() + this.selectedItem.getHeight() <= super.scrollOffset + super.viewSize) {
 				if (this.selectedItem.getNext() != null) {
-					final int selectedIndex5 = ((ItemList)this.selectedItem).getSelectedIndex();
+					final int selectedIndex = ((ItemList)this.selectedItem).getSelectedIndex();
 					this.selectedItem = (ListItem4)this.selectedItem.getNext();
-					final ItemList list5 = (ItemList)this.selectedItem;
-					if (list5.isValidIndex(selectedIndex5)) {
-						list5.select(selectedIndex5);
+					final ItemList list = (ItemList)this.selectedItem;
+					if (list.isValidIndex(selectedIndex)) {
+						list.select(selectedIndex);
 					}
 				} else {
-					final int selectedIndex6 = ((ItemList)this.selectedItem).getSelectedIndex();
+					final int selectedIndex = ((ItemList)this.selectedItem).getSelectedIndex();
 					this.selectedItem = (ListItem4)super.items.getHead();
-					final ItemList list6 = (ItemList)this.selectedItem;
-					if (list6.isValidIndex(selectedIndex6)) {
-						list6.select(selectedIndex6);
+					final ItemList list = (ItemList)this.selectedItem;
+					if (list.isValidIndex(selectedIndex)) {
+						list.select(selectedIndex);
 					}
 				}
 			}
-			final int n6;
-			if ((n6 = this.selectedItem.getY() + this.selectedItem.getHeight()) > super.scrollOffset + super.viewSize) {
-				final int n7;
-				if ((n7 = n6 - (super.scrollOffset + super.viewSize)) > super.stepSize) {
+			final int bottom = this.selectedItem.getY() + this.selectedItem.getHeight();
+			if (bottom > super.scrollOffset + super.viewSize) {
+				final int overflow = bottom - (super.scrollOffset + super.viewSize);
+				if (overflow > super.stepSize) {
 					super.scrollVelocity += super.stepSize;
 				} else {
-					super.scrollVelocity += n7;
+					super.scrollVelocity += overflow;
 				}
 			}
 			if (super.scrollVelocity != 0) {
@@ -125,44 +124,43 @@ public class ButtonListScreen extends ListPanel {
 			}
 			return true;
 		}
-		if (n == -4) {
-			if (this.selectedItem.handleKey(n)) {
+		if (keyCode == -4) {
+			if (this.selectedItem.handleKey(keyCode)) {
 				return true;
 			}
 			if (this.selectedItem.getPrev() != null) {
-				final int selectedIndex7 = ((ItemList)this.selectedItem).getSelectedIndex();
+				final int selectedIndex = ((ItemList)this.selectedItem).getSelectedIndex();
 				this.selectedItem = (ListItem4)this.selectedItem.getPrev();
-				final ItemList list7 = (ItemList)this.selectedItem;
-				if (list7.isValidIndex(selectedIndex7)) {
-					list7.select(((ItemList)this.selectedItem).getItemCount() - 1);
+				final ItemList list = (ItemList)this.selectedItem;
+				if (list.isValidIndex(selectedIndex)) {
+					list.select(((ItemList)this.selectedItem).getItemCount() - 1);
 				}
 			} else {
-				final int selectedIndex8 = ((ItemList)this.selectedItem).getSelectedIndex();
+				final int selectedIndex = ((ItemList)this.selectedItem).getSelectedIndex();
 				this.selectedItem = (ListItem4)super.items.getTail();
-				final ItemList list8 = (ItemList)this.selectedItem;
-				if (list8.isValidIndex(selectedIndex8)) {
-					list8.select(((ItemList)this.selectedItem).getItemCount() - 1);
+				final ItemList list = (ItemList)this.selectedItem;
+				if (list.isValidIndex(selectedIndex)) {
+					list.select(((ItemList)this.selectedItem).getItemCount() - 1);
 				}
 			}
 			if (this.selectedItem.getY() < super.scrollOffset) {
-				final int n8;
-				if ((n8 = super.scrollOffset - this.selectedItem.getY()) > super.stepSize) {
+				final int delta = super.scrollOffset - this.selectedItem.getY();
+				if (delta > super.stepSize) {
 					super.scrollVelocity -= super.stepSize;
 				} else {
-					super.scrollVelocity -= n8;
+					super.scrollVelocity -= delta;
 				}
 			}
 			if (super.scrollVelocity != 0) {
 				super.scrollVelocity = -itemHeight;
 			}
-			final int n9;
-			if ((n9 = this.selectedItem.getY() + this.selectedItem.getHeight()) > super.scrollOffset + super.viewSize) {
+			if (this.selectedItem.getY() + this.selectedItem.getHeight() > super.scrollOffset + super.viewSize) {
 				super.scrollVelocity = 0;
 				super.scrollOffset = super.maxScroll;
 			}
 			return true;
 		}
-		if (n == -16) {
+		if (keyCode == -16) {
 			if (super.listener != null) {
 				super.listener.onPopupResult(ButtonListScreen.SELECT_ACTION, new Object[] { this.selectedItem });
 			} else {
@@ -173,23 +171,23 @@ public class ButtonListScreen extends ListPanel {
 		return false;
 	}
 
-	public void update(final int n) {
+	public void update(final int deltaMillis) {
 		// scroll towards the target by at most 20 pixels per update
 		if (super.scrollVelocity != 0) {
-			int n2 = super.scrollVelocity;
-			int n3 = 1;
+			int distance = super.scrollVelocity;
+			int direction = 1;
 			if (super.scrollVelocity < 0) {
-				n2 = -super.scrollVelocity;
-				n3 = -1;
+				distance = -super.scrollVelocity;
+				direction = -1;
 			}
-			int n4;
-			if ((n4 = n2 - 20) > 0) {
-				n4 = 20;
+			int step;
+			if ((step = distance - 20) > 0) {
+				step = 20;
 			} else {
-				n4 = n2;
+				step = distance;
 			}
-			super.scrollOffset += n3 * n4;
-			super.scrollVelocity = n3 * (n2 - n4);
+			super.scrollOffset += direction * step;
+			super.scrollVelocity = direction * (distance - step);
 			if (super.scrollOffset < 0) {
 				super.scrollOffset = 0;
 			} else if (super.scrollOffset > super.maxScroll) {
@@ -197,7 +195,7 @@ public class ButtonListScreen extends ListPanel {
 			}
 			super.updateThumb();
 		}
-		this.selectedItem.tick(n);
+		this.selectedItem.tick(deltaMillis);
 	}
 
 	static {
