@@ -21,25 +21,25 @@ public final class ButtonItem extends ListItem4 {
 		this.label = label;
 	}
 
-	public final void paint(final GraphicsContext graphicsContext, final boolean b) {
-		final int n = this.y + ButtonItem.textInsets.left;
+	public final void paint(final GraphicsContext g, final boolean selected) {
+		final int boxY = this.y + ButtonItem.textInsets.left;
 		if (this.focused) {
 			if (this.highlightColor != -1) {
-				graphicsContext.setColor(this.highlightColor);
-				AppController.fillFrame(graphicsContext, this.boxX, n, this.width, this.boxHeight);
+				g.setColor(this.highlightColor);
+				AppController.fillFrame(g, this.boxX, boxY, this.width, this.boxHeight);
 			}
-			graphicsContext.setColor(16724736);
-			AppController.drawFrame(graphicsContext, this.boxX, n, this.width, this.boxHeight);
+			g.setColor(16724736);
+			AppController.drawFrame(g, this.boxX, boxY, this.width, this.boxHeight);
 		} else {
 			if (this.highlightColor != -1) {
-				graphicsContext.setColor(this.normalColor);
-				AppController.fillFrame(graphicsContext, this.boxX, n, this.width, this.boxHeight);
+				g.setColor(this.normalColor);
+				AppController.fillFrame(g, this.boxX, boxY, this.width, this.boxHeight);
 			}
-			graphicsContext.setColor(14211288);
-			AppController.drawFrame(graphicsContext, this.boxX, n, this.width, this.boxHeight);
+			g.setColor(14211288);
+			AppController.drawFrame(g, this.boxX, boxY, this.width, this.boxHeight);
 		}
-		graphicsContext.setColor(0);
-		this.font.drawString(graphicsContext, this.label, AppController.screenWidth / 2, n + (ButtonItem.highlightInsets.left << 1), 17);
+		g.setColor(0);
+		this.font.drawString(g, this.label, AppController.screenWidth / 2, boxY + (ButtonItem.highlightInsets.left << 1), 17);
 	}
 
 	public final void layout() {
@@ -49,8 +49,8 @@ public final class ButtonItem extends ListItem4 {
 		this.boxX = (AppController.screenWidth - this.width) / 2;
 	}
 
-	public final void paintExtra(final GraphicsContext graphicsContext, final boolean b, final int n) {
-		this.paint(graphicsContext, b);
+	public final void paintExtra(final GraphicsContext g, final boolean selected, final int viewY) {
+		this.paint(g, selected);
 	}
 
 	static {

@@ -25,15 +25,14 @@ public class ItemList extends ListItem4 {
 		}
 	}
 
-	public final boolean isValidIndex(final int n) {
-		return this.items != null && n <= this.items.length - 1 && n >= 0;
+	public final boolean isValidIndex(final int index) {
+		return this.items != null && index <= this.items.length - 1 && index >= 0;
 	}
 
-	public void paint(final GraphicsContext graphicsContext, final boolean b) {
-		int h = this.y;
-		final int n = h + 8;
+	public void paint(final GraphicsContext g, final boolean selected) {
+		final int y = this.y + 8;
 		for (int i = 0; i < this.items.length; ++i) {
-			this.items[i].paint(graphicsContext, this.x + i * (MenuItem.itemSize + 26), n + 2, b && i == this.selectedIndex);
+			this.items[i].paint(g, this.x + i * (MenuItem.itemSize + 26), y + 2, selected && i == this.selectedIndex);
 		}
 	}
 
@@ -41,9 +40,9 @@ public class ItemList extends ListItem4 {
 		return this.selectedIndex;
 	}
 
-	public final boolean handleKey(final int n) {
-		boolean b = false;
-		switch (n) {
+	public final boolean handleKey(final int keyCode) {
+		boolean handled = false;
+		switch (keyCode) {
 		case -16: {
 			return true;
 		}
@@ -53,7 +52,7 @@ public class ItemList extends ListItem4 {
 				break;
 			}
 			this.select(this.selectedIndex + 1);
-			b = true;
+			handled = true;
 			break;
 		}
 		case -4: {
@@ -62,11 +61,11 @@ public class ItemList extends ListItem4 {
 				break;
 			}
 			this.select(this.selectedIndex - 1);
-			b = true;
+			handled = true;
 			break;
 		}
 		}
-		return b;
+		return handled;
 	}
 
 	public final void reset() {
@@ -80,7 +79,7 @@ public class ItemList extends ListItem4 {
 		this.items[this.selectedIndex].onFocus();
 	}
 
-	public final void paintExtra(final GraphicsContext graphicsContext, final boolean b, final int n) {
+	public final void paintExtra(final GraphicsContext g, final boolean selected, final int viewY) {
 	}
 
 	public MenuItem getSelectedItem() {
@@ -91,12 +90,11 @@ public class ItemList extends ListItem4 {
 		return this.items.length;
 	}
 
-	public final void centerItems(final int n) {
-		this.x = (AppController.screenWidth - (n * MenuItem.itemSize + (n - 1) * 26)) / 2;
+	public final void centerItems(final int count) {
+		this.x = (AppController.screenWidth - (count * MenuItem.itemSize + (count - 1) * 26)) / 2;
 	}
 
-	public final void tick(final int n) {
-		final MenuItem selectedItem = this.getSelectedItem();
-		selectedItem.update(n);
+	public final void tick(final int ms) {
+		this.getSelectedItem().update(ms);
 	}
 }

@@ -3,36 +3,36 @@ package unnamed;
 import dalnerel.controller.AppController;
 
 public final class UserRow extends ListItem4 {
-	private CharacterNameLabel label;
+	private CharacterNameLabel avatar;
 	private String name;
-	private String code;
+	private String money;
 	
-	public UserRow(final IntVectorPair intVectorPair, final String name, final int n) {
-		this.label = Registry.buildNameList(intVectorPair.count, intVectorPair.values);
+	public UserRow(final IntVectorPair avatar, final String name, final int money) {
+		this.avatar = Registry.buildNameList(avatar.count, avatar.values);
 		this.name = name;
-		this.code = Random.format(n, true);
+		this.money = Random.format(money, true);
 	}
 
 	public final void layout() {
 		this.height = 50;
 	}
 
-	public final void paint(final GraphicsContext graphicsContext, final boolean b) {
-		final int n = AppController.screenWidth - 50 - 10 - 3;
-		final int n2 = this.y + 25 - AppController.getFont().getHeight();
-		graphicsContext.setColor(4474437);
-		graphicsContext.drawRect(3, this.y + 3, 48, 48);
-		graphicsContext.setColor(0);
-		graphicsContext.fillRect(4, this.y + 4, 46, 46);
-		this.label.drawAt(graphicsContext, 4 + (48 - CharacterNameLabel.fontSize) / 2, this.y + 4 + (48 - CharacterNameLabel.lineHeight) / 2);
-		graphicsContext.setColor(10027008);
-		AppController.drawFrame(graphicsContext, 60, n2 - 2, n, 20);
-		graphicsContext.setColor(3342337);
-		graphicsContext.fillRoundRect(61, n2 - 1, n - 2, 18, 2, 2);
-		AppController.getFont().drawString(graphicsContext, this.name, 65, n2);
-		AppController.getSmallFont().drawString(graphicsContext, this.code, 60, n2 + 20 + 1);
+	public final void paint(final GraphicsContext g, final boolean selected) {
+		final int boxWidth = AppController.screenWidth - 50 - 10 - 3;
+		final int textY = this.y + 25 - AppController.getFont().getHeight();
+		g.setColor(4474437);
+		g.drawRect(3, this.y + 3, 48, 48);
+		g.setColor(0);
+		g.fillRect(4, this.y + 4, 46, 46);
+		this.avatar.drawAt(g, 4 + (48 - CharacterNameLabel.fontSize) / 2, this.y + 4 + (48 - CharacterNameLabel.lineHeight) / 2);
+		g.setColor(10027008);
+		AppController.drawFrame(g, 60, textY - 2, boxWidth, 20);
+		g.setColor(3342337);
+		g.fillRoundRect(61, textY - 1, boxWidth - 2, 18, 2, 2);
+		AppController.getFont().drawString(g, this.name, 65, textY);
+		AppController.getSmallFont().drawString(g, this.money, 60, textY + 20 + 1);
 	}
 
-	public final void paintExtra(final GraphicsContext graphicsContext, final boolean b, final int n) {
+	public final void paintExtra(final GraphicsContext g, final boolean selected, final int viewY) {
 	}
 }
