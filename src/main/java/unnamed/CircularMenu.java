@@ -149,43 +149,39 @@ public final class CircularMenu extends ScrollList {
     @Override
     public final void paint(GraphicsContext g, int x, int y) {
         if (moving) {
-            int py = y;
-            int px = x;
-            GraphicsContext ctx = g;
-            CircularMenu self = this;
-            int xPos = FixedMath.multiply(FixedMath.toFixed(self.baseSpeed), FixedMath.cosine(self.scrollPos));
-            int yPos = FixedMath.multiply(FixedMath.toFixed(self.baseSpeed), FixedMath.sine(self.scrollPos));
-            self.xPositions[self.anchor] = xPos;
-            self.yPositions[self.anchor] = yPos;
-            for (int idx = self.anchor + 1; idx < self.items2.length; idx++) {
-                int nx = FixedMath.subtract(FixedMath.multiply(self.xPositions[idx - 1], self.dirY), FixedMath.multiply(self.yPositions[idx - 1], self.dirX));
-                int ny = FixedMath.add(FixedMath.multiply(self.xPositions[idx - 1], self.dirX), FixedMath.multiply(self.yPositions[idx - 1], self.dirY));
-                self.xPositions[idx] = nx;
-                self.yPositions[idx] = ny;
+            int xPos = FixedMath.multiply(FixedMath.toFixed(this.baseSpeed), FixedMath.cosine(this.scrollPos));
+            int yPos = FixedMath.multiply(FixedMath.toFixed(this.baseSpeed), FixedMath.sine(this.scrollPos));
+            this.xPositions[this.anchor] = xPos;
+            this.yPositions[this.anchor] = yPos;
+            for (int idx = this.anchor + 1; idx < this.items2.length; idx++) {
+                int nx = FixedMath.subtract(FixedMath.multiply(this.xPositions[idx - 1], this.dirY), FixedMath.multiply(this.yPositions[idx - 1], this.dirX));
+                int ny = FixedMath.add(FixedMath.multiply(this.xPositions[idx - 1], this.dirX), FixedMath.multiply(this.yPositions[idx - 1], this.dirY));
+                this.xPositions[idx] = nx;
+                this.yPositions[idx] = ny;
             }
-            for (int idx = 0; idx < self.anchor; idx++) {
+            for (int idx = 0; idx < this.anchor; idx++) {
                 if (idx == 0) {
-                    int nx = FixedMath.subtract(FixedMath.multiply(self.xPositions[self.items2.length - 1], self.dirY), FixedMath.multiply(self.yPositions[self.items2.length - 1], self.dirX));
-                    int ny = FixedMath.add(FixedMath.multiply(self.xPositions[self.items2.length - 1], self.dirX), FixedMath.multiply(self.yPositions[self.items2.length - 1], self.dirY));
-                    self.xPositions[idx] = nx;
-                    self.yPositions[idx] = ny;
+                    int nx = FixedMath.subtract(FixedMath.multiply(this.xPositions[this.items2.length - 1], this.dirY), FixedMath.multiply(this.yPositions[this.items2.length - 1], this.dirX));
+                    int ny = FixedMath.add(FixedMath.multiply(this.xPositions[this.items2.length - 1], this.dirX), FixedMath.multiply(this.yPositions[this.items2.length - 1], this.dirY));
+                    this.xPositions[idx] = nx;
+                    this.yPositions[idx] = ny;
                 } else {
-                    int nx = FixedMath.subtract(FixedMath.multiply(self.xPositions[idx - 1], self.dirY), FixedMath.multiply(self.yPositions[idx - 1], self.dirX));
-                    int ny = FixedMath.add(FixedMath.multiply(self.xPositions[idx - 1], self.dirX), FixedMath.multiply(self.yPositions[idx - 1], self.dirY));
-                    self.xPositions[idx] = nx;
-                    self.yPositions[idx] = ny;
+                    int nx = FixedMath.subtract(FixedMath.multiply(this.xPositions[idx - 1], this.dirY), FixedMath.multiply(this.yPositions[idx - 1], this.dirX));
+                    int ny = FixedMath.add(FixedMath.multiply(this.xPositions[idx - 1], this.dirX), FixedMath.multiply(this.yPositions[idx - 1], this.dirY));
+                    this.xPositions[idx] = nx;
+                    this.yPositions[idx] = ny;
                 }
             }
-            if (py - FixedMath.toInt(self.yPositions[self.selected2]) == py - self.offset) {
-                self.moving = false;
-                self.anchor = self.selected2;
-                self.streak = 0;
+            if (y - FixedMath.toInt(this.yPositions[this.selected2]) == y - this.offset) {
+                this.moving = false;
+                this.anchor = this.selected2;
+                this.streak = 0;
             }
-            for (int idx = 0; idx < self.items2.length; idx++) {
-                if (idx == self.selected2) {
-                    self.items2[idx].draw(ctx, px - FixedMath.toInt(self.xPositions[idx]), py - FixedMath.toInt(self.yPositions[idx]), true);
+            for (int idx = 0; idx < this.items2.length; idx++) {
+                if (idx == this.selected2) {
+                    this.items2[idx].draw(g, x - FixedMath.toInt(this.xPositions[idx]), y - FixedMath.toInt(this.yPositions[idx]), true);
                 } else {
-                    self.items2[idx].draw(ctx, px - FixedMath.toInt(self.xPositions[idx]), py - FixedMath.toInt(self.yPositions[idx]), false);
+                    this.items2[idx].draw(g, x - FixedMath.toInt(this.xPositions[idx]), y - FixedMath.toInt(this.yPositions[idx]), false);
                 }
             }
         } else {
@@ -198,17 +194,15 @@ public final class CircularMenu extends ScrollList {
                 }
             }
         }
-        GraphicsContext ctx = g;
-        ScrollList list = this;
         int tx = 0;
         int ty = 0;
-        if (ctx.getTranslateX() != 0 || ctx.getTranslateY() != 0) {
-            tx = ctx.getTranslateX();
-            ty = ctx.getTranslateY();
+        if (g.getTranslateX() != 0 || g.getTranslateY() != 0) {
+            tx = g.getTranslateX();
+            ty = g.getTranslateY();
         }
-        ctx.translate(-tx, -ty);
-        list.commands.paint(ctx);
-        ctx.translate(tx, ty);
+        g.translate(-tx, -ty);
+        this.commands.paint(g);
+        g.translate(tx, ty);
     }
 
     public final void update(int delta) {

@@ -19,8 +19,7 @@ public final class ImageHeader extends ListItem4 {
     
     public void layout() {
         if (image != null) {
-            int h = this.imageHeight;
-            super.height = h + (Assets.spacing << 1) + 12 + 8;
+            super.height = this.imageHeight + (Assets.spacing << 1) + 12 + 8;
         }
     }
     
@@ -33,9 +32,8 @@ public final class ImageHeader extends ListItem4 {
         
         if (image == null) { return; }
         
-        int secondY = super.y;
         int rCen = (AppController.screenWidth - this.imageWidth) / 2;
-        g.drawImage(image, rCen, secondY + Assets.spacing, 20);
+        g.drawImage(image, rCen, super.y + Assets.spacing, 20);
     }
     
     public void paintExtra(GraphicsContext g, boolean isFocused, int y) {        

@@ -18,36 +18,21 @@ public class ImageTiles {
     }
     // Cuts the image row by row into tiles; frame numbers start at 1.
     public static SpriteFrame[] split(Image src, int tileWidth, int tileHeight) {
-        int previewWidth = src.getWidth();
-        int previewHeight = src.getHeight();
-        int numCols = previewWidth / tileWidth;
-        int numRows = previewHeight / tileHeight;
+        int numCols = src.getWidth() / tileWidth;
+        int numRows = src.getHeight() / tileHeight;
         SpriteFrame[] tiles = new SpriteFrame[numCols * numRows];
 
-        int _clip_y;
-        int _clip_x;
-        Image _src = src;
-        int _tileHeight = tileHeight;
-        int _tileWidth = tileWidth;
-        int _numRows = numRows;
-        int _numCols = numCols;
-        _clip_x = 0;
-        _clip_y = 0;
-        int frame_index = 1;
-        int tile_index = 0;
-        for (int r=0;r<_numRows;r++) {
-            for (int c=0;c<_numCols;c++) {
-                int tile_idx = tile_index++;
-                int frame_idx = frame_index++;
-                int w = _tileWidth;
-                int h = _tileHeight;
-                int y = _clip_y + r*_tileHeight;
-                int x = _clip_x + c*_tileWidth;
-                Image subImg = Image.createImage(w, h);
+        int frameIndex = 1;
+        int tileIndex = 0;
+        for (int r=0;r<numRows;r++) {
+            for (int c=0;c<numCols;c++) {
+                int y = r*tileHeight;
+                int x = c*tileWidth;
+                Image subImg = Image.createImage(tileWidth, tileHeight);
                 Graphics g = subImg.getGraphics();
-                g.setClip(0,0,w,h);
-                g.drawImage(_src, -x, -y, 0);
-                tiles[tile_idx] = new SpriteFrame(frame_idx, subImg);
+                g.setClip(0,0,tileWidth,tileHeight);
+                g.drawImage(src, -x, -y, 0);
+                tiles[tileIndex++] = new SpriteFrame(frameIndex++, subImg);
             }
         }
         return tiles;

@@ -55,8 +55,7 @@ public final class LabelRow extends ListItem4 {
 		}
 
 		// draw name
-		String s = name;
-		AppController.getFont().drawString(g, s, 65, y + textY);
+		AppController.getFont().drawString(g, name, 65, y + textY);
 		if (!status.equals("")) AppController.getTitleFont().drawString(g, status, 65, y + AppController.getFont().getHeight() + 2 + textY);
 
 		g.setColor(0x5a3816);

@@ -22,8 +22,7 @@ public final class LabeledTextItem2 extends MoveAnimator {
 	}
 
 	protected void onArrive() {
-		ValueHolder holder = new ValueHolder(this);
-		this.handler.onValue(holder);
+		this.handler.onValue(new ValueHolder(this));
 	}
 
 	protected void onMove(int x, int y) {

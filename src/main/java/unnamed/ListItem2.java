@@ -61,8 +61,7 @@ public final class ListItem2 extends ListItem4 {
         if (overflows && !scrollDone) {
             if (scrolling) {
                 scrollX += scrollStep * scrollRate;
-                int t = scrollX + textWidth + (Assets.textInsets.top << 1);
-                if (t < AppController.screenWidth) {
+                if (scrollX + textWidth + (Assets.textInsets.top << 1) < AppController.screenWidth) {
                     scrollDone = true;
                 }
             } else {

@@ -81,7 +81,6 @@ public final class ListItem3 {
          this.subtitleY = this.secondY;
          this.badgeY = this.secondY + this.secondaryRenderer.getHeight() + 3;
          this.thirdY = this.secondY + this.secondaryRenderer.getHeight();
-         this.secondaryRenderer.getHeight();
       } else {
          this.iconX = AppController.screenWidth - 3;
          this.titleX = this.iconX - 36;
@@ -95,7 +94,6 @@ public final class ListItem3 {
          this.subtitleY = this.secondY;
          this.badgeY = this.secondY + this.secondaryRenderer.getHeight() + 3;
          this.thirdY = this.secondY + this.secondaryRenderer.getHeight();
-         this.secondaryRenderer.getHeight();
       }
 
    }

@@ -125,8 +125,7 @@ public class ListPanel extends Activatable{
             return;
         }
 
-        ListNode listNode = null;
-        listNode = this.items.getHead();
+        ListNode listNode = this.items.getHead();
         int baseY = top - scrollOffset;
         graphics.translate(horizontalOffset, baseY);
         while (listNode != null) {
@@ -183,8 +182,7 @@ public class ListPanel extends Activatable{
 
     public final void layout() {
         this.ready = false;
-        ListNode listNode = null;
-        listNode = this.items.getHead();
+        ListNode listNode = this.items.getHead();
         int yc = 0;
         while (listNode != null) {
             ListItem4 listitem = (ListItem4) listNode;

@@ -24,7 +24,7 @@ public final class NodeList {
          if(this.head == null) {
             this.tail = node;
             this.head = this.tail;
-            this.tail.setPrev((ListNode)null);
+            this.tail.setPrev(null);
             this.size = 1;
          } else {
             this.tail.setNext(node);
@@ -33,7 +33,7 @@ public final class NodeList {
             ++this.size;
          }
 
-         this.tail.setNext((ListNode)null);
+         this.tail.setNext(null);
       }
    }
 
@@ -54,10 +54,10 @@ public final class NodeList {
 
             if(current.getNext() != null) {
                current.getNext().setPrev(current.getPrev());
-               current.setNext((ListNode)null);
+               current.setNext(null);
             }
 
-            current.setPrev((ListNode)null);
+            current.setPrev(null);
             --this.size;
             break;
          }
@@ -67,7 +67,7 @@ public final class NodeList {
 
    public final void clear() {
       for(ListNode current = this.head; current != null; current = current.getNext()) {
-         current.setPrev((ListNode)null);
+         current.setPrev(null);
       }
 
       this.head = null;

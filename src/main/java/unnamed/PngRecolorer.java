@@ -114,8 +114,7 @@ public final class PngRecolorer {
                }
             }
 
-            Image image;
-            return image = Image.createImage(data, 0, length);
+            return Image.createImage(data, 0, length);
          } catch (Exception e) {
             e.printStackTrace();
             return null;

@@ -22,7 +22,6 @@ public final class ProgressBar {
       this.barWidth = 1;
       this.data = data;
       this.text = data.name;
-      new StringBuffer().append(data.value).toString();
       int level;
       int percent;
       if((level = data.value * 100 / data.maxValue) > 0 && level < 20) {

@@ -86,12 +86,10 @@ public final class RoomSelectList extends ListPanel{
                     selectedItem.reset();
                     if(selectedItem.getPrev() != null){
                         selectedItem = (ListItem4)selectedItem.getPrev();
-                        SelectableList curSel = (SelectableList)selectedItem;
-                        curSel.selectLast();
+                        ((SelectableList)selectedItem).selectLast();
                     } else {
                         selectedItem = (ListItem4)items.getTail();
-                        SelectableList curSel = (SelectableList)selectedItem;
-                        curSel.selectLast();
+                        ((SelectableList)selectedItem).selectLast();
                     }
                 }
 

@@ -31,10 +31,9 @@ public final class SelectableList extends ListItem4 {
 		
 		int y = height + this.y;
 		
-		for (int i = 0, stride; i < this.items.length; i++) {
+		for (int i = 0; i < this.items.length; i++) {
 			this.items[i].setOffsetY(y);
-			stride = this.items[i].getHeight();
-			y += stride;
+			y += this.items[i].getHeight();
 		}
 	}
 	
