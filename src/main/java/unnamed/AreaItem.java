@@ -17,7 +17,7 @@ public final class AreaItem extends ListItem4 {
     public AreaItem(int full, int index, int level) {
         this.index = index;
         this.level = level;
-        this.title = new StringBuffer("Khu ").append(index + 1).toString();
+        this.title = "Khu " + (index + 1);
         switch (level) {
             case 0:
                 status = "Vắng";

@@ -16,10 +16,7 @@ public final class CardRow extends ListItem4 {
     }
 
     public boolean isValidIndex(int index) {
-        if (index <= cards.length - 1 && index >= 0) {
-            return true;
-        }
-        return false;
+        return index <= cards.length - 1 && index >= 0;
     }
 
     public void paint(GraphicsContext g, boolean paintHighlight) {

@@ -63,7 +63,7 @@ public final class ChoiceItem extends ListItem4 {
             g.setColor(colorBorder);
             g.drawRoundRect(2, this.y + 2, 17, 17, 3, 3);
         }
-        this.font.drawString(g, new StringBuffer().append(this.value).toString(), 7, this.y + 3);
+        this.font.drawString(g, String.valueOf(this.value), 7, this.y + 3);
         this.font.drawString(g, this.label, 25, this.y + 3);
         g.setColor(0x5A3816);
         g.drawLine(2, this.y + this.height, AppController.screenWidth - 4, this.y + this.height);

@@ -123,7 +123,7 @@ public final class ListItem3 {
    }
 
    public final void draw(GraphicsContext g) {
-      byte anchor;
+      int anchor;
       if(this.mode == 1) {
          anchor = 20;
       } else {
@@ -147,7 +147,7 @@ public final class ListItem3 {
          this.primaryRenderer.drawString(g, this.subtitle, this.secondX, this.secondY, anchor);
       } else if(this.state == 2) {
          this.secondaryRenderer.drawString(g, this.shortTitle, this.titleX, this.titleY, anchor);
-         this.primaryRenderer.drawString(g, new StringBuffer("Điểm: ".length() + 4).append("Điểm: ").append(this.badgeCount).toString(), this.subtitleX, this.subtitleY, anchor);
+         this.primaryRenderer.drawString(g, "Điểm: " + this.badgeCount, this.subtitleX, this.subtitleY, anchor);
          if(this.badgeIndex > 0) {
             int badgeLeft = this.badgeX - 4;
             if(this.mode == 2) {
@@ -159,13 +159,13 @@ public final class ListItem3 {
                g.fillRoundRect(badgeLeft, this.badgeY - 1, 15, 16, 3, 3);
                g.setColor(ChoiceItem.colorBorder);
                g.drawRoundRect(badgeLeft, this.badgeY - 1, 15, 16, 3, 3);
-               this.secondaryRenderer.drawString(g, (new StringBuffer(Integer.toString(this.badgeIndex).length())).append(Integer.toString(this.badgeIndex)).toString(), this.badgeX, this.badgeY, anchor);
+               this.secondaryRenderer.drawString(g, Integer.toString(this.badgeIndex), this.badgeX, this.badgeY, anchor);
             } else if(this.blinkOn) {
                g.setColor(ChoiceItem.colorOff);
                g.fillRoundRect(badgeLeft, this.badgeY - 1, 15, 16, 3, 3);
                g.setColor(ChoiceItem.colorBorder);
                g.drawRoundRect(badgeLeft, this.badgeY - 1, 15, 16, 3, 3);
-               this.secondaryRenderer.drawString(g, (new StringBuffer(Integer.toString(this.badgeIndex).length())).append(Integer.toString(this.badgeIndex)).toString(), this.badgeX, this.badgeY, anchor);
+               this.secondaryRenderer.drawString(g, Integer.toString(this.badgeIndex), this.badgeX, this.badgeY, anchor);
             }
          }
       } else {
@@ -177,7 +177,7 @@ public final class ListItem3 {
 
          if(this.state == 3) {
             this.secondaryRenderer.drawString(g, this.title, this.titleX, this.titleY, anchor);
-            this.primaryRenderer.drawString(g, new StringBuffer("Điểm: ".length() + 4).append("Điểm: ").append(this.badgeCount).toString(), this.subtitleX, this.subtitleY, anchor);
+            this.primaryRenderer.drawString(g, "Điểm: " + this.badgeCount, this.subtitleX, this.subtitleY, anchor);
             return;
          }
       }

@@ -70,11 +70,11 @@ public final class PagedList {
         if (this.pageCount > 1) {
             String text = "";
             if (this.pageIndex > 0) {
-                text = new StringBuffer().append(text).append("<").toString();
+                text += "<";
             }
-            text = new StringBuffer().append(text).append(this.pageIndex + 1).append("/").append(this.pageCount).toString();
+            text += (this.pageIndex + 1) + "/" + this.pageCount;
             if (this.pageIndex < this.pageCount - 1) {
-                text = new StringBuffer().append(text).append(">").toString();
+                text += ">";
             }
             this.headerFont.drawString(g, text, AppController.screenWidth / 2, y, 17);
             y = y + this.headerFont.getHeight() + 4;

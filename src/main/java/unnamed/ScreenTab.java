@@ -57,7 +57,7 @@ public final class ScreenTab {
 						+ font.stringWidth(title) + 5, y, 0);
 			}
 		} else {
-			font.drawString(g, masked ? new StringBuffer().append(title).append("*").toString() : title, x + 3, y);
+			font.drawString(g, masked ? title + "*" : title, x + 3, y);
 		}
 
 		if (isSelected & !showIcon && content.items.getSize() > 0) {

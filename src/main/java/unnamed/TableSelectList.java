@@ -80,13 +80,12 @@ public final class TableSelectList extends ListPanel {
                this.scrollVelocity = -previousHeight;
             }
 
-            if((value = this.selectedItem.getY() + this.selectedItem.getHeight()) > this.scrollOffset + this.viewSize) {
+            if(this.selectedItem.getY() + this.selectedItem.getHeight() > this.scrollOffset + this.viewSize) {
                this.scrollVelocity = 0;
                this.scrollOffset = this.maxScroll;
-               return true;
-            } else {
-               return true;
             }
+
+            return true;
          } else if(value == -8) {
             if(this.selectedItem.handleKey(value)) {
                return true;
@@ -123,10 +122,9 @@ public final class TableSelectList extends ListPanel {
                if(this.selectedItem.getY() < this.scrollOffset) {
                   this.scrollOffset = 0;
                   this.scrollVelocity = 0;
-                  return true;
-               } else {
-                  return true;
                }
+
+               return true;
             }
          } else if(value == -4) {
             if(this.selectedItem.handleKey(value)) {
@@ -159,13 +157,12 @@ public final class TableSelectList extends ListPanel {
                   this.scrollVelocity = -previousHeight;
                }
 
-               if((value = this.selectedItem.getY() + this.selectedItem.getHeight()) > this.scrollOffset + this.viewSize) {
+               if(this.selectedItem.getY() + this.selectedItem.getHeight() > this.scrollOffset + this.viewSize) {
                   this.scrollVelocity = 0;
                   this.scrollOffset = this.maxScroll;
-                  return true;
-               } else {
-                  return true;
                }
+
+               return true;
             }
          } else if(value == -16) {
             if(this.listener != null) {
@@ -188,7 +185,7 @@ public final class TableSelectList extends ListPanel {
 
       if(this.scrollVelocity != 0) {
          int distance = this.scrollVelocity;
-         byte direction = 1;
+         int direction = 1;
          if(this.scrollVelocity < 0) {
             distance = -this.scrollVelocity;
             direction = -1;
