@@ -68,7 +68,7 @@ public final class AreaItem extends ListItem4 {
         g.drawLine(2, y + rowHeight, AppController.screenWidth - 4 - 29 - 15, y + rowHeight);
     }
 
-    public final void paintExtra(GraphicsContext g, boolean selected, int dt) {
+    public final void paintExtra(GraphicsContext g, boolean selected, int viewY) {
 
     }
 }

@@ -68,16 +68,16 @@ public final class CardRow extends ListItem4 {
         return this.cards.length;
     }
 
-    public void layoutFor(int n) {
-        x = (AppController.screenWidth - (n * Card.getWidth() + (n - 1) * 14)) / 2;
+    public void layoutFor(int count) {
+        x = (AppController.screenWidth - (count * Card.getWidth() + (count - 1) * 14)) / 2;
     }
 
     @Override
-	public void paintExtra(GraphicsContext g, boolean focused, int y) {
+	public void paintExtra(GraphicsContext g, boolean focused, int viewY) {
     }
 
     @Override
-	public void tick(int y) {
+	public void tick(int ms) {
     }
 
     public int getSelectedValue() {

@@ -18,12 +18,12 @@ public final class CheckBoxItem extends ListItem4 {
         this.text = label;
     }
 
-    public void paint(GraphicsContext g, boolean acc) {
+    public void paint(GraphicsContext g, boolean selected) {
         int y = this.y + 6;
         int x = (AppController.screenWidth / 2) - 10;
 
 
-        if (acc || this.focused) {
+        if (selected || this.focused) {
             g.setColor(0xFF8A00);
             AppController.drawFocusFrame(g, x - 2, y - 2, 14, 14);
         }

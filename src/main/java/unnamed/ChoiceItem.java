@@ -26,11 +26,11 @@ public final class ChoiceItem extends ListItem4 {
     }
 
     @Override
-	public void tick(int value) {
+	public void tick(int ms) {
     }
 
-    public void setState(int value) {
-        this.state = value;
+    public void setState(int state) {
+        this.state = state;
     }
 
     @Override
@@ -45,8 +45,8 @@ public final class ChoiceItem extends ListItem4 {
 	public void paintExtra(GraphicsContext g, boolean focused, int top) {
     }
 
-    public void paint(GraphicsContext g, boolean acc) {
-        if (acc) {
+    public void paint(GraphicsContext g, boolean selected) {
+        if (selected) {
             g.setColor(0x990000);
             g.fillRect(0, this.y, AppController.screenWidth, this.height);
             g.setColor(0x330001);

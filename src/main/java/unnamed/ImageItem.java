@@ -8,8 +8,8 @@ public final class ImageItem extends MoveAnimator {
 	private int y;
 	private Image icon;
 
-	public ImageItem(int x, int y, int x2, int y2, int animation, Image image) {
-		super(x, y, x2, y2, animation);
+	public ImageItem(int x, int y, int x2, int y2, int duration, Image image) {
+		super(x, y, x2, y2, duration);
 		this.x = x;
 		this.y = y;
 		this.icon = image;

@@ -77,7 +77,7 @@ public final class LabeledTextItem extends ListItem4
         height = smallFont.getHeight() * (lines.size() + 1) + 4;
     }
 
-    public final void paint(GraphicsContext graphics, boolean flag)
+    public final void paint(GraphicsContext graphics, boolean selected)
     {
         int left = padding;
         int top = y + offsetY + Assets.textTopPadding;

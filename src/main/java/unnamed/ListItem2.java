@@ -84,7 +84,7 @@ public final class ListItem2 extends ListItem4 {
         scrollX = 0;
     }
 
-    public final void paintExtra(GraphicsContext g, boolean focused, int x) {
+    public final void paintExtra(GraphicsContext g, boolean focused, int viewY) {
     }
     
     public final void paint(GraphicsContext g, boolean focused) {

@@ -45,10 +45,10 @@ public final class SelectableList extends ListItem4 {
 		return items[selected];
 	}
 	
-	public final boolean isValidIndex(int value) {
+	public final boolean isValidIndex(int index) {
 		boolean ret = true;
 		
-		if (value > items.length - 1 || value < 0)
+		if (index > items.length - 1 || index < 0)
 			ret = false;
 		
 		return ret;
