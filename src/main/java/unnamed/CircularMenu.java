@@ -6,7 +6,7 @@ public final class CircularMenu extends ScrollList {
     private int[] xPositions; // X-coordinates of items
     private int[] yPositions; // Y-coordinates of items
     private int[] steps;
-    private IconButton[] items2; // Menu items
+    private IconButton[] buttons; // Menu items
     private int fullCircle = FixedMath.toFixed(360);
     private int anchor = 0; // Index of the item at the anchor position
     private int speed = 0;
@@ -17,14 +17,14 @@ public final class CircularMenu extends ScrollList {
     private int scrollPos; // Scroll position
     private int dirX;
     private int dirY; // Direction vector
-    private int selected2 = 0;
+    private int selectedButton = 0;
     private int elapsed = 300; // Time elapsed
     private int speedFactor = 1; // Speed factor
     private int step = 0; // Rotation step for the current tick
     private int scale = 0; // Scale for scroll speed
 
     public final int getSelected() {
-        return items2[selected2].id;
+        return buttons[selectedButton].id;
     }
 
     public CircularMenu() {
@@ -35,7 +35,7 @@ public final class CircularMenu extends ScrollList {
         this.commands.setRightCommand(new ActionCommand(9999, "Đóng"));
         this.speed = 36;
         this.baseSpeed = 36;
-        this.items2 = items;
+        this.buttons = items;
         int length = items.length;
         this.xPositions = new int[length];
         this.yPositions = new int[length];
@@ -53,9 +53,9 @@ public final class CircularMenu extends ScrollList {
         }
         this.moving = true;
         this.direction = 0;
-        this.selected2--;
-        if (this.selected2 < 0) {
-            this.selected2 = xPositions.length - 1;
+        this.selectedButton--;
+        if (this.selectedButton < 0) {
+            this.selectedButton = xPositions.length - 1;
         }
     }
 
@@ -68,9 +68,9 @@ public final class CircularMenu extends ScrollList {
         }
         this.moving = true;
         this.direction = 1;
-        this.selected2++;
-        if (this.selected2 > this.xPositions.length - 1) {
-            this.selected2 = 0;
+        this.selectedButton++;
+        if (this.selectedButton > this.xPositions.length - 1) {
+            this.selectedButton = 0;
         }
     }
 
@@ -81,7 +81,7 @@ public final class CircularMenu extends ScrollList {
     }
 
     private void layoutItems(int pos) {
-        this.angle = FixedMath.divide(this.fullCircle, FixedMath.toFixed(this.items2.length));
+        this.angle = FixedMath.divide(this.fullCircle, FixedMath.toFixed(this.buttons.length));
         this.xPositions[this.anchor] = FixedMath.toFixed(0);
         this.yPositions[this.anchor] = FixedMath.toFixed(pos);
         this.dirX = 0;
@@ -120,7 +120,7 @@ public final class CircularMenu extends ScrollList {
                         this.dirY = FixedMath.cosine(angle);
                         break;
                 }
-                for (int i2 = anchor + 1; i2 < this.items2.length; i2++) {
+                for (int i2 = anchor + 1; i2 < this.buttons.length; i2++) {
                     int nx = FixedMath.subtract(FixedMath.multiply(xPositions[i2 - 1], dirY), FixedMath.multiply(yPositions[i2 - 1], dirX));
                     int ny = FixedMath.add(FixedMath.multiply(xPositions[i2 - 1], dirX), FixedMath.multiply(yPositions[i2 - 1], dirY));
                     xPositions[i2] = nx;
@@ -128,8 +128,8 @@ public final class CircularMenu extends ScrollList {
                 }
                 for (int i2 = 0; i2 < anchor; i2++) {
                     if (i2 == 0) {
-                        int nx = FixedMath.subtract(FixedMath.multiply(xPositions[this.items2.length - 1], dirY), FixedMath.multiply(yPositions[this.items2.length - 1], dirX));
-                        int ny = FixedMath.add(FixedMath.multiply(xPositions[this.items2.length - 1], dirX), FixedMath.multiply(yPositions[this.items2.length - 1], dirY));
+                        int nx = FixedMath.subtract(FixedMath.multiply(xPositions[this.buttons.length - 1], dirY), FixedMath.multiply(yPositions[this.buttons.length - 1], dirX));
+                        int ny = FixedMath.add(FixedMath.multiply(xPositions[this.buttons.length - 1], dirX), FixedMath.multiply(yPositions[this.buttons.length - 1], dirY));
                         xPositions[i2] = nx;
                         yPositions[i2] = ny;
                     } else {
@@ -153,7 +153,7 @@ public final class CircularMenu extends ScrollList {
             int yPos = FixedMath.multiply(FixedMath.toFixed(this.baseSpeed), FixedMath.sine(this.scrollPos));
             this.xPositions[this.anchor] = xPos;
             this.yPositions[this.anchor] = yPos;
-            for (int idx = this.anchor + 1; idx < this.items2.length; idx++) {
+            for (int idx = this.anchor + 1; idx < this.buttons.length; idx++) {
                 int nx = FixedMath.subtract(FixedMath.multiply(this.xPositions[idx - 1], this.dirY), FixedMath.multiply(this.yPositions[idx - 1], this.dirX));
                 int ny = FixedMath.add(FixedMath.multiply(this.xPositions[idx - 1], this.dirX), FixedMath.multiply(this.yPositions[idx - 1], this.dirY));
                 this.xPositions[idx] = nx;
@@ -161,8 +161,8 @@ public final class CircularMenu extends ScrollList {
             }
             for (int idx = 0; idx < this.anchor; idx++) {
                 if (idx == 0) {
-                    int nx = FixedMath.subtract(FixedMath.multiply(this.xPositions[this.items2.length - 1], this.dirY), FixedMath.multiply(this.yPositions[this.items2.length - 1], this.dirX));
-                    int ny = FixedMath.add(FixedMath.multiply(this.xPositions[this.items2.length - 1], this.dirX), FixedMath.multiply(this.yPositions[this.items2.length - 1], this.dirY));
+                    int nx = FixedMath.subtract(FixedMath.multiply(this.xPositions[this.buttons.length - 1], this.dirY), FixedMath.multiply(this.yPositions[this.buttons.length - 1], this.dirX));
+                    int ny = FixedMath.add(FixedMath.multiply(this.xPositions[this.buttons.length - 1], this.dirX), FixedMath.multiply(this.yPositions[this.buttons.length - 1], this.dirY));
                     this.xPositions[idx] = nx;
                     this.yPositions[idx] = ny;
                 } else {
@@ -172,25 +172,25 @@ public final class CircularMenu extends ScrollList {
                     this.yPositions[idx] = ny;
                 }
             }
-            if (y - FixedMath.toInt(this.yPositions[this.selected2]) == y - this.offset) {
+            if (y - FixedMath.toInt(this.yPositions[this.selectedButton]) == y - this.offset) {
                 this.moving = false;
-                this.anchor = this.selected2;
+                this.anchor = this.selectedButton;
                 this.streak = 0;
             }
-            for (int idx = 0; idx < this.items2.length; idx++) {
-                if (idx == this.selected2) {
-                    this.items2[idx].draw(g, x - FixedMath.toInt(this.xPositions[idx]), y - FixedMath.toInt(this.yPositions[idx]), true);
+            for (int idx = 0; idx < this.buttons.length; idx++) {
+                if (idx == this.selectedButton) {
+                    this.buttons[idx].draw(g, x - FixedMath.toInt(this.xPositions[idx]), y - FixedMath.toInt(this.yPositions[idx]), true);
                 } else {
-                    this.items2[idx].draw(g, x - FixedMath.toInt(this.xPositions[idx]), y - FixedMath.toInt(this.yPositions[idx]), false);
+                    this.buttons[idx].draw(g, x - FixedMath.toInt(this.xPositions[idx]), y - FixedMath.toInt(this.yPositions[idx]), false);
                 }
             }
         } else {
             this.scrollPos = FixedMath.arcCosine(FixedMath.divide(FixedMath.toFixed(x) - this.xPositions[this.anchor] - FixedMath.toFixed(x), FixedMath.toFixed(this.baseSpeed)));
-            for (int idx = 0; idx < this.items2.length; idx++) {
+            for (int idx = 0; idx < this.buttons.length; idx++) {
                 if (idx == this.anchor) {
-                    this.items2[idx].draw(g, x - FixedMath.toInt(this.xPositions[idx]), y - FixedMath.toInt(this.yPositions[idx]), true);
+                    this.buttons[idx].draw(g, x - FixedMath.toInt(this.xPositions[idx]), y - FixedMath.toInt(this.yPositions[idx]), true);
                 } else {
-                    this.items2[idx].draw(g, x - FixedMath.toInt(this.xPositions[idx]), y - FixedMath.toInt(this.yPositions[idx]), false);
+                    this.buttons[idx].draw(g, x - FixedMath.toInt(this.xPositions[idx]), y - FixedMath.toInt(this.yPositions[idx]), false);
                 }
             }
         }

@@ -27,19 +27,19 @@ public final class CounterRow extends ListItem4 {
 	private boolean scrolling = false;
 	private int subtitleWidth;
 	private int scrollOffset = 0;
-	private boolean pausing = false;
+	private boolean moving = false;
 	private int scrollDir = -1;
 	private boolean scrollDone = false;
 	private int pauseTimer;
 	
-	public CounterRow(int key, Image counterIcon, String impactString, int count, int rowHeight, String bulletData) {
+	public CounterRow(int key, Image icon, String name, int level, int amount, String subtitle) {
 		this.key = key;
-		this.level = count;
+		this.level = level;
 		
-		icon = counterIcon;
-		name = impactString;
-		amount = rowHeight;
-		subtitle = bulletData;
+		this.icon = icon;
+		this.name = name;
+		this.amount = amount;
+		this.subtitle = subtitle;
 	}
 	
 	public final int getKey() {
@@ -104,21 +104,21 @@ public final class CounterRow extends ListItem4 {
 		
 		if (!scrolling) return;
 
-		if (pausing) {
+		if (moving) {
 			scrollOffset += scrollDir << 1;
 			if (scrollOffset + subtitleWidth + Assets.padding.left < scrollLimit + Assets.padding.right || scrollOffset > Assets.padding.right) {
 				scrollDir = -scrollDir;
-				pausing = false;
+				moving = false;
 				pauseTimer = 0;
 			}
 		} else {
 			pauseTimer += timestep;
-			if (pauseTimer > 500) pausing = true; 
+			if (pauseTimer > 500) moving = true; 
 		}
 	}
 
 	private void resetScroll() {
-		pausing = false;
+		moving = false;
 		pauseTimer = 0;
 		scrollDone = false;
 		scrollOffset = 0;

@@ -713,7 +713,7 @@ public final class GameTableScreen2 extends TableScreen {
 			    			NamedVector nv = (NamedVector) list.elementAt(i);
 			    			currentPlayer = (MenuPanel) findPlayer(nv.name);
 			    			if (currentPlayer != null)
-			    				currentPlayer.moveItems(nv.items, nv.label);
+			    				currentPlayer.moveItems(nv.cards, nv.target);
 						}
 			    			
 			    		String next = (String)params[1];

@@ -6,7 +6,7 @@ import javax.microedition.lcdui.Image;
 import dalnerel.controller.AppController;
 
 public final class LargeMenuItem extends MenuItem {
-	private BaseFont font3 = AppController.getFont();
+	private BaseFont font = AppController.getFont();
 	
 	public LargeMenuItem(Image image, String label, int index) {
 		super(image, label, index);
@@ -26,12 +26,12 @@ public final class LargeMenuItem extends MenuItem {
 				x - Assets.padding.left,
 				y + itemSize,
 				itemSize + Assets.padding.left + Assets.padding.right,
-				font3.getHeight() + Assets.padding.top + Assets.padding.bottom);
+				font.getHeight() + Assets.padding.top + Assets.padding.bottom);
 		
 		if (scrolling)
-			font3.drawString(g, label, scrollOffset + x - Assets.padding.left, y + itemSize + padding, Graphics.TOP | Graphics.LEFT);
+			font.drawString(g, label, scrollOffset + x - Assets.padding.left, y + itemSize + padding, Graphics.TOP | Graphics.LEFT);
 		else
-			font3.drawString(g, label, x + ((itemSize - textWidth)/2), y + itemSize + padding, Graphics.TOP | Graphics.LEFT);
+			font.drawString(g, label, x + ((itemSize - textWidth)/2), y + itemSize + padding, Graphics.TOP | Graphics.LEFT);
 		
 		g.setClip(cx, cy, cw, ch);
 	}

@@ -4,7 +4,7 @@ import net.norvovo.GameSession;
 import dalnerel.controller.AppController;
 
 public final class ListItem3 {
-   private CharacterNameLabel owner;
+   private CharacterNameLabel avatar;
    public String title;
    private String shortTitle;
    public String subtitle = "";
@@ -32,7 +32,7 @@ public final class ListItem3 {
    private int badgeCount = 0;
    private int badgeIndex = -1;
    private boolean badgeSelected = false;
-   public int pageX;
+   public int seat;
    private int centerY = 0;
    private int blinkTimer = 0;
    private boolean blinkOn = true;
@@ -41,7 +41,7 @@ public final class ListItem3 {
       this(item.name, item.avatar, item.balance, item.seat, item.host, item.ready, item.playing, item.answer, item.points, screen);
    }
 
-   private ListItem3(String title, IntVectorPair nameData, int textId, int pageX, boolean hasPrimaryIcon, boolean hasSecondaryIcon, boolean flagged, int badgeIndex, int badgeCount, BaseScreen screen) {
+   private ListItem3(String title, IntVectorPair avatar, int textId, int seat, boolean hasPrimaryIcon, boolean hasSecondaryIcon, boolean flagged, int badgeIndex, int badgeCount, BaseScreen screen) {
       this.title = title;
       if(title.length() > 7) {
          this.shortTitle = title.substring(0, 6);
@@ -50,11 +50,11 @@ public final class ListItem3 {
       }
 
       this.setTextId(textId);
-      this.owner = Registry.buildNameList(nameData.count, nameData.values);
+      this.avatar = Registry.buildNameList(avatar.count, avatar.values);
       this.hasPrimaryIcon = hasPrimaryIcon;
       this.hasSecondaryIcon = hasSecondaryIcon;
       this.flagged = flagged;
-      this.pageX = pageX;
+      this.seat = seat;
       this.badgeIndex = badgeIndex;
       this.badgeSelected = false;
       this.badgeCount = badgeCount;
@@ -131,9 +131,9 @@ public final class ListItem3 {
       }
 
       if(this.mode == 1) {
-         this.owner.drawAt(g, this.iconX, this.rowY);
+         this.avatar.drawAt(g, this.iconX, this.rowY);
       } else {
-         this.owner.drawAt(g, this.iconX - CharacterNameLabel.fontSize, this.rowY);
+         this.avatar.drawAt(g, this.iconX - CharacterNameLabel.fontSize, this.rowY);
       }
 
       if(this.state == 1) {

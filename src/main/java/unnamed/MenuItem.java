@@ -18,7 +18,7 @@ public class MenuItem {
 	protected boolean scrolling = false;
 	protected int textWidth;
 	protected int scrollOffset = 0;
-	private boolean pausing = false;
+	private boolean moving = false;
 	private int scrollDir = -1;
 	public boolean highlighted = false;
 	
@@ -62,21 +62,21 @@ public class MenuItem {
 	public final void update(int elapsed) {
 		if (!scrolling) return;
 		
-		if (pausing) {
+		if (moving) {
 			scrollOffset += scrollDir << 1;
 			if (scrollOffset + textWidth + Assets.padding.left < itemSize + Assets.padding.right || scrollOffset > Assets.padding.right) {
 				scrollDir = -scrollDir;
-				pausing = false;
+				moving = false;
 				pauseTimer = 0;
 			}
 		} else {
 			pauseTimer += elapsed;
-			if (pauseTimer > 500) pausing = true; 
+			if (pauseTimer > 500) moving = true; 
 		}
 	}
 	
 	private void reset() {
-		pausing = false;
+		moving = false;
 		pauseTimer = 0;
 		finished = false;
 		scrollOffset = 0;

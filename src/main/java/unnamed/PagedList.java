@@ -14,7 +14,7 @@ public final class PagedList {
     private final BaseFont rowFont = AppController.getFont();
     private final BaseFont headerFont = AppController.getTitleFont();
     private int selected = 0;
-    private String closeLabel = "Chọn";
+    private String selectLabel = "Chọn";
     private boolean closed = false;
     private Object chosen = null;
     private int pageIndex;
@@ -90,7 +90,7 @@ public final class PagedList {
             this.rowFont.drawString(g, e.name, this.listX + 10 + 3, y);
             y += this.rowFont.getHeight();
         }
-        AppController.drawSoftKeys(g, this.closeLabel, "Đóng", true);
+        AppController.drawSoftKeys(g, this.selectLabel, "Đóng", true);
     }
 
     public boolean isClosed() {

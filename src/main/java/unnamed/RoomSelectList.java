@@ -8,7 +8,7 @@ public final class RoomSelectList extends ListPanel{
     private BaseFont titleRenderer = AppController.getFont();
     private String roomName = "";
     private String titleText = "";
-    private static String eventName = "list_room_select";
+    private static String selectEvent = "list_room_select";
     private int separatorY;
     private int bottomBound, topBound;
 
@@ -122,9 +122,9 @@ public final class RoomSelectList extends ListPanel{
 
         } else if(keyCode == -16){
             if (listener != null) {
-                    listener.onPopupResult(eventName, new Object[]{selectedItem});
+                    listener.onPopupResult(selectEvent, new Object[]{selectedItem});
             } else {
-                    GameLoop.getCurrentScreen().onPopupResult(eventName, new Object[]{selectedItem});
+                    GameLoop.getCurrentScreen().onPopupResult(selectEvent, new Object[]{selectedItem});
             }
             return true;
         }
