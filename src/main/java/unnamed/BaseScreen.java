@@ -312,11 +312,11 @@ public abstract class BaseScreen implements ValueListener, CommandListener {
 	}
 
 	public final void setLeftCommand(final ActionCommand actionCommand) {
-		this.softKeyBar.addItem(actionCommand);
+		this.softKeyBar.setLeftCommand(actionCommand);
 	}
 
 	public final void setRightCommand(final ActionCommand actionCommand) {
-		this.softKeyBar.removeItem(actionCommand);
+		this.softKeyBar.setRightCommand(actionCommand);
 	}
 
 	public void onValue(final ValueHolder valueHolder) {

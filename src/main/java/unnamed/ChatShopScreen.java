@@ -60,7 +60,7 @@ public abstract class ChatShopScreen extends BaseScreen implements Renderable, V
          }
       }
 
-      if(super.softKeyBar.isEnabled()) {
+      if(super.softKeyBar.isOpen()) {
          super.softKeyBar.enabled = true;
       } else {
          super.softKeyBar.enabled = false;
@@ -79,7 +79,7 @@ public abstract class ChatShopScreen extends BaseScreen implements Renderable, V
          return true;
       } else if(super.popup != null && super.popup.isVisible()) {
          return super.handleKey(keyCode);
-      } else if(super.softKeyBar.isEnabled()) {
+      } else if(super.softKeyBar.isOpen()) {
          return super.handleKey(keyCode);
       } else if(this.chatBox.isDismissed()) {
          this.chatBox.handleKey(keyCode);

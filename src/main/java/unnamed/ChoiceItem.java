@@ -26,11 +26,11 @@ public final class ChoiceItem extends ListItem4 {
     }
 
     @Override
-	public void tick(int value) {
+	public void tick(int ms) {
     }
 
-    public void setState(int value) {
-        this.state = value;
+    public void setState(int state) {
+        this.state = state;
     }
 
     @Override
@@ -45,8 +45,8 @@ public final class ChoiceItem extends ListItem4 {
 	public void paintExtra(GraphicsContext g, boolean focused, int top) {
     }
 
-    public void paint(GraphicsContext g, boolean acc) {
-        if (acc) {
+    public void paint(GraphicsContext g, boolean selected) {
+        if (selected) {
             g.setColor(0x990000);
             g.fillRect(0, this.y, AppController.screenWidth, this.height);
             g.setColor(0x330001);
@@ -63,7 +63,7 @@ public final class ChoiceItem extends ListItem4 {
             g.setColor(colorBorder);
             g.drawRoundRect(2, this.y + 2, 17, 17, 3, 3);
         }
-        this.font.drawString(g, new StringBuffer().append(this.value).toString(), 7, this.y + 3);
+        this.font.drawString(g, String.valueOf(this.value), 7, this.y + 3);
         this.font.drawString(g, this.label, 25, this.y + 3);
         g.setColor(0x5A3816);
         g.drawLine(2, this.y + this.height, AppController.screenWidth - 4, this.y + this.height);

@@ -6,7 +6,7 @@ public final class CircularMenu extends ScrollList {
     private int[] xPositions; // X-coordinates of items
     private int[] yPositions; // Y-coordinates of items
     private int[] steps;
-    private IconButton[] items2; // Menu items
+    private IconButton[] buttons; // Menu items
     private int fullCircle = FixedMath.toFixed(360);
     private int anchor = 0; // Index of the item at the anchor position
     private int speed = 0;
@@ -17,14 +17,14 @@ public final class CircularMenu extends ScrollList {
     private int scrollPos; // Scroll position
     private int dirX;
     private int dirY; // Direction vector
-    private int selected2 = 0;
+    private int selectedButton = 0;
     private int elapsed = 300; // Time elapsed
     private int speedFactor = 1; // Speed factor
     private int step = 0; // Rotation step for the current tick
     private int scale = 0; // Scale for scroll speed
 
     public final int getSelected() {
-        return items2[selected2].id;
+        return buttons[selectedButton].id;
     }
 
     public CircularMenu() {
@@ -32,10 +32,10 @@ public final class CircularMenu extends ScrollList {
 
     public CircularMenu(int seed, IconButton[] items) {
         this.commands.visible = false;
-        this.commands.removeItem(new ActionCommand(9999, "Đóng"));
+        this.commands.setRightCommand(new ActionCommand(9999, "Đóng"));
         this.speed = 36;
         this.baseSpeed = 36;
-        this.items2 = items;
+        this.buttons = items;
         int length = items.length;
         this.xPositions = new int[length];
         this.yPositions = new int[length];
@@ -53,9 +53,9 @@ public final class CircularMenu extends ScrollList {
         }
         this.moving = true;
         this.direction = 0;
-        this.selected2--;
-        if (this.selected2 < 0) {
-            this.selected2 = xPositions.length - 1;
+        this.selectedButton--;
+        if (this.selectedButton < 0) {
+            this.selectedButton = xPositions.length - 1;
         }
     }
 
@@ -68,9 +68,9 @@ public final class CircularMenu extends ScrollList {
         }
         this.moving = true;
         this.direction = 1;
-        this.selected2++;
-        if (this.selected2 > this.xPositions.length - 1) {
-            this.selected2 = 0;
+        this.selectedButton++;
+        if (this.selectedButton > this.xPositions.length - 1) {
+            this.selectedButton = 0;
         }
     }
 
@@ -81,7 +81,7 @@ public final class CircularMenu extends ScrollList {
     }
 
     private void layoutItems(int pos) {
-        this.angle = FixedMath.divide(this.fullCircle, FixedMath.toFixed(this.items2.length));
+        this.angle = FixedMath.divide(this.fullCircle, FixedMath.toFixed(this.buttons.length));
         this.xPositions[this.anchor] = FixedMath.toFixed(0);
         this.yPositions[this.anchor] = FixedMath.toFixed(pos);
         this.dirX = 0;
@@ -120,7 +120,7 @@ public final class CircularMenu extends ScrollList {
                         this.dirY = FixedMath.cosine(angle);
                         break;
                 }
-                for (int i2 = anchor + 1; i2 < this.items2.length; i2++) {
+                for (int i2 = anchor + 1; i2 < this.buttons.length; i2++) {
                     int nx = FixedMath.subtract(FixedMath.multiply(xPositions[i2 - 1], dirY), FixedMath.multiply(yPositions[i2 - 1], dirX));
                     int ny = FixedMath.add(FixedMath.multiply(xPositions[i2 - 1], dirX), FixedMath.multiply(yPositions[i2 - 1], dirY));
                     xPositions[i2] = nx;
@@ -128,8 +128,8 @@ public final class CircularMenu extends ScrollList {
                 }
                 for (int i2 = 0; i2 < anchor; i2++) {
                     if (i2 == 0) {
-                        int nx = FixedMath.subtract(FixedMath.multiply(xPositions[this.items2.length - 1], dirY), FixedMath.multiply(yPositions[this.items2.length - 1], dirX));
-                        int ny = FixedMath.add(FixedMath.multiply(xPositions[this.items2.length - 1], dirX), FixedMath.multiply(yPositions[this.items2.length - 1], dirY));
+                        int nx = FixedMath.subtract(FixedMath.multiply(xPositions[this.buttons.length - 1], dirY), FixedMath.multiply(yPositions[this.buttons.length - 1], dirX));
+                        int ny = FixedMath.add(FixedMath.multiply(xPositions[this.buttons.length - 1], dirX), FixedMath.multiply(yPositions[this.buttons.length - 1], dirY));
                         xPositions[i2] = nx;
                         yPositions[i2] = ny;
                     } else {
@@ -149,69 +149,63 @@ public final class CircularMenu extends ScrollList {
     @Override
     public final void paint(GraphicsContext g, int x, int y) {
         if (moving) {
-            int py = y;
-            int px = x;
-            GraphicsContext ctx = g;
-            CircularMenu self = this;
-            int xPos = FixedMath.multiply(FixedMath.toFixed(self.baseSpeed), FixedMath.cosine(self.scrollPos));
-            int yPos = FixedMath.multiply(FixedMath.toFixed(self.baseSpeed), FixedMath.sine(self.scrollPos));
-            self.xPositions[self.anchor] = xPos;
-            self.yPositions[self.anchor] = yPos;
-            for (int idx = self.anchor + 1; idx < self.items2.length; idx++) {
-                int nx = FixedMath.subtract(FixedMath.multiply(self.xPositions[idx - 1], self.dirY), FixedMath.multiply(self.yPositions[idx - 1], self.dirX));
-                int ny = FixedMath.add(FixedMath.multiply(self.xPositions[idx - 1], self.dirX), FixedMath.multiply(self.yPositions[idx - 1], self.dirY));
-                self.xPositions[idx] = nx;
-                self.yPositions[idx] = ny;
+            int xPos = FixedMath.multiply(FixedMath.toFixed(this.baseSpeed), FixedMath.cosine(this.scrollPos));
+            int yPos = FixedMath.multiply(FixedMath.toFixed(this.baseSpeed), FixedMath.sine(this.scrollPos));
+            this.xPositions[this.anchor] = xPos;
+            this.yPositions[this.anchor] = yPos;
+            for (int idx = this.anchor + 1; idx < this.buttons.length; idx++) {
+                int nx = FixedMath.subtract(FixedMath.multiply(this.xPositions[idx - 1], this.dirY), FixedMath.multiply(this.yPositions[idx - 1], this.dirX));
+                int ny = FixedMath.add(FixedMath.multiply(this.xPositions[idx - 1], this.dirX), FixedMath.multiply(this.yPositions[idx - 1], this.dirY));
+                this.xPositions[idx] = nx;
+                this.yPositions[idx] = ny;
             }
-            for (int idx = 0; idx < self.anchor; idx++) {
+            for (int idx = 0; idx < this.anchor; idx++) {
                 if (idx == 0) {
-                    int nx = FixedMath.subtract(FixedMath.multiply(self.xPositions[self.items2.length - 1], self.dirY), FixedMath.multiply(self.yPositions[self.items2.length - 1], self.dirX));
-                    int ny = FixedMath.add(FixedMath.multiply(self.xPositions[self.items2.length - 1], self.dirX), FixedMath.multiply(self.yPositions[self.items2.length - 1], self.dirY));
-                    self.xPositions[idx] = nx;
-                    self.yPositions[idx] = ny;
+                    int nx = FixedMath.subtract(FixedMath.multiply(this.xPositions[this.buttons.length - 1], this.dirY), FixedMath.multiply(this.yPositions[this.buttons.length - 1], this.dirX));
+                    int ny = FixedMath.add(FixedMath.multiply(this.xPositions[this.buttons.length - 1], this.dirX), FixedMath.multiply(this.yPositions[this.buttons.length - 1], this.dirY));
+                    this.xPositions[idx] = nx;
+                    this.yPositions[idx] = ny;
                 } else {
-                    int nx = FixedMath.subtract(FixedMath.multiply(self.xPositions[idx - 1], self.dirY), FixedMath.multiply(self.yPositions[idx - 1], self.dirX));
-                    int ny = FixedMath.add(FixedMath.multiply(self.xPositions[idx - 1], self.dirX), FixedMath.multiply(self.yPositions[idx - 1], self.dirY));
-                    self.xPositions[idx] = nx;
-                    self.yPositions[idx] = ny;
+                    int nx = FixedMath.subtract(FixedMath.multiply(this.xPositions[idx - 1], this.dirY), FixedMath.multiply(this.yPositions[idx - 1], this.dirX));
+                    int ny = FixedMath.add(FixedMath.multiply(this.xPositions[idx - 1], this.dirX), FixedMath.multiply(this.yPositions[idx - 1], this.dirY));
+                    this.xPositions[idx] = nx;
+                    this.yPositions[idx] = ny;
                 }
             }
-            if (py - FixedMath.toInt(self.yPositions[self.selected2]) == py - self.offset) {
-                self.moving = false;
-                self.anchor = self.selected2;
-                self.streak = 0;
+            if (y - FixedMath.toInt(this.yPositions[this.selectedButton]) == y - this.offset) {
+                this.moving = false;
+                this.anchor = this.selectedButton;
+                this.streak = 0;
             }
-            for (int idx = 0; idx < self.items2.length; idx++) {
-                if (idx == self.selected2) {
-                    self.items2[idx].draw(ctx, px - FixedMath.toInt(self.xPositions[idx]), py - FixedMath.toInt(self.yPositions[idx]), true);
+            for (int idx = 0; idx < this.buttons.length; idx++) {
+                if (idx == this.selectedButton) {
+                    this.buttons[idx].draw(g, x - FixedMath.toInt(this.xPositions[idx]), y - FixedMath.toInt(this.yPositions[idx]), true);
                 } else {
-                    self.items2[idx].draw(ctx, px - FixedMath.toInt(self.xPositions[idx]), py - FixedMath.toInt(self.yPositions[idx]), false);
+                    this.buttons[idx].draw(g, x - FixedMath.toInt(this.xPositions[idx]), y - FixedMath.toInt(this.yPositions[idx]), false);
                 }
             }
         } else {
             this.scrollPos = FixedMath.arcCosine(FixedMath.divide(FixedMath.toFixed(x) - this.xPositions[this.anchor] - FixedMath.toFixed(x), FixedMath.toFixed(this.baseSpeed)));
-            for (int idx = 0; idx < this.items2.length; idx++) {
+            for (int idx = 0; idx < this.buttons.length; idx++) {
                 if (idx == this.anchor) {
-                    this.items2[idx].draw(g, x - FixedMath.toInt(this.xPositions[idx]), y - FixedMath.toInt(this.yPositions[idx]), true);
+                    this.buttons[idx].draw(g, x - FixedMath.toInt(this.xPositions[idx]), y - FixedMath.toInt(this.yPositions[idx]), true);
                 } else {
-                    this.items2[idx].draw(g, x - FixedMath.toInt(this.xPositions[idx]), y - FixedMath.toInt(this.yPositions[idx]), false);
+                    this.buttons[idx].draw(g, x - FixedMath.toInt(this.xPositions[idx]), y - FixedMath.toInt(this.yPositions[idx]), false);
                 }
             }
         }
-        GraphicsContext ctx = g;
-        ScrollList list = this;
         int tx = 0;
         int ty = 0;
-        if (ctx.getTranslateX() != 0 || ctx.getTranslateY() != 0) {
-            tx = ctx.getTranslateX();
-            ty = ctx.getTranslateY();
+        if (g.getTranslateX() != 0 || g.getTranslateY() != 0) {
+            tx = g.getTranslateX();
+            ty = g.getTranslateY();
         }
-        ctx.translate(-tx, -ty);
-        list.commands.paint(ctx);
-        ctx.translate(tx, ty);
+        g.translate(-tx, -ty);
+        this.commands.paint(g);
+        g.translate(tx, ty);
     }
 
-    public final void onKey(int delta) {
+    public final void update(int delta) {
         this.step = FixedMath.toInt(FixedMath.multiply(FixedMath.toFixed(delta), this.scale));
         if (this.moving) {
             if (this.direction == 0) {

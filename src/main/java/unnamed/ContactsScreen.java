@@ -112,7 +112,7 @@ public final class ContactsScreen extends ListMenu {
 		for (int i = 0; i < friendList.size(); ++i) {
 			Item friend;
 			if ((friend = (Item) friendList.elementAt(i)).isHidden()) {
-				friendTab.setValue(new LabeledTextItem(friend.getName(), 0,
+				friendTab.addItem(new LabeledTextItem(friend.getName(), 0,
 						contentWidth - 30));
 			}
 		}
@@ -131,7 +131,7 @@ public final class ContactsScreen extends ListMenu {
 				if (((friend = (Item) friends.elementAt(i)).getName().indexOf(
 						name) >= 0)
 						&& friend.isHidden()) {
-					friendTab.setValue(new LabeledTextItem(friend.getName(), 0,
+					friendTab.addItem(new LabeledTextItem(friend.getName(), 0,
 							contentWidth - 30));
 				}
 			}
@@ -160,12 +160,12 @@ public final class ContactsScreen extends ListMenu {
 		}
 	}
 
-	public final void onKey(int key) {
+	public final void update(int ms) {
 		if (items.size() > 1) {
 			((ScreenTab) items.elementAt(selected)).masked = false;
 		}
 
-		super.onKey(key);
+		super.update(ms);
 		input.updateBlink();
 		searchField.updateBlink();
 	}

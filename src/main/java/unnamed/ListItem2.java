@@ -61,8 +61,7 @@ public final class ListItem2 extends ListItem4 {
         if (overflows && !scrollDone) {
             if (scrolling) {
                 scrollX += scrollStep * scrollRate;
-                int t = scrollX + textWidth + (Assets.textInsets.top << 1);
-                if (t < AppController.screenWidth) {
+                if (scrollX + textWidth + (Assets.textInsets.top << 1) < AppController.screenWidth) {
                     scrollDone = true;
                 }
             } else {
@@ -85,7 +84,7 @@ public final class ListItem2 extends ListItem4 {
         scrollX = 0;
     }
 
-    public final void paintExtra(GraphicsContext g, boolean focused, int x) {
+    public final void paintExtra(GraphicsContext g, boolean focused, int viewY) {
     }
     
     public final void paint(GraphicsContext g, boolean focused) {

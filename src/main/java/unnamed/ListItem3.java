@@ -4,7 +4,7 @@ import net.norvovo.GameSession;
 import dalnerel.controller.AppController;
 
 public final class ListItem3 {
-   private CharacterNameLabel owner;
+   private CharacterNameLabel avatar;
    public String title;
    private String shortTitle;
    public String subtitle = "";
@@ -32,16 +32,16 @@ public final class ListItem3 {
    private int badgeCount = 0;
    private int badgeIndex = -1;
    private boolean badgeSelected = false;
-   public int pageX;
+   public int seat;
    private int centerY = 0;
    private int blinkTimer = 0;
    private boolean blinkOn = true;
 
    public ListItem3(SizedItem item, BaseScreen screen) {
-      this(item.name, item.nameData, item.textId, item.pageX, item.primaryIcon, item.secondaryIcon, item.flagged, item.width, item.height, screen);
+      this(item.name, item.avatar, item.balance, item.seat, item.host, item.ready, item.playing, item.answer, item.points, screen);
    }
 
-   private ListItem3(String title, IntVectorPair nameData, int textId, int pageX, boolean hasPrimaryIcon, boolean hasSecondaryIcon, boolean flagged, int badgeIndex, int badgeCount, BaseScreen screen) {
+   private ListItem3(String title, IntVectorPair avatar, int textId, int seat, boolean hasPrimaryIcon, boolean hasSecondaryIcon, boolean flagged, int badgeIndex, int badgeCount, BaseScreen screen) {
       this.title = title;
       if(title.length() > 7) {
          this.shortTitle = title.substring(0, 6);
@@ -50,11 +50,11 @@ public final class ListItem3 {
       }
 
       this.setTextId(textId);
-      this.owner = Registry.buildAvatar(nameData.count, nameData.values);
+      this.avatar = Registry.buildAvatar(avatar.count, avatar.values);
       this.hasPrimaryIcon = hasPrimaryIcon;
       this.hasSecondaryIcon = hasSecondaryIcon;
       this.flagged = flagged;
-      this.pageX = pageX;
+      this.seat = seat;
       this.badgeIndex = badgeIndex;
       this.badgeSelected = false;
       this.badgeCount = badgeCount;
@@ -81,7 +81,6 @@ public final class ListItem3 {
          this.subtitleY = this.secondY;
          this.badgeY = this.secondY + this.secondaryRenderer.getHeight() + 3;
          this.thirdY = this.secondY + this.secondaryRenderer.getHeight();
-         this.secondaryRenderer.getHeight();
       } else {
          this.iconX = AppController.screenWidth - 3;
          this.titleX = this.iconX - 36;
@@ -95,7 +94,6 @@ public final class ListItem3 {
          this.subtitleY = this.secondY;
          this.badgeY = this.secondY + this.secondaryRenderer.getHeight() + 3;
          this.thirdY = this.secondY + this.secondaryRenderer.getHeight();
-         this.secondaryRenderer.getHeight();
       }
 
    }
@@ -125,7 +123,7 @@ public final class ListItem3 {
    }
 
    public final void draw(GraphicsContext g) {
-      byte anchor;
+      int anchor;
       if(this.mode == 1) {
          anchor = 20;
       } else {
@@ -133,9 +131,9 @@ public final class ListItem3 {
       }
 
       if(this.mode == 1) {
-         this.owner.drawAt(g, this.iconX, this.rowY);
+         this.avatar.drawAt(g, this.iconX, this.rowY);
       } else {
-         this.owner.drawAt(g, this.iconX - CharacterNameLabel.fontSize, this.rowY);
+         this.avatar.drawAt(g, this.iconX - CharacterNameLabel.fontSize, this.rowY);
       }
 
       if(this.state == 1) {
@@ -149,7 +147,7 @@ public final class ListItem3 {
          this.primaryRenderer.drawString(g, this.subtitle, this.secondX, this.secondY, anchor);
       } else if(this.state == 2) {
          this.secondaryRenderer.drawString(g, this.shortTitle, this.titleX, this.titleY, anchor);
-         this.primaryRenderer.drawString(g, new StringBuffer("Điểm: ".length() + 4).append("Điểm: ").append(this.badgeCount).toString(), this.subtitleX, this.subtitleY, anchor);
+         this.primaryRenderer.drawString(g, "Điểm: " + this.badgeCount, this.subtitleX, this.subtitleY, anchor);
          if(this.badgeIndex > 0) {
             int badgeLeft = this.badgeX - 4;
             if(this.mode == 2) {
@@ -161,13 +159,13 @@ public final class ListItem3 {
                g.fillRoundRect(badgeLeft, this.badgeY - 1, 15, 16, 3, 3);
                g.setColor(ChoiceItem.colorBorder);
                g.drawRoundRect(badgeLeft, this.badgeY - 1, 15, 16, 3, 3);
-               this.secondaryRenderer.drawString(g, (new StringBuffer(Integer.toString(this.badgeIndex).length())).append(Integer.toString(this.badgeIndex)).toString(), this.badgeX, this.badgeY, anchor);
+               this.secondaryRenderer.drawString(g, Integer.toString(this.badgeIndex), this.badgeX, this.badgeY, anchor);
             } else if(this.blinkOn) {
                g.setColor(ChoiceItem.colorOff);
                g.fillRoundRect(badgeLeft, this.badgeY - 1, 15, 16, 3, 3);
                g.setColor(ChoiceItem.colorBorder);
                g.drawRoundRect(badgeLeft, this.badgeY - 1, 15, 16, 3, 3);
-               this.secondaryRenderer.drawString(g, (new StringBuffer(Integer.toString(this.badgeIndex).length())).append(Integer.toString(this.badgeIndex)).toString(), this.badgeX, this.badgeY, anchor);
+               this.secondaryRenderer.drawString(g, Integer.toString(this.badgeIndex), this.badgeX, this.badgeY, anchor);
             }
          }
       } else {
@@ -179,7 +177,7 @@ public final class ListItem3 {
 
          if(this.state == 3) {
             this.secondaryRenderer.drawString(g, this.title, this.titleX, this.titleY, anchor);
-            this.primaryRenderer.drawString(g, new StringBuffer("Điểm: ".length() + 4).append("Điểm: ").append(this.badgeCount).toString(), this.subtitleX, this.subtitleY, anchor);
+            this.primaryRenderer.drawString(g, "Điểm: " + this.badgeCount, this.subtitleX, this.subtitleY, anchor);
             return;
          }
       }

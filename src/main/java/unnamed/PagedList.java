@@ -14,13 +14,13 @@ public final class PagedList {
     private final BaseFont rowFont = AppController.getFont();
     private final BaseFont headerFont = AppController.getTitleFont();
     private int selected = 0;
-    private String closeLabel = "Chọn";
+    private String selectLabel = "Chọn";
     private boolean closed = false;
     private Object chosen = null;
     private int pageIndex;
     private int pageCount;
     private int perPage;
-    private int score;
+    private int purpose;
 
     public PagedList(ValueListener listener) {
         this.owner = listener;
@@ -70,11 +70,11 @@ public final class PagedList {
         if (this.pageCount > 1) {
             String text = "";
             if (this.pageIndex > 0) {
-                text = new StringBuffer().append(text).append("<").toString();
+                text += "<";
             }
-            text = new StringBuffer().append(text).append(this.pageIndex + 1).append("/").append(this.pageCount).toString();
+            text += (this.pageIndex + 1) + "/" + this.pageCount;
             if (this.pageIndex < this.pageCount - 1) {
-                text = new StringBuffer().append(text).append(">").toString();
+                text += ">";
             }
             this.headerFont.drawString(g, text, AppController.screenWidth / 2, y, 17);
             y = y + this.headerFont.getHeight() + 4;
@@ -90,7 +90,7 @@ public final class PagedList {
             this.rowFont.drawString(g, e.name, this.listX + 10 + 3, y);
             y += this.rowFont.getHeight();
         }
-        AppController.drawSoftKeys(g, this.closeLabel, "Đóng", true);
+        AppController.drawSoftKeys(g, this.selectLabel, "Đóng", true);
     }
 
     public boolean isClosed() {
@@ -145,11 +145,11 @@ public final class PagedList {
         return this.chosen;
     }
 
-    public int getScore() {
-        return this.score;
+    public int getPurpose() {
+        return this.purpose;
     }
 
-    public void setScore(int score) {
-        this.score = score;
+    public void setPurpose(int purpose) {
+        this.purpose = purpose;
     }
 }

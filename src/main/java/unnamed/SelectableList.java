@@ -21,7 +21,7 @@ public final class SelectableList extends ListItem4 {
 		
 		if (items != null) {
 			for (int i = 0; i < items.length; i++)
-				height += items[i].getWidth();
+				height += items[i].getHeight();
 		}
 	}
 	
@@ -31,10 +31,9 @@ public final class SelectableList extends ListItem4 {
 		
 		int y = height + this.y;
 		
-		for (int i = 0, stride; i < this.items.length; i++) {
-			this.items[i].setValue(y);
-			stride = this.items[i].getWidth();
-			y += stride;
+		for (int i = 0; i < this.items.length; i++) {
+			this.items[i].setOffsetY(y);
+			y += this.items[i].getHeight();
 		}
 	}
 	
@@ -46,10 +45,10 @@ public final class SelectableList extends ListItem4 {
 		return items[selected];
 	}
 	
-	public final boolean isValidIndex(int value) {
+	public final boolean isValidIndex(int index) {
 		boolean ret = true;
 		
-		if (value > items.length - 1 || value < 0)
+		if (index > items.length - 1 || index < 0)
 			ret = false;
 		
 		return ret;

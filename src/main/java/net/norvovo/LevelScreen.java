@@ -127,11 +127,11 @@ public final class LevelScreen extends BaseScreen implements Renderable, KeyHand
             statsList.clearItems();
 
             Counters r = (Counters)this.profile.stats.elementAt(index);
-            statsList.addItem(new ListItem2("Level: " + r.getName(),  Assets.levelIcon, 1));
-            statsList.addItem(new ListItem2("Thắng: " + r.getDescription() , Assets.winIcon, 2));
-            statsList.addItem(new ListItem2("Thua: " + r.getPriority(), Assets.loseIcon, 3));
+            statsList.addItem(new ListItem2("Level: " + r.getLevel(),  Assets.levelIcon, 1));
+            statsList.addItem(new ListItem2("Thắng: " + r.getWins() , Assets.winIcon, 2));
+            statsList.addItem(new ListItem2("Thua: " + r.getLosses(), Assets.loseIcon, 3));
 
-            statsList.addItem(new TextPanelItem("Level tiếp:", r.getFlags()));
+            statsList.addItem(new TextPanelItem("Level tiếp:", r.getNext()));
 
             statsList.resetScroll();
             statsList.layout();
