@@ -69,8 +69,8 @@ public class AvatarSprites {
 
     public static void loadAvatarParts() {
         try {
-            byte[] data = Message2.readResource("/avatar/avt.bin", ScoreTierTableA.getMaxTier());
-            Image img2 = Message2.sliceImage(2, data, ScoreTierTableA.tiers);
+            byte[] data = Message2.readResource("/avatar/avt.bin", ScoreTierTableA.totalLength());
+            Image img2 = Message2.sliceImage(2, data, ScoreTierTableA.offsets);
 
             // ===== Avatar overlays =====
             avatarHead = new ImageTiles(Image.createImage(img2, 0, 0, 34, 36, Sprite.TRANS_NONE), 5, 7);
@@ -85,7 +85,7 @@ public class AvatarSprites {
             avatarArms[1] = avatarArms[0];
 
             // ===== Tail / Wings =====
-            Image img4 = Message2.sliceImage(4, data, ScoreTierTableA.tiers);
+            Image img4 = Message2.sliceImage(4, data, ScoreTierTableA.offsets);
             Image avatarSet = Image.createImage(img4, 59, 37, 19, 18, Sprite.TRANS_NONE);
             Image avatarAlt = Image.createImage(img4, 0, 0, 45, 67, Sprite.TRANS_NONE);
 
@@ -147,7 +147,7 @@ public class AvatarSprites {
             crownIcon = new ImageTiles(Image.createImage(img4, 45, 37, 14, 16, Sprite.TRANS_NONE), 12, 18);
 
             // ===== Hair & beard =====
-            Image hairTexture = Message2.sliceImage(3, data, ScoreTierTableA.tiers);
+            Image hairTexture = Message2.sliceImage(3, data, ScoreTierTableA.offsets);
             hairParts = new ImageTiles[6];
             hairParts[0] = new ImageTiles(Image.createImage(hairTexture, 5, 0, 19, 5, Sprite.TRANS_NONE), 11, 24);
             hairParts[1] = new ImageTiles(Image.createImage(hairTexture, 4, 5, 16, 6, Sprite.TRANS_NONE), 12, 24);
@@ -164,7 +164,7 @@ public class AvatarSprites {
             beardParts[4] = new ImageTiles(Image.createImage(hairTexture, 38, 7, 10, 3, Sprite.TRANS_NONE), 10, 30);
 
             // ===== Body / torso / head =====
-            Image img1 = Message2.sliceImage(1, data, ScoreTierTableA.tiers);
+            Image img1 = Message2.sliceImage(1, data, ScoreTierTableA.offsets);
             Image bodyTop = Image.createImage(img1, 0, 141, 74, 65, Sprite.TRANS_NONE);
             Image bodyBottom = Image.createImage(img1, 0, 65, 80, 76, Sprite.TRANS_NONE);
 
@@ -199,7 +199,7 @@ public class AvatarSprites {
             torsoParts[11] = new ImageTiles(Image.createImage(img1, 24, 39, 30, 26, Sprite.TRANS_NONE), 2, 6);
             torsoParts[12] = new ImageTiles(Image.createImage(img1, 26, 0, 37, 26, Sprite.TRANS_NONE), 2, 12);
 
-            Image img0 = Message2.sliceImage(0, data, ScoreTierTableA.tiers);
+            Image img0 = Message2.sliceImage(0, data, ScoreTierTableA.offsets);
             Image headBase = Image.createImage(img0, 0, 99, 29, 113, Sprite.TRANS_NONE);
 
             headParts = new ImageTiles[17];

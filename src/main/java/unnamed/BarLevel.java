@@ -105,13 +105,13 @@ public final class BarLevel extends ChatShopScreen {
         try {
             byte[] imageBytes = Message2.readResource(
                     "/map/bar.bin", 
-                    ScoreTierTableB.getMaxTier());
+                    ScoreTierTableB.totalLength());
 
-            diffImage = Message2.sliceImage(4, imageBytes, ScoreTierTableB.tiers);
-            shelfImage = Message2.sliceImage(0, imageBytes, ScoreTierTableB.tiers);
-            gridImage = Message2.sliceImage(1, imageBytes, ScoreTierTableB.tiers);
-            doorActiveImage = Message2.sliceImage(3, imageBytes, ScoreTierTableB.tiers);
-            doorImage = Message2.sliceImage(2, imageBytes, ScoreTierTableB.tiers);
+            diffImage = Message2.sliceImage(4, imageBytes, ScoreTierTableB.offsets);
+            shelfImage = Message2.sliceImage(0, imageBytes, ScoreTierTableB.offsets);
+            gridImage = Message2.sliceImage(1, imageBytes, ScoreTierTableB.offsets);
+            doorActiveImage = Message2.sliceImage(3, imageBytes, ScoreTierTableB.offsets);
+            doorImage = Message2.sliceImage(2, imageBytes, ScoreTierTableB.offsets);
         } catch (Exception e) {
             e.printStackTrace();
         }

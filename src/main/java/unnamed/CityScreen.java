@@ -88,7 +88,7 @@ public final class CityScreen extends BaseScreen implements Renderable, ValueLis
 			
 			try{
 				SpriteFrame[] list;
-				list=ImageTiles.split(Message2.sliceImage(0,Message2.readResource("/map/city.bin", ScoreTierTableC.getMaxTier()),ScoreTierTableC.tiers),tileCols,tileRows);
+				list=ImageTiles.split(Message2.sliceImage(0,Message2.readResource("/map/city.bin", ScoreTierTableC.totalLength()),ScoreTierTableC.offsets),tileCols,tileRows);
 				mapView.setBackground(list[21].image, AppController.screenWidth, AppController.screenHeight);
 				mapView.setMap(tileMap, list, tileCols, tileRows);
 				

@@ -56,8 +56,8 @@ public final class GenderSelectScreen extends BaseScreen implements Renderable, 
             mapView.loading = false;
             mapView.showingIntro = false;
             
-            byte[] tileData = Message2.readResource("/map/park.bin", ScoreTierTableG.getMaxTier());
-            mapCells = ImageTiles.split(Message2.sliceImage(2, tileData, ScoreTierTableG.tiers), MAP_W, MAP_H);
+            byte[] tileData = Message2.readResource("/map/park.bin", ScoreTierTableG.totalLength());
+            mapCells = ImageTiles.split(Message2.sliceImage(2, tileData, ScoreTierTableG.offsets), MAP_W, MAP_H);
             mapView.setMap(colisiondata, mapCells, MAP_W, MAP_H);
             mapView.setBgColor(0);
             
@@ -69,10 +69,10 @@ public final class GenderSelectScreen extends BaseScreen implements Renderable, 
                 camera.viewX = 120;
             mapView.camera = camera;
 
-            backgroundImage = Message2.sliceImage(0, tileData, ScoreTierTableG.tiers);
+            backgroundImage = Message2.sliceImage(0, tileData, ScoreTierTableG.offsets);
             mapView.backdrop = backgroundImage;
 
-            Image parkSprites = Message2.sliceImage(1, tileData, ScoreTierTableG.tiers);
+            Image parkSprites = Message2.sliceImage(1, tileData, ScoreTierTableG.offsets);
             byte spriteWidth=32;
             byte spriteHeight=57;
             maleAvatar = Image.createImage(parkSprites, 0, 0, spriteWidth, spriteHeight, 0);

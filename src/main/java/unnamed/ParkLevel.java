@@ -50,8 +50,8 @@ public final class ParkLevel extends GameRoom {
         board = new MapLayer(9999, 30, 80, 264, 144);
         board.disabled = true;
         try {
-            Image tileImage = Message2.sliceImage(2, Message2.readResource("/map/park.bin", ScoreTierTableG.getMaxTier()),
-                    ScoreTierTableG.tiers);
+            Image tileImage = Message2.sliceImage(2, Message2.readResource("/map/park.bin", ScoreTierTableG.totalLength()),
+                    ScoreTierTableG.offsets);
             SpriteFrame[] tileSets = ImageTiles.split(tileImage, 24, 24);
             board.drawMap(mapData, tileSets, 24, 24);
         } catch (Exception ex) {

@@ -53,10 +53,10 @@ public final class ParkScreen extends ChatShopScreen {
 
     public final void buildUi() {
         try {
-            byte[] data = Message2.readResource("/map/park.bin", ScoreTierTableG.getMaxTier());
-            backdrop = Message2.sliceImage(0, data, ScoreTierTableG.tiers);
-            treeImage = Image.createImage(Message2.sliceImage(1, data, ScoreTierTableG.tiers), 0, 0, 32, 57, 0);
-            tileFrames = ImageTiles.split(Message2.sliceImage(2, data, ScoreTierTableG.tiers), 24, 24);
+            byte[] data = Message2.readResource("/map/park.bin", ScoreTierTableG.totalLength());
+            backdrop = Message2.sliceImage(0, data, ScoreTierTableG.offsets);
+            treeImage = Image.createImage(Message2.sliceImage(1, data, ScoreTierTableG.offsets), 0, 0, 32, 57, 0);
+            tileFrames = ImageTiles.split(Message2.sliceImage(2, data, ScoreTierTableG.offsets), 24, 24);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -20,8 +20,8 @@ public final class RoomScreen extends ChatShopScreen{
 		try {
 			this.mapView = new PlainScene(0, mapWidth, mapHeight);
 			this.mapView.loading = false;
-			byte[] room = Message2.readResource("/map/room.bin", ScoreTierTableH.getMaxTier());
-			SpriteFrame[] frames = ImageTiles.split(Message2.sliceImage(1, room, ScoreTierTableH.tiers), tileWidth, tileHeight);
+			byte[] room = Message2.readResource("/map/room.bin", ScoreTierTableH.totalLength());
+			SpriteFrame[] frames = ImageTiles.split(Message2.sliceImage(1, room, ScoreTierTableH.offsets), tileWidth, tileHeight);
 			this.mapView.setMap(mapLayout, frames, tileWidth, tileHeight);
 			this.mapView.setBgColor(0);
 			this.mapView.margin = new Bounds(124, -14, 30, 15);
@@ -32,7 +32,7 @@ public final class RoomScreen extends ChatShopScreen{
 
 			Camera camera = new Camera(AppController.screenWidth, AppController.screenHeight, true);
 			this.mapView.camera = camera;
-			Image seatSet = Message2.sliceImage(2, room, ScoreTierTableH.tiers);
+			Image seatSet = Message2.sliceImage(2, room, ScoreTierTableH.offsets);
 			if(!isHost){
 				Image seatImg = Image.createImage(seatSet, 0, 0, 60, 34, 0);
 				VisualSprite sLeft = new VisualSprite(this.mapView.nextId++, 230, 200, new Animation(0, seatImg, 0), seatImg.getWidth(), seatImg.getHeight());
@@ -44,7 +44,7 @@ public final class RoomScreen extends ChatShopScreen{
 				this.mapView.addSprite(sRight);
 			}
 			else{
-				Image seatImg = Message2.sliceImage(0, room, ScoreTierTableH.tiers); 
+				Image seatImg = Message2.sliceImage(0, room, ScoreTierTableH.offsets); 
 				VisualSprite sLeft = new VisualSprite(this.mapView.nextId++, 220, 220, new Animation(0, seatImg, 0), seatImg.getWidth(), seatImg.getHeight());
 				this.mapView.addSprite(sLeft);
 				

@@ -1,8 +1,8 @@
 package unnamed;
 
 public final class ScoreTierTableG {
-    public static int[] tiers = new int[]{0, 636, 1839, 5106};
-    public static int getMaxTier() {
-        return tiers[tiers.length - 1];
+    public static int[] offsets = new int[]{0, 636, 1839, 5106};
+    public static int totalLength() {
+        return offsets[offsets.length - 1];
     }
 }

@@ -310,15 +310,15 @@ public final class SeaLevel extends ChatShopScreen {
         try {
             byte[] imageBytes = Message2.readResource(
                     "/map/sea.bin", 
-                    ScoreTierTableI.getMaxTier());
+                    ScoreTierTableI.totalLength());
 
-            fencePainter = Message2.sliceImage(4, imageBytes, ScoreTierTableI.tiers);
-            footGroup = Message2.sliceImage(3, imageBytes, ScoreTierTableI.tiers);
-            footObj = Message2.sliceImage(0, imageBytes, ScoreTierTableI.tiers);
+            fencePainter = Message2.sliceImage(4, imageBytes, ScoreTierTableI.offsets);
+            footGroup = Message2.sliceImage(3, imageBytes, ScoreTierTableI.offsets);
+            footObj = Message2.sliceImage(0, imageBytes, ScoreTierTableI.offsets);
             cancleRect = Assets.rockImage;
-            shadowObj = Message2.sliceImage(2, imageBytes, ScoreTierTableI.tiers);
-            buttonColumn = Message2.sliceImage(1, imageBytes, ScoreTierTableI.tiers);
-            lakeObj = Message2.sliceImage(5, imageBytes, ScoreTierTableI.tiers);
+            shadowObj = Message2.sliceImage(2, imageBytes, ScoreTierTableI.offsets);
+            buttonColumn = Message2.sliceImage(1, imageBytes, ScoreTierTableI.offsets);
+            lakeObj = Message2.sliceImage(5, imageBytes, ScoreTierTableI.offsets);
         } catch (Exception e) {
             e.printStackTrace();
         }

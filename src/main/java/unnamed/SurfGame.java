@@ -30,7 +30,7 @@ public final class SurfGame extends MiniGameScreen {
 
     private static Image waveImage() {
         try {
-            return Message2.sliceImage(5, Message2.readResource("/map/sea.bin", ScoreTierTableI.getMaxTier()), ScoreTierTableI.tiers);
+            return Message2.sliceImage(5, Message2.readResource("/map/sea.bin", ScoreTierTableI.totalLength()), ScoreTierTableI.offsets);
         } catch (Exception e) {
             e.printStackTrace();
             return Image.createImage(110, 80);

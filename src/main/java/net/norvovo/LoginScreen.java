@@ -113,15 +113,15 @@ public final class LoginScreen extends BaseScreen implements Renderable, ValueLi
       this.logo = null;
       try
       {
-         byte[] bytes = Message2.readResource("/map/park.bin", ScoreTierTableG.getMaxTier());
+         byte[] bytes = Message2.readResource("/map/park.bin", ScoreTierTableG.totalLength());
          this.logo = Image.createImage("/logo.png");
          this.gameMap = new ParkLevel(0, mapWidth, mapHeight, (byte) 0);
          this.gameMap.margin = new Bounds(71, 0, 15, 0);
          this.gameMap.loading = false;
          this.gameMap.showingIntro = false;
-         Image image = Message2.sliceImage(2, bytes, ScoreTierTableG.tiers);
-         Image backdrop = Message2.sliceImage(0, bytes, ScoreTierTableG.tiers);
-         Image decorations = Message2.sliceImage(1, bytes, ScoreTierTableG.tiers);
+         Image image = Message2.sliceImage(2, bytes, ScoreTierTableG.offsets);
+         Image backdrop = Message2.sliceImage(0, bytes, ScoreTierTableG.offsets);
+         Image decorations = Message2.sliceImage(1, bytes, ScoreTierTableG.offsets);
          Image[] images = new Image[3];
          images[0] = Image.createImage(decorations, 0, 0, 32, 57, 0);
          images[1] = Image.createImage(decorations, 31, 0, 24, 75, 0);
