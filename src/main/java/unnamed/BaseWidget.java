@@ -14,7 +14,7 @@ public abstract class BaseWidget {
   private int baseX = -1;
   private int baseY;
   
-  public int gap;
+  public int textAnchor;
   
   public int centerX;
   public int centerY;
@@ -104,8 +104,8 @@ public abstract class BaseWidget {
   
   protected final void paintContents(GraphicsContext g) {
     this.font.drawAt(g, this.nameX, this.nameY);
-    smallFont.drawString(g, this.text, this.textX, this.textY,gap);
-    largeFont.drawString(g, this.valueText, this.valueTextX, this.valueTextY,gap);
+    smallFont.drawString(g, this.text, this.textX, this.textY,textAnchor);
+    largeFont.drawString(g, this.valueText, this.valueTextX, this.valueTextY,textAnchor);
     if (this.focused) {
       g.drawImage(Assets.focusMarker, this.iconX, this.iconY, 17);
     } else if (this.highlighted) {
@@ -126,7 +126,7 @@ public abstract class BaseWidget {
     {
       baseX = TableScreen.topMidX;
       baseY = TableScreen.topMargin;
-      gap = 0;
+      textAnchor = 0;
       
       centerX = (AppController.screenWidth) / 2;
       centerY = 94;
@@ -147,7 +147,7 @@ public abstract class BaseWidget {
     {
       baseX = TableScreen.rightX;
       baseY = TableScreen.rightBottomY;
-      gap = TableScreen.opacity;
+      textAnchor = TableScreen.rightAnchor;
       
       centerX = (AppController.screenWidth) - 34 -10;
       centerY = (AppController.screenHeight - Assets.bottomBarHeight) / 2;
@@ -169,7 +169,7 @@ public abstract class BaseWidget {
     {
       baseX = TableScreen.leftMidX;
       baseY = TableScreen.leftBottomY;
-      gap = 0;
+      textAnchor = 0;
       
       centerX = (AppController.screenWidth) / 2;
       centerY = (AppController.screenHeight) - 34;
@@ -191,7 +191,7 @@ public abstract class BaseWidget {
     {
       baseX = TableScreen.boxX;
       baseY = TableScreen.centerBottomY;
-      gap = 0;
+      textAnchor = 0;
       
       centerX = 44;
       centerY = (AppController.screenHeight - Assets.bottomBarHeight) / 2;

@@ -93,16 +93,16 @@ public final class CardPileView extends BaseWidget {
             this.font.drawAt(g, super.nameX, super.nameY);
             if(this.flashing) {
                if(this.blinkOn) {
-                  this.largeFont.drawString(g, this.shortText, this.nameX, this.nameY, this.gap);
+                  this.largeFont.drawString(g, this.shortText, this.nameX, this.nameY, this.textAnchor);
                }
             } else {
-               this.smallFont.drawString(g, this.text, this.nameX, this.nameY, this.gap);
+               this.smallFont.drawString(g, this.text, this.nameX, this.nameY, this.textAnchor);
             }
 
             if(this.winCount > 0) {
-               this.largeFont.drawString(g, "(Thắng " + this.winCount + ")", this.textX, this.textY, this.gap);
+               this.largeFont.drawString(g, "(Thắng " + this.winCount + ")", this.textX, this.textY, this.textAnchor);
             } else {
-               this.largeFont.drawString(g, "(" + this.displayCount + ")", this.textX, this.textY, this.gap);
+               this.largeFont.drawString(g, "(" + this.displayCount + ")", this.textX, this.textY, this.textAnchor);
             }
 
             if(this.focused) {

@@ -19,7 +19,7 @@ public abstract class TableScreen extends BaseScreen implements Renderable, Soft
     public static int reserved0 = 0;
     public static int reserved1 = 0;
     public static int reserved2 = 0;
-    public static int opacity = 24;
+    public static int rightAnchor = 24;
     
     // mapping from absolute slot values to relative slot indices
     private int[] slotValues = new int[]{0, 9, 6, 3};
@@ -240,7 +240,7 @@ public abstract class TableScreen extends BaseScreen implements Renderable, Soft
                 3,
                 rightX,
                 rightBottomY, 
-                opacity);
+                rightAnchor);
         
         // Bottom right corner
         gc.drawRegion(Assets.edgeImage,
