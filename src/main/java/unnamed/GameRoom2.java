@@ -59,7 +59,7 @@ public final class GameRoom2 extends TableScreen {
 
 	private void applyPosition(SlotChoiceView player) {
 		int positionIndex = this.indexOfSlot(player.getStyle());
-		player.setStyle(super.betValues[positionIndex]);
+		player.setStyle(super.seatStyles[positionIndex]);
 	}
 
 	private void arrangeSeats() {
@@ -68,14 +68,11 @@ public final class GameRoom2 extends TableScreen {
 		this.setPhase(1);
 		if (localIndex != 2) {
 			if (localIndex == 0) {
-				int[] newBetValues = new int[] { 6, 3, 0, 9 };
-				super.betValues = newBetValues;
+				super.seatStyles = new int[] { 6, 3, 0, 9 };
 			} else if (localIndex == 1) {
-				int[] newBetValues = new int[] { 9, 6, 3, 0 };
-				super.betValues = newBetValues;
+				super.seatStyles = new int[] { 9, 6, 3, 0 };
 			} else if (localIndex == 3) {
-				int[] newBetValues = new int[] { 3, 0, 9, 6 };
-				super.betValues = newBetValues;
+				super.seatStyles = new int[] { 3, 0, 9, 6 };
 			}
 		}
 

@@ -130,9 +130,7 @@ public final class GameRoomScreen extends TableScreen
 	 */
 	private void assignSeat(ScoreSlotView view)
 	{
-		int value = betValues[indexOfSlot(view.getStyle())];
-
-		view.setStyle(value);
+		view.setStyle(seatStyles[indexOfSlot(view.getStyle())]);
 	}
 
 	/**
@@ -151,30 +149,24 @@ public final class GameRoomScreen extends TableScreen
 		}
 		else if (indexOfMe == 0)
 		{
-			int[] newBetValues = new int[]
+			seatStyles = new int[]
 			{
 				6, 3, 0, 9
 			};
-
-			betValues = newBetValues;
 		}
 		else if (indexOfMe == 1)
 		{
-			int[] newBetValues = new int[]
+			seatStyles = new int[]
 			{
 				9, 6, 3, 0
 			};
-
-			betValues = newBetValues;
 		}
 		else if (indexOfMe == 3)
 		{
-			int[] newBetValues = new int[]
+			seatStyles = new int[]
 			{
 				3, 0, 9, 6
 			};
-
-			betValues = newBetValues;
 		}
 
 		for (int i = 0; i < players.size(); i++)

@@ -136,7 +136,7 @@ public final class GameTableScreen2 extends TableScreen {
     
     private void arrangeHand(MenuPanel panel) {
         int index = indexOfSlot(panel.getStyle());
-        panel.setStyle(betValues[index]);
+        panel.setStyle(seatStyles[index]);
         panel.relayout();
     }
     
@@ -162,11 +162,11 @@ public final class GameTableScreen2 extends TableScreen {
         
         // seat 2 keeps the current slot order
         if (index == 0) {
-            betValues = new int[]{ 6, 3, 0, 9 };
+            seatStyles = new int[]{ 6, 3, 0, 9 };
         } else if (index == 1) {
-            betValues = new int[]{ 9, 6, 3, 0 };
+            seatStyles = new int[]{ 9, 6, 3, 0 };
         } else if (index == 3) {
-            betValues = new int[]{ 3, 0, 9, 6 };
+            seatStyles = new int[]{ 3, 0, 9, 6 };
         }
 
         for (int i = 0; i < players.size(); i++) {

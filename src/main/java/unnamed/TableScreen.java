@@ -33,7 +33,7 @@ public abstract class TableScreen extends BaseScreen implements Renderable, Soft
     public Vector     players = new Vector();
     protected BaseWidget localPlayer;
     
-    protected int[]   betValues   = new int[]{0, 9, 6, 3};
+    protected int[]   seatStyles   = new int[]{0, 9, 6, 3};
     
     public ActionCommand2 notifyItem = new ActionCommand2(8888, "Tắt thông báo");
     protected TextDialog chatBox;

@@ -85,7 +85,7 @@ public final class TienLenGame extends TableScreen {
 
    private void applyPlayerSlot(CardPileView player) {
       int index = super.indexOfSlot(player.getStyle());
-      player.setStyle(super.betValues[index]);
+      player.setStyle(super.seatStyles[index]);
    }
 
    private void arrangeSeats() {
@@ -95,11 +95,11 @@ public final class TienLenGame extends TableScreen {
       // rotate the seat layout so that the local player sits at the bottom
       if(index != 2) {
          if(index == 0) {
-            super.betValues = new int[]{6, 3, 0, 9};
+            super.seatStyles = new int[]{6, 3, 0, 9};
          } else if(index == 1) {
-            super.betValues = new int[]{9, 6, 3, 0};
+            super.seatStyles = new int[]{9, 6, 3, 0};
          } else if(index == 3) {
-            super.betValues = new int[]{3, 0, 9, 6};
+            super.seatStyles = new int[]{3, 0, 9, 6};
          }
       }
 
