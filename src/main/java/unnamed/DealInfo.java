@@ -5,21 +5,21 @@ public final class DealInfo {
    public String playerName;
    public int cardIndex;
    /** amount won by the eater */
-   public int x;
+   public int amount;
    /** the eater's new balance */
-   public int y;
+   public int eaterBalance;
    /** the victim's new balance */
-   public int width;
+   public int victimBalance;
    public String sourceName;
    public String targetName;
    public int upCardIndex;
 
-   public DealInfo(String playerName, int cardIndex, int x, int y, int width, String sourceName, String targetName, int upCardIndex) {
+   public DealInfo(String playerName, int cardIndex, int amount, int eaterBalance, int victimBalance, String sourceName, String targetName, int upCardIndex) {
       this.playerName = playerName;
       this.cardIndex = cardIndex;
-      this.x = x;
-      this.y = y;
-      this.width = width;
+      this.amount = amount;
+      this.eaterBalance = eaterBalance;
+      this.victimBalance = victimBalance;
       this.sourceName = sourceName;
       this.targetName = targetName;
       this.upCardIndex = upCardIndex;

@@ -584,7 +584,7 @@ public final class GameTableScreen2 extends TableScreen {
 		        		int index = dealInfo.cardIndex;
 
 		        		MenuPanel root = (MenuPanel) findPlayer(cardOwner);
-		        		root.transferItem(Card2.cardNames[index], dealInfo.x, dealInfo.y, dealInfo.width);
+		        		root.transferItem(Card2.cardNames[index], dealInfo.amount, dealInfo.eaterBalance, dealInfo.victimBalance);
 		
 		        		if (!dealInfo.sourceName.equals("")) {
 							// move a card from one player's row to another player

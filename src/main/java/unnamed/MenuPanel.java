@@ -946,9 +946,9 @@ public final class MenuPanel extends BaseWidget
 		}
 	}
 
-	public final void transferItem(final String name, final int amount, final int value, final int otherValue)
+	public final void transferItem(final String name, final int amount, final int balance, final int victimBalance)
 	{
-		setValueText(value);
+		setValueText(balance);
 		final Vector players = ((TableScreen) session).players;
 		for (int i = 0; i < players.size(); i++)
 		{
@@ -970,7 +970,7 @@ public final class MenuPanel extends BaseWidget
 			}
 			if (item == null)
 				continue;
-			panel.setValueText(otherValue);
+			panel.setValueText(victimBalance);
 			Point end = null;
 			if (enabled)
 				end = getLastPosition();
