@@ -7,24 +7,24 @@ public final class PlayerCards {
     /** number of players seated: index into Assets.cardIcons */
     public int playerCount;
     /** shown as the card's "new" badge */
-    public boolean locked;
+    public boolean isNew;
     /** the table stake, already formatted: the card title */
     public String betAmount;
     /** true when the table has a password (Card.selected: ask for it before joining) */
-    public boolean ownerName;
+    public boolean hasPassword;
     /** shown as the card's "hot" badge (table full) */
-    public boolean maxPlayers;
+    public boolean full;
     public int roomId;
 
-    public PlayerCards(int tableId, String tableName, int playerCount, boolean locked, String betAmount,
-            boolean ownerName, boolean maxPlayers, int roomId) {
+    public PlayerCards(int tableId, String tableName, int playerCount, boolean isNew, String betAmount,
+            boolean hasPassword, boolean full, int roomId) {
         this.tableId = tableId;
         this.tableName = tableName;
         this.playerCount = playerCount;
-        this.locked = locked;
+        this.isNew = isNew;
         this.betAmount = betAmount;
-        this.ownerName = ownerName;
-        this.maxPlayers = maxPlayers;
+        this.hasPassword = hasPassword;
+        this.full = full;
         this.roomId = roomId;
     }
 }

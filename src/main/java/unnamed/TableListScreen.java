@@ -66,7 +66,7 @@ public final class TableListScreen extends BaseScreen
       g.drawImage(this.overlayImage, 15, 5, 0);
     }
     for (int i = 0; i < p.length; i++) {
-      Card t1 = new Card(p[i].tableId, p[i].tableName, p[i].playerCount, p[i].locked, p[i].betAmount, p[i].ownerName, p[i].maxPlayers);
+      Card t1 = new Card(p[i].tableId, p[i].tableName, p[i].playerCount, p[i].isNew, p[i].betAmount, p[i].hasPassword, p[i].full);
       if (GameSession.instance.gameType.equals("luotvan")) {
         if (p[i].playerCount == 0)
           t1.icon = ico2;
@@ -111,7 +111,7 @@ public final class TableListScreen extends BaseScreen
     }
     this.room = new ItemData(ps[0].roomId, "", 0, 100, "1", 0, 10000);
     for (int i = 0; i < ps.length; i++) {
-      c = new Card(ps[i].tableId, ps[i].tableName, ps[i].playerCount, ps[i].locked, ps[i].betAmount, ps[i].ownerName, ps[i].maxPlayers);
+      c = new Card(ps[i].tableId, ps[i].tableName, ps[i].playerCount, ps[i].isNew, ps[i].betAmount, ps[i].hasPassword, ps[i].full);
       if (GameSession.instance.gameType.equals("luotvan")) {
         if (ps[i].playerCount == 0)
           c.icon = ico2;
