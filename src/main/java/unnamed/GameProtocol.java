@@ -329,15 +329,15 @@ public final class GameProtocol {
         GamePayload p = body(payload);
         Vector I = p.getInts();
         NoticeRecord n = new NoticeRecord();
-        n.title = str(p.getStrings(), 0);
-        n.message = str(p.getStrings(), 1);
-        n.label = str(p.getStrings(), 2);
-        n.priority = num(I, 0);
-        n.count = num(I, 1);
-        n.enabled = num(I, 2) == 1;
-        n.level = num(I, 3);
-        n.status = num(I, 4);
-        n.entries = slice(I, 5, -1);
+        n.playerName = str(p.getStrings(), 0);
+        n.nextTurn = str(p.getStrings(), 1);
+        n.penalisedName = str(p.getStrings(), 2);
+        n.cardsLeft = num(I, 0);
+        n.place = num(I, 1);
+        n.penalty = num(I, 2) == 1;
+        n.penaltyAmount = num(I, 3);
+        n.penalisedBalance = num(I, 4);
+        n.cards = slice(I, 5, -1);
         return n;
     }
 

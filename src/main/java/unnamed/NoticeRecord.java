@@ -3,13 +3,13 @@ package unnamed;
 import java.util.Vector;
 
 public final class NoticeRecord {
-    public String title;
-    public String message;
-    public int priority  = 0;
-    public Vector entries;
-    public int count;
-    public boolean enabled   = false;
-    public int level  = 0;
-    public String label;
-    public int status;
+    public String playerName;
+    public String nextTurn;
+    public int cardsLeft  = 0;
+    public Vector cards;
+    public int place;
+    public boolean penalty   = false;
+    public int penaltyAmount  = 0;
+    public String penalisedName;
+    public int penalisedBalance;
 }

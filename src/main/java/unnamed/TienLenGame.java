@@ -439,24 +439,24 @@ public final class TienLenGame extends TableScreen {
                }
 
                NoticeRecord notice = (NoticeRecord)message.getParams()[0];
-               player = (CardPileView)this.findPlayer(notice.title);
+               player = (CardPileView)this.findPlayer(notice.playerName);
                if(player != null) {
-                  player.deal(notice.entries);
-                  player.setDisplayCount(notice.priority);
-                  player.winCount = notice.count;
+                  player.deal(notice.cards);
+                  player.setDisplayCount(notice.cardsLeft);
+                  player.winCount = notice.place;
                }
 
-               if(notice.enabled && player != null) {
-                  this.addOverlay(new TextLabel2(player.centerX, player.centerY + 20, player.centerX, player.centerY - 40 + 20, 3500, AppController.getHighlightFont(), "+" + notice.level));
-                  CardPileView loser = (CardPileView)this.findPlayer(notice.label);
+               if(notice.penalty && player != null) {
+                  this.addOverlay(new TextLabel2(player.centerX, player.centerY + 20, player.centerX, player.centerY - 40 + 20, 3500, AppController.getHighlightFont(), "+" + notice.penaltyAmount));
+                  CardPileView loser = (CardPileView)this.findPlayer(notice.penalisedName);
                   if(loser != null) {
-                     this.addOverlay(new TextLabel2(loser.centerX, loser.centerY + 20, loser.centerX, loser.centerY - 40 + 20, 3500, AppController.getHighlightFont(), "-" + notice.level));
-                     loser.setValueText(notice.status);
+                     this.addOverlay(new TextLabel2(loser.centerX, loser.centerY + 20, loser.centerX, loser.centerY - 40 + 20, 3500, AppController.getHighlightFont(), "-" + notice.penaltyAmount));
+                     loser.setValueText(notice.penalisedBalance);
                   }
                }
 
                this.leadingTurn = false;
-               this.onTurnChanged(notice.message);
+               this.onTurnChanged(notice.nextTurn);
                break;
             }
             case 14:
