@@ -16,15 +16,15 @@ public final class ScoreUpdate {
     /** the player's cards, shown face up (tien len) */
     public Vector cards;
     /** "Thoi 2": caught holding twos (tien len) */
-    public boolean notify;
+    public boolean caughtWithTwos;
 
-    public ScoreUpdate(String playerName, int points, int change, int balance, int count, Vector cards, boolean notify) {
+    public ScoreUpdate(String playerName, int points, int change, int balance, int count, Vector cards, boolean caughtWithTwos) {
         this.playerName = playerName;
         this.points = points;
         this.change = change;
         this.balance = balance;
         this.count = count;
         this.cards = cards;
-        this.notify = notify;
+        this.caughtWithTwos = caughtWithTwos;
     }
 }

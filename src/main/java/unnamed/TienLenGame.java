@@ -486,7 +486,7 @@ public final class TienLenGame extends TableScreen {
                            e.printStackTrace();
                         }
 
-                        if(result.notify) {
+                        if(result.caughtWithTwos) {
                            ChatBubble bubble = new ChatBubble();
                            bubble.setContent("Thối 2", player.getStyle());
                            super.chatBubbles.addElement(bubble);
