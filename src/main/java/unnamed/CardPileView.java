@@ -186,7 +186,7 @@ public final class CardPileView extends BaseWidget {
             int value = ((Integer)values.elementAt(i)).intValue();
             int x = startX + i * this.cellWidth;
             LabeledTextItem2 item = new LabeledTextItem2(i == count - 1?5:4, x, startY, x, endY, 700, Card2.cardNames[value], this.text, this.table);
-            ((TableScreen)this.table).addOverlay(item);
+            this.table.addOverlay(item);
          }
          break;
       case 3:
@@ -198,7 +198,7 @@ public final class CardPileView extends BaseWidget {
             int fromX = startX + i * this.cellWidth;
             int toX = AppController.screenWidth / 2 - rowWidth / 2 + i * this.cellWidth;
             LabeledTextItem2 item = new LabeledTextItem2(i == count - 1?5:4, fromX, startY, toX, startY, 700, Card2.cardNames[value], this.text, this.table);
-            ((TableScreen)this.table).addOverlay(item);
+            this.table.addOverlay(item);
          }
          break;
       case 6:
@@ -221,7 +221,7 @@ public final class CardPileView extends BaseWidget {
             }
 
             LabeledTextItem2 item = new LabeledTextItem2(i == count - 1?5:4, x, startY, x, endY, 700, Card2.cardNames[value], this.text, this.table);
-            ((TableScreen)this.table).addOverlay(item);
+            this.table.addOverlay(item);
          }
 
          this.arrangeCards();
@@ -235,7 +235,7 @@ public final class CardPileView extends BaseWidget {
             int fromX = startX + i * this.cellWidth;
             int toX = AppController.screenWidth / 2 - rowWidth / 2 + i * this.cellWidth;
             LabeledTextItem2 item = new LabeledTextItem2(i == count - 1?5:4, fromX, startY, toX, startY, 700, Card2.cardNames[value], this.text, this.table);
-            ((TableScreen)this.table).addOverlay(item);
+            this.table.addOverlay(item);
          }
       }
 

@@ -247,10 +247,10 @@ public final class GameRoom2 extends TableScreen {
 								if (!p.focused) {
 									if (delta.change > 0) {
 										ImageItem effect = new ImageItem(p.centerX, p.centerY, p.centerX, p.centerY - 40, 3500, Assets.winImage);
-										((TableScreen) p.callback).addOverlay(effect);
+										p.callback.addOverlay(effect);
 									} else {
 										ImageItem effect = new ImageItem(p.centerX, p.centerY, p.centerX, p.centerY - 40, 3500, Assets.loseImage);
-										((TableScreen) p.callback).addOverlay(effect);
+										p.callback.addOverlay(effect);
 									}
 								}
 								p.setValueText(delta.balance);
@@ -260,7 +260,7 @@ public final class GameRoom2 extends TableScreen {
 								p.count = delta.count;
 								String changeText = (delta.change > 0 ? "+" : "") + delta.change;
 								TextLabel2 label = new TextLabel2(p.centerX, p.centerY + 20, p.centerX, p.centerY - 40 + 20, 3500, AppController.getScoreFont(), changeText);
-								((TableScreen) p.callback).addOverlay(label);
+								p.callback.addOverlay(label);
 							} catch (Exception e) {
 								e.printStackTrace();
 							}

@@ -527,14 +527,14 @@ public final class GameRoomScreen extends TableScreen
 										ImageItem iie = new ImageItem(slot.centerX, slot.centerY, slot.centerX,
 												slot.centerY - 40, 3500, Assets.winImage);
 
-										((TableScreen) slot.listener).addOverlay(iie);
+										slot.listener.addOverlay(iie);
 									}
 									else
 									{
 										ImageItem iie = new ImageItem(slot.centerX, slot.centerY, slot.centerX,
 												slot.centerY - 40, 3500, Assets.loseImage);
 
-										((TableScreen) slot.listener).addOverlay(iie);
+										slot.listener.addOverlay(iie);
 									}
 								}
 
@@ -556,7 +556,7 @@ public final class GameRoomScreen extends TableScreen
 								TextLabel2 jte = new TextLabel2(slot.centerX, slot.centerY + 20, slot.centerX, slot.centerY
 										- 40 + 20, 3500, AppController.getScoreFont(), points);
 
-								((TableScreen) slot.listener).addOverlay(jte);
+								slot.listener.addOverlay(jte);
 							}
 							catch (Exception e)
 							{

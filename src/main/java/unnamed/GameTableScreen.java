@@ -322,11 +322,11 @@ public final class GameTableScreen extends Host{
 	  {
 	    if (newState == 5) {
 	      this.state = newState;
-	      setSoftCommand((SoftKey) null);
+	      setSoftCommand(null);
 	      setActionLabel("Đánh");
 	    } else if (newState == 6) {
 	      this.state = newState;
-	      setSoftCommand((SoftKey) null);
+	      setSoftCommand(null);
 	      setActionLabel("Xong game");
 	    }
 	    super.onStateChange(newState);

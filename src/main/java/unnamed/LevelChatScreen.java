@@ -26,7 +26,7 @@ public final class LevelChatScreen extends BaseScreen implements Renderable, Key
         this.itemList = new ListPanel(listTop, (AppController.screenHeight - Assets.bottomMargin) - listTop, this);
         super.removeItem(new ActionCommand(0, "Quay lại"));
         super.addItem(new ActionCommand(1, "Gửi tin nhắn"));
-        super.addListener((ValueListener) this);
+        super.addListener(this);
         this.inputField = new TextDialog("Nhập tin nhắn:", "Gửi", this);
         super.setTitle("Top cao thủ");
         this.levelGrid.notifyListener();

@@ -435,17 +435,17 @@ public final class MenuPanel extends BaseWidget
 			if (result.resultType == 1)
 			{
 				final ImageItem overlay = new ImageItem(centerX, centerY, centerX, centerY - 40, 3500, Assets.firstResultImage);
-				((TableScreen) session).addOverlay(overlay);
+				session.addOverlay(overlay);
 			}
 			else if (result.resultType == 2)
 			{
 				final ImageItem overlay = new ImageItem(centerX, centerY, centerX, centerY - 40, 3500, Assets.secondResultImage);
-				((TableScreen) session).addOverlay(overlay);
+				session.addOverlay(overlay);
 			}
 			else if (result.resultType == 3)
 			{
 				final ImageItem overlay = new ImageItem(centerX, centerY, centerX, centerY - 40, 3500, Assets.thirdResultImage);
-				((TableScreen) session).addOverlay(overlay);
+				session.addOverlay(overlay);
 			}
 			setValueText(result.value);
 			if (enabled)
@@ -457,7 +457,7 @@ public final class MenuPanel extends BaseWidget
 
 			final String str = ((result.delta > 0) ? "+" : "") + result.delta;
 			final TextLabel2 label = new TextLabel2(centerX, centerY + 20, centerX, centerY - 40 + 20, 3500, AppController.getScoreFont(), str);
-			((TableScreen) session).addOverlay(label);
+			session.addOverlay(label);
 		}
 		catch (Exception ex)
 		{
@@ -780,7 +780,7 @@ public final class MenuPanel extends BaseWidget
 			case 6:
 				final Point end = getLastPosition();
 				final LabeledTextItem2 overlay = new LabeledTextItem2(3, (AppController.screenWidth - Card2.cardWidth) / 2, (AppController.screenHeight - Card2.cardHeight - Assets.bottomBarHeight) / 2, end.x, end.y, 700, title, text, session);
-				((TableScreen) session).addOverlay(overlay);
+				session.addOverlay(overlay);
 				updateGroups();
 				break;
 		}
@@ -791,7 +791,7 @@ public final class MenuPanel extends BaseWidget
 		if (items.size() == 0)
 			return;
 
-		final MenuPanel dstPanel = (MenuPanel) ((TableScreen) session).findPlayer(targetName);
+		final MenuPanel dstPanel = (MenuPanel) session.findPlayer(targetName);
 		if (dstPanel == null)
 			return;
 
@@ -810,7 +810,7 @@ public final class MenuPanel extends BaseWidget
 					{
 						final Point end = dstPanel.getEndPosition();
 						overlay = new LabeledTextItem2(5, item.x, item.y, end.x, end.y, 700, item.name, dstPanel.text, session);
-						((TableScreen) session).addOverlay(overlay);
+						session.addOverlay(overlay);
 					}
 					relayout();
 					break;
@@ -818,7 +818,7 @@ public final class MenuPanel extends BaseWidget
 					start = anchorForMode();
 					final Point end = dstPanel.getExtraEndPosition();
 					overlay = new LabeledTextItem2(5, start.x, start.y, end.x, end.y, 700, name, dstPanel.text, session);
-					((TableScreen) session).addOverlay(overlay);
+					session.addOverlay(overlay);
 					break;
 			}
 		}
@@ -836,7 +836,7 @@ public final class MenuPanel extends BaseWidget
 				{
 					final Point end = getEndPosition();
 					overlay = new LabeledTextItem2(1, item.x, item.y, end.x, end.y, 700, item.name, text, session);
-					((TableScreen) session).addOverlay(overlay);
+					session.addOverlay(overlay);
 					updateGroups();
 				}
 				break;
@@ -844,7 +844,7 @@ public final class MenuPanel extends BaseWidget
 				start = anchorForMode();
 				final Point end = getEndPosition();
 				overlay = new LabeledTextItem2(1, start.x, start.y, end.x, end.y, 700, name, text, session);
-				((TableScreen) session).addOverlay(overlay);
+				session.addOverlay(overlay);
 				break;
 		}
 	}
@@ -942,14 +942,14 @@ public final class MenuPanel extends BaseWidget
 		if (showEmpty)
 		{
 			final ImageItem overlay = new ImageItem(centerX, centerY, centerX, centerY - 40, 3500, Assets.noGroupsImage);
-			((TableScreen) session).addOverlay(overlay);
+			session.addOverlay(overlay);
 		}
 	}
 
 	public final void transferItem(final String name, final int amount, final int balance, final int victimBalance)
 	{
 		setValueText(balance);
-		final Vector players = ((TableScreen) session).players;
+		final Vector players = session.players;
 		for (int i = 0; i < players.size(); i++)
 		{
 			final MenuPanel panel = (MenuPanel) players.elementAt(i);
@@ -1008,15 +1008,15 @@ public final class MenuPanel extends BaseWidget
 
 			final Point target = end;
 			final LabeledTextItem2 overlay = new LabeledTextItem2(2, item.x, item.y, target.x, target.y, 700, item.name, text, session);
-			((TableScreen) session).addOverlay(overlay);
+			session.addOverlay(overlay);
 			final ImageItem takeOverlay = new ImageItem(centerX, centerY, centerX, centerY - 40, 3500, Assets.takeImage);
-			((TableScreen) session).addOverlay(takeOverlay);
+			session.addOverlay(takeOverlay);
 			if (amount != 0)
 			{
 				final TextLabel2 gainLabel = new TextLabel2(centerX, centerY - 20, centerX, centerY - 40 - 20, 3500, AppController.getScoreFont(), "+" + amount);
-				((TableScreen) session).addOverlay(gainLabel);
+				session.addOverlay(gainLabel);
 				final TextLabel2 lossLabel = new TextLabel2(panel.centerX, panel.centerY, panel.centerX, panel.centerY - 40, 3500, AppController.getScoreFont(), "-" + amount);
-				((TableScreen) session).addOverlay(lossLabel);
+				session.addOverlay(lossLabel);
 			}
 			break;
 		}

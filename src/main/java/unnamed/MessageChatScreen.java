@@ -13,7 +13,7 @@ public final class MessageChatScreen extends BaseScreen implements Renderable, V
 
     public MessageChatScreen() {
         super.removeItem(new ActionCommand(0, "Quay lại"));
-        super.addListener((ValueListener) this);
+        super.addListener(this);
         this.inputField = new TextDialog("Nhập tin nhắn:", "Gửi", this);
         super.addItem(new ActionCommand(1, "Gửi tin nhắn"));
     }

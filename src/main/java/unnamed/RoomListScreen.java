@@ -132,8 +132,8 @@ public final class RoomListScreen extends BaseScreen implements Renderable, Valu
           break;
         case 4:
           TableListScreen tableScreen = new TableListScreen();
-          PlayerCards[] p = (PlayerCards[]) ((Object[])paramMessage2.getParams())[0];
-          GameSession.instance.money = (Integer) ((Object[])paramMessage2.getParams())[1];
+          PlayerCards[] p = (PlayerCards[]) paramMessage2.getParams()[0];
+          GameSession.instance.money = (Integer) paramMessage2.getParams()[1];
           tableScreen.showTables(selectedRoom, p);
           dalnerel.controller.GameLoop.instance.getScreens().setPending(tableScreen);
           break;

@@ -58,7 +58,7 @@ public final class SlotChoiceView extends BaseWidget {
     if (value <= 0) {
       this.label = "";
     } else {
-      this.label = Random.format((int)value);
+      this.label = Random.format(value);
     }
     setCaption(label);
   }
@@ -68,7 +68,7 @@ public final class SlotChoiceView extends BaseWidget {
     index = -1;
     
     for (int i = 0; i < 3; i++) {
-      this.slots[i] = new Card2("", (int)this.slotPositions[i].x, (int)this.slotPositions[i].y);
+      this.slots[i] = new Card2("", this.slotPositions[i].x, this.slotPositions[i].y);
     }
     
   }
@@ -211,7 +211,7 @@ public final class SlotChoiceView extends BaseWidget {
   }
   
   private void setSlot(int index, String label) {
-    this.slots[index] = new Card2(label, (int)this.slotPositions[index].x, (int)this.slotPositions[index].y);
+    this.slots[index] = new Card2(label, this.slotPositions[index].x, this.slotPositions[index].y);
     this.index = index;
   }
   

@@ -364,7 +364,7 @@ public final class TableListScreen extends BaseScreen
                 tableScreen.players.addElement(view);
               }
               tableScreen.mySeat = meSeat;
-              tableScreen.applySettings((RoomSettings) null);
+              tableScreen.applySettings(null);
               dalnerel.controller.GameLoop.instance.getScreens().setPending(tableScreen);
             }
           } catch (Exception e) {

@@ -522,7 +522,7 @@ public abstract class TableScreen extends BaseScreen implements Renderable, Soft
     public boolean handleMessage(Message2 in) {
         switch (in.getCode()) {
         case 6: {
-        	Object[] params = (Object[]) in.getParams();
+        	Object[] params = in.getParams();
             StringPair pair = (StringPair) params[0];
             BaseWidget player = findPlayer(pair.first); 
             if (player == null)

@@ -478,7 +478,7 @@ public final class TienLenGame extends TableScreen {
 
                            String change = (result.change > 0 ? "+" : "") + result.change;
                            TextLabel2 label = new TextLabel2(player.centerX, player.centerY + 20, player.centerX, player.centerY - 40 + 20, 3500, AppController.getHighlightFont(), change);
-                           ((TableScreen)player.table).addOverlay(label);
+                           player.table.addOverlay(label);
                            if(!player.enabled) {
                               player.setCards(result.cards);
                            }
