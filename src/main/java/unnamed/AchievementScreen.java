@@ -69,10 +69,7 @@ public final class AchievementScreen extends BaseScreen implements Renderable, V
         if (super.handleKey(keyCode))
             return true;
 
-        if (menuList.handleKey(keyCode))
-            return true;
-
-        return false;
+        return menuList.handleKey(keyCode);
     }
 
     public final void update(int delta) {

@@ -415,11 +415,7 @@ public final class CardPileView extends BaseWidget {
                }
             }
 
-            if(consecutive) {
-               return true;
-            } else {
-               return false;
-            }
+            return consecutive;
          }
       }
    }
@@ -478,11 +474,7 @@ public final class CardPileView extends BaseWidget {
                   }
                }
 
-               if(consecutive) {
-                  return true;
-               } else {
-                  return false;
-               }
+               return consecutive;
             }
          }
       }

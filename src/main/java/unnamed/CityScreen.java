@@ -354,10 +354,7 @@ public final class CityScreen extends BaseScreen implements Renderable, ValueLis
 		}
 		if(super.handleKey(key))
 			return true;
-		if (mapView!=null && mapView.checkKeyB(key)) {
-			return true;
-		}
-		return false;
+		return mapView!=null && mapView.checkKeyB(key);
 	}
 
 	public void showNotice(Defaults d,TaggedValue tv) {

@@ -37,11 +37,7 @@ public final class ContactsScreen extends ListMenu {
 
 	public final void selectItem(String itemLabel) {
 		super.selectItem(itemLabel);
-		if (itemLabel.equals("Danh sách bạn")) {
-			searching = true;
-		} else {
-			searching = false;
-		}
+		searching = itemLabel.equals("Danh sách bạn");
 	}
 
 	public final void addItem(String itemLabel) {
@@ -144,20 +140,12 @@ public final class ContactsScreen extends ListMenu {
 
 	public final void moveDown() {
 		super.moveDown();
-		if (getCurrentTabTitle().equals("Danh sách bạn")) {
-			searching = true;
-		} else {
-			searching = false;
-		}
+		searching = getCurrentTabTitle().equals("Danh sách bạn");
 	}
 
 	public final void moveUp() {
 		super.moveUp();
-		if (getCurrentTabTitle().equals("Danh sách bạn")) {
-			searching = true;
-		} else {
-			searching = false;
-		}
+		searching = getCurrentTabTitle().equals("Danh sách bạn");
 	}
 
 	public final void onKey(int key) {

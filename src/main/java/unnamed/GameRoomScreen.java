@@ -490,7 +490,7 @@ public final class GameRoomScreen extends TableScreen
 					slot.mode = 2; // go into game mode as guest
 
 					// Bỏ mọi người sẵn sàng
-					slot.highlighted = (false);
+					slot.highlighted = false;
 				}
 
 				// Chuyển lượt cho người chơi khác

@@ -377,15 +377,9 @@ public final class GameTableScreen extends Host{
 	      if (this.board.checkKeyB(key)) {
 	        return true;
 	      }
-	      if (super.handleKey(key)) {
-	        return true;
-	      }
-	      return false;
+	      return super.handleKey(key);
 	    }
-	    if (super.handleKey(key)) {
-	      return true;
-	    }
-	    return false;
+	    return super.handleKey(key);
 	  }
 
 	  private GameRoom board;

@@ -54,10 +54,7 @@ public final class LevelChatScreen extends BaseScreen implements Renderable, Key
         if (super.handleKey(keyCode)) {
             return true;
         }
-        if (this.itemList.handleKey(keyCode)) {
-            return true;
-        }
-        return false;
+        return this.itemList.handleKey(keyCode);
     }
 
     public final void onEnter() {

@@ -33,7 +33,7 @@ public abstract class ListSelectScreen extends BaseScreen implements ValueListen
 		if (super.handleKey(key)) {
 			return true;
 		} else {
-			return this.listView.handleKey(key) ? true : false;
+			return this.listView.handleKey(key);
 		}
 	}
 

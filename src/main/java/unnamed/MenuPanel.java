@@ -369,7 +369,7 @@ public final class MenuPanel extends BaseWidget
 	{
 		try
 		{
-			if (enabled == false)
+			if (!enabled)
 			{
 				for (int i = 0; i < result.cardIndices.size(); i++)
 				{
@@ -862,7 +862,7 @@ public final class MenuPanel extends BaseWidget
 		for (int i = 0; i < groupNames.size(); i++)
 		{
 			final String groupName = (String) groupNames.elementAt(i);
-			if (groupedNames.contains(groupName) == false)
+			if (!groupedNames.contains(groupName))
 			{
 				complete = false;
 				break;
@@ -1226,7 +1226,7 @@ public final class MenuPanel extends BaseWidget
 			for (int j = i + 1; j < items.size(); j++)
 			{
 				final Card2 item2 = (Card2) items.elementAt(j);
-				if (item2.rank.equals(item.rank) == false)
+				if (!item2.rank.equals(item.rank))
 					break;
 				runLen++;
 			}
@@ -1288,7 +1288,7 @@ public final class MenuPanel extends BaseWidget
 					for (int k = i; k <= len; k++)
 					{
 						final Card2 item2 = (Card2) items.elementAt(k);
-						if (suit1.equals(item2.suit) == false)
+						if (!suit1.equals(item2.suit))
 						{
 							valid = false;
 							break;
@@ -1305,7 +1305,7 @@ public final class MenuPanel extends BaseWidget
 							final String name2 = (String) sorted.elementAt(k + 1);
 							final String r1 = String.valueOf(name1.charAt(0));
 							final String r2 = String.valueOf(name2.charAt(0));
-							if (r2.equals(Card2.nextRank(r1)) == false)
+							if (!r2.equals(Card2.nextRank(r1)))
 							{
 								seq = false;
 								break;
@@ -1381,10 +1381,7 @@ public final class MenuPanel extends BaseWidget
 			if (item.state != 4 && item.group != 0)
 				n++;
 		}
-		if (n >= 9)
-			return true;
-
-		return false;
+		return n >= 9;
 	}
 
 	private static Card2 createItem(final String name)
@@ -1412,7 +1409,7 @@ public final class MenuPanel extends BaseWidget
 		accumulated = total = accumulated + step;
 		if (flashCount >= 6)
 		{
-			if (flashing == false)
+			if (!flashing)
 				flashing = true;
 
 			return;

@@ -38,10 +38,7 @@ public final class MessageChatScreen extends BaseScreen implements Renderable, V
         } else if (super.handleKey(keyCode)) {
             return true;
         } else {
-            if (this.itemList.handleKey(keyCode)) {
-                return true;
-            }
-            return false;
+            return this.itemList.handleKey(keyCode);
         }
     }
 

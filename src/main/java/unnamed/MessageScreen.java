@@ -38,7 +38,7 @@ public class MessageScreen extends BaseScreen implements ValueListener {
 		} else if (this.isSpecialKey(key)) {
 			return true;
 		} else {
-			return this.listView.handleKey(key) ? true : false;
+			return this.listView.handleKey(key);
 		}
 	}
 

@@ -27,9 +27,7 @@ public final class RoomListScreen extends BaseScreen implements Renderable, Valu
     if (super.handleKey(paramInt)) {
       return true;
     }
-    if (this.roomList.handleKey(paramInt))
-      return true;
-    return false;
+    return this.roomList.handleKey(paramInt);
   }
   public final void update(int paramInt) {
     super.update(paramInt);

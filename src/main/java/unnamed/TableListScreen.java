@@ -168,10 +168,7 @@ public final class TableListScreen extends BaseScreen
     if (super.handleKey(paramInt))
       return true;
 
-    if (this.tableList.handleKey(paramInt)) {
-      return true;
-    }
-    return false;
+    return this.tableList.handleKey(paramInt);
   }
 
   public final void onPopupResult(String paramString, Object[] paramArrayOfObject)

@@ -36,7 +36,7 @@ public final class TextViewScreen extends BaseScreen implements ValueListener {
 		if (super.handleKey(key)) {
 			return true;
 		} else {
-			return this.textView.handleKey(key) ? true : false;
+			return this.textView.handleKey(key);
 		}
 	}
 
