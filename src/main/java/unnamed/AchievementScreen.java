@@ -51,8 +51,7 @@ public final class AchievementScreen extends BaseScreen implements Renderable, V
             case 0:
             	LobbyLevel.startX = 275;
             	LobbyLevel.startY = 200;
-                LobbyLevel settingsScreen = new LobbyLevel();
-                GameLoop.instance.getScreens().setPending(settingsScreen);
+                GameLoop.instance.getScreens().setPending(new LobbyLevel());
                 break;
             case 1:
             	handleKey(-16);
@@ -162,7 +161,6 @@ public final class AchievementScreen extends BaseScreen implements Renderable, V
             break;
         }
         case 65535: {
-        	Message2 cloned = msg;
         	showMessage(null);
             break;
         }

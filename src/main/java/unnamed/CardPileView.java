@@ -111,14 +111,13 @@ public final class CardPileView extends BaseWidget {
          }
       } else if(this.mode == 3) {
          int i;
-         IconTextItem card;
          if(this.style == 0) {
             for(i = this.cards.size() - 1; i >= 0; --i) {
-               (card = (IconTextItem)this.cards.elementAt(i)).draw(g, false);
+               ((IconTextItem)this.cards.elementAt(i)).draw(g, false);
             }
          } else {
             for(i = 0; i < this.cards.size(); ++i) {
-               (card = (IconTextItem)this.cards.elementAt(i)).draw(g, false);
+               ((IconTextItem)this.cards.elementAt(i)).draw(g, false);
             }
          }
 
@@ -212,8 +211,7 @@ public final class CardPileView extends BaseWidget {
 
             // the played card leaves this hand
             for(int j = 0; j < this.cards.size(); ++j) {
-               IconTextItem card;
-               String name = (card = (IconTextItem)this.cards.elementAt(j)).name;
+               String name = ((IconTextItem)this.cards.elementAt(j)).name;
                if(Card2.cardNames[value].equals(name)) {
                   this.cards.removeElementAt(j);
                   break;
@@ -483,8 +481,8 @@ public final class CardPileView extends BaseWidget {
    private static Vector sortByRank(Vector ranks) {
       String[] sorted = new String[ranks.size()];
       ranks.copyInto(sorted);
-      int length;
-      int last = (length = sorted.length) - 1;
+      int length = sorted.length;
+      int last = length - 1;
 
       for(int i = 0; i < last; ++i) {
          for(int j = i + 1; j < length; ++j) {
@@ -509,8 +507,7 @@ public final class CardPileView extends BaseWidget {
    private void markSequences(int rule) {
       int i;
       for(i = 0; i < this.cards.size(); ++i) {
-         IconTextItem card;
-         (card = (IconTextItem)this.cards.elementAt(i)).highlightStyle = 0;
+         ((IconTextItem)this.cards.elementAt(i)).highlightStyle = 0;
       }
 
       int groups = 0;
@@ -545,8 +542,7 @@ public final class CardPileView extends BaseWidget {
             ++groups;
 
             for(int k = 0; k < length; ++k) {
-               IconTextItem card;
-               (card = (IconTextItem)this.cards.elementAt(start + k)).highlightStyle = groups % 2 == 0?2:1;
+               ((IconTextItem)this.cards.elementAt(start + k)).highlightStyle = groups % 2 == 0?2:1;
             }
 
             start += length - 1;

@@ -274,12 +274,10 @@ public final class CityScreen extends BaseScreen implements Renderable, ValueLis
 				net.norvovo.NetworkService.instance.enterLevel(net.norvovo.GameSession.instance.mapName,ParkScreen.startX,ParkScreen.startY);
 			}
 			else if(selectedGate==4){//nhà riêng
-				HouseLevel s2=new HouseLevel();
-				dalnerel.controller.GameLoop.instance.getScreens().setPending(s2);
+				dalnerel.controller.GameLoop.instance.getScreens().setPending(new HouseLevel());
 			}
 			else if(selectedGate==1){//lề đường
-				StreetLevel s2=new StreetLevel();
-				dalnerel.controller.GameLoop.instance.getScreens().setPending(s2);
+				dalnerel.controller.GameLoop.instance.getScreens().setPending(new StreetLevel());
 			}
 		}
 		else if(id.equals("pop_ok")){
@@ -388,23 +386,19 @@ public final class CityScreen extends BaseScreen implements Renderable, ValueLis
 		case 273:{ // level entered
 			if(selectedGate==0){//trung tâm
 				setModal(true);
-				LobbyLevel s2=new LobbyLevel();
-				dalnerel.controller.GameLoop.instance.getScreens().setPending(s2);
+				dalnerel.controller.GameLoop.instance.getScreens().setPending(new LobbyLevel());
 			}
 			else if(selectedGate==3){//bar
 				setModal(true);
-				BarLevel s2=new BarLevel();
-				dalnerel.controller.GameLoop.instance.getScreens().setPending(s2);
+				dalnerel.controller.GameLoop.instance.getScreens().setPending(new BarLevel());
 			}
 			else if(selectedGate==2){//biển
 				setModal(true);
-				SeaLevel s2=new SeaLevel();
-				dalnerel.controller.GameLoop.instance.getScreens().setPending(s2);
+				dalnerel.controller.GameLoop.instance.getScreens().setPending(new SeaLevel());
 			}
 			else if(selectedGate==5){//công viên
 				setModal(true);
-				ParkScreen s2=new ParkScreen();
-				dalnerel.controller.GameLoop.instance.getScreens().setPending(s2);
+				dalnerel.controller.GameLoop.instance.getScreens().setPending(new ParkScreen());
 			}
 			break;
 		}

@@ -592,12 +592,10 @@ public final class GameTableScreen2 extends TableScreen {
 							MenuPanel upTarget = (MenuPanel) findPlayer(dealInfo.targetName);
 							
 							if (upSource != null && upTarget != null) {
-				    			int i1 = dealInfo.upCardIndex;
-				    			
 				    			Card2 removed = null;
 				    			
 				    			if (upSource.rowItems.size() != 0) {
-									String name = Card2.cardNames[i1];
+									String name = Card2.cardNames[dealInfo.upCardIndex];
 					    			
 					    			for (int i = 0; i < upSource.rowItems.size(); i++) {
 										Card2 card = (Card2) upSource.rowItems.elementAt(i);

@@ -122,8 +122,7 @@ public final class GenderSelectScreen extends BaseScreen implements Renderable, 
     }
     
     public boolean handleKey(int keycode) {
-        boolean handled = super.handleKey(keycode);
-        if (handled) return true;
+        if (super.handleKey(keycode)) return true;
         switch (keycode) {
             // these keys switch between the two choices
             case -4:

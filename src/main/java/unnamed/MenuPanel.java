@@ -1006,8 +1006,7 @@ public final class MenuPanel extends BaseWidget
 					}
 				}
 
-			final Point target = end;
-			final LabeledTextItem2 overlay = new LabeledTextItem2(2, item.x, item.y, target.x, target.y, 700, item.name, text, session);
+			final LabeledTextItem2 overlay = new LabeledTextItem2(2, item.x, item.y, end.x, end.y, 700, item.name, text, session);
 			session.addOverlay(overlay);
 			final ImageItem takeOverlay = new ImageItem(centerX, centerY, centerX, centerY - 40, 3500, Assets.takeImage);
 			session.addOverlay(takeOverlay);
@@ -1404,9 +1403,7 @@ public final class MenuPanel extends BaseWidget
 
 	public final void tick(final int dt)
 	{
-		final int step = dt;
-		int total;
-		accumulated = total = accumulated + step;
+		accumulated += dt;
 		if (flashCount >= 6)
 		{
 			if (!flashing)
@@ -1414,7 +1411,7 @@ public final class MenuPanel extends BaseWidget
 
 			return;
 		}
-		if (total > 500)
+		if (accumulated > 500)
 		{
 			flashCount++;
 			accumulated = 0;

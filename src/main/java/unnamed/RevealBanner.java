@@ -22,9 +22,8 @@ public final class RevealBanner{
             font.drawString(graphics, text, textX, textY);
         }
 
-        int xpos = offsetX;
         graphics.setClip(0, 0, revealWidth, AppController.screenHeight);
-        graphics.drawImage(Assets.bannerImage, xpos, y, 0);
+        graphics.drawImage(Assets.bannerImage, offsetX, y, 0);
         graphics.setClip(0,0, AppController.screenWidth, AppController.screenHeight);
     }
 

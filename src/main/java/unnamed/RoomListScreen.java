@@ -66,8 +66,7 @@ public final class RoomListScreen extends BaseScreen implements Renderable, Valu
             LobbyLevel.startX = 410;
             LobbyLevel.startY = 140;
           }
-          LobbyLevel gameScreen = new LobbyLevel();
-          dalnerel.controller.GameLoop.instance.getScreens().setPending(gameScreen);
+          dalnerel.controller.GameLoop.instance.getScreens().setPending(new LobbyLevel());
           break;
         case 1:
           handleKey(-16);
@@ -100,7 +99,6 @@ public final class RoomListScreen extends BaseScreen implements Renderable, Valu
       switch (paramMessage2.getCode()) {
         case 42:
           ItemData[] rooms = (ItemData[]) paramMessage2.getParams();
-          RoomSelectList localRoomSelectList = this.roomList;
           Vector localVector = new Vector();
           for (int i = 0; i < rooms.length; i++) {
             String str = rooms[i].group;
@@ -122,11 +120,11 @@ public final class RoomListScreen extends BaseScreen implements Renderable, Valu
             groups[j].setItems(localVector1);
           }
           for (int i = 0; i < groups.length; i++) {
-            localRoomSelectList.addItem(groups[i]);
+            this.roomList.addItem(groups[i]);
           }
-          localRoomSelectList.resetScroll();
-          localRoomSelectList.layout();
-          localRoomSelectList.activate();
+          this.roomList.resetScroll();
+          this.roomList.layout();
+          this.roomList.activate();
           break;
         case 4:
           TableListScreen tableScreen = new TableListScreen();

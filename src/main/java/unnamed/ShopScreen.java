@@ -193,7 +193,6 @@ public final class ShopScreen extends ListMenu {
 			marginX = (dalnerel.controller.AppController.screenWidth - contentWidth) / 2;
 			marginY = (dalnerel.controller.AppController.screenHeight - contentHeight - Assets.commandBarHeight) / 2;
 		}
-		ShopScreen screen = this;
 		Vector allItems = Registry.getInstance().getChannels();
 
 		for (int i = 0; i < allItems.size(); i++) {
@@ -241,20 +240,20 @@ public final class ShopScreen extends ListMenu {
 				ChatEntry entry = new ChatEntry(startId, priority, slot, description, sprite);
 				switch(slot) {
 				case 0:
-					screen.hatItems.addElement(entry);
+					hatItems.addElement(entry);
 					break;
 				case 1:
-					screen.shirtItems.addElement(entry);
+					shirtItems.addElement(entry);
 					break;
 				case 2:
-					screen.pantsItems.addElement(entry);
+					pantsItems.addElement(entry);
 					break;
 				case 3:
-					screen.glassesItems.addElement(entry);
+					glassesItems.addElement(entry);
 					break;
 				case 4:
 					if (net.norvovo.GameSession.instance.gender == 1) {
-						screen.hairItems.addElement(entry);
+						hairItems.addElement(entry);
 					}
 					break;
 				}

@@ -363,17 +363,15 @@ public abstract class TableScreen extends BaseScreen implements Renderable, Soft
                 	return;
                 }
                 
-            	TableScreen screen = this;
-            	
                 Vector items = new Vector();
                 
         		items.addElement(new NamedValue("2", new Integer(2)));
         		items.addElement(new NamedValue("3", new Integer(3)));
         		items.addElement(new NamedValue("4", new Integer(4)));
             	
-            	screen.popupMenu.setItems(items);
-                screen.popupMenu.setClosed(true);
-                screen.popupMenu.setScore(5555);
+            	popupMenu.setItems(items);
+                popupMenu.setClosed(true);
+                popupMenu.setScore(5555);
                 break;
             }
             
@@ -604,7 +602,6 @@ public abstract class TableScreen extends BaseScreen implements Renderable, Soft
         case 65535: {
         	setModal(false);
         	
-        	Message2 cloned = in;
         	showMessage(null);
             return true;
         }
