@@ -23,25 +23,25 @@ public final class RoomListScreen extends BaseScreen implements Renderable, Valu
     this.roomList.layout();
     this.roomList.activate();
   }
-  public final boolean handleKey(int paramInt) {
-    if (super.handleKey(paramInt)) {
+  public final boolean handleKey(int keyCode) {
+    if (super.handleKey(keyCode)) {
       return true;
     }
-    return this.roomList.handleKey(paramInt);
+    return this.roomList.handleKey(keyCode);
   }
-  public final void update(int paramInt) {
-    super.update(paramInt);
+  public final void update(int delta) {
+    super.update(delta);
     if (this.roomList.getFirstItem() != null)
-      this.roomList.update(paramInt);
+      this.roomList.update(delta);
   }
   public final void paintContent(GraphicsContext g) {
     if (this.roomList.getFirstItem() != null)
       this.roomList.paint(g);
   }
-  public final void onValue(ValueHolder value) {
-    super.onValue(value);
-    if ((value.getValue() instanceof ActionCommand))
-      switch (((ActionCommand) value.getValue()).getId()) {
+  public final void onValue(ValueHolder holder) {
+    super.onValue(holder);
+    if ((holder.getValue() instanceof ActionCommand))
+      switch (((ActionCommand) holder.getValue()).getId()) {
         case 0:
           // Start position in the lobby for the current game
           if (GameSession.instance.gameType.equals("tienlenmb")) {
@@ -73,10 +73,10 @@ public final class RoomListScreen extends BaseScreen implements Renderable, Valu
       }
   }
 
-  public final void onPopupResult(String paramString, Object[] paramArrayOfObject)
+  public final void onPopupResult(String action, Object[] args)
   {
-    super.onPopupResult(paramString, paramArrayOfObject);
-    if ("list_room_select".equals(paramString)) {
+    super.onPopupResult(action, args);
+    if ("list_room_select".equals(action)) {
       this.selectedRoom = ((SelectableList) this.roomList.selectedItem).getSelectedItem().data;
       setModal(true);
       NetworkService.instance.enterRoom(this.selectedRoom.id);
@@ -93,31 +93,31 @@ public final class RoomListScreen extends BaseScreen implements Renderable, Valu
     NetworkService.instance.removeHandler(this);
   }
 
-  public final boolean handleMessage(Message2 paramMessage2) {
+  public final boolean handleMessage(Message2 msg) {
     try {
       setModal(false);
-      switch (paramMessage2.getCode()) {
+      switch (msg.getCode()) {
         case 42:
-          ItemData[] rooms = (ItemData[]) paramMessage2.getParams();
-          Vector localVector = new Vector();
+          ItemData[] rooms = (ItemData[]) msg.getParams();
+          Vector groupNames = new Vector();
           for (int i = 0; i < rooms.length; i++) {
             String str = rooms[i].group;
-            if (!localVector.contains(str)) {
-              localVector.addElement(str);
+            if (!groupNames.contains(str)) {
+              groupNames.addElement(str);
             }
           }
 
-          SelectableList[] groups = new SelectableList[localVector.size()];
-          for (int j = 0; j < localVector.size(); j++) {
-            String str = (String)localVector.elementAt(j);
+          SelectableList[] groups = new SelectableList[groupNames.size()];
+          for (int j = 0; j < groupNames.size(); j++) {
+            String str = (String)groupNames.elementAt(j);
             groups[j] = new SelectableList(str);
-            Vector localVector1 = new Vector();
+            Vector groupRooms = new Vector();
             for (int k = 0; k < rooms.length; k++) {
               if (groups[j].label.equals(rooms[k].group)) {
-                localVector1.addElement(new ProgressBar(rooms[k]));
+                groupRooms.addElement(new ProgressBar(rooms[k]));
               }
             }
-            groups[j].setItems(localVector1);
+            groups[j].setItems(groupRooms);
           }
           for (int i = 0; i < groups.length; i++) {
             this.roomList.addItem(groups[i]);
@@ -128,16 +128,16 @@ public final class RoomListScreen extends BaseScreen implements Renderable, Valu
           break;
         case 4:
           TableListScreen tableScreen = new TableListScreen();
-          PlayerCards[] p = (PlayerCards[]) paramMessage2.getParams()[0];
-          GameSession.instance.money = (Integer) paramMessage2.getParams()[1];
-          tableScreen.showTables(selectedRoom, p);
+          PlayerCards[] tables = (PlayerCards[]) msg.getParams()[0];
+          GameSession.instance.money = (Integer) msg.getParams()[1];
+          tableScreen.showTables(selectedRoom, tables);
           dalnerel.controller.GameLoop.instance.getScreens().setPending(tableScreen);
           break;
         case 65535:
           showMessage(null);
       }
-    } catch (Exception localException) {
-      localException.printStackTrace();
+    } catch (Exception e) {
+      e.printStackTrace();
     }
     return false;
   }

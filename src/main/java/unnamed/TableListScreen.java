@@ -40,7 +40,7 @@ public final class TableListScreen extends BaseScreen
   public final void onExit() {
     NetworkService.instance.removeHandler(this);
   }
-  public final void showTables(ItemData room, PlayerCards[] p) {
+  public final void showTables(ItemData room, PlayerCards[] tables) {
     setTitle(room.name);
     this.room = room;
     this.tableList.clearItems();
@@ -65,14 +65,14 @@ public final class TableListScreen extends BaseScreen
       g.fillRect(0, 0, imgW, imgH);
       g.drawImage(this.overlayImage, 15, 5, 0);
     }
-    for (int i = 0; i < p.length; i++) {
-      Card t1 = new Card(p[i].tableId, p[i].tableName, p[i].playerCount, p[i].isNew, p[i].betAmount, p[i].hasPassword, p[i].full);
+    for (int i = 0; i < tables.length; i++) {
+      Card t1 = new Card(tables[i].tableId, tables[i].tableName, tables[i].playerCount, tables[i].isNew, tables[i].betAmount, tables[i].hasPassword, tables[i].full);
       if (GameSession.instance.gameType.equals("luotvan")) {
-        if (p[i].playerCount == 0)
+        if (tables[i].playerCount == 0)
           t1.icon = ico2;
-        else if (p[i].playerCount == 1)
+        else if (tables[i].playerCount == 1)
           t1.icon = ico1;
-        else if (p[i].playerCount == 2)
+        else if (tables[i].playerCount == 2)
           t1.icon = ico;
       }
       this.tableItems.addElement(t1);
@@ -85,7 +85,7 @@ public final class TableListScreen extends BaseScreen
     if (GameSession.instance.money < this.room.minCoins)
       showDialog(new StringBuffer("S\u1ed1 Koin trong t\u00e0i kho\u1ea3n c\u1ee7a b\u1ea1n l\u00e0 ").append(Random.format(GameSession.instance.money)).append(". B\u1ea1n c\u00f3 mu\u1ed1n n\u1ea1p Koin?").toString(), "C\u00f3", "pop_charge_yes", "Kh\u00f4ng", "cmn_close");
   }
-  public final void loadTables(PlayerCards[] ps) {
+  public final void loadTables(PlayerCards[] tables) {
     this.tableList.clearItems();
     this.tableItems = new Vector();
     Card c;
@@ -109,15 +109,15 @@ public final class TableListScreen extends BaseScreen
       g.fillRect(0, 0, imgW, imgH);
       g.drawImage(this.overlayImage, 15, 5, 0);
     }
-    this.room = new ItemData(ps[0].roomId, "", 0, 100, "1", 0, 10000);
-    for (int i = 0; i < ps.length; i++) {
-      c = new Card(ps[i].tableId, ps[i].tableName, ps[i].playerCount, ps[i].isNew, ps[i].betAmount, ps[i].hasPassword, ps[i].full);
+    this.room = new ItemData(tables[0].roomId, "", 0, 100, "1", 0, 10000);
+    for (int i = 0; i < tables.length; i++) {
+      c = new Card(tables[i].tableId, tables[i].tableName, tables[i].playerCount, tables[i].isNew, tables[i].betAmount, tables[i].hasPassword, tables[i].full);
       if (GameSession.instance.gameType.equals("luotvan")) {
-        if (ps[i].playerCount == 0)
+        if (tables[i].playerCount == 0)
           c.icon = ico2;
-        else if (ps[i].playerCount == 1)
+        else if (tables[i].playerCount == 1)
           c.icon = ico1;
-        else if (ps[i].playerCount == 2)
+        else if (tables[i].playerCount == 2)
           c.icon = ico;
       }
       this.tableItems.addElement(c);
@@ -132,56 +132,56 @@ public final class TableListScreen extends BaseScreen
   }
 
   // Splits the tables into rows that fit the screen width
-  private void layoutTables(Vector paramVector)
+  private void layoutTables(Vector cards)
   {
-    int s, s1;
+    int perRow, remaining;
     int cardWidth = Card.getWidth() + 14;
-    if ((s = (dalnerel.controller.AppController.screenWidth - 5 - 10) / cardWidth) <= 0)
-      s = 1;
+    if ((perRow = (dalnerel.controller.AppController.screenWidth - 5 - 10) / cardWidth) <= 0)
+      perRow = 1;
 
-    int start = 0;int cardsLeft = paramVector.size();
+    int start = 0;int cardsLeft = cards.size();
 
-    while (start < paramVector.size()) {
-      int count = (s1 = cardsLeft - start) > s ? s : s1;
+    while (start < cards.size()) {
+      int count = (remaining = cardsLeft - start) > perRow ? perRow : remaining;
       Card[] rowCards = new Card[count];
       for (int k = 0; k < rowCards.length; k++) {
-        rowCards[k] = ((Card)paramVector.elementAt(start + k));
+        rowCards[k] = ((Card)cards.elementAt(start + k));
       }
       start += rowCards.length;
-      CardRow mRow = new CardRow();
-      mRow.layoutFor(s);
-      mRow.setCards(rowCards);
-      this.tableList.addItem(mRow);
+      CardRow row = new CardRow();
+      row.layoutFor(perRow);
+      row.setCards(rowCards);
+      this.tableList.addItem(row);
     }
     this.tableList.resetScroll();
     this.tableList.layout();
   }
-  public final void update(int paramInt) {
-    super.update(paramInt);
-    this.tableList.update(paramInt);
+  public final void update(int delta) {
+    super.update(delta);
+    this.tableList.update(delta);
   }
-  public final boolean handleKey(int paramInt) {
+  public final boolean handleKey(int keyCode) {
     if (this.passwordForm.isDismissed()) {
-      this.passwordForm.handleKey(paramInt);
+      this.passwordForm.handleKey(keyCode);
       return true;
     }
-    if (super.handleKey(paramInt))
+    if (super.handleKey(keyCode))
       return true;
 
-    return this.tableList.handleKey(paramInt);
+    return this.tableList.handleKey(keyCode);
   }
 
   public final void onPopupResult(String paramString, Object[] paramArrayOfObject)
   {
     super.onPopupResult(paramString, paramArrayOfObject);
     if ("table_list_select".equals(paramString)) {
-      CardRow sel1;
-      if (!(sel1 = (CardRow)this.tableList.selectedItem).isSelectedEnabled()) {
+      CardRow row;
+      if (!(row = (CardRow)this.tableList.selectedItem).isSelectedEnabled()) {
         setModal(true, 51);
-        int tableId = sel1.getSelectedValue();
+        int tableId = row.getSelectedValue();
         NetworkService.instance.joinTable(tableId);
       } else {
-        this.passwordForm.setData(new Integer(sel1.getSelectedValue()));
+        this.passwordForm.setData(new Integer(row.getSelectedValue()));
         this.passwordForm.dismiss();
       }
     }
@@ -198,29 +198,27 @@ public final class TableListScreen extends BaseScreen
     }
   }
 
-  public final void paintBackground(GraphicsContext paramCanvas)
+  public final void paintBackground(GraphicsContext g)
   {
     if ((GameSession.instance.gameType.equals("luotvan")) || (GameSession.instance.gameType.equals("beach_0"))) {
-      int i = 16634232;
-      GraphicsContext g = paramCanvas;
-      g.setColor(i);
+      g.setColor(16634232);
       g.fillRect(0, 0, dalnerel.controller.AppController.screenWidth, dalnerel.controller.AppController.screenHeight);
       return;
     }
-    super.paintBackground(paramCanvas);
+    super.paintBackground(g);
   }
-  public final void paint(GraphicsContext paramCanvas, boolean paramBoolean) {
-    super.paint(paramCanvas, paramBoolean);
+  public final void paint(GraphicsContext g, boolean popupOpen) {
+    super.paint(g, popupOpen);
     if (this.passwordForm.isDismissed())
-      this.passwordForm.draw(paramCanvas, true);
+      this.passwordForm.draw(g, true);
   }
-  public final void paintContent(GraphicsContext paramCanvas) {
-    this.tableList.paint(paramCanvas);
+  public final void paintContent(GraphicsContext g) {
+    this.tableList.paint(g);
   }
-  public final void onValue(ValueHolder paramValueHolder) {
-    super.onValue(paramValueHolder);
-    if ((paramValueHolder.getValue() instanceof ActionCommand)) {
-      switch (((ActionCommand) paramValueHolder.getValue()).getId()) {
+  public final void onValue(ValueHolder holder) {
+    super.onValue(holder);
+    if ((holder.getValue() instanceof ActionCommand)) {
+      switch (((ActionCommand) holder.getValue()).getId()) {
         case 0:
           setModal(true);
           if (GameSession.instance.gameType.equals("luotvan")) {
@@ -235,8 +233,8 @@ public final class TableListScreen extends BaseScreen
           break;
       }
     }
-    else if ((paramValueHolder.getValue() instanceof ActionCommand2)) {
-      switch (((ActionCommand2) paramValueHolder.getValue()).getId()) {
+    else if ((holder.getValue() instanceof ActionCommand2)) {
+      switch (((ActionCommand2) holder.getValue()).getId()) {
         case 1:
           setModal(true, 68);
           NetworkService.instance.requestFreeTable();
@@ -251,7 +249,7 @@ public final class TableListScreen extends BaseScreen
           dalnerel.controller.GameLoop.instance.getScreens().setPending(s);
       }
     }
-    else if (paramValueHolder.getValue().equals(this.passwordForm)) {
+    else if (holder.getValue().equals(this.passwordForm)) {
       String tablePin = this.passwordForm.getText();
       int tableId = ((Integer)this.passwordForm.getData()).intValue();
 
@@ -259,13 +257,13 @@ public final class TableListScreen extends BaseScreen
       NetworkService.instance.joinProtectedTable(tableId, tablePin);
     }
   }
-  public final boolean handleMessage(Message2 paramMessage2) {
+  public final boolean handleMessage(Message2 msg) {
     try {
-      switch (paramMessage2.getCode()) {
+      switch (msg.getCode()) {
         case 24:
           if (this.focusIndex == 68)
             setModal(false);
-          int tableId = ((Integer) paramMessage2.getParams()[0]).intValue();
+          int tableId = ((Integer) msg.getParams()[0]).intValue();
           if (tableId == -1) {
             showMessage("Kh\u00f4ng c\u00f3 b\u00e0n r\u1ea3nh");
             return false;
@@ -273,16 +271,16 @@ public final class TableListScreen extends BaseScreen
           NetworkService.instance.joinTable(tableId);
           break;
         case 803:
-          String str = (String) paramMessage2.getParams()[1];
-          Integer invitedTableId = (Integer) paramMessage2.getParams()[2];
+          String text = (String) msg.getParams()[1];
+          Integer invitedTableId = (Integer) msg.getParams()[2];
 
-          showPopupWithArgs(new StringBuffer(String.valueOf(str)).append(". \u0110\u1ed3ng \u00fd?").toString(), "C\u00f3", "pop_invite_ok", new Object[] { invitedTableId }, "Kh\u00f4ng", "cmn_close", null);
+          showPopupWithArgs(new StringBuffer(String.valueOf(text)).append(". \u0110\u1ed3ng \u00fd?").toString(), "C\u00f3", "pop_invite_ok", new Object[] { invitedTableId }, "Kh\u00f4ng", "cmn_close", null);
           break;
         case 18:
           if (this.focusIndex == 5)
             setModal(false);
-          PlayerCards[] ps = (PlayerCards[])paramMessage2.getParams();
-          showTables(this.room, ps);
+          PlayerCards[] tables = (PlayerCards[])msg.getParams();
+          showTables(this.room, tables);
           break;
         case 302:
           setModal(false);
@@ -297,63 +295,63 @@ public final class TableListScreen extends BaseScreen
               setModal(false);
             if (GameSession.instance.gameType.equals("phom")) {
               GameTableScreen2 tableScreen = new GameTableScreen2();
-              ListItem pl[] = (ListItem[]) paramMessage2.getParams()[0];
-              Integer mySeat = (Integer) paramMessage2.getParams()[1];
+              ListItem pl[] = (ListItem[]) msg.getParams()[0];
+              Integer mySeat = (Integer) msg.getParams()[1];
               tableScreen.startGame(pl, mySeat.intValue());
               tableScreen.setStakeInfo(this.room);
               dalnerel.controller.GameLoop.instance.getScreens().setPending(tableScreen);
             } else if ((GameSession.instance.gameType.equals("tienlenmb")) || (GameSession.instance.gameType.equals("tienlenmn"))) {
               TienLenGame tableScreen = new TienLenGame();
-              CounterItem[] pl = (CounterItem[]) paramMessage2.getParams()[0];
-              Integer mySeat = (Integer) paramMessage2.getParams()[1];
+              CounterItem[] pl = (CounterItem[]) msg.getParams()[0];
+              Integer mySeat = (Integer) msg.getParams()[1];
               tableScreen.startGame(pl, mySeat.intValue());
               tableScreen.setStakeInfo(this.room);
               dalnerel.controller.GameLoop.instance.getScreens().setPending(tableScreen);
             } else if (GameSession.instance.gameType.equals("bacay")) {
               GameRoom2 tableScreen = new GameRoom2();
-              ExtendedEntry pl[] = (ExtendedEntry[]) paramMessage2.getParams()[0];
+              ExtendedEntry pl[] = (ExtendedEntry[]) msg.getParams()[0];
               tableScreen.loadPlayers(pl);
               tableScreen.setStakeInfo(this.room);
               dalnerel.controller.GameLoop.instance.getScreens().setPending(tableScreen);
             } else if (GameSession.instance.gameType.equals("lieng")) {
               GameRoomScreen tableScreen = new GameRoomScreen();
-              ToggleItem pl[] = (ToggleItem[]) paramMessage2.getParams()[0];
-              int mySeat = ((Integer) paramMessage2.getParams()[1]).intValue();
-              int minPlayer = ((Integer) paramMessage2.getParams()[2]).intValue();
-              int maxPlayer = ((Integer) paramMessage2.getParams()[3]).intValue();
+              ToggleItem pl[] = (ToggleItem[]) msg.getParams()[0];
+              int mySeat = ((Integer) msg.getParams()[1]).intValue();
+              int minPlayer = ((Integer) msg.getParams()[2]).intValue();
+              int maxPlayer = ((Integer) msg.getParams()[3]).intValue();
               tableScreen.initRoom(pl, mySeat, minPlayer, maxPlayer);
               tableScreen.setStakeInfo(this.room);
               dalnerel.controller.GameLoop.instance.getScreens().setPending(tableScreen);
             } else if (GameSession.instance.gameType.equals("trieuphu")) {
               Host tableScreen = new Host();
-              SizedItem pl[] = (SizedItem[]) paramMessage2.getParams()[0];
-              int meSeat = ((Integer) paramMessage2.getParams()[1]).intValue();
-              int bossSeat = ((Integer) paramMessage2.getParams()[2]).intValue();
-              int challengeSeat = ((Integer) paramMessage2.getParams()[3]).intValue();
-              RoomSettings roomSettings = (RoomSettings)paramMessage2.getParams()[4];
+              SizedItem pl[] = (SizedItem[]) msg.getParams()[0];
+              int meSeat = ((Integer) msg.getParams()[1]).intValue();
+              int bossSeat = ((Integer) msg.getParams()[2]).intValue();
+              int challengeSeat = ((Integer) msg.getParams()[3]).intValue();
+              RoomSettings roomSettings = (RoomSettings)msg.getParams()[4];
               tableScreen.startGame(pl, meSeat, bossSeat, challengeSeat, roomSettings);
               tableScreen.setStakeInfo(this.room);
               dalnerel.controller.GameLoop.instance.getScreens().setPending(tableScreen);
             } else if (GameSession.instance.gameType.equals("luotvan")) {
               SurfGame tableScreen = new SurfGame(this.room);
-              ListItem pl[] = (ListItem[]) paramMessage2.getParams()[0];
-              int meSeat = ((Integer) paramMessage2.getParams()[1]).intValue();
-              int ownerSeat = ((Integer) paramMessage2.getParams()[2]).intValue();
+              ListItem pl[] = (ListItem[]) msg.getParams()[0];
+              int meSeat = ((Integer) msg.getParams()[1]).intValue();
+              int ownerSeat = ((Integer) msg.getParams()[2]).intValue();
               tableScreen.setPlayers(pl);
               tableScreen.mySeat = meSeat;
               tableScreen.ownerSeat = ownerSeat;
               dalnerel.controller.GameLoop.instance.getScreens().setPending(tableScreen);
             } else if (GameSession.instance.gameType.equals("nhaycot")) {
               PoleJumpGame tableScreen = new PoleJumpGame(this.room);
-              ListItem pl[] = (ListItem[]) paramMessage2.getParams()[0];
-              int meSeat = ((Integer) paramMessage2.getParams()[1]).intValue();
+              ListItem pl[] = (ListItem[]) msg.getParams()[0];
+              int meSeat = ((Integer) msg.getParams()[1]).intValue();
               tableScreen.setPlayers(pl);
               tableScreen.mySeat = meSeat;
               dalnerel.controller.GameLoop.instance.getScreens().setPending(tableScreen);
             } else if (GameSession.instance.gameType.equals("caro")) {
               Host tableScreen = new GameTableScreen(this.room);
-              SizedItem[] pl = (SizedItem[]) paramMessage2.getParams()[0];
-              int meSeat = ((Integer) paramMessage2.getParams()[1]).intValue();
+              SizedItem[] pl = (SizedItem[]) msg.getParams()[0];
+              int meSeat = ((Integer) msg.getParams()[1]).intValue();
               tableScreen.players = new Vector();
               for (int i = 0; i < pl.length; i++) {
                 ListItem3 view = new ListItem3(pl[i], tableScreen);
@@ -376,7 +374,7 @@ public final class TableListScreen extends BaseScreen
           setModal(false);
           if (GameSession.instance.gameType.equals("bar_0")) {
             BarLevel tableScreen = new BarLevel();
-            tableScreen.handleMessage(paramMessage2);
+            tableScreen.handleMessage(msg);
             dalnerel.controller.GameLoop.instance.getScreens().setPending(tableScreen);
           } else if (GameSession.instance.gameType.equals("park_0")) {
             ParkScreen tableScreen = new ParkScreen();
@@ -387,8 +385,8 @@ public final class TableListScreen extends BaseScreen
           }
       }
     }
-    catch (Exception localException) {
-      localException.printStackTrace();
+    catch (Exception e) {
+      e.printStackTrace();
     }
     return false;
   }
