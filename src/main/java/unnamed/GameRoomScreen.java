@@ -407,12 +407,12 @@ public final class GameRoomScreen extends TableScreen
 				param = msg.getParams();
 				StringPair chatMessage = (StringPair) param[0];
 
-				ScoreSlotView ps = (ScoreSlotView) findPlayer(chatMessage.first);
-				ChatBubble speeeh = new ChatBubble();
+				ScoreSlotView sender = (ScoreSlotView) findPlayer(chatMessage.first);
+				ChatBubble bubble = new ChatBubble();
 
-				speeeh.setContent(chatMessage.second, ps.getStyle());
+				bubble.setContent(chatMessage.second, sender.getStyle());
 
-				chatBubbles.addElement(speeeh);
+				chatBubbles.addElement(bubble);
 				break;
 
 			case 7:// Ready
@@ -424,10 +424,10 @@ public final class GameRoomScreen extends TableScreen
 				{
 					PlayerStatus status = (PlayerStatus) param[i];
 					String playerName = status.name;
-					boolean mode = status.ready;
+					boolean ready = status.ready;
 
 					ScoreSlotView readyPlayer = (ScoreSlotView) findPlayer(playerName);
-					readyPlayer.highlighted = mode;
+					readyPlayer.highlighted = ready;
 
 					if (focusIndex == 53) // ma da an ready
 					{
@@ -463,7 +463,7 @@ public final class GameRoomScreen extends TableScreen
 				int stateStatus = (Integer) param[0];
 				int resultCode = (Integer) param[1];
 				String turnName = (String) param[2]; // current name
-				Vector txs = (Vector) param[3]; // my
+				Vector cards = (Vector) param[3]; // my
 
 				setStatusText(stateStatus);
 
@@ -474,7 +474,7 @@ public final class GameRoomScreen extends TableScreen
 					slot.reset();
 				}
 				// Đặt giá trị cho mình
-				((ScoreSlotView) localPlayer).setValues(txs);
+				((ScoreSlotView) localPlayer).setValues(cards);
 
 				String value = ScoreSlotView.stateLabel(resultCode);
 
@@ -524,17 +524,17 @@ public final class GameRoomScreen extends TableScreen
 								{
 									if (r.change > 0)
 									{
-										ImageItem iie = new ImageItem(slot.centerX, slot.centerY, slot.centerX,
+										ImageItem effect = new ImageItem(slot.centerX, slot.centerY, slot.centerX,
 												slot.centerY - 40, 3500, Assets.winImage);
 
-										slot.listener.addOverlay(iie);
+										slot.listener.addOverlay(effect);
 									}
 									else
 									{
-										ImageItem iie = new ImageItem(slot.centerX, slot.centerY, slot.centerX,
+										ImageItem effect = new ImageItem(slot.centerX, slot.centerY, slot.centerX,
 												slot.centerY - 40, 3500, Assets.loseImage);
 
-										slot.listener.addOverlay(iie);
+										slot.listener.addOverlay(effect);
 									}
 								}
 
@@ -550,13 +550,13 @@ public final class GameRoomScreen extends TableScreen
 								slot.count = r.count;
 								slot.subtitle = ScoreSlotView.stateLabel(slot.count);
 
-								String points = (r.change > 0 ? "+" : "") + r.change;
+								String changeText = (r.change > 0 ? "+" : "") + r.change;
 
 								// Hiển thị tiền thắng
-								TextLabel2 jte = new TextLabel2(slot.centerX, slot.centerY + 20, slot.centerX, slot.centerY
-										- 40 + 20, 3500, AppController.getScoreFont(), points);
+								TextLabel2 label = new TextLabel2(slot.centerX, slot.centerY + 20, slot.centerX, slot.centerY
+										- 40 + 20, 3500, AppController.getScoreFont(), changeText);
 
-								slot.listener.addOverlay(jte);
+								slot.listener.addOverlay(label);
 							}
 							catch (Exception e)
 							{
@@ -584,10 +584,10 @@ public final class GameRoomScreen extends TableScreen
 				param = msg.getParams();
 				String leaverName = (String) param[0];
 
-				String nextName = (String) param[1];
-				String leaverCause = (String) param[2];
+				String newOwner = (String) param[1];
+				String nextTurn = (String) param[2];
 				int kickme = (Integer) param[3];
-				boolean seft = kickme == 1;
+				boolean kicked = kickme == 1;
 
 				if (!leaverName.equals(localPlayer.text))
 				{
@@ -607,7 +607,7 @@ public final class GameRoomScreen extends TableScreen
 					{
 						ScoreSlotView player = (ScoreSlotView) players.elementAt(j);
 
-						player.focused = player.text.equals(nextName);
+						player.focused = player.text.equals(newOwner);
 
 						// Bỏ title ready
 						if (player.focused)
@@ -616,7 +616,7 @@ public final class GameRoomScreen extends TableScreen
 						}
 
 						// Update software key
-						if (localPlayer.text.equals(nextName))
+						if (localPlayer.text.equals(newOwner))
 						{
 							applyState(state);
 						}
@@ -625,7 +625,7 @@ public final class GameRoomScreen extends TableScreen
 				else
 				{
 					// Escaped
-					if (seft)
+					if (kicked)
 					{
 						showDialog("Bạn bị kick khỏi bàn", "Đóng", "pop_ok_kicked", "", "");
 					}
@@ -636,7 +636,7 @@ public final class GameRoomScreen extends TableScreen
 					}
 				}
 
-				setTurn(leaverCause);
+				setTurn(nextTurn);
 				break;
 
 			case 161:// thoi gian tiep theo
@@ -666,18 +666,18 @@ public final class GameRoomScreen extends TableScreen
 					setModal(false);
 				}
 
-				ScoreSlotView slot2 = (ScoreSlotView) findPlayer(raisePerson);
-				ChatBubble speeeh2 = new ChatBubble();
+				ScoreSlotView raiseSlot = (ScoreSlotView) findPlayer(raisePerson);
+				ChatBubble raiseBubble = new ChatBubble();
 
 				String type = matched == currentBid ? "Theo:" : "Tố:";
 
-				speeeh2.setContent(type + matched, slot2.getStyle());
+				raiseBubble.setContent(type + matched, raiseSlot.getStyle());
 
-				slot2.addScore(matched);
-				chatBubbles.addElement(speeeh2);
+				raiseSlot.addScore(matched);
+				chatBubbles.addElement(raiseBubble);
 
 				currentBid = raise;
-				slot2.mode = 2;
+				raiseSlot.mode = 2;
 
 				setTurn(nextPerson);
 				setStatusText(roundName);
@@ -686,18 +686,18 @@ public final class GameRoomScreen extends TableScreen
 			case 1709: // Co ng noi bo
 				param = msg.getParams();
 
-				String index = (String) param[0];
+				String foldName = (String) param[0];
 				String next = (String) param[1];
-				int fl = (Integer) param[2];
+				int minBid = (Integer) param[2];
 
-				if (focusIndex == 78 && localPlayer.text.equals(index))
+				if (focusIndex == 78 && localPlayer.text.equals(foldName))
 				{
 					setModal(false);
 				}
 
-				ScoreSlotView slot1 = (ScoreSlotView) findPlayer(index);
-				slot1.mode = 3; // Bỏ
-				currentBid = fl; // Giá tối thiểu
+				ScoreSlotView foldSlot = (ScoreSlotView) findPlayer(foldName);
+				foldSlot.mode = 3; // Bỏ
+				currentBid = minBid; // Giá tối thiểu
 
 				setTurn(next);
 				break;
@@ -782,8 +782,8 @@ public final class GameRoomScreen extends TableScreen
 			case 6: // finish page, back to ready
 				for (int j = 0; j < players.size(); j++)
 				{
-					ScoreSlotView slot3 = (ScoreSlotView) players.elementAt(j);
-					slot3.mode = 1;
+					ScoreSlotView slot = (ScoreSlotView) players.elementAt(j);
+					slot.mode = 1;
 				}
 
 				applyState(1);
