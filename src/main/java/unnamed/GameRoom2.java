@@ -146,14 +146,14 @@ public final class GameRoom2 extends TableScreen {
 
 	}
 
-	public final boolean handleAction(int unicode) {
-		if (-16 != unicode && !super.chatBox.isDismissed()) {
+	public final boolean handleAction(int keyCode) {
+		if (-16 != keyCode && !super.chatBox.isDismissed()) {
 			super.chatBox.setStatus(1111);
 			super.chatBox.hasOptions = true;
 			super.chatBox.setLabel("Chat:");
 			super.chatBox.setButtonText("Gửi");
 			super.chatBox.dismiss();
-			super.chatBox.handleKey(unicode);
+			super.chatBox.handleKey(keyCode);
 			return true;
 		}
 		return false;

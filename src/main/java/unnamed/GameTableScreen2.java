@@ -328,89 +328,89 @@ public final class GameTableScreen2 extends TableScreen {
         countdownSource = availTimeToStart;
     }
     
-    public final boolean handleAction(int kc) {
-        if (kc != -4 && kc != -8 && kc != -1 && kc != -2) {
-			if (-16 != kc && !chatBox.isDismissed()) {
+    public final boolean handleAction(int key) {
+        if (key != -4 && key != -8 && key != -1 && key != -2) {
+			if (-16 != key && !chatBox.isDismissed()) {
 				chatBox.setStatus(1111);
 				chatBox.hasOptions = true;
 				chatBox.setLabel("Chat:");
 				chatBox.setButtonText("Gửi");
 				chatBox.dismiss();
-                chatBox.handleKey(kc);
+                chatBox.handleKey(key);
 				return true;
 			}
 			
 			return false;
 		}
         
-        MenuPanel tp = (MenuPanel) localPlayer;
+        MenuPanel me = (MenuPanel) localPlayer;
         
-        if (tp.selected != null) {
-            if (kc == -4) {
+        if (me.selected != null) {
+            if (key == -4) {
 				// move the lowered card, or the selection, one place back
-				if (tp.selected.state == 0) {
+				if (me.selected.state == 0) {
 					int index;
 					
-					if (tp.selected.state != 3 && (index = tp.items.indexOf(tp.selected)) > 0) {
-						tp.items.removeElement(tp.selected);
-						tp.items.insertElementAt(tp.selected, index - 1);
-						tp.relayout();
-						tp.updateGroups();
+					if (me.selected.state != 3 && (index = me.items.indexOf(me.selected)) > 0) {
+						me.items.removeElement(me.selected);
+						me.items.insertElementAt(me.selected, index - 1);
+						me.relayout();
+						me.updateGroups();
 					}
 				} else {
-					int index = tp.items.indexOf(tp.selected);
+					int index = me.items.indexOf(me.selected);
 					index--;
 					
 					if (index < 0) 
-						index = tp.items.size() - 1;
+						index = me.items.size() - 1;
 					
-					Card2 selected = (Card2)tp.items.elementAt(index);
+					Card2 selected = (Card2)me.items.elementAt(index);
 					
 					if (selected.state != 3)
 					{
-						tp.selected = (Card2) tp.items.elementAt(index);
+						me.selected = (Card2) me.items.elementAt(index);
 					}
 				}
-            } else if (kc == -8) {
+            } else if (key == -8) {
                 // move the lowered card, or the selection, one place forward
-            	if (tp.selected.state == 0) {
-            		int index = tp.items.indexOf(tp.selected);
+            	if (me.selected.state == 0) {
+            		int index = me.items.indexOf(me.selected);
             		
-            		if (tp.selected.state != 3
-            				&& (index >= tp.items.size() - 1 || ((Card2) tp.items.elementAt(index + 1)).state != 3)
-            				&& index < tp.items.size() - 1) {
-            			tp.items.removeElement(tp.selected);
-            			tp.items.insertElementAt(tp.selected, index + 1);
-            			tp.relayout();
-            			tp.updateGroups();
+            		if (me.selected.state != 3
+            				&& (index >= me.items.size() - 1 || ((Card2) me.items.elementAt(index + 1)).state != 3)
+            				&& index < me.items.size() - 1) {
+            			me.items.removeElement(me.selected);
+            			me.items.insertElementAt(me.selected, index + 1);
+            			me.relayout();
+            			me.updateGroups();
             		}
             	} else {
-                	int i = tp.items.indexOf(tp.selected);
+                	int i = me.items.indexOf(me.selected);
                 	
-                	if (i >= tp.items.size() - 1 || ((Card2) tp.items.elementAt(i + 1)).state != 3) {
+                	if (i >= me.items.size() - 1 || ((Card2) me.items.elementAt(i + 1)).state != 3) {
                 		i++;
                 		
-                		if (i > tp.items.size() - 1)
+                		if (i > me.items.size() - 1)
                 			i = 0;
                 			
-                		tp.selected = (Card2) tp.items.elementAt(i);
+                		me.selected = (Card2) me.items.elementAt(i);
                 	}
                 }
-            } else if (kc == -1) {
+            } else if (key == -1) {
                 // raise the selected card
-                if (tp.selected.state != 3) {
-                	tp.selected.state++;
+                if (me.selected.state != 3) {
+                	me.selected.state++;
                 	
-                	if (tp.selected.state > 2)
-                		tp.selected.state = 2;
+                	if (me.selected.state > 2)
+                		me.selected.state = 2;
                 }
-            } else if (kc == -2) {
+            } else if (key == -2) {
                 // lower the selected card
-            	if (tp.selected.state != 3) {
-                	tp.selected.state--;
+            	if (me.selected.state != 3) {
+                	me.selected.state--;
                 	
-                	if (tp.selected.state < 0)
-                		tp.selected.state = 0;
+                	if (me.selected.state < 0)
+                		me.selected.state = 0;
                 }
             }
         }
@@ -546,8 +546,8 @@ public final class GameTableScreen2 extends TableScreen {
 		    		else 
 		    			onTurnChanged(next, code);
 				
-					MenuPanel ext = (MenuPanel) findPlayer(pname);
-					ext.selectItem(Card2.cardNames[cardIndex]);
+					MenuPanel player = (MenuPanel) findPlayer(pname);
+					player.selectItem(Card2.cardNames[cardIndex]);
 					break;
 		    	}	
 		    	
@@ -583,8 +583,8 @@ public final class GameTableScreen2 extends TableScreen {
 		        		String cardOwner = dealInfo.playerName;
 		        		int index = dealInfo.cardIndex;
 
-		        		MenuPanel root = (MenuPanel) findPlayer(cardOwner);
-		        		root.transferItem(Card2.cardNames[index], dealInfo.amount, dealInfo.eaterBalance, dealInfo.victimBalance);
+		        		MenuPanel eater = (MenuPanel) findPlayer(cardOwner);
+		        		eater.transferItem(Card2.cardNames[index], dealInfo.amount, dealInfo.eaterBalance, dealInfo.victimBalance);
 		
 		        		if (!dealInfo.sourceName.equals("")) {
 							// move a card from one player's row to another player
@@ -647,12 +647,12 @@ public final class GameTableScreen2 extends TableScreen {
 						}
 						
 						Object[] params = packet.getParams();
-			    		String eater = (String) params[0];
+			    		String playerName = (String) params[0];
 			    		String next = (String) params[1];
 			    		Vector groups = (Vector)params[2];
 			    		
-			    		MenuPanel root = (MenuPanel) findPlayer(eater);
-			    		root.applyGroups(groups);
+			    		MenuPanel player = (MenuPanel) findPlayer(playerName);
+			    		player.applyGroups(groups);
 			    		
 			    		if (next.equals("")) {
 							setPhase(2);
@@ -735,14 +735,14 @@ public final class GameTableScreen2 extends TableScreen {
 					}
 					
 	            	Object[] params = packet.getParams();
-                    String player1 = (String) params[0];
+                    String leaver = (String) params[0];
                     String newBoss = (String) params[1];
-                    boolean hasKick = ((Integer) params[3]).intValue() == 1;
-                    String arandomPlayers = (String) params[2];
+                    boolean kicked = ((Integer) params[3]).intValue() == 1;
+                    String nextTurn = (String) params[2];
                     
-                    if (player1.equals(localPlayer.text)) {
+                    if (leaver.equals(localPlayer.text)) {
                     	
-                    	if (hasKick)
+                    	if (kicked)
                     	{
                     		showDialog("Bạn bị kick khỏi bàn", "Đóng", "pop_ok_kicked", "", "");
                     		break;
@@ -753,12 +753,12 @@ public final class GameTableScreen2 extends TableScreen {
                         break;
                     }
                     
-                    if (!"".equals(arandomPlayers)) {
-						onTurnChanged(arandomPlayers, 17);
+                    if (!"".equals(nextTurn)) {
+						onTurnChanged(nextTurn, 17);
                     }
                     
                     for (int i = 0; i < players.size(); i++) {
-                        if (((MenuPanel)players.elementAt(i)).text.equals(player1)) {
+                        if (((MenuPanel)players.elementAt(i)).text.equals(leaver)) {
                             players.removeElementAt(i);
                             break;
                         }
@@ -816,8 +816,8 @@ public final class GameTableScreen2 extends TableScreen {
 				return;
 				
 			case 4: {
-		    	MenuPanel tp = (MenuPanel) localPlayer;
-				Card2 selected = tp.items.size() == 0 ? null : tp.selected;
+		    	MenuPanel me = (MenuPanel) localPlayer;
+				Card2 selected = me.items.size() == 0 ? null : me.selected;
 				
 		    	if (selected != null) {
 		    		if (((MenuPanel)localPlayer).isGrouped(selected.name)) {
@@ -833,18 +833,18 @@ public final class GameTableScreen2 extends TableScreen {
 			}
 			
 	        case 5: {
-				MenuPanel tp = (MenuPanel) localPlayer;
+				MenuPanel me = (MenuPanel) localPlayer;
     			
     			Vector groups = new Vector();
-    			tp.names.removeAllElements();
+    			me.names.removeAllElements();
                 
-    			for (int i = 0; i < tp.items.size(); i++) {
-    				Card2 card = (Card2) tp.items.elementAt(i);
+    			for (int i = 0; i < me.items.size(); i++) {
+    				Card2 card = (Card2) me.items.elementAt(i);
     				
     				if (card.state == 2)
     				{
     					groups.addElement(new Integer(Card2.indexOf(card.name)));
-    					tp.names.addElement(card.name);
+    					me.names.addElement(card.name);
     				}
     			}
     			
