@@ -273,7 +273,7 @@ public final class GameTableScreen2 extends TableScreen {
     private void onTurnChanged(String player, int action) {
 		for (int i = 0; i < players.size(); i++) {
             currentPlayer = (MenuPanel) players.elementAt(i);
-            currentPlayer.setHighlighted(currentPlayer.text.equals(player));
+            currentPlayer.setActive(currentPlayer.text.equals(player));
         }
 		
 		if (!pendingName.equals(player)) {

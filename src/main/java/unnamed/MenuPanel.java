@@ -6,11 +6,11 @@ import dalnerel.controller.AppController;
 
 public final class MenuPanel extends BaseWidget
 {
-	private GameTableScreen2 session;
+	private GameTableScreen2 table;
 
-	public MenuPanel(final ListItem item, final GameTableScreen2 session)
+	public MenuPanel(final ListItem item, final GameTableScreen2 table)
 	{
-		this(item.name, item.pairs, item.rank, item.level, item.flagA, item.flagB, item.locked, session);
+		this(item.name, item.pairs, item.rank, item.level, item.flagA, item.flagB, item.locked, table);
 
 		for (int i = 0, len = item.labels.size(); i < len; i++)
 		{
@@ -36,13 +36,13 @@ public final class MenuPanel extends BaseWidget
 			mode = 2;
 	}
 
-	private MenuPanel(final String name, final IntVectorPair labels, final int rank, final int level, final boolean flagA, final boolean flagB, final boolean locked, final GameTableScreen2 session)
+	private MenuPanel(final String name, final IntVectorPair pair, final int value, final int style, final boolean focused, final boolean highlighted, final boolean locked, final GameTableScreen2 table)
 	{
-		super(name, labels, rank, level, flagA, flagB, "");
+		super(name, pair, value, style, focused, highlighted, "");
 
 		cellWidth  = 18;
 		cellHeight = 21;
-		this.session = session;
+		this.table = table;
 		this.locked = locked;
 
 		mode = 1;
@@ -94,9 +94,9 @@ public final class MenuPanel extends BaseWidget
 				if (focused)
 					g.drawImage(Assets.focusMarker, originX, originY - 10, 17);
 
-				if (highlighted2)
+				if (active)
 				{
-					if (flashing)
+					if (blinkOn)
 					{
 						largeFont.drawString(g, shortText, originX, originY, 17);
 					}
@@ -122,9 +122,9 @@ public final class MenuPanel extends BaseWidget
 				if (focused)
 					g.drawImage(Assets.focusMarker, originX, originY - 10, 6);
 
-				if (highlighted2)
+				if (active)
 				{
-					if (flashing)
+					if (blinkOn)
 					{
 						largeFont.drawString(g, shortText, originX, originY, 6);
 					}
@@ -150,9 +150,9 @@ public final class MenuPanel extends BaseWidget
 				if (focused)
 					g.drawImage(Assets.focusMarker, originX, originY - 10, 10);
 
-				if (highlighted2)
+				if (active)
 				{
-					if (flashing)
+					if (blinkOn)
 					{
 						largeFont.drawString(g, shortText, originX, originY, 10);
 					}
@@ -176,9 +176,9 @@ public final class MenuPanel extends BaseWidget
 			if (focused)
 				g.drawImage(Assets.focusMarker, originX, originY + 14, 17);
 
-			if (highlighted2)
+			if (active)
 			{
-				if (flashing)
+				if (blinkOn)
 				{
 					largeFont.drawString(g, shortText, originX, originY, 17);
 				}
@@ -203,9 +203,9 @@ public final class MenuPanel extends BaseWidget
 					final Card2 item = (Card2) items.elementAt(i);
 					item.draw(g, item == selected);
 				}
-				if (highlighted2)
+				if (active)
 				{
-					if (flashing)
+					if (blinkOn)
 					{
 						largeFont.drawString(g, shortText, originX, originY, 17);
 					}
@@ -228,9 +228,9 @@ public final class MenuPanel extends BaseWidget
 					final Card2 item = (Card2) rowItems.elementAt(i);
 					item.draw(g, false);
 				}
-				if (highlighted2)
+				if (active)
 				{
-					if (flashing)
+					if (blinkOn)
 					{
 						largeFont.drawString(g, shortText, originX, originY, 6);
 					}
@@ -253,9 +253,9 @@ public final class MenuPanel extends BaseWidget
 					final Card2 item = (Card2) extraItems.elementAt(i);
 					item.draw(g, false);
 				}
-				if (highlighted2)
+				if (active)
 				{
-					if (flashing)
+					if (blinkOn)
 					{
 						largeFont.drawString(g, shortText, originX, originY, 10);
 					}
@@ -276,9 +276,9 @@ public final class MenuPanel extends BaseWidget
 				final Card2 item = (Card2) extraItems.elementAt(i);
 				item.draw(g, false);
 			}
-			if (highlighted2)
+			if (active)
 			{
-				if (flashing)
+				if (blinkOn)
 				{
 					largeFont.drawString(g, shortText, originX, originY, 17);
 				}
@@ -435,17 +435,17 @@ public final class MenuPanel extends BaseWidget
 			if (result.resultType == 1)
 			{
 				final ImageItem overlay = new ImageItem(centerX, centerY, centerX, centerY - 40, 3500, Assets.firstResultImage);
-				session.addOverlay(overlay);
+				table.addOverlay(overlay);
 			}
 			else if (result.resultType == 2)
 			{
 				final ImageItem overlay = new ImageItem(centerX, centerY, centerX, centerY - 40, 3500, Assets.secondResultImage);
-				session.addOverlay(overlay);
+				table.addOverlay(overlay);
 			}
 			else if (result.resultType == 3)
 			{
 				final ImageItem overlay = new ImageItem(centerX, centerY, centerX, centerY - 40, 3500, Assets.thirdResultImage);
-				session.addOverlay(overlay);
+				table.addOverlay(overlay);
 			}
 			setValueText(result.value);
 			if (enabled)
@@ -457,7 +457,7 @@ public final class MenuPanel extends BaseWidget
 
 			final String str = ((result.delta > 0) ? "+" : "") + result.delta;
 			final TextLabel2 label = new TextLabel2(centerX, centerY + 20, centerX, centerY - 40 + 20, 3500, AppController.getScoreFont(), str);
-			session.addOverlay(label);
+			table.addOverlay(label);
 		}
 		catch (Exception ex)
 		{
@@ -484,10 +484,10 @@ public final class MenuPanel extends BaseWidget
 		Card2 item = null;
 		for (int i = 0; i < items.size(); i++)
 		{
-			final Card2 tmp = (Card2) items.elementAt(i);
-			if (tmp.name.equals(name))
+			final Card2 card = (Card2) items.elementAt(i);
+			if (card.name.equals(name))
 			{
-				item = tmp;
+				item = card;
 				break;
 			}
 		}
@@ -779,8 +779,8 @@ public final class MenuPanel extends BaseWidget
 		{
 			case 6:
 				final Point end = getLastPosition();
-				final LabeledTextItem2 overlay = new LabeledTextItem2(3, (AppController.screenWidth - Card2.cardWidth) / 2, (AppController.screenHeight - Card2.cardHeight - Assets.bottomBarHeight) / 2, end.x, end.y, 700, title, text, session);
-				session.addOverlay(overlay);
+				final LabeledTextItem2 overlay = new LabeledTextItem2(3, (AppController.screenWidth - Card2.cardWidth) / 2, (AppController.screenHeight - Card2.cardHeight - Assets.bottomBarHeight) / 2, end.x, end.y, 700, title, text, table);
+				table.addOverlay(overlay);
 				updateGroups();
 				break;
 		}
@@ -791,7 +791,7 @@ public final class MenuPanel extends BaseWidget
 		if (items.size() == 0)
 			return;
 
-		final MenuPanel dstPanel = (MenuPanel) session.findPlayer(targetName);
+		final MenuPanel dstPanel = (MenuPanel) table.findPlayer(targetName);
 		if (dstPanel == null)
 			return;
 
@@ -809,16 +809,16 @@ public final class MenuPanel extends BaseWidget
 					if (item != null)
 					{
 						final Point end = dstPanel.getEndPosition();
-						overlay = new LabeledTextItem2(5, item.x, item.y, end.x, end.y, 700, item.name, dstPanel.text, session);
-						session.addOverlay(overlay);
+						overlay = new LabeledTextItem2(5, item.x, item.y, end.x, end.y, 700, item.name, dstPanel.text, table);
+						table.addOverlay(overlay);
 					}
 					relayout();
 					break;
 				default:
 					start = anchorForMode();
 					final Point end = dstPanel.getExtraEndPosition();
-					overlay = new LabeledTextItem2(5, start.x, start.y, end.x, end.y, 700, name, dstPanel.text, session);
-					session.addOverlay(overlay);
+					overlay = new LabeledTextItem2(5, start.x, start.y, end.x, end.y, 700, name, dstPanel.text, table);
+					table.addOverlay(overlay);
 					break;
 			}
 		}
@@ -835,16 +835,16 @@ public final class MenuPanel extends BaseWidget
 				if (item != null)
 				{
 					final Point end = getEndPosition();
-					overlay = new LabeledTextItem2(1, item.x, item.y, end.x, end.y, 700, item.name, text, session);
-					session.addOverlay(overlay);
+					overlay = new LabeledTextItem2(1, item.x, item.y, end.x, end.y, 700, item.name, text, table);
+					table.addOverlay(overlay);
 					updateGroups();
 				}
 				break;
 			default:
 				start = anchorForMode();
 				final Point end = getEndPosition();
-				overlay = new LabeledTextItem2(1, start.x, start.y, end.x, end.y, 700, name, text, session);
-				session.addOverlay(overlay);
+				overlay = new LabeledTextItem2(1, start.x, start.y, end.x, end.y, 700, name, text, table);
+				table.addOverlay(overlay);
 				break;
 		}
 	}
@@ -942,14 +942,14 @@ public final class MenuPanel extends BaseWidget
 		if (showEmpty)
 		{
 			final ImageItem overlay = new ImageItem(centerX, centerY, centerX, centerY - 40, 3500, Assets.noGroupsImage);
-			session.addOverlay(overlay);
+			table.addOverlay(overlay);
 		}
 	}
 
 	public final void transferItem(final String name, final int amount, final int balance, final int victimBalance)
 	{
 		setValueText(balance);
-		final Vector players = session.players;
+		final Vector players = table.players;
 		for (int i = 0; i < players.size(); i++)
 		{
 			final MenuPanel panel = (MenuPanel) players.elementAt(i);
@@ -958,10 +958,10 @@ public final class MenuPanel extends BaseWidget
 			{
 				for (int j = 0; j < panel.rowItems.size(); j++)
 				{
-					final Card2 tmp = (Card2) panel.rowItems.elementAt(j);
-					if (tmp.name.equals(name))
+					final Card2 card = (Card2) panel.rowItems.elementAt(j);
+					if (card.name.equals(name))
 					{
-						item = tmp;
+						item = card;
 						break;
 					}
 				}
@@ -1006,16 +1006,16 @@ public final class MenuPanel extends BaseWidget
 					}
 				}
 
-			final LabeledTextItem2 overlay = new LabeledTextItem2(2, item.x, item.y, end.x, end.y, 700, item.name, text, session);
-			session.addOverlay(overlay);
+			final LabeledTextItem2 overlay = new LabeledTextItem2(2, item.x, item.y, end.x, end.y, 700, item.name, text, table);
+			table.addOverlay(overlay);
 			final ImageItem takeOverlay = new ImageItem(centerX, centerY, centerX, centerY - 40, 3500, Assets.takeImage);
-			session.addOverlay(takeOverlay);
+			table.addOverlay(takeOverlay);
 			if (amount != 0)
 			{
 				final TextLabel2 gainLabel = new TextLabel2(centerX, centerY - 20, centerX, centerY - 40 - 20, 3500, AppController.getScoreFont(), "+" + amount);
-				session.addOverlay(gainLabel);
+				table.addOverlay(gainLabel);
 				final TextLabel2 lossLabel = new TextLabel2(panel.centerX, panel.centerY, panel.centerX, panel.centerY - 40, 3500, AppController.getScoreFont(), "-" + amount);
-				session.addOverlay(lossLabel);
+				table.addOverlay(lossLabel);
 			}
 			break;
 		}
@@ -1259,8 +1259,8 @@ public final class MenuPanel extends BaseWidget
 				{
 					for (int j = 0; j < groups.size(); j++)
 					{
-						final Vector tmp = (Vector) groups.elementAt(j);
-						if (tmp.contains(groupName))
+						final Vector group = (Vector) groups.elementAt(j);
+						if (group.contains(groupName))
 						{
 							groups.removeElementAt(j);
 							final Vector sorted = new Vector();
@@ -1344,8 +1344,8 @@ public final class MenuPanel extends BaseWidget
 					{
 						for (int j = 0; j < groups.size(); j++)
 						{
-							final Vector tmp = (Vector) groups.elementAt(j);
-							if (tmp.contains(groupName))
+							final Vector group = (Vector) groups.elementAt(j);
+							if (group.contains(groupName))
 							{
 								groups.removeElementAt(j);
 								final Vector sorted = new Vector();
@@ -1364,11 +1364,11 @@ public final class MenuPanel extends BaseWidget
 			}
 			i++;
 		}
-		if (session.phase == 4 || session.phase == 5)
+		if (table.phase == 4 || table.phase == 5)
 			if (hasEnoughMarked())
-				session.setPhase(5);
+				table.setPhase(5);
 			else
-				session.setPhase(4);
+				table.setPhase(4);
 	}
 
 	public final boolean hasEnoughMarked()
@@ -1393,12 +1393,12 @@ public final class MenuPanel extends BaseWidget
 		return new Card2(index);
 	}
 
-	public final void setHighlighted(final boolean flag)
+	public final void setActive(final boolean active)
 	{
-		if (flag && highlighted2 != flag)
+		if (active && this.active != active)
 			flashCount = 0;
 
-		highlighted2 = flag;
+		this.active = active;
 	}
 
 	public final void tick(final int dt)
@@ -1406,8 +1406,8 @@ public final class MenuPanel extends BaseWidget
 		accumulated += dt;
 		if (flashCount >= 6)
 		{
-			if (!flashing)
-				flashing = true;
+			if (!blinkOn)
+				blinkOn = true;
 
 			return;
 		}
@@ -1415,7 +1415,7 @@ public final class MenuPanel extends BaseWidget
 		{
 			flashCount++;
 			accumulated = 0;
-			flashing = !flashing;
+			blinkOn = !blinkOn;
 		}
 	}
 
@@ -1433,8 +1433,8 @@ public final class MenuPanel extends BaseWidget
 	public  Card2 selected;
 	private int counter;
 	public  boolean locked;
-	private boolean highlighted2          = false;
-	private boolean flashing        = false;
+	private boolean active          = false;
+	private boolean blinkOn        = false;
 	private int accumulated         = 0;
 	private int flashCount          = 0;
 }
