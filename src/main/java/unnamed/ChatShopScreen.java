@@ -202,7 +202,7 @@ public abstract class ChatShopScreen extends BaseScreen implements Renderable, V
                if(!(contacts = (ContactsScreen)this.mapView.getSelf().currentMenu).getCurrentTabTitle().equals("Chung") && !contacts.getCurrentTabTitle().equals("Danh sách bạn")) {
                   ImageUploadScreen photo = new ImageUploadScreen(AppConfig.uploadUrl);
                   ((BaseScreen)photo).setParent(this);
-                  photo.path = contacts.getCurrentTabTitle();
+                  photo.recipient = contacts.getCurrentTabTitle();
                   GameLoop.instance.getScreens().setPending((BaseScreen)photo);
                   return;
                }
@@ -386,7 +386,7 @@ public abstract class ChatShopScreen extends BaseScreen implements Renderable, V
                this.clearPopup();
             } else if(action.equals("pop_req_view_pic")) {
                ImageUploadScreen photo = new ImageUploadScreen(AppConfig.uploadUrl);
-               photo.path = this.pendingFriendId;
+               photo.recipient = this.pendingFriendId;
                photo.setParent(this);
                GameLoop.instance.getScreens().setPending(photo);
                this.clearPopup();

@@ -744,7 +744,7 @@ public class GameRoom {
             ImageUploadScreen screen = new ImageUploadScreen(
                     AppConfig.uploadUrl);
 
-            screen.path = file;
+            screen.recipient = file;
             screen.setParent(GameLoop.getCurrentScreen());
 
             GameLoop.instance.getScreens().setPending(screen);

@@ -19,7 +19,7 @@ import dalnerel.controller.GameLoop;
 /** "Gửi ảnh": takes a photo with the phone's camera and posts it, with a note, to the upload address for one player. */
 public final class ImageUploadScreen extends MessageScreen implements Runnable {
     /** Name of the player who gets the photo. */
-    public String path = "";
+    public String recipient = "";
     private final String url;
     private final TextPanel note = new TextPanel(true);
     private Player camera;
@@ -117,10 +117,10 @@ public final class ImageUploadScreen extends MessageScreen implements Runnable {
 
     public final void run() {
         try {
-            String query = url + "?from=" + encode(GameSession.instance.userName) + "&to=" + encode(path) + "&msg=" + encode(note.getText());
+            String query = url + "?from=" + encode(GameSession.instance.userName) + "&to=" + encode(recipient) + "&msg=" + encode(note.getText());
             request(query, photo);
             setModal(false);
-            showMessage("Đã gửi ảnh cho " + path + ".");
+            showMessage("Đã gửi ảnh cho " + recipient + ".");
         } catch (Exception e) {
             setModal(false);
             showMessage("Gửi ảnh thất bại. Xin hãy thử lại.");

@@ -219,7 +219,7 @@ public class SocialTest {
         Midlet.press(-6); // "Có"
         waitFor("unnamed.ImageUploadScreen");
         Object upload = Midlet.currentScreen();
-        assertEquals("binh", Midlet.field(upload, ImageUploadScreen.class, "path"));
+        assertEquals("binh", Midlet.field(upload, ImageUploadScreen.class, "recipient"));
         Midlet.press(-6); // "Chụp ảnh": the viewfinder
         Thread.sleep(500);
         Object shoot = upload.getClass().getClassLoader().loadClass("javax.microedition.lcdui.Command")
