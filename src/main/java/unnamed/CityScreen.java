@@ -44,28 +44,28 @@ public final class CityScreen extends BaseScreen implements Renderable, ValueLis
 	};
 	
 	private MapRenderer mapView;
-	private ListMenu menu5;
+	private ListMenu listMenu;
 	private static int selectedGate;
 	private Defaults notice;
 
 	public CityScreen() {
 		super.addListener(this);
-		menu5=null;
+		listMenu=null;
 	}
 
 	public CityScreen(Reply msg) {
 		super.addListener(this);
-		menu5=new ListMenu();
-		menu5.commands.addListener(this);
+		listMenu=new ListMenu();
+		listMenu.commands.addListener(this);
 		Vector v=msg.getStrings();
 		for(int i=0;i<v.size();i+=2){
-			menu5.addItem(v.elementAt(i).toString());
-			menu5.addValue(v.elementAt(i).toString(), new LabeledTextItem(
+			listMenu.addItem(v.elementAt(i).toString());
+			listMenu.addValue(v.elementAt(i).toString(), new LabeledTextItem(
 			        new StringPair("",v.elementAt(i+1).toString()),
-			        0, menu5.contentWidth-26));
+			        0, listMenu.contentWidth-26));
 		}
 		if(v.size()<=0)
-			menu5=null;
+			listMenu=null;
 	}
 
 	public void onEnter() {
@@ -99,7 +99,7 @@ public final class CityScreen extends BaseScreen implements Renderable, ValueLis
 				gates[3]=new Point(126,416);
 				gates[4]=new Point(308,144);
 				gates[5]=new Point(376,384);
-				SelectorSprite b=new SelectorSprite(0,gates[selectedGate].x,gates[selectedGate].y);
+				SelectorSprite selector=new SelectorSprite(0,gates[selectedGate].x,gates[selectedGate].y);
 				
 				Cursor[] cursors=new Cursor[6];
 				cursors[0]=new Cursor(0, gates[0].x, gates[0].y); cursors[0].setText("TRUNG TAM");
@@ -132,12 +132,12 @@ public final class CityScreen extends BaseScreen implements Renderable, ValueLis
 						break;
 					}
 				}
-				b.selected=found;
+				selector.selected=found;
 				Camera camera=new Camera(AppController.screenWidth, AppController.screenHeight,true);
 				mapView.camera=camera;
-				mapView.addSprite(b);
-				mapView.focusSprite=b;
-				b.menuHandler=this;
+				mapView.addSprite(selector);
+				mapView.focusSprite=selector;
+				selector.menuHandler=this;
 				mapView.addEffect(new Overlay(new Path(0,0,mapWidth,mapHeight)));
 				removeItem(new ActionCommand(0,"Thoát"));
 				screenStack.enabled=false;
@@ -163,7 +163,7 @@ public final class CityScreen extends BaseScreen implements Renderable, ValueLis
 				showDialog("Bạn chắc chắn muốn thoát?","Có", "pop_logout","Không","pop_ok");
 								break;
 			case 9999: // close menu
-				menu5=null;
+				listMenu=null;
 				break;
 			}
 		}
@@ -226,8 +226,8 @@ public final class CityScreen extends BaseScreen implements Renderable, ValueLis
 			mapView.render(g);
 		super.screenStack.paint(g);
 		super.paintPopup(g);
-		if(super.popup==null && menu5!=null){
-			menu5.paint(g,0,0);
+		if(super.popup==null && listMenu!=null){
+			listMenu.paint(g,0,0);
 		}
 		super.paintMessages(g);
 		super.paintAnimation(g);
@@ -237,26 +237,26 @@ public final class CityScreen extends BaseScreen implements Renderable, ValueLis
 		super.update(delta);
 		if(mapView!=null)
 			mapView.update(delta);
-		if(menu5!=null)
-			menu5.onKey(delta);
+		if(listMenu!=null)
+			listMenu.onKey(delta);
 	}
 
 	public void onPopupResult(String id, Object[] params) {
 		super.onPopupResult(id,params);
 		if("gate_selected".equals(id)){
-			Cursor cTag = (Cursor)params[0];
-			selectedGate=cTag.kind;
+			Cursor gate = (Cursor)params[0];
+			selectedGate=gate.kind;
 			if(selectedGate==0){//trung tâm
-				menu5=new ListMenu();
-				menu5.addItem("Danh sách khu");
+				listMenu=new ListMenu();
+				listMenu.addItem("Danh sách khu");
 				HeaderItem headerItem=new HeaderItem(0, "Trung tâm thành phố", null);
 				headerItem.icon=Assets.iconCityCenter;
-				menu5.addValue("Danh sách khu",headerItem);
+				listMenu.addValue("Danh sách khu",headerItem);
 				headerItem=new HeaderItem(1, "Khu vui chơi", null);
 				headerItem.icon=Assets.iconFunZone;
-				menu5.addValue("Danh sách khu",headerItem);
-				LabeledTextItem lti=new LabeledTextItem(new StringPair("","Chú ý: Máy cấu hình yếu hãy vào khu vui chơi."), 0, menu5.contentWidth-26);
-				menu5.addValue("Danh sách khu",lti);
+				listMenu.addValue("Danh sách khu",headerItem);
+				LabeledTextItem note=new LabeledTextItem(new StringPair("","Chú ý: Máy cấu hình yếu hãy vào khu vui chơi."), 0, listMenu.contentWidth-26);
+				listMenu.addValue("Danh sách khu",note);
 			}
 			else if(selectedGate==3){//bar
 				setModal(true);
@@ -330,14 +330,14 @@ public final class CityScreen extends BaseScreen implements Renderable, ValueLis
 		}
 		else if(id.equals("list_select")){
 			if(!(params[0] instanceof HeaderItem)) return;
-			HeaderItem lti=(HeaderItem)params[0];
-			if(lti.number==0){// city center
+			HeaderItem area=(HeaderItem)params[0];
+			if(area.number==0){// city center
 				AppConfig.loggedIn=false;
 				setModal(true);
 				net.norvovo.GameSession.instance.mapName="trochoi";
 				net.norvovo.NetworkService.instance.enterLevel(net.norvovo.GameSession.instance.mapName,LobbyLevel.startX,LobbyLevel.startY);
 			}
-			else if(lti.number==1){// fun zone
+			else if(area.number==1){// fun zone
 				AppConfig.loggedIn=true;
 				LobbyLevel level = new LobbyLevel();
 				dalnerel.controller.GameLoop.instance.getScreens().setPending(level);
@@ -346,8 +346,8 @@ public final class CityScreen extends BaseScreen implements Renderable, ValueLis
 	}
 	
 	public boolean handleKey(int key){
-		if(menu5!=null && popup==null){
-			if(menu5.handleKey(key))
+		if(listMenu!=null && popup==null){
+			if(listMenu.handleKey(key))
 				return true;
 		}
 		if(super.handleKey(key))

@@ -72,7 +72,7 @@ public class LoginTest {
 
         Object city = Midlet.waitForScreen("unnamed.CityScreen", 5000);
         assertEquals("unnamed.CityScreen", city.getClass().getName());
-        assertNotNull(Midlet.field(city, CityScreen.class, "menu5"));
+        assertNotNull(Midlet.field(city, CityScreen.class, "listMenu"));
         assertNull(Phone.popup(city));
         Object next = Phone.create("net.norvovo.LoginScreen", new Class[0]);
         assertEquals("binh", Midlet.call(Midlet.field(next, net.norvovo.LoginScreen.class, "accountField"), "getText"));
