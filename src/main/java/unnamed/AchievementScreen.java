@@ -138,9 +138,9 @@ public final class AchievementScreen extends BaseScreen implements Renderable, V
         case 23: {
         	Object[] params = msg.getParams();
         	Vector items = (Vector) params[0];
-        	MessageChatScreen level = new MessageChatScreen();
-            level.showItems("Top đại gia", items);
-            GameLoop.instance.getScreens().setPending(level);
+        	MessageChatScreen screen = new MessageChatScreen();
+            screen.showItems("Top đại gia", items);
+            GameLoop.instance.getScreens().setPending(screen);
             break;
         }
         
@@ -155,9 +155,9 @@ public final class AchievementScreen extends BaseScreen implements Renderable, V
         case 318: {
         	Object[] params = msg.getParams();
         	Vector items = (Vector) params[0];
-        	MessageChatScreen level = new MessageChatScreen();
-        	level.showItemsWithSuffix("Hot boy - hot girl", items, "Tiền thu từ ảnh");
-            GameLoop.instance.getScreens().setPending(level);
+        	MessageChatScreen screen = new MessageChatScreen();
+        	screen.showItemsWithSuffix("Hot boy - hot girl", items, "Tiền thu từ ảnh");
+            GameLoop.instance.getScreens().setPending(screen);
             break;
         }
         case 65535: {

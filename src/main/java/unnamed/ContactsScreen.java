@@ -47,9 +47,9 @@ public final class ContactsScreen extends ListMenu {
 		}
 	}
 
-	public final void addValue(String file, ListItem4 value) {
+	public final void addValue(String key, ListItem4 value) {
 		ScreenTab tab;
-		if ((tab = findItem(file)) != null) {
+		if ((tab = findItem(key)) != null) {
 			tab.content.addItem(value);
 			tab.content.layout();
 			tab.masked = true;

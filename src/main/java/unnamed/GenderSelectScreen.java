@@ -173,17 +173,16 @@ public final class GenderSelectScreen extends BaseScreen implements Renderable, 
     public boolean handleMessage(Message2 msg) {
         switch (msg.getCode()) {
             case 404:
-                Reply dataPacket = (Reply)msg.getData();   
-                Vector children = dataPacket.getInts();
+                Vector itemIds = ((Reply)msg.getData()).getInts();
                 // trace text that is built but never shown
                 new StringBuffer("-------------- Gender selected:").append(GameSession.instance.gender).toString();
                 CharacterNameLabel avatar = new CharacterNameLabel(GameSession.instance.userName, GameSession.instance.gender);  
                 
-                avatar.options = children;
+                avatar.options = itemIds;
                 GameSession.instance.setNameLabel(avatar);
-                for (int i = 0; i < children.size(); i++) {
-                    int rId = ((Integer)children.elementAt(i)).intValue();
-                    GameSession.instance.getNameLabel().applyItem(rId);
+                for (int i = 0; i < itemIds.size(); i++) {
+                    int itemId = ((Integer)itemIds.elementAt(i)).intValue();
+                    GameSession.instance.getNameLabel().applyItem(itemId);
                 }
                 CityScreen city = nextScreen != null ? nextScreen : new CityScreen();
                 GameLoop.instance.getScreens().setPending(city);
