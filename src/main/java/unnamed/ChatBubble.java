@@ -16,8 +16,7 @@ public final class ChatBubble {
 	private static int padding = 5;
 	
 	private static final int iconOffset = Assets.tail.getWidth() + padding;
-	private static final int bottomY = AppController.screenHeight/2 - Assets.bubbleOffset;
-	private static final int rightX = AppController.screenHeight - Assets.bottomMargin - Assets.tail.getWidth() - padding;
+	private static final int bottomEdgeY = AppController.screenHeight - Assets.bottomMargin - Assets.tail.getWidth() - padding;
 	private static final int centerX = AppController.screenWidth/2;
 	private static final int rightEdgeX = AppController.screenWidth - Assets.tail.getWidth() - 10;
 	private static final int centerY = AppController.screenHeight/2 - Assets.bubbleOffset;
@@ -38,7 +37,7 @@ public final class ChatBubble {
 			//position and wrap text
 			if (width > maxTextWidth) width = maxTextWidth;
 			x = centerX - width/2;
-			y = rightX;
+			y = bottomEdgeY;
 			lines = font.wrapText(this.text, AppController.screenWidth - (AppController.screenWidth - width));
 			height = lines.size()*font.getHeight() + font.getHeight()/2;
 			y -= height;
@@ -63,7 +62,7 @@ public final class ChatBubble {
 			lines = font.wrapText(this.text, AppController.screenWidth - (AppController.screenWidth - width));
 			height = lines.size()*font.getHeight() + font.getHeight()/2;
 			x = iconOffset;
-			y = bottomY - height/2;
+			y = centerY - height/2;
 		}
 	}
 	
