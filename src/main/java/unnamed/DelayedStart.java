@@ -13,7 +13,7 @@ final class DelayedStart extends java.lang.Thread
     public final void run() {
         try {
             Thread.sleep(2000L);
-            parent.handleInfo(info.type);
+            parent.applySettings(info.type);
             parent.clearPopup();
         } catch (Exception ex) {
             ex.printStackTrace();

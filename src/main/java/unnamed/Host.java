@@ -148,11 +148,6 @@ public class Host extends TableScreen {
       }
    }
 
-   /** DelayedStart's call: the room settings, applied after its pause. */
-   public final void handleInfo(RoomSettings settings) {
-      this.applySettings(settings);
-   }
-
    public void paint(GraphicsContext g, boolean full) {
       this.paintBackground(g);
       for(int i = 0; i < this.players.size(); ++i) {
