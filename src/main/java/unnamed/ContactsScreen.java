@@ -73,9 +73,7 @@ public final class ContactsScreen extends ListMenu {
 					LabeledTextItem lastMsg;
 					if ((lastMsg = (LabeledTextItem) contentPanel
 							.getLastItem()).item.first.equals(msg.first)) {
-						lastMsg.setValue(new StringBuffer().append(
-								lastMsg.item.second).append("\n").append(
-										msg.second).toString());
+						lastMsg.setValue(lastMsg.item.second + "\n" + msg.second);
 						contentPanel.layout();
 					} else {
 						addValue(contactName, new LabeledTextItem(msg, 0,

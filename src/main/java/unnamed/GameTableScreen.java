@@ -127,11 +127,11 @@ public final class GameTableScreen extends Host{
 	        if (current.mode == 1)
 	        {
 	          AppController.getFont().drawString(g, 
-	            new StringBuffer().append(this.timeLeft).toString(), 
+	            String.valueOf(this.timeLeft), 
 	            AppController.screenWidth, current.titleY, 24);
 	        } else {
 	          AppController.getFont().drawString(g, 
-	            new StringBuffer().append(this.timeLeft).toString(), 0, 
+	            String.valueOf(this.timeLeft), 0, 
 	            AppController.screenHeight - Assets.bottomBarHeight, 
 	            0);
 	        }
@@ -152,7 +152,7 @@ public final class GameTableScreen extends Host{
 	    paintBackground(g);
 
 	    AppController.getNumberFont().drawString(g, 
-	      new StringBuffer(String.valueOf(Random.format(this.pot))).append("$").toString(), 
+	      Random.format(this.pot) + "$", 
 	      AppController.screenWidth / 2, 
 	      AppController.screenHeight / 2, 3);
 
@@ -285,7 +285,7 @@ public final class GameTableScreen extends Host{
 	      if (winner.equals(GameSession.instance.userName)) {
 	        this.overlays.addElement(new TextLabel2(AppController.screenWidth / 2, AppController.screenHeight / 2,
 	          AppController.screenWidth / 2, AppController.screenHeight / 2 - 40, 2000, AppController.getFont(),
-	          new StringBuffer("+").append(amount).toString()));
+	          "+" + amount));
 	        showEffect(Assets.winImage, 3000);
 	      } else {
 	        showEffect(Assets.loseImage, 3000);

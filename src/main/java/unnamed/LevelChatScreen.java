@@ -124,7 +124,7 @@ public final class LevelChatScreen extends BaseScreen implements Renderable, Key
         this.itemList.clearItems();
         for (int i = 0; i < level.entries.size(); i++) {
             Item item = (Item) level.entries.elementAt(i);
-            row = new LabelRow(item.avatar, new StringBuffer(String.valueOf(item.getName())).append(" - Level: ").append(item.getX()).toString(), new StringBuffer("Thắng/Thua: ").append(item.getY()).append("/").append(item.getLevel()).toString(), false);
+            row = new LabelRow(item.avatar, item.getName() + " - Level: " + item.getX(), "Thắng/Thua: " + item.getY() + "/" + item.getLevel(), false);
             row.setData(item);
             this.itemList.addItem(row);
         }

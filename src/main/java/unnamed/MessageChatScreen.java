@@ -69,7 +69,7 @@ public final class MessageChatScreen extends BaseScreen implements Renderable, V
         super.setTitle(title);
         for (int i = 0; i < items.size(); i++) {
             Item item = (Item) items.elementAt(i);
-            row = new LabelRow(item.avatar, item.getName(), new StringBuffer(String.valueOf(Random.format(item.getKind(), false))).append(" ").append(suffix).toString(), false);
+            row = new LabelRow(item.avatar, item.getName(), Random.format(item.getKind(), false) + " " + suffix, false);
             row.setData(item);
             this.itemList.addItem(row);
         }

@@ -370,7 +370,7 @@ public final class ShopScreen extends ListMenu {
 			font2.drawString(g, balanceLabel, centerX - font2.stringWidth(balanceLabel) / 2,  marginY + 20 + font.getHeight());
 			ChatEntry ent = (ChatEntry) currentItems.elementAt(selectedIndex);
 			font.drawString(g, ent.title, dalnerel.controller.AppController.screenWidth - Assets.sidePanelWidth - 2 * marginX, marginY + 35 + font.getHeight() * 2 + 10, 10);
-			font2.drawString(g, Random.format(new StringBuffer().append(ent.level).toString(), true), dalnerel.controller.AppController.screenWidth - Assets.sidePanelWidth - 2 * marginX, marginY + 35 + font.getHeight() * 3 + 10, 10);
+			font2.drawString(g, Random.format(String.valueOf(ent.level), true), dalnerel.controller.AppController.screenWidth - Assets.sidePanelWidth - 2 * marginX, marginY + 35 + font.getHeight() * 3 + 10, 10);
 			int x1 = - (dalnerel.controller.AppController.screenWidth / 4);
 			int y1 = - marginY - 85;
 			menu.paint(g, x1, y1);

@@ -274,7 +274,7 @@ public final class TableListScreen extends BaseScreen
           String text = (String) msg.getParams()[1];
           Integer invitedTableId = (Integer) msg.getParams()[2];
 
-          showPopupWithArgs(new StringBuffer(String.valueOf(text)).append(". \u0110\u1ed3ng \u00fd?").toString(), "C\u00f3", "pop_invite_ok", new Object[] { invitedTableId }, "Kh\u00f4ng", "cmn_close", null);
+          showPopupWithArgs(text + ". \u0110\u1ed3ng \u00fd?", "C\u00f3", "pop_invite_ok", new Object[] { invitedTableId }, "Kh\u00f4ng", "cmn_close", null);
           break;
         case 18:
           if (this.focusIndex == 5)
