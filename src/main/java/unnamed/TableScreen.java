@@ -482,9 +482,9 @@ public abstract class TableScreen extends BaseScreen implements Renderable, Soft
         	}
         	
         	else if ( popupMenu.getScore() == 5555 ) {
-        		Integer stake = (Integer) ((NamedValue) popupMenu.getChosen()).value;
+        		Integer maxPlayers = (Integer) ((NamedValue) popupMenu.getChosen()).value;
         		setModal(true, 74);
-        		NetworkService.instance.setMaxPlayers(stake.intValue());
+        		NetworkService.instance.setMaxPlayers(maxPlayers.intValue());
         	}
         }
     }
@@ -536,14 +536,14 @@ public abstract class TableScreen extends BaseScreen implements Renderable, Soft
         case 48: {
         	Reply data = (Reply) in.getData();
         	Vector v = data.getStrings();
-        	String command = (String)v.elementAt(0);
+        	String text = (String)v.elementAt(0);
         	
         	if (v.size() > 1) {
         		v.elementAt(1);
         		break;
         	}
         	
-        	showDialog(command, "Đóng", "pop_ok", "", null);
+        	showDialog(text, "Đóng", "pop_ok", "", null);
         	
         	break;
         }
@@ -625,10 +625,10 @@ public abstract class TableScreen extends BaseScreen implements Renderable, Soft
         		setModal(false);
         	}
         	
-        	PlayerCards[] mem = (PlayerCards[]) in.getParams();
+        	PlayerCards[] tables = (PlayerCards[]) in.getParams();
         	
         	TableListScreen screen;
-            (screen = new TableListScreen()).showTables(stakeInfo, mem);
+            (screen = new TableListScreen()).showTables(stakeInfo, tables);
             GameLoop.instance.getScreens().setPending(screen);
             return true;
         }
