@@ -8,7 +8,7 @@ import javax.microedition.lcdui.Image;
 public final class ShopScreen extends ListMenu {
 	private int selectedIndex;
 	private CharacterNameLabel detailPanel;
-	private PlayerSprite menu;
+	private PlayerSprite preview;
 
 	private int centerX = 0;
 	public String balanceLabel = Random.format(net.norvovo.GameSession.instance.money, true);
@@ -268,7 +268,7 @@ public final class ShopScreen extends ListMenu {
 		detailPanel.setStyleB(net.norvovo.GameSession.instance.getNameLabel().getStyleB());
 		detailPanel.setStyleE(net.norvovo.GameSession.instance.getNameLabel().getStyleE());
 		detailPanel.setStyleD(net.norvovo.GameSession.instance.getNameLabel().getStyleD());
-		menu = new PlayerSprite(0, 10, 10, detailPanel, false);
+		preview = new PlayerSprite(0, 10, 10, detailPanel, false);
 	}
 
 	private void updateCurrent() {
@@ -373,7 +373,7 @@ public final class ShopScreen extends ListMenu {
 			font2.drawString(g, Random.format(String.valueOf(ent.level), true), dalnerel.controller.AppController.screenWidth - Assets.sidePanelWidth - 2 * marginX, marginY + 35 + font.getHeight() * 3 + 10, 10);
 			int x1 = - (dalnerel.controller.AppController.screenWidth / 4);
 			int y1 = - marginY - 85;
-			menu.paint(g, x1, y1);
+			preview.paint(g, x1, y1);
 			for (int i = selectedIndex - 2; i <= selectedIndex + 2; i++) {
 				if (i >= 0 && i < currentItems.size()) {
 					ChatEntry e = (ChatEntry) currentItems.elementAt(i);
