@@ -2,16 +2,16 @@ package unnamed;
 
 public final class ChatEntry
 {
-    public ChatEntry(int slotId, int level, int animationId, String name, ImageTiles t)
+    public ChatEntry(int slotId, int level, int slot, String name, ImageTiles sprite)
     {
         this.slotId = slotId;
         this.level = level;
         title = name;
-        emote = t;
+        this.sprite = sprite;
     }
 
     public int slotId;
     public int level;
     public String title;
-    public ImageTiles emote;
+    public ImageTiles sprite;
 }

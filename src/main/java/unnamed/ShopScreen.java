@@ -377,8 +377,8 @@ public final class ShopScreen extends ListMenu {
 			for (int i = selectedIndex - 2; i <= selectedIndex + 2; i++) {
 				if (i >= 0 && i < currentItems.size()) {
 					ChatEntry e = (ChatEntry) currentItems.elementAt(i);
-					if (e.emote != null) {
-						g.drawImage(e.emote.image, dalnerel.controller.AppController.screenWidth / 2 - 5 - (selectedIndex - i) * (itemSpacing), marginY + 130, 3);
+					if (e.sprite != null) {
+						g.drawImage(e.sprite.image, dalnerel.controller.AppController.screenWidth / 2 - 5 - (selectedIndex - i) * (itemSpacing), marginY + 130, 3);
 					}
 				}
 			}
