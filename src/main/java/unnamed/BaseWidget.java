@@ -32,7 +32,7 @@ public abstract class BaseWidget {
   private int captionX;
   private int captionY;
   
-  public CharacterNameLabel font;
+  public CharacterNameLabel avatar;
   public String text;
   public String shortText;
   
@@ -78,7 +78,7 @@ public abstract class BaseWidget {
     }
     this.setValueText(value);
     this.setCaption(caption);
-    this.font = Registry.buildNameList(pair.count, pair.values);
+    this.avatar = Registry.buildNameList(pair.count, pair.values);
     this.style = style;
     this.focused = focused;
     this.highlighted = locked;
@@ -103,7 +103,7 @@ public abstract class BaseWidget {
   }
   
   protected final void paintContents(GraphicsContext g) {
-    this.font.drawAt(g, this.nameX, this.nameY);
+    this.avatar.drawAt(g, this.nameX, this.nameY);
     smallFont.drawString(g, this.text, this.textX, this.textY,textAnchor);
     largeFont.drawString(g, this.valueText, this.valueTextX, this.valueTextY,textAnchor);
     if (this.focused) {

@@ -90,7 +90,7 @@ public final class CardPileView extends BaseWidget {
                }
             }
          } else {
-            this.font.drawAt(g, super.nameX, super.nameY);
+            this.avatar.drawAt(g, super.nameX, super.nameY);
             if(this.flashing) {
                if(this.blinkOn) {
                   this.largeFont.drawString(g, this.shortText, this.nameX, this.nameY, this.textAnchor);
