@@ -73,8 +73,8 @@ public final class GenderSelectScreen extends BaseScreen implements Renderable, 
             mapView.backdrop = backgroundImage;
 
             Image parkSprites = Message2.sliceImage(1, tileData, ScoreTierTableG.offsets);
-            byte spriteWidth=32;
-            byte spriteHeight=57;
+            int spriteWidth=32;
+            int spriteHeight=57;
             maleAvatar = Image.createImage(parkSprites, 0, 0, spriteWidth, spriteHeight, 0);
             
             int[] xs = {76,196,316,316,5,335,455};

@@ -14,8 +14,8 @@ public class MessageScreen extends BaseScreen implements ValueListener {
 		this.title = title;
 		this.lines = this.textRenderer.wrapText(this.title, AppController.screenWidth - 16);
 		int textHeight = this.lines.size() * AppController.getFont().getHeight();
-		byte topPadding = 5;
-		byte bottomPadding = 6;
+		int topPadding = 5;
+		int bottomPadding = 6;
 		// the list starts below the wrapped message text
 		int top = Assets.titleBarHeight + textHeight + topPadding + bottomPadding;
 		this.listView = new ListPanel(top, AppController.screenHeight - Assets.softKeyBarHeight - top, this);
