@@ -111,7 +111,7 @@ public final class CardPileView extends BaseWidget {
          }
       } else if(this.mode == 3) {
          int i;
-         if(this.style == 0) {
+         if(this.style == STYLE_TOP) {
             for(i = this.cards.size() - 1; i >= 0; --i) {
                ((IconTextItem)this.cards.elementAt(i)).draw(g, false);
             }
@@ -121,9 +121,9 @@ public final class CardPileView extends BaseWidget {
             }
          }
 
-         if(this.style == 9) {
+         if(this.style == STYLE_LEFT) {
             this.smallFont.drawString(g, this.shortText, this.markerX, this.markerY, 6);
-         } else if(this.style == 3) {
+         } else if(this.style == STYLE_RIGHT) {
             this.smallFont.drawString(g, this.shortText, this.markerX, this.markerY, 10);
          } else {
             this.smallFont.drawString(g, this.shortText, this.markerX, this.markerY, 17);
@@ -176,7 +176,7 @@ public final class CardPileView extends BaseWidget {
       int startY;
       int endY;
       switch(this.style) {
-      case 0:
+      case STYLE_TOP:
          startX = (AppController.screenWidth - rowWidth) / 2;
          startY = -Card2.cardHeight / 2;
          endY = (AppController.screenHeight - Assets.bottomBarHeight - Card2.cardHeight) / 2;
@@ -188,7 +188,7 @@ public final class CardPileView extends BaseWidget {
             this.table.addOverlay(item);
          }
          break;
-      case 3:
+      case STYLE_RIGHT:
          startX = AppController.screenWidth + rowWidth - 20;
          startY = (AppController.screenHeight - Assets.bottomBarHeight - Card2.cardHeight) / 2;
 
@@ -200,7 +200,7 @@ public final class CardPileView extends BaseWidget {
             this.table.addOverlay(item);
          }
          break;
-      case 6:
+      case STYLE_BOTTOM:
          startX = (AppController.screenWidth - rowWidth) / 2;
          startY = AppController.screenHeight + Card2.cardHeight / 2;
          endY = (AppController.screenHeight - Assets.bottomBarHeight - Card2.cardHeight) / 2;
@@ -224,7 +224,7 @@ public final class CardPileView extends BaseWidget {
 
          this.arrangeCards();
          break;
-      case 9:
+      case STYLE_LEFT:
          startX = -rowWidth + 20;
          startY = (AppController.screenHeight - Assets.bottomBarHeight - Card2.cardHeight) / 2;
 
@@ -246,7 +246,7 @@ public final class CardPileView extends BaseWidget {
    protected final void layout() {
       super.layout();
       switch(this.style) {
-      case 0:
+      case STYLE_TOP:
          this.nameX = super.textX;
          this.nameY = super.textY;
          this.textX = this.valueTextX;
@@ -256,7 +256,7 @@ public final class CardPileView extends BaseWidget {
          this.markerX = AppController.screenWidth / 2;
          this.markerY = 33 + this.smallFont.getHeight() + 3;
          break;
-      case 3:
+      case STYLE_RIGHT:
          this.nameX = super.textX;
          this.nameY = super.textY;
          this.textX = this.valueTextX;
@@ -266,7 +266,7 @@ public final class CardPileView extends BaseWidget {
          this.markerX = AppController.screenWidth - (Card2.cardWidth + 3 + 2);
          this.markerY = (AppController.screenHeight - Assets.bottomBarHeight) / 2;
          break;
-      case 6:
+      case STYLE_BOTTOM:
          this.nameX = AppController.screenWidth / 2;
          this.nameY = AppController.screenHeight - (33 + this.smallFont.getHeight() + 3 + Assets.bottomBarHeight);
          this.textX = this.valueTextX;
@@ -276,7 +276,7 @@ public final class CardPileView extends BaseWidget {
          this.markerX = AppController.screenWidth / 2;
          this.markerY = AppController.screenHeight - (33 + this.smallFont.getHeight() + 3 + Assets.bottomBarHeight);
          break;
-      case 9:
+      case STYLE_LEFT:
          this.nameX = super.textX;
          this.nameY = super.textY;
          this.textX = this.valueTextX;
@@ -317,7 +317,7 @@ public final class CardPileView extends BaseWidget {
          int i;
          IconTextItem card;
          switch(this.style) {
-         case 0:
+         case STYLE_TOP:
             span = (count - 1) * this.cellWidth + Card2.cardWidth;
             start = (AppController.screenWidth - span) / 2;
             line = 33 - Card2.cardHeight;
@@ -328,7 +328,7 @@ public final class CardPileView extends BaseWidget {
                card.y = line;
             }
             break;
-         case 3:
+         case STYLE_RIGHT:
             span = (count - 1) * this.cellHeight + Card2.cardHeight;
             line = AppController.screenWidth - Card2.cardWidth;
             start = (AppController.screenHeight - Assets.bottomBarHeight - span) / 2;
@@ -339,7 +339,7 @@ public final class CardPileView extends BaseWidget {
                card.y = start + i * this.cellHeight;
             }
             break;
-         case 6:
+         case STYLE_BOTTOM:
             span = (count - 1) * this.cellWidth + Card2.cardWidth;
             start = (AppController.screenWidth - span) / 2;
             line = AppController.screenHeight - Assets.bottomBarHeight - 33;
@@ -350,7 +350,7 @@ public final class CardPileView extends BaseWidget {
                card.y = line;
             }
             break;
-         case 9:
+         case STYLE_LEFT:
             span = (count - 1) * this.cellHeight + Card2.cardHeight;
             start = (AppController.screenHeight - Assets.bottomBarHeight - span) / 2;
 

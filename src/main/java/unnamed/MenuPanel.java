@@ -79,7 +79,7 @@ public final class MenuPanel extends BaseWidget
 		}
 		if (mode == 2)
 		{
-			if (style == 6)
+			if (style == STYLE_BOTTOM)
 			{
 				for (int i = 0; i < rowItems.size(); i++)
 				{
@@ -107,7 +107,7 @@ public final class MenuPanel extends BaseWidget
 				}
 				return;
 			}
-			if (style == 9)
+			if (style == STYLE_LEFT)
 			{
 				for (int i = 0; i < topItems.size(); i++)
 				{
@@ -135,7 +135,7 @@ public final class MenuPanel extends BaseWidget
 				}
 				return;
 			}
-			if (style == 3)
+			if (style == STYLE_RIGHT)
 			{
 				for (int i = 0; i < rowItems.size(); i++)
 				{
@@ -191,7 +191,7 @@ public final class MenuPanel extends BaseWidget
 		}
 		if (mode == 3)
 		{
-			if (style == 6)
+			if (style == STYLE_BOTTOM)
 			{
 				for (int i = 0; i < rowItems.size(); i++)
 				{
@@ -216,7 +216,7 @@ public final class MenuPanel extends BaseWidget
 				}
 				return;
 			}
-			if (style == 9)
+			if (style == STYLE_LEFT)
 			{
 				for (int i = 0; i < extraItems.size(); i++)
 				{
@@ -241,7 +241,7 @@ public final class MenuPanel extends BaseWidget
 				}
 				return;
 			}
-			if (style == 3)
+			if (style == STYLE_RIGHT)
 			{
 				for (int i = 0; i < rowItems.size(); i++)
 				{
@@ -301,7 +301,7 @@ public final class MenuPanel extends BaseWidget
 			else
 				str = "(" + counter + ")";
 
-			if (style == 6)
+			if (style == STYLE_BOTTOM)
 			{
 				for (int i = 0; i < rowItems.size(); i++)
 				{
@@ -317,7 +317,7 @@ public final class MenuPanel extends BaseWidget
 				largeFont.drawString(g, str, labelX, labelY, 17);
 				return;
 			}
-			if (style == 9)
+			if (style == STYLE_LEFT)
 			{
 				for (int i = 0; i < extraItems.size(); i++)
 				{
@@ -333,7 +333,7 @@ public final class MenuPanel extends BaseWidget
 				largeFont.drawString(g, str, labelX + 2, labelY, 6);
 				return;
 			}
-			if (style == 3)
+			if (style == STYLE_RIGHT)
 			{
 				for (int i = 0; i < items.size(); i++)
 				{
@@ -378,7 +378,7 @@ public final class MenuPanel extends BaseWidget
 				}
 				switch (style)
 				{
-					case 0:
+					case STYLE_TOP:
 						if (items.size() > 0)
 						{
 							int x = 0;
@@ -395,7 +395,7 @@ public final class MenuPanel extends BaseWidget
 							}
 						}
 						break;
-					case 3:
+					case STYLE_RIGHT:
 						if (items.size() > 0)
 						{
 							final int height = Card2.cardHeight + (items.size() - 1) * cellHeight;
@@ -411,9 +411,9 @@ public final class MenuPanel extends BaseWidget
 							}
 						}
 						break;
-					case 6:
+					case STYLE_BOTTOM:
 						break;
-					case 9:
+					case STYLE_LEFT:
 						if (items.size() > 0)
 						{
 							int x = 0;
@@ -505,7 +505,7 @@ public final class MenuPanel extends BaseWidget
 
 	public final void addTopItem(final String name)
 	{
-		if (style == 0)
+		if (style == STYLE_TOP)
 			topItems.insertElementAt(createItem(name), 0);
 		else
 			topItems.addElement(createItem(name));
@@ -515,7 +515,7 @@ public final class MenuPanel extends BaseWidget
 
 	public final void addBottomItem(final String name)
 	{
-		if (style == 0)
+		if (style == STYLE_TOP)
 			rowItems.insertElementAt(createItem(name), 0);
 		else
 			rowItems.addElement(createItem(name));
@@ -527,7 +527,7 @@ public final class MenuPanel extends BaseWidget
 	{
 		switch (style)
 		{
-			case 6:
+			case STYLE_BOTTOM:
 			{
 				final Card2 item = createItem(name);
 				item.state = 4;
@@ -632,13 +632,13 @@ public final class MenuPanel extends BaseWidget
 	{
 		switch (style)
 		{
-			case 0:
+			case STYLE_TOP:
 				return new Point((AppController.screenWidth - Card2.cardWidth) / 2, -Card2.cardHeight);
-			case 6:
+			case STYLE_BOTTOM:
 				return null;
-			case 3:
+			case STYLE_RIGHT:
 				return new Point(AppController.screenWidth, (AppController.screenHeight - Assets.bottomBarHeight - Card2.cardHeight) / 2);
-			case 9:
+			case STYLE_LEFT:
 				return new Point(-Card2.cardWidth, (AppController.screenHeight - Assets.bottomBarHeight - Card2.cardHeight) / 2);
 		}
 		return null;
@@ -648,7 +648,7 @@ public final class MenuPanel extends BaseWidget
 	{
 		switch (style)
 		{
-			case 0:
+			case STYLE_TOP:
 			{
 				final int width = Card2.cardWidth + (rowItems.size() - 1) * cellWidth;
 				int x = (AppController.screenWidth - width) / 2;
@@ -656,7 +656,7 @@ public final class MenuPanel extends BaseWidget
 				x += rowItems.size() * cellWidth;
 				return new Point(x, y);
 			}
-			case 6:
+			case STYLE_BOTTOM:
 			{
 				final int width = Card2.cardWidth + (rowItems.size() - 1) * cellWidth;
 				int x = (AppController.screenWidth - width) / 2;
@@ -664,7 +664,7 @@ public final class MenuPanel extends BaseWidget
 				x += rowItems.size() * cellWidth;
 				return new Point(x, y);
 			}
-			case 3:
+			case STYLE_RIGHT:
 			{
 				final int height = Card2.cardHeight + (rowItems.size() - 1) * cellHeight;
 				final int x = AppController.screenWidth - Card2.cardWidth - 14;
@@ -672,7 +672,7 @@ public final class MenuPanel extends BaseWidget
 				y += rowItems.size() * cellHeight;
 				return new Point(x, y);
 			}
-			case 9:
+			case STYLE_LEFT:
 			{
 				final int height = Card2.cardHeight + (rowItems.size() - 1) * cellHeight;
 				final int x = 14;
@@ -688,11 +688,11 @@ public final class MenuPanel extends BaseWidget
 	{
 		switch (style)
 		{
-			case 0:
+			case STYLE_TOP:
 				break;
-			case 3:
+			case STYLE_RIGHT:
 				break;
-			case 6:
+			case STYLE_BOTTOM:
 			{
 				final int width = Card2.cardWidth + (items.size() - 1) * cellWidth;
 				int x = (AppController.screenWidth - width) / 2;
@@ -700,7 +700,7 @@ public final class MenuPanel extends BaseWidget
 				x += items.size() * cellWidth;
 				return new Point(x, y);
 			}
-			case 9:
+			case STYLE_LEFT:
 				break;
 		}
 		return null;
@@ -711,7 +711,7 @@ public final class MenuPanel extends BaseWidget
 	{
 		switch (style)
 		{
-			case 0:
+			case STYLE_TOP:
 			{
 				final int width = Card2.cardWidth + (extraItems.size() - 1) * cellWidth;
 				int x = (AppController.screenWidth - width) / 2;
@@ -719,7 +719,7 @@ public final class MenuPanel extends BaseWidget
 				x += extraItems.size() * cellWidth;
 				return new Point(x, y);
 			}
-			case 3:
+			case STYLE_RIGHT:
 			{
 				final int height = Card2.cardHeight + (extraItems.size() - 1) * cellHeight;
 				final int x = AppController.screenWidth - Card2.cardWidth;
@@ -727,9 +727,9 @@ public final class MenuPanel extends BaseWidget
 				y += extraItems.size() * cellHeight;
 				return new Point(x, y);
 			}
-			case 6:
+			case STYLE_BOTTOM:
 				return getLastPosition();
-			case 9:
+			case STYLE_LEFT:
 			{
 				final int height = Card2.cardHeight + (extraItems.size() - 1) * cellHeight;
 				final int x = 0;
@@ -746,25 +746,25 @@ public final class MenuPanel extends BaseWidget
 		super.layout();
 		switch (style)
 		{
-			case 0:
+			case STYLE_TOP:
 				originX = AppController.screenWidth / 2;
 				originY = 59 + smallFont.getHeight() + 3;
 				labelX = originX;
 				labelY = originY + smallFont.getHeight() + 2;
 				break;
-			case 3:
+			case STYLE_RIGHT:
 				originX = AppController.screenWidth - (Card2.cardWidth + 14 + 3 + 2);
 				originY = (AppController.screenHeight - Assets.bottomBarHeight) / 2;
 				labelX = originX;
 				labelY = originY + smallFont.getHeight() + 2;
 				break;
-			case 6:
+			case STYLE_BOTTOM:
 				originX = AppController.screenWidth / 2;
 				originY = AppController.screenHeight - (59 + smallFont.getHeight() + 3 + Assets.bottomBarHeight);
 				labelX = originX;
 				labelY = originY - smallFont.getHeight() - 2;
 				break;
-			case 9:
+			case STYLE_LEFT:
 				originX = Card2.cardWidth + 14 + 3;
 				originY = (AppController.screenHeight - Assets.bottomBarHeight) / 2;
 				labelX = originX - 4;
@@ -777,7 +777,7 @@ public final class MenuPanel extends BaseWidget
 	{
 		switch (style)
 		{
-			case 6:
+			case STYLE_BOTTOM:
 				final Point end = getLastPosition();
 				final LabeledTextItem2 overlay = new LabeledTextItem2(3, (AppController.screenWidth - Card2.cardWidth) / 2, (AppController.screenHeight - Card2.cardHeight - Assets.bottomBarHeight) / 2, end.x, end.y, 700, title, text, table);
 				table.addOverlay(overlay);
@@ -804,7 +804,7 @@ public final class MenuPanel extends BaseWidget
 			LabeledTextItem2 overlay = null;
 			switch (style)
 			{
-				case 6:
+				case STYLE_BOTTOM:
 					item = removeItem(name);
 					if (item != null)
 					{
@@ -830,7 +830,7 @@ public final class MenuPanel extends BaseWidget
 		final LabeledTextItem2 overlay;
 		switch (style)
 		{
-			case 6:
+			case STYLE_BOTTOM:
 				final Card2 item = removeItem(name);
 				if (item != null)
 				{
@@ -977,7 +977,7 @@ public final class MenuPanel extends BaseWidget
 			else
 				switch (style)
 				{
-					case 0:
+					case STYLE_TOP:
 					{
 						final int width = Card2.cardWidth + (topItems.size() - 1) * cellWidth;
 						int x = (AppController.screenWidth - width) / 2;
@@ -986,7 +986,7 @@ public final class MenuPanel extends BaseWidget
 						end = new Point(x, y);
 						break;
 					}
-					case 3:
+					case STYLE_RIGHT:
 					{
 						final int height = Card2.cardHeight + (topItems.size() - 1) * cellHeight;
 						final int x = AppController.screenWidth - Card2.cardWidth;
@@ -995,7 +995,7 @@ public final class MenuPanel extends BaseWidget
 						end = new Point(x, y);
 						break;
 					}
-					case 9:
+					case STYLE_LEFT:
 					{
 						final int height = Card2.cardHeight + (topItems.size() - 1) * cellHeight;
 						final int x = 0;
@@ -1027,7 +1027,7 @@ public final class MenuPanel extends BaseWidget
 		int y = 0;
 		switch (style)
 		{
-			case 6:
+			case STYLE_BOTTOM:
 			{
 				final int width = Card2.cardWidth + (items.size() - 1) * cellWidth;
 				x = (AppController.screenWidth - width) / 2;
@@ -1050,7 +1050,7 @@ public final class MenuPanel extends BaseWidget
 				}
 				break;
 			}
-			case 0:
+			case STYLE_TOP:
 				if (topItems.size() > 0)
 				{
 					final int width = Card2.cardWidth + (topItems.size() - 1) * cellWidth;
@@ -1090,7 +1090,7 @@ public final class MenuPanel extends BaseWidget
 					}
 				}
 				break;
-			case 9:
+			case STYLE_LEFT:
 				if (topItems.size() > 0)
 				{
 					final int height = Card2.cardHeight + (topItems.size() - 1) * cellHeight;
@@ -1130,7 +1130,7 @@ public final class MenuPanel extends BaseWidget
 					}
 				}
 				break;
-			case 3:
+			case STYLE_RIGHT:
 				if (topItems.size() > 0)
 				{
 					final int height = Card2.cardHeight + (topItems.size() - 1) * cellHeight;
