@@ -27,7 +27,7 @@ public final class CardPileView extends BaseWidget {
 
    public CardPileView(CounterItem item, TienLenGame game) {
       this(item.name, item.cardData, item.index, item.style, item.enabled, item.focused, item.locked, item.counter, game);
-      this.mode = 1;
+      this.mode = STATE_PLAYER_NAME;
    }
 
    private CardPileView(String title, IntVectorPair data, int index, int style, boolean enabled, boolean focused, boolean locked, int count, TienLenGame game) {
@@ -38,7 +38,7 @@ public final class CardPileView extends BaseWidget {
       this.setStyle(style);
       this.cellWidth = 16;
       this.cellHeight = 21;
-      this.mode = 1;
+      this.mode = STATE_PLAYER_NAME;
    }
 
    public final void reset() {
@@ -65,7 +65,7 @@ public final class CardPileView extends BaseWidget {
    }
 
    public final void paint(GraphicsContext g) {
-      if(this.mode == 1) {
+      if(this.mode == STATE_PLAYER_NAME) {
          this.paintContents(g);
       } else if(this.mode == 2) {
          IconTextItem card;

@@ -29,7 +29,7 @@ public final class MenuPanel extends BaseWidget
 		}
 		relayout();
 
-		mode = 1;
+		mode = STATE_PLAYER_NAME;
 		if (items.size() > 0)
 			mode = 3;
 		else if (rowItems.size() > 0 || topItems.size() > 0 || locked)
@@ -45,7 +45,7 @@ public final class MenuPanel extends BaseWidget
 		this.table = table;
 		this.locked = locked;
 
-		mode = 1;
+		mode = STATE_PLAYER_NAME;
 		names       = new Vector();
 		groups      = new Vector();
 		groupNames  = new Vector();
@@ -72,7 +72,7 @@ public final class MenuPanel extends BaseWidget
 
 	public final void paint(final GraphicsContext g)
 	{
-		if (mode == 1)
+		if (mode == STATE_PLAYER_NAME)
 		{
 			paintContents(g);
 			return;
