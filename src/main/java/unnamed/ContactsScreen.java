@@ -7,8 +7,8 @@ public final class ContactsScreen extends ListMenu {
 	private Vector friends = new Vector();
 
 	public ContactsScreen() {
-		PopupMenu popup;
-		(popup = new PopupMenu()).addCommand(
+		PopupMenu popup = new PopupMenu();
+		popup.addCommand(
 				new ActionCommand2(10000, "Đóng thẻ"));
 		popup.addCommand(new ActionCommand2(10001,
 				"Xóa nội dung"));

@@ -9,8 +9,8 @@ public final class HoroscopeScreen extends ListMenu {
 	public HoroscopeScreen() {
 		addItem("Tử vi");
 
-		PopupMenu menu;
-		(menu = new PopupMenu()).addCommand(new ActionCommand2(
+		PopupMenu menu = new PopupMenu();
+		menu.addCommand(new ActionCommand2(
 				10002,"Xem"));
 		menu.addCommand(new ActionCommand2(9999,"Đóng"));
 		commands.addMenu(menu);

@@ -627,8 +627,8 @@ public abstract class TableScreen extends BaseScreen implements Renderable, Soft
         	
         	PlayerCards[] tables = (PlayerCards[]) in.getParams();
         	
-        	TableListScreen screen;
-            (screen = new TableListScreen()).showTables(stakeInfo, tables);
+        	TableListScreen screen = new TableListScreen();
+            screen.showTables(stakeInfo, tables);
             GameLoop.instance.getScreens().setPending(screen);
             return true;
         }
