@@ -51,8 +51,7 @@ public final class AchievementScreen extends BaseScreen implements Renderable, V
             case 0:
             	LobbyLevel.startX = 275;
             	LobbyLevel.startY = 200;
-                LobbyLevel settingsScreen = new LobbyLevel();
-                GameLoop.instance.getScreens().setPending(settingsScreen);
+                GameLoop.instance.getScreens().setPending(new LobbyLevel());
                 break;
             case 1:
             	handleKey(-16);
@@ -69,10 +68,7 @@ public final class AchievementScreen extends BaseScreen implements Renderable, V
         if (super.handleKey(keyCode))
             return true;
 
-        if (menuList.handleKey(keyCode))
-            return true;
-
-        return false;
+        return menuList.handleKey(keyCode);
     }
 
     public final void update(int delta) {
@@ -142,9 +138,9 @@ public final class AchievementScreen extends BaseScreen implements Renderable, V
         case 23: {
         	Object[] params = msg.getParams();
         	Vector items = (Vector) params[0];
-        	MessageChatScreen level = new MessageChatScreen();
-            level.showItems("Top đại gia", items);
-            GameLoop.instance.getScreens().setPending(level);
+        	MessageChatScreen screen = new MessageChatScreen();
+            screen.showItems("Top đại gia", items);
+            GameLoop.instance.getScreens().setPending(screen);
             break;
         }
         
@@ -159,13 +155,12 @@ public final class AchievementScreen extends BaseScreen implements Renderable, V
         case 318: {
         	Object[] params = msg.getParams();
         	Vector items = (Vector) params[0];
-        	MessageChatScreen level = new MessageChatScreen();
-        	level.showItemsWithSuffix("Hot boy - hot girl", items, "Tiền thu từ ảnh");
-            GameLoop.instance.getScreens().setPending(level);
+        	MessageChatScreen screen = new MessageChatScreen();
+        	screen.showItemsWithSuffix("Hot boy - hot girl", items, "Tiền thu từ ảnh");
+            GameLoop.instance.getScreens().setPending(screen);
             break;
         }
         case 65535: {
-        	Message2 cloned = msg;
         	showMessage(null);
             break;
         }

@@ -27,7 +27,7 @@ public final class CardPileView extends BaseWidget {
 
    public CardPileView(CounterItem item, TienLenGame game) {
       this(item.name, item.avatar, item.balance, item.style, item.host, item.ready, item.playing, item.cardsLeft, game);
-      this.mode = 1;
+      this.mode = STATE_PLAYER_NAME;
    }
 
    private CardPileView(String title, IntVectorPair data, int index, int style, boolean enabled, boolean focused, boolean locked, int count, TienLenGame game) {
@@ -38,7 +38,7 @@ public final class CardPileView extends BaseWidget {
       this.setStyle(style);
       this.cellWidth = 16;
       this.cellHeight = 21;
-      this.mode = 1;
+      this.mode = STATE_PLAYER_NAME;
    }
 
    public final void reset() {
@@ -65,7 +65,7 @@ public final class CardPileView extends BaseWidget {
    }
 
    public final void paint(GraphicsContext g) {
-      if(this.mode == 1) {
+      if(this.mode == STATE_PLAYER_NAME) {
          this.paintContents(g);
       } else if(this.mode == 2) {
          IconTextItem card;
@@ -90,19 +90,19 @@ public final class CardPileView extends BaseWidget {
                }
             }
          } else {
-            this.font.drawAt(g, super.nameX, super.nameY);
+            this.avatar.drawAt(g, super.nameX, super.nameY);
             if(this.flashing) {
                if(this.blinkOn) {
-                  this.largeFont.drawString(g, this.shortText, this.nameX, this.nameY, this.gap);
+                  this.largeFont.drawString(g, this.shortText, this.nameX, this.nameY, this.textAnchor);
                }
             } else {
-               this.smallFont.drawString(g, this.text, this.nameX, this.nameY, this.gap);
+               this.smallFont.drawString(g, this.text, this.nameX, this.nameY, this.textAnchor);
             }
 
             if(this.winCount > 0) {
-               this.largeFont.drawString(g, "(Thắng " + this.winCount + ")", this.textX, this.textY, this.gap);
+               this.largeFont.drawString(g, "(Thắng " + this.winCount + ")", this.textX, this.textY, this.textAnchor);
             } else {
-               this.largeFont.drawString(g, "(" + this.displayCount + ")", this.textX, this.textY, this.gap);
+               this.largeFont.drawString(g, "(" + this.displayCount + ")", this.textX, this.textY, this.textAnchor);
             }
 
             if(this.focused) {
@@ -111,20 +111,19 @@ public final class CardPileView extends BaseWidget {
          }
       } else if(this.mode == 3) {
          int i;
-         IconTextItem card;
-         if(this.style == 0) {
+         if(this.style == STYLE_TOP) {
             for(i = this.cards.size() - 1; i >= 0; --i) {
-               (card = (IconTextItem)this.cards.elementAt(i)).draw(g, false);
+               ((IconTextItem)this.cards.elementAt(i)).draw(g, false);
             }
          } else {
             for(i = 0; i < this.cards.size(); ++i) {
-               (card = (IconTextItem)this.cards.elementAt(i)).draw(g, false);
+               ((IconTextItem)this.cards.elementAt(i)).draw(g, false);
             }
          }
 
-         if(this.style == 9) {
+         if(this.style == STYLE_LEFT) {
             this.smallFont.drawString(g, this.shortText, this.markerX, this.markerY, 6);
-         } else if(this.style == 3) {
+         } else if(this.style == STYLE_RIGHT) {
             this.smallFont.drawString(g, this.shortText, this.markerX, this.markerY, 10);
          } else {
             this.smallFont.drawString(g, this.shortText, this.markerX, this.markerY, 17);
@@ -177,7 +176,7 @@ public final class CardPileView extends BaseWidget {
       int startY;
       int endY;
       switch(this.style) {
-      case 0:
+      case STYLE_TOP:
          startX = (AppController.screenWidth - rowWidth) / 2;
          startY = -Card2.cardHeight / 2;
          endY = (AppController.screenHeight - Assets.bottomBarHeight - Card2.cardHeight) / 2;
@@ -186,10 +185,10 @@ public final class CardPileView extends BaseWidget {
             int value = ((Integer)values.elementAt(i)).intValue();
             int x = startX + i * this.cellWidth;
             LabeledTextItem2 item = new LabeledTextItem2(i == count - 1?5:4, x, startY, x, endY, 700, Card2.cardNames[value], this.text, this.table);
-            ((TableScreen)this.table).addOverlay(item);
+            this.table.addOverlay(item);
          }
          break;
-      case 3:
+      case STYLE_RIGHT:
          startX = AppController.screenWidth + rowWidth - 20;
          startY = (AppController.screenHeight - Assets.bottomBarHeight - Card2.cardHeight) / 2;
 
@@ -198,10 +197,10 @@ public final class CardPileView extends BaseWidget {
             int fromX = startX + i * this.cellWidth;
             int toX = AppController.screenWidth / 2 - rowWidth / 2 + i * this.cellWidth;
             LabeledTextItem2 item = new LabeledTextItem2(i == count - 1?5:4, fromX, startY, toX, startY, 700, Card2.cardNames[value], this.text, this.table);
-            ((TableScreen)this.table).addOverlay(item);
+            this.table.addOverlay(item);
          }
          break;
-      case 6:
+      case STYLE_BOTTOM:
          startX = (AppController.screenWidth - rowWidth) / 2;
          startY = AppController.screenHeight + Card2.cardHeight / 2;
          endY = (AppController.screenHeight - Assets.bottomBarHeight - Card2.cardHeight) / 2;
@@ -212,8 +211,7 @@ public final class CardPileView extends BaseWidget {
 
             // the played card leaves this hand
             for(int j = 0; j < this.cards.size(); ++j) {
-               IconTextItem card;
-               String name = (card = (IconTextItem)this.cards.elementAt(j)).name;
+               String name = ((IconTextItem)this.cards.elementAt(j)).name;
                if(Card2.cardNames[value].equals(name)) {
                   this.cards.removeElementAt(j);
                   break;
@@ -221,12 +219,12 @@ public final class CardPileView extends BaseWidget {
             }
 
             LabeledTextItem2 item = new LabeledTextItem2(i == count - 1?5:4, x, startY, x, endY, 700, Card2.cardNames[value], this.text, this.table);
-            ((TableScreen)this.table).addOverlay(item);
+            this.table.addOverlay(item);
          }
 
          this.arrangeCards();
          break;
-      case 9:
+      case STYLE_LEFT:
          startX = -rowWidth + 20;
          startY = (AppController.screenHeight - Assets.bottomBarHeight - Card2.cardHeight) / 2;
 
@@ -235,7 +233,7 @@ public final class CardPileView extends BaseWidget {
             int fromX = startX + i * this.cellWidth;
             int toX = AppController.screenWidth / 2 - rowWidth / 2 + i * this.cellWidth;
             LabeledTextItem2 item = new LabeledTextItem2(i == count - 1?5:4, fromX, startY, toX, startY, 700, Card2.cardNames[value], this.text, this.table);
-            ((TableScreen)this.table).addOverlay(item);
+            this.table.addOverlay(item);
          }
       }
 
@@ -248,7 +246,7 @@ public final class CardPileView extends BaseWidget {
    protected final void layout() {
       super.layout();
       switch(this.style) {
-      case 0:
+      case STYLE_TOP:
          this.nameX = super.textX;
          this.nameY = super.textY;
          this.textX = this.valueTextX;
@@ -258,7 +256,7 @@ public final class CardPileView extends BaseWidget {
          this.markerX = AppController.screenWidth / 2;
          this.markerY = 33 + this.smallFont.getHeight() + 3;
          break;
-      case 3:
+      case STYLE_RIGHT:
          this.nameX = super.textX;
          this.nameY = super.textY;
          this.textX = this.valueTextX;
@@ -268,7 +266,7 @@ public final class CardPileView extends BaseWidget {
          this.markerX = AppController.screenWidth - (Card2.cardWidth + 3 + 2);
          this.markerY = (AppController.screenHeight - Assets.bottomBarHeight) / 2;
          break;
-      case 6:
+      case STYLE_BOTTOM:
          this.nameX = AppController.screenWidth / 2;
          this.nameY = AppController.screenHeight - (33 + this.smallFont.getHeight() + 3 + Assets.bottomBarHeight);
          this.textX = this.valueTextX;
@@ -278,7 +276,7 @@ public final class CardPileView extends BaseWidget {
          this.markerX = AppController.screenWidth / 2;
          this.markerY = AppController.screenHeight - (33 + this.smallFont.getHeight() + 3 + Assets.bottomBarHeight);
          break;
-      case 9:
+      case STYLE_LEFT:
          this.nameX = super.textX;
          this.nameY = super.textY;
          this.textX = this.valueTextX;
@@ -319,7 +317,7 @@ public final class CardPileView extends BaseWidget {
          int i;
          IconTextItem card;
          switch(this.style) {
-         case 0:
+         case STYLE_TOP:
             span = (count - 1) * this.cellWidth + Card2.cardWidth;
             start = (AppController.screenWidth - span) / 2;
             line = 33 - Card2.cardHeight;
@@ -330,7 +328,7 @@ public final class CardPileView extends BaseWidget {
                card.y = line;
             }
             break;
-         case 3:
+         case STYLE_RIGHT:
             span = (count - 1) * this.cellHeight + Card2.cardHeight;
             line = AppController.screenWidth - Card2.cardWidth;
             start = (AppController.screenHeight - Assets.bottomBarHeight - span) / 2;
@@ -341,7 +339,7 @@ public final class CardPileView extends BaseWidget {
                card.y = start + i * this.cellHeight;
             }
             break;
-         case 6:
+         case STYLE_BOTTOM:
             span = (count - 1) * this.cellWidth + Card2.cardWidth;
             start = (AppController.screenWidth - span) / 2;
             line = AppController.screenHeight - Assets.bottomBarHeight - 33;
@@ -352,7 +350,7 @@ public final class CardPileView extends BaseWidget {
                card.y = line;
             }
             break;
-         case 9:
+         case STYLE_LEFT:
             span = (count - 1) * this.cellHeight + Card2.cardHeight;
             start = (AppController.screenHeight - Assets.bottomBarHeight - span) / 2;
 
@@ -415,11 +413,7 @@ public final class CardPileView extends BaseWidget {
                }
             }
 
-            if(consecutive) {
-               return true;
-            } else {
-               return false;
-            }
+            return consecutive;
          }
       }
    }
@@ -478,11 +472,7 @@ public final class CardPileView extends BaseWidget {
                   }
                }
 
-               if(consecutive) {
-                  return true;
-               } else {
-                  return false;
-               }
+               return consecutive;
             }
          }
       }
@@ -491,8 +481,8 @@ public final class CardPileView extends BaseWidget {
    private static Vector sortByRank(Vector ranks) {
       String[] sorted = new String[ranks.size()];
       ranks.copyInto(sorted);
-      int length;
-      int last = (length = sorted.length) - 1;
+      int length = sorted.length;
+      int last = length - 1;
 
       for(int i = 0; i < last; ++i) {
          for(int j = i + 1; j < length; ++j) {
@@ -517,8 +507,7 @@ public final class CardPileView extends BaseWidget {
    private void markSequences(int rule) {
       int i;
       for(i = 0; i < this.cards.size(); ++i) {
-         IconTextItem card;
-         (card = (IconTextItem)this.cards.elementAt(i)).highlightStyle = 0;
+         ((IconTextItem)this.cards.elementAt(i)).highlightStyle = 0;
       }
 
       int groups = 0;
@@ -553,8 +542,7 @@ public final class CardPileView extends BaseWidget {
             ++groups;
 
             for(int k = 0; k < length; ++k) {
-               IconTextItem card;
-               (card = (IconTextItem)this.cards.elementAt(start + k)).highlightStyle = groups % 2 == 0?2:1;
+               ((IconTextItem)this.cards.elementAt(start + k)).highlightStyle = groups % 2 == 0?2:1;
             }
 
             start += length - 1;

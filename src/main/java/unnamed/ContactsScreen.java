@@ -7,8 +7,8 @@ public final class ContactsScreen extends ListMenu {
 	private Vector friends = new Vector();
 
 	public ContactsScreen() {
-		PopupMenu popup;
-		(popup = new PopupMenu()).addCommand(
+		PopupMenu popup = new PopupMenu();
+		popup.addCommand(
 				new ActionCommand2(10000, "Đóng thẻ"));
 		popup.addCommand(new ActionCommand2(10001,
 				"Xóa nội dung"));
@@ -37,11 +37,7 @@ public final class ContactsScreen extends ListMenu {
 
 	public final void selectItem(String itemLabel) {
 		super.selectItem(itemLabel);
-		if (itemLabel.equals("Danh sách bạn")) {
-			searching = true;
-		} else {
-			searching = false;
-		}
+		searching = itemLabel.equals("Danh sách bạn");
 	}
 
 	public final void addItem(String itemLabel) {
@@ -51,9 +47,9 @@ public final class ContactsScreen extends ListMenu {
 		}
 	}
 
-	public final void addValue(String file, ListItem4 value) {
+	public final void addValue(String key, ListItem4 value) {
 		ScreenTab tab;
-		if ((tab = findItem(file)) != null) {
+		if ((tab = findItem(key)) != null) {
 			tab.content.addItem(value);
 			tab.content.layout();
 			tab.masked = true;
@@ -77,9 +73,7 @@ public final class ContactsScreen extends ListMenu {
 					LabeledTextItem lastMsg;
 					if ((lastMsg = (LabeledTextItem) contentPanel
 							.getLastItem()).item.first.equals(msg.first)) {
-						lastMsg.setValue(new StringBuffer().append(
-								lastMsg.item.second).append("\n").append(
-										msg.second).toString());
+						lastMsg.setValue(lastMsg.item.second + "\n" + msg.second);
 						contentPanel.layout();
 					} else {
 						addValue(contactName, new LabeledTextItem(msg, 0,
@@ -144,20 +138,12 @@ public final class ContactsScreen extends ListMenu {
 
 	public final void moveDown() {
 		super.moveDown();
-		if (getCurrentTabTitle().equals("Danh sách bạn")) {
-			searching = true;
-		} else {
-			searching = false;
-		}
+		searching = getCurrentTabTitle().equals("Danh sách bạn");
 	}
 
 	public final void moveUp() {
 		super.moveUp();
-		if (getCurrentTabTitle().equals("Danh sách bạn")) {
-			searching = true;
-		} else {
-			searching = false;
-		}
+		searching = getCurrentTabTitle().equals("Danh sách bạn");
 	}
 
 	public final void update(int ms) {

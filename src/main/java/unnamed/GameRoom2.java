@@ -59,7 +59,7 @@ public final class GameRoom2 extends TableScreen {
 
 	private void applyPosition(SlotChoiceView player) {
 		int positionIndex = this.indexOfSlot(player.getStyle());
-		player.setStyle(super.betValues[positionIndex]);
+		player.setStyle(super.seatStyles[positionIndex]);
 	}
 
 	private void arrangeSeats() {
@@ -68,14 +68,11 @@ public final class GameRoom2 extends TableScreen {
 		this.setPhase(1);
 		if (localIndex != 2) {
 			if (localIndex == 0) {
-				int[] newBetValues = new int[] { 6, 3, 0, 9 };
-				super.betValues = newBetValues;
+				super.seatStyles = new int[] { 6, 3, 0, 9 };
 			} else if (localIndex == 1) {
-				int[] newBetValues = new int[] { 9, 6, 3, 0 };
-				super.betValues = newBetValues;
+				super.seatStyles = new int[] { 9, 6, 3, 0 };
 			} else if (localIndex == 3) {
-				int[] newBetValues = new int[] { 3, 0, 9, 6 };
-				super.betValues = newBetValues;
+				super.seatStyles = new int[] { 3, 0, 9, 6 };
 			}
 		}
 
@@ -149,14 +146,14 @@ public final class GameRoom2 extends TableScreen {
 
 	}
 
-	public final boolean handleAction(int unicode) {
-		if (-16 != unicode && !super.chatBox.isDismissed()) {
+	public final boolean handleAction(int keyCode) {
+		if (-16 != keyCode && !super.chatBox.isDismissed()) {
 			super.chatBox.setStatus(1111);
 			super.chatBox.hasOptions = true;
 			super.chatBox.setLabel("Chat:");
 			super.chatBox.setButtonText("Gửi");
 			super.chatBox.dismiss();
-			super.chatBox.handleKey(unicode);
+			super.chatBox.handleKey(keyCode);
 			return true;
 		}
 		return false;
@@ -250,10 +247,10 @@ public final class GameRoom2 extends TableScreen {
 								if (!p.focused) {
 									if (delta.change > 0) {
 										ImageItem effect = new ImageItem(p.centerX, p.centerY, p.centerX, p.centerY - 40, 3500, Assets.winImage);
-										((TableScreen) p.callback).addOverlay(effect);
+										p.callback.addOverlay(effect);
 									} else {
 										ImageItem effect = new ImageItem(p.centerX, p.centerY, p.centerX, p.centerY - 40, 3500, Assets.loseImage);
-										((TableScreen) p.callback).addOverlay(effect);
+										p.callback.addOverlay(effect);
 									}
 								}
 								p.setValueText(delta.balance);
@@ -263,7 +260,7 @@ public final class GameRoom2 extends TableScreen {
 								p.count = delta.count;
 								String changeText = (delta.change > 0 ? "+" : "") + delta.change;
 								TextLabel2 label = new TextLabel2(p.centerX, p.centerY + 20, p.centerX, p.centerY - 40 + 20, 3500, AppController.getScoreFont(), changeText);
-								((TableScreen) p.callback).addOverlay(label);
+								p.callback.addOverlay(label);
 							} catch (Exception e) {
 								e.printStackTrace();
 							}

@@ -56,8 +56,8 @@ public final class GenderSelectScreen extends BaseScreen implements Renderable, 
             mapView.loading = false;
             mapView.showingIntro = false;
             
-            byte[] tileData = Message2.readResource("/map/park.bin", ScoreTierTableG.getMaxTier());
-            mapCells = ImageTiles.split(Message2.sliceImage(2, tileData, ScoreTierTableG.tiers), MAP_W, MAP_H);
+            byte[] tileData = Message2.readResource("/map/park.bin", ScoreTierTableG.totalLength());
+            mapCells = ImageTiles.split(Message2.sliceImage(2, tileData, ScoreTierTableG.offsets), MAP_W, MAP_H);
             mapView.setMap(colisiondata, mapCells, MAP_W, MAP_H);
             mapView.setBgColor(0);
             
@@ -69,12 +69,12 @@ public final class GenderSelectScreen extends BaseScreen implements Renderable, 
                 camera.viewX = 120;
             mapView.camera = camera;
 
-            backgroundImage = Message2.sliceImage(0, tileData, ScoreTierTableG.tiers);
+            backgroundImage = Message2.sliceImage(0, tileData, ScoreTierTableG.offsets);
             mapView.backdrop = backgroundImage;
 
-            Image parkSprites = Message2.sliceImage(1, tileData, ScoreTierTableG.tiers);
-            byte spriteWidth=32;
-            byte spriteHeight=57;
+            Image parkSprites = Message2.sliceImage(1, tileData, ScoreTierTableG.offsets);
+            int spriteWidth=32;
+            int spriteHeight=57;
             maleAvatar = Image.createImage(parkSprites, 0, 0, spriteWidth, spriteHeight, 0);
             
             int[] xs = {76,196,316,316,5,335,455};
@@ -122,8 +122,7 @@ public final class GenderSelectScreen extends BaseScreen implements Renderable, 
     }
     
     public boolean handleKey(int keycode) {
-        boolean handled = super.handleKey(keycode);
-        if (handled) return true;
+        if (super.handleKey(keycode)) return true;
         switch (keycode) {
             // these keys switch between the two choices
             case -4:
@@ -174,17 +173,16 @@ public final class GenderSelectScreen extends BaseScreen implements Renderable, 
     public boolean handleMessage(Message2 msg) {
         switch (msg.getCode()) {
             case 404:
-                Reply dataPacket = (Reply)msg.getData();   
-                Vector children = dataPacket.getInts();
+                Vector itemIds = ((Reply)msg.getData()).getInts();
                 // trace text that is built but never shown
                 new StringBuffer("-------------- Gender selected:").append(GameSession.instance.gender).toString();
                 CharacterNameLabel avatar = new CharacterNameLabel(GameSession.instance.userName, GameSession.instance.gender);  
                 
-                avatar.options = children;
+                avatar.options = itemIds;
                 GameSession.instance.setNameLabel(avatar);
-                for (int i = 0; i < children.size(); i++) {
-                    int rId = ((Integer)children.elementAt(i)).intValue();
-                    GameSession.instance.getNameLabel().applyItem(rId);
+                for (int i = 0; i < itemIds.size(); i++) {
+                    int itemId = ((Integer)itemIds.elementAt(i)).intValue();
+                    GameSession.instance.getNameLabel().applyItem(itemId);
                 }
                 CityScreen city = nextScreen != null ? nextScreen : new CityScreen();
                 GameLoop.instance.getScreens().setPending(city);

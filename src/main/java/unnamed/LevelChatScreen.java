@@ -26,7 +26,7 @@ public final class LevelChatScreen extends BaseScreen implements Renderable, Key
         this.itemList = new ListPanel(listTop, (AppController.screenHeight - Assets.bottomMargin) - listTop, this);
         super.setRightCommand(new ActionCommand(0, "Quay lại"));
         super.setLeftCommand(new ActionCommand(1, "Gửi tin nhắn"));
-        super.addListener((ValueListener) this);
+        super.addListener(this);
         this.inputField = new TextDialog("Nhập tin nhắn:", "Gửi", this);
         super.setTitle("Top cao thủ");
         this.levelGrid.notifyListener();
@@ -54,10 +54,7 @@ public final class LevelChatScreen extends BaseScreen implements Renderable, Key
         if (super.handleKey(keyCode)) {
             return true;
         }
-        if (this.itemList.handleKey(keyCode)) {
-            return true;
-        }
-        return false;
+        return this.itemList.handleKey(keyCode);
     }
 
     public final void onEnter() {
@@ -127,7 +124,7 @@ public final class LevelChatScreen extends BaseScreen implements Renderable, Key
         this.itemList.clearItems();
         for (int i = 0; i < level.entries.size(); i++) {
             Item item = (Item) level.entries.elementAt(i);
-            row = new LabelRow(item.avatar, new StringBuffer(String.valueOf(item.getName())).append(" - Level: ").append(item.getX()).toString(), new StringBuffer("Thắng/Thua: ").append(item.getY()).append("/").append(item.getLevel()).toString(), false);
+            row = new LabelRow(item.avatar, item.getName() + " - Level: " + item.getX(), "Thắng/Thua: " + item.getY() + "/" + item.getLevel(), false);
             row.setData(item);
             this.itemList.addItem(row);
         }

@@ -6,11 +6,11 @@ import dalnerel.controller.AppController;
 
 public final class MenuPanel extends BaseWidget
 {
-	private GameTableScreen2 session;
+	private GameTableScreen2 table;
 
-	public MenuPanel(final ListItem item, final GameTableScreen2 session)
+	public MenuPanel(final ListItem item, final GameTableScreen2 table)
 	{
-		this(item.name, item.avatar, item.balance, item.seat, item.host, item.ready, item.playing, session);
+		this(item.name, item.avatar, item.balance, item.seat, item.host, item.ready, item.playing, table);
 
 		for (int i = 0, len = item.stolenCards.size(); i < len; i++)
 		{
@@ -29,23 +29,23 @@ public final class MenuPanel extends BaseWidget
 		}
 		relayout();
 
-		mode = 1;
+		mode = STATE_PLAYER_NAME;
 		if (items.size() > 0)
 			mode = 3;
 		else if (rowItems.size() > 0 || topItems.size() > 0 || locked)
 			mode = 2;
 	}
 
-	private MenuPanel(final String name, final IntVectorPair labels, final int rank, final int level, final boolean flagA, final boolean flagB, final boolean locked, final GameTableScreen2 session)
+	private MenuPanel(final String name, final IntVectorPair pair, final int value, final int style, final boolean focused, final boolean highlighted, final boolean locked, final GameTableScreen2 table)
 	{
-		super(name, labels, rank, level, flagA, flagB, "");
+		super(name, pair, value, style, focused, highlighted, "");
 
 		cellWidth  = 18;
 		cellHeight = 21;
-		this.session = session;
+		this.table = table;
 		this.locked = locked;
 
-		mode = 1;
+		mode = STATE_PLAYER_NAME;
 		names       = new Vector();
 		groups      = new Vector();
 		groupNames  = new Vector();
@@ -72,14 +72,14 @@ public final class MenuPanel extends BaseWidget
 
 	public final void paint(final GraphicsContext g)
 	{
-		if (mode == 1)
+		if (mode == STATE_PLAYER_NAME)
 		{
 			paintContents(g);
 			return;
 		}
 		if (mode == 2)
 		{
-			if (style == 6)
+			if (style == STYLE_BOTTOM)
 			{
 				for (int i = 0; i < rowItems.size(); i++)
 				{
@@ -94,9 +94,9 @@ public final class MenuPanel extends BaseWidget
 				if (focused)
 					g.drawImage(Assets.focusMarker, originX, originY - 10, 17);
 
-				if (highlighted2)
+				if (active)
 				{
-					if (flashing)
+					if (blinkOn)
 					{
 						largeFont.drawString(g, shortText, originX, originY, 17);
 					}
@@ -107,7 +107,7 @@ public final class MenuPanel extends BaseWidget
 				}
 				return;
 			}
-			if (style == 9)
+			if (style == STYLE_LEFT)
 			{
 				for (int i = 0; i < topItems.size(); i++)
 				{
@@ -122,9 +122,9 @@ public final class MenuPanel extends BaseWidget
 				if (focused)
 					g.drawImage(Assets.focusMarker, originX, originY - 10, 6);
 
-				if (highlighted2)
+				if (active)
 				{
-					if (flashing)
+					if (blinkOn)
 					{
 						largeFont.drawString(g, shortText, originX, originY, 6);
 					}
@@ -135,7 +135,7 @@ public final class MenuPanel extends BaseWidget
 				}
 				return;
 			}
-			if (style == 3)
+			if (style == STYLE_RIGHT)
 			{
 				for (int i = 0; i < rowItems.size(); i++)
 				{
@@ -150,9 +150,9 @@ public final class MenuPanel extends BaseWidget
 				if (focused)
 					g.drawImage(Assets.focusMarker, originX, originY - 10, 10);
 
-				if (highlighted2)
+				if (active)
 				{
-					if (flashing)
+					if (blinkOn)
 					{
 						largeFont.drawString(g, shortText, originX, originY, 10);
 					}
@@ -176,9 +176,9 @@ public final class MenuPanel extends BaseWidget
 			if (focused)
 				g.drawImage(Assets.focusMarker, originX, originY + 14, 17);
 
-			if (highlighted2)
+			if (active)
 			{
-				if (flashing)
+				if (blinkOn)
 				{
 					largeFont.drawString(g, shortText, originX, originY, 17);
 				}
@@ -191,7 +191,7 @@ public final class MenuPanel extends BaseWidget
 		}
 		if (mode == 3)
 		{
-			if (style == 6)
+			if (style == STYLE_BOTTOM)
 			{
 				for (int i = 0; i < rowItems.size(); i++)
 				{
@@ -203,9 +203,9 @@ public final class MenuPanel extends BaseWidget
 					final Card2 item = (Card2) items.elementAt(i);
 					item.draw(g, item == selected);
 				}
-				if (highlighted2)
+				if (active)
 				{
-					if (flashing)
+					if (blinkOn)
 					{
 						largeFont.drawString(g, shortText, originX, originY, 17);
 					}
@@ -216,7 +216,7 @@ public final class MenuPanel extends BaseWidget
 				}
 				return;
 			}
-			if (style == 9)
+			if (style == STYLE_LEFT)
 			{
 				for (int i = 0; i < extraItems.size(); i++)
 				{
@@ -228,9 +228,9 @@ public final class MenuPanel extends BaseWidget
 					final Card2 item = (Card2) rowItems.elementAt(i);
 					item.draw(g, false);
 				}
-				if (highlighted2)
+				if (active)
 				{
-					if (flashing)
+					if (blinkOn)
 					{
 						largeFont.drawString(g, shortText, originX, originY, 6);
 					}
@@ -241,7 +241,7 @@ public final class MenuPanel extends BaseWidget
 				}
 				return;
 			}
-			if (style == 3)
+			if (style == STYLE_RIGHT)
 			{
 				for (int i = 0; i < rowItems.size(); i++)
 				{
@@ -253,9 +253,9 @@ public final class MenuPanel extends BaseWidget
 					final Card2 item = (Card2) extraItems.elementAt(i);
 					item.draw(g, false);
 				}
-				if (highlighted2)
+				if (active)
 				{
-					if (flashing)
+					if (blinkOn)
 					{
 						largeFont.drawString(g, shortText, originX, originY, 10);
 					}
@@ -276,9 +276,9 @@ public final class MenuPanel extends BaseWidget
 				final Card2 item = (Card2) extraItems.elementAt(i);
 				item.draw(g, false);
 			}
-			if (highlighted2)
+			if (active)
 			{
-				if (flashing)
+				if (blinkOn)
 				{
 					largeFont.drawString(g, shortText, originX, originY, 17);
 				}
@@ -301,7 +301,7 @@ public final class MenuPanel extends BaseWidget
 			else
 				str = "(" + counter + ")";
 
-			if (style == 6)
+			if (style == STYLE_BOTTOM)
 			{
 				for (int i = 0; i < rowItems.size(); i++)
 				{
@@ -317,7 +317,7 @@ public final class MenuPanel extends BaseWidget
 				largeFont.drawString(g, str, labelX, labelY, 17);
 				return;
 			}
-			if (style == 9)
+			if (style == STYLE_LEFT)
 			{
 				for (int i = 0; i < extraItems.size(); i++)
 				{
@@ -333,7 +333,7 @@ public final class MenuPanel extends BaseWidget
 				largeFont.drawString(g, str, labelX + 2, labelY, 6);
 				return;
 			}
-			if (style == 3)
+			if (style == STYLE_RIGHT)
 			{
 				for (int i = 0; i < items.size(); i++)
 				{
@@ -369,7 +369,7 @@ public final class MenuPanel extends BaseWidget
 	{
 		try
 		{
-			if (enabled == false)
+			if (!enabled)
 			{
 				for (int i = 0; i < result.cardIndices.size(); i++)
 				{
@@ -378,7 +378,7 @@ public final class MenuPanel extends BaseWidget
 				}
 				switch (style)
 				{
-					case 0:
+					case STYLE_TOP:
 						if (items.size() > 0)
 						{
 							int x = 0;
@@ -395,7 +395,7 @@ public final class MenuPanel extends BaseWidget
 							}
 						}
 						break;
-					case 3:
+					case STYLE_RIGHT:
 						if (items.size() > 0)
 						{
 							final int height = Card2.cardHeight + (items.size() - 1) * cellHeight;
@@ -411,9 +411,9 @@ public final class MenuPanel extends BaseWidget
 							}
 						}
 						break;
-					case 6:
+					case STYLE_BOTTOM:
 						break;
-					case 9:
+					case STYLE_LEFT:
 						if (items.size() > 0)
 						{
 							int x = 0;
@@ -435,17 +435,17 @@ public final class MenuPanel extends BaseWidget
 			if (result.resultType == 1)
 			{
 				final ImageItem overlay = new ImageItem(centerX, centerY, centerX, centerY - 40, 3500, Assets.firstResultImage);
-				((TableScreen) session).addOverlay(overlay);
+				table.addOverlay(overlay);
 			}
 			else if (result.resultType == 2)
 			{
 				final ImageItem overlay = new ImageItem(centerX, centerY, centerX, centerY - 40, 3500, Assets.secondResultImage);
-				((TableScreen) session).addOverlay(overlay);
+				table.addOverlay(overlay);
 			}
 			else if (result.resultType == 3)
 			{
 				final ImageItem overlay = new ImageItem(centerX, centerY, centerX, centerY - 40, 3500, Assets.thirdResultImage);
-				((TableScreen) session).addOverlay(overlay);
+				table.addOverlay(overlay);
 			}
 			setValueText(result.balance);
 			if (enabled)
@@ -457,7 +457,7 @@ public final class MenuPanel extends BaseWidget
 
 			final String str = ((result.delta > 0) ? "+" : "") + result.delta;
 			final TextLabel2 label = new TextLabel2(centerX, centerY + 20, centerX, centerY - 40 + 20, 3500, AppController.getScoreFont(), str);
-			((TableScreen) session).addOverlay(label);
+			table.addOverlay(label);
 		}
 		catch (Exception ex)
 		{
@@ -484,10 +484,10 @@ public final class MenuPanel extends BaseWidget
 		Card2 item = null;
 		for (int i = 0; i < items.size(); i++)
 		{
-			final Card2 tmp = (Card2) items.elementAt(i);
-			if (tmp.name.equals(name))
+			final Card2 card = (Card2) items.elementAt(i);
+			if (card.name.equals(name))
 			{
-				item = tmp;
+				item = card;
 				break;
 			}
 		}
@@ -505,7 +505,7 @@ public final class MenuPanel extends BaseWidget
 
 	public final void addTopItem(final String name)
 	{
-		if (style == 0)
+		if (style == STYLE_TOP)
 			topItems.insertElementAt(createItem(name), 0);
 		else
 			topItems.addElement(createItem(name));
@@ -515,7 +515,7 @@ public final class MenuPanel extends BaseWidget
 
 	public final void addBottomItem(final String name)
 	{
-		if (style == 0)
+		if (style == STYLE_TOP)
 			rowItems.insertElementAt(createItem(name), 0);
 		else
 			rowItems.addElement(createItem(name));
@@ -527,7 +527,7 @@ public final class MenuPanel extends BaseWidget
 	{
 		switch (style)
 		{
-			case 6:
+			case STYLE_BOTTOM:
 			{
 				final Card2 item = createItem(name);
 				item.state = 4;
@@ -632,13 +632,13 @@ public final class MenuPanel extends BaseWidget
 	{
 		switch (style)
 		{
-			case 0:
+			case STYLE_TOP:
 				return new Point((AppController.screenWidth - Card2.cardWidth) / 2, -Card2.cardHeight);
-			case 6:
+			case STYLE_BOTTOM:
 				return null;
-			case 3:
+			case STYLE_RIGHT:
 				return new Point(AppController.screenWidth, (AppController.screenHeight - Assets.bottomBarHeight - Card2.cardHeight) / 2);
-			case 9:
+			case STYLE_LEFT:
 				return new Point(-Card2.cardWidth, (AppController.screenHeight - Assets.bottomBarHeight - Card2.cardHeight) / 2);
 		}
 		return null;
@@ -648,7 +648,7 @@ public final class MenuPanel extends BaseWidget
 	{
 		switch (style)
 		{
-			case 0:
+			case STYLE_TOP:
 			{
 				final int width = Card2.cardWidth + (rowItems.size() - 1) * cellWidth;
 				int x = (AppController.screenWidth - width) / 2;
@@ -656,7 +656,7 @@ public final class MenuPanel extends BaseWidget
 				x += rowItems.size() * cellWidth;
 				return new Point(x, y);
 			}
-			case 6:
+			case STYLE_BOTTOM:
 			{
 				final int width = Card2.cardWidth + (rowItems.size() - 1) * cellWidth;
 				int x = (AppController.screenWidth - width) / 2;
@@ -664,7 +664,7 @@ public final class MenuPanel extends BaseWidget
 				x += rowItems.size() * cellWidth;
 				return new Point(x, y);
 			}
-			case 3:
+			case STYLE_RIGHT:
 			{
 				final int height = Card2.cardHeight + (rowItems.size() - 1) * cellHeight;
 				final int x = AppController.screenWidth - Card2.cardWidth - 14;
@@ -672,7 +672,7 @@ public final class MenuPanel extends BaseWidget
 				y += rowItems.size() * cellHeight;
 				return new Point(x, y);
 			}
-			case 9:
+			case STYLE_LEFT:
 			{
 				final int height = Card2.cardHeight + (rowItems.size() - 1) * cellHeight;
 				final int x = 14;
@@ -688,11 +688,11 @@ public final class MenuPanel extends BaseWidget
 	{
 		switch (style)
 		{
-			case 0:
+			case STYLE_TOP:
 				break;
-			case 3:
+			case STYLE_RIGHT:
 				break;
-			case 6:
+			case STYLE_BOTTOM:
 			{
 				final int width = Card2.cardWidth + (items.size() - 1) * cellWidth;
 				int x = (AppController.screenWidth - width) / 2;
@@ -700,7 +700,7 @@ public final class MenuPanel extends BaseWidget
 				x += items.size() * cellWidth;
 				return new Point(x, y);
 			}
-			case 9:
+			case STYLE_LEFT:
 				break;
 		}
 		return null;
@@ -711,7 +711,7 @@ public final class MenuPanel extends BaseWidget
 	{
 		switch (style)
 		{
-			case 0:
+			case STYLE_TOP:
 			{
 				final int width = Card2.cardWidth + (extraItems.size() - 1) * cellWidth;
 				int x = (AppController.screenWidth - width) / 2;
@@ -719,7 +719,7 @@ public final class MenuPanel extends BaseWidget
 				x += extraItems.size() * cellWidth;
 				return new Point(x, y);
 			}
-			case 3:
+			case STYLE_RIGHT:
 			{
 				final int height = Card2.cardHeight + (extraItems.size() - 1) * cellHeight;
 				final int x = AppController.screenWidth - Card2.cardWidth;
@@ -727,9 +727,9 @@ public final class MenuPanel extends BaseWidget
 				y += extraItems.size() * cellHeight;
 				return new Point(x, y);
 			}
-			case 6:
+			case STYLE_BOTTOM:
 				return getLastPosition();
-			case 9:
+			case STYLE_LEFT:
 			{
 				final int height = Card2.cardHeight + (extraItems.size() - 1) * cellHeight;
 				final int x = 0;
@@ -746,25 +746,25 @@ public final class MenuPanel extends BaseWidget
 		super.layout();
 		switch (style)
 		{
-			case 0:
+			case STYLE_TOP:
 				originX = AppController.screenWidth / 2;
 				originY = 59 + smallFont.getHeight() + 3;
 				labelX = originX;
 				labelY = originY + smallFont.getHeight() + 2;
 				break;
-			case 3:
+			case STYLE_RIGHT:
 				originX = AppController.screenWidth - (Card2.cardWidth + 14 + 3 + 2);
 				originY = (AppController.screenHeight - Assets.bottomBarHeight) / 2;
 				labelX = originX;
 				labelY = originY + smallFont.getHeight() + 2;
 				break;
-			case 6:
+			case STYLE_BOTTOM:
 				originX = AppController.screenWidth / 2;
 				originY = AppController.screenHeight - (59 + smallFont.getHeight() + 3 + Assets.bottomBarHeight);
 				labelX = originX;
 				labelY = originY - smallFont.getHeight() - 2;
 				break;
-			case 9:
+			case STYLE_LEFT:
 				originX = Card2.cardWidth + 14 + 3;
 				originY = (AppController.screenHeight - Assets.bottomBarHeight) / 2;
 				labelX = originX - 4;
@@ -777,10 +777,10 @@ public final class MenuPanel extends BaseWidget
 	{
 		switch (style)
 		{
-			case 6:
+			case STYLE_BOTTOM:
 				final Point end = getLastPosition();
-				final LabeledTextItem2 overlay = new LabeledTextItem2(3, (AppController.screenWidth - Card2.cardWidth) / 2, (AppController.screenHeight - Card2.cardHeight - Assets.bottomBarHeight) / 2, end.x, end.y, 700, title, text, session);
-				((TableScreen) session).addOverlay(overlay);
+				final LabeledTextItem2 overlay = new LabeledTextItem2(3, (AppController.screenWidth - Card2.cardWidth) / 2, (AppController.screenHeight - Card2.cardHeight - Assets.bottomBarHeight) / 2, end.x, end.y, 700, title, text, table);
+				table.addOverlay(overlay);
 				updateGroups();
 				break;
 		}
@@ -791,7 +791,7 @@ public final class MenuPanel extends BaseWidget
 		if (items.size() == 0)
 			return;
 
-		final MenuPanel dstPanel = (MenuPanel) ((TableScreen) session).findPlayer(targetName);
+		final MenuPanel dstPanel = (MenuPanel) table.findPlayer(targetName);
 		if (dstPanel == null)
 			return;
 
@@ -804,21 +804,21 @@ public final class MenuPanel extends BaseWidget
 			LabeledTextItem2 overlay = null;
 			switch (style)
 			{
-				case 6:
+				case STYLE_BOTTOM:
 					item = removeItem(name);
 					if (item != null)
 					{
 						final Point end = dstPanel.getEndPosition();
-						overlay = new LabeledTextItem2(5, item.x, item.y, end.x, end.y, 700, item.name, dstPanel.text, session);
-						((TableScreen) session).addOverlay(overlay);
+						overlay = new LabeledTextItem2(5, item.x, item.y, end.x, end.y, 700, item.name, dstPanel.text, table);
+						table.addOverlay(overlay);
 					}
 					relayout();
 					break;
 				default:
 					start = anchorForMode();
 					final Point end = dstPanel.getExtraEndPosition();
-					overlay = new LabeledTextItem2(5, start.x, start.y, end.x, end.y, 700, name, dstPanel.text, session);
-					((TableScreen) session).addOverlay(overlay);
+					overlay = new LabeledTextItem2(5, start.x, start.y, end.x, end.y, 700, name, dstPanel.text, table);
+					table.addOverlay(overlay);
 					break;
 			}
 		}
@@ -830,21 +830,21 @@ public final class MenuPanel extends BaseWidget
 		final LabeledTextItem2 overlay;
 		switch (style)
 		{
-			case 6:
+			case STYLE_BOTTOM:
 				final Card2 item = removeItem(name);
 				if (item != null)
 				{
 					final Point end = getEndPosition();
-					overlay = new LabeledTextItem2(1, item.x, item.y, end.x, end.y, 700, item.name, text, session);
-					((TableScreen) session).addOverlay(overlay);
+					overlay = new LabeledTextItem2(1, item.x, item.y, end.x, end.y, 700, item.name, text, table);
+					table.addOverlay(overlay);
 					updateGroups();
 				}
 				break;
 			default:
 				start = anchorForMode();
 				final Point end = getEndPosition();
-				overlay = new LabeledTextItem2(1, start.x, start.y, end.x, end.y, 700, name, text, session);
-				((TableScreen) session).addOverlay(overlay);
+				overlay = new LabeledTextItem2(1, start.x, start.y, end.x, end.y, 700, name, text, table);
+				table.addOverlay(overlay);
 				break;
 		}
 	}
@@ -862,7 +862,7 @@ public final class MenuPanel extends BaseWidget
 		for (int i = 0; i < groupNames.size(); i++)
 		{
 			final String groupName = (String) groupNames.elementAt(i);
-			if (groupedNames.contains(groupName) == false)
+			if (!groupedNames.contains(groupName))
 			{
 				complete = false;
 				break;
@@ -942,14 +942,14 @@ public final class MenuPanel extends BaseWidget
 		if (showEmpty)
 		{
 			final ImageItem overlay = new ImageItem(centerX, centerY, centerX, centerY - 40, 3500, Assets.noGroupsImage);
-			((TableScreen) session).addOverlay(overlay);
+			table.addOverlay(overlay);
 		}
 	}
 
-	public final void transferItem(final String name, final int amount, final int value, final int otherValue)
+	public final void transferItem(final String name, final int amount, final int balance, final int victimBalance)
 	{
-		setValueText(value);
-		final Vector players = ((TableScreen) session).players;
+		setValueText(balance);
+		final Vector players = table.players;
 		for (int i = 0; i < players.size(); i++)
 		{
 			final MenuPanel panel = (MenuPanel) players.elementAt(i);
@@ -958,10 +958,10 @@ public final class MenuPanel extends BaseWidget
 			{
 				for (int j = 0; j < panel.rowItems.size(); j++)
 				{
-					final Card2 tmp = (Card2) panel.rowItems.elementAt(j);
-					if (tmp.name.equals(name))
+					final Card2 card = (Card2) panel.rowItems.elementAt(j);
+					if (card.name.equals(name))
 					{
-						item = tmp;
+						item = card;
 						break;
 					}
 				}
@@ -970,14 +970,14 @@ public final class MenuPanel extends BaseWidget
 			}
 			if (item == null)
 				continue;
-			panel.setValueText(otherValue);
+			panel.setValueText(victimBalance);
 			Point end = null;
 			if (enabled)
 				end = getLastPosition();
 			else
 				switch (style)
 				{
-					case 0:
+					case STYLE_TOP:
 					{
 						final int width = Card2.cardWidth + (topItems.size() - 1) * cellWidth;
 						int x = (AppController.screenWidth - width) / 2;
@@ -986,7 +986,7 @@ public final class MenuPanel extends BaseWidget
 						end = new Point(x, y);
 						break;
 					}
-					case 3:
+					case STYLE_RIGHT:
 					{
 						final int height = Card2.cardHeight + (topItems.size() - 1) * cellHeight;
 						final int x = AppController.screenWidth - Card2.cardWidth;
@@ -995,7 +995,7 @@ public final class MenuPanel extends BaseWidget
 						end = new Point(x, y);
 						break;
 					}
-					case 9:
+					case STYLE_LEFT:
 					{
 						final int height = Card2.cardHeight + (topItems.size() - 1) * cellHeight;
 						final int x = 0;
@@ -1006,17 +1006,16 @@ public final class MenuPanel extends BaseWidget
 					}
 				}
 
-			final Point target = end;
-			final LabeledTextItem2 overlay = new LabeledTextItem2(2, item.x, item.y, target.x, target.y, 700, item.name, text, session);
-			((TableScreen) session).addOverlay(overlay);
+			final LabeledTextItem2 overlay = new LabeledTextItem2(2, item.x, item.y, end.x, end.y, 700, item.name, text, table);
+			table.addOverlay(overlay);
 			final ImageItem takeOverlay = new ImageItem(centerX, centerY, centerX, centerY - 40, 3500, Assets.takeImage);
-			((TableScreen) session).addOverlay(takeOverlay);
+			table.addOverlay(takeOverlay);
 			if (amount != 0)
 			{
 				final TextLabel2 gainLabel = new TextLabel2(centerX, centerY - 20, centerX, centerY - 40 - 20, 3500, AppController.getScoreFont(), "+" + amount);
-				((TableScreen) session).addOverlay(gainLabel);
+				table.addOverlay(gainLabel);
 				final TextLabel2 lossLabel = new TextLabel2(panel.centerX, panel.centerY, panel.centerX, panel.centerY - 40, 3500, AppController.getScoreFont(), "-" + amount);
-				((TableScreen) session).addOverlay(lossLabel);
+				table.addOverlay(lossLabel);
 			}
 			break;
 		}
@@ -1028,7 +1027,7 @@ public final class MenuPanel extends BaseWidget
 		int y = 0;
 		switch (style)
 		{
-			case 6:
+			case STYLE_BOTTOM:
 			{
 				final int width = Card2.cardWidth + (items.size() - 1) * cellWidth;
 				x = (AppController.screenWidth - width) / 2;
@@ -1051,7 +1050,7 @@ public final class MenuPanel extends BaseWidget
 				}
 				break;
 			}
-			case 0:
+			case STYLE_TOP:
 				if (topItems.size() > 0)
 				{
 					final int width = Card2.cardWidth + (topItems.size() - 1) * cellWidth;
@@ -1091,7 +1090,7 @@ public final class MenuPanel extends BaseWidget
 					}
 				}
 				break;
-			case 9:
+			case STYLE_LEFT:
 				if (topItems.size() > 0)
 				{
 					final int height = Card2.cardHeight + (topItems.size() - 1) * cellHeight;
@@ -1131,7 +1130,7 @@ public final class MenuPanel extends BaseWidget
 					}
 				}
 				break;
-			case 3:
+			case STYLE_RIGHT:
 				if (topItems.size() > 0)
 				{
 					final int height = Card2.cardHeight + (topItems.size() - 1) * cellHeight;
@@ -1226,7 +1225,7 @@ public final class MenuPanel extends BaseWidget
 			for (int j = i + 1; j < items.size(); j++)
 			{
 				final Card2 item2 = (Card2) items.elementAt(j);
-				if (item2.rank.equals(item.rank) == false)
+				if (!item2.rank.equals(item.rank))
 					break;
 				runLen++;
 			}
@@ -1260,8 +1259,8 @@ public final class MenuPanel extends BaseWidget
 				{
 					for (int j = 0; j < groups.size(); j++)
 					{
-						final Vector tmp = (Vector) groups.elementAt(j);
-						if (tmp.contains(groupName))
+						final Vector group = (Vector) groups.elementAt(j);
+						if (group.contains(groupName))
 						{
 							groups.removeElementAt(j);
 							final Vector sorted = new Vector();
@@ -1288,7 +1287,7 @@ public final class MenuPanel extends BaseWidget
 					for (int k = i; k <= len; k++)
 					{
 						final Card2 item2 = (Card2) items.elementAt(k);
-						if (suit1.equals(item2.suit) == false)
+						if (!suit1.equals(item2.suit))
 						{
 							valid = false;
 							break;
@@ -1305,7 +1304,7 @@ public final class MenuPanel extends BaseWidget
 							final String name2 = (String) sorted.elementAt(k + 1);
 							final String r1 = String.valueOf(name1.charAt(0));
 							final String r2 = String.valueOf(name2.charAt(0));
-							if (r2.equals(Card2.nextRank(r1)) == false)
+							if (!r2.equals(Card2.nextRank(r1)))
 							{
 								seq = false;
 								break;
@@ -1345,8 +1344,8 @@ public final class MenuPanel extends BaseWidget
 					{
 						for (int j = 0; j < groups.size(); j++)
 						{
-							final Vector tmp = (Vector) groups.elementAt(j);
-							if (tmp.contains(groupName))
+							final Vector group = (Vector) groups.elementAt(j);
+							if (group.contains(groupName))
 							{
 								groups.removeElementAt(j);
 								final Vector sorted = new Vector();
@@ -1365,11 +1364,11 @@ public final class MenuPanel extends BaseWidget
 			}
 			i++;
 		}
-		if (session.phase == 4 || session.phase == 5)
+		if (table.phase == 4 || table.phase == 5)
 			if (hasEnoughMarked())
-				session.setPhase(5);
+				table.setPhase(5);
 			else
-				session.setPhase(4);
+				table.setPhase(4);
 	}
 
 	public final boolean hasEnoughMarked()
@@ -1381,10 +1380,7 @@ public final class MenuPanel extends BaseWidget
 			if (item.state != 4 && item.group != 0)
 				n++;
 		}
-		if (n >= 9)
-			return true;
-
-		return false;
+		return n >= 9;
 	}
 
 	private static Card2 createItem(final String name)
@@ -1397,31 +1393,29 @@ public final class MenuPanel extends BaseWidget
 		return new Card2(index);
 	}
 
-	public final void setHighlighted(final boolean flag)
+	public final void setActive(final boolean active)
 	{
-		if (flag && highlighted2 != flag)
+		if (active && this.active != active)
 			flashCount = 0;
 
-		highlighted2 = flag;
+		this.active = active;
 	}
 
 	public final void tick(final int dt)
 	{
-		final int step = dt;
-		int total;
-		accumulated = total = accumulated + step;
+		accumulated += dt;
 		if (flashCount >= 6)
 		{
-			if (flashing == false)
-				flashing = true;
+			if (!blinkOn)
+				blinkOn = true;
 
 			return;
 		}
-		if (total > 500)
+		if (accumulated > 500)
 		{
 			flashCount++;
 			accumulated = 0;
-			flashing = !flashing;
+			blinkOn = !blinkOn;
 		}
 	}
 
@@ -1439,8 +1433,8 @@ public final class MenuPanel extends BaseWidget
 	public  Card2 selected;
 	private int counter;
 	public  boolean locked;
-	private boolean highlighted2          = false;
-	private boolean flashing        = false;
+	private boolean active          = false;
+	private boolean blinkOn        = false;
 	private int accumulated         = 0;
 	private int flashCount          = 0;
 }

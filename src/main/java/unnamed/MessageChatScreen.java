@@ -13,7 +13,7 @@ public final class MessageChatScreen extends BaseScreen implements Renderable, V
 
     public MessageChatScreen() {
         super.setRightCommand(new ActionCommand(0, "Quay lại"));
-        super.addListener((ValueListener) this);
+        super.addListener(this);
         this.inputField = new TextDialog("Nhập tin nhắn:", "Gửi", this);
         super.setLeftCommand(new ActionCommand(1, "Gửi tin nhắn"));
     }
@@ -38,10 +38,7 @@ public final class MessageChatScreen extends BaseScreen implements Renderable, V
         } else if (super.handleKey(keyCode)) {
             return true;
         } else {
-            if (this.itemList.handleKey(keyCode)) {
-                return true;
-            }
-            return false;
+            return this.itemList.handleKey(keyCode);
         }
     }
 
@@ -72,7 +69,7 @@ public final class MessageChatScreen extends BaseScreen implements Renderable, V
         super.setTitle(title);
         for (int i = 0; i < items.size(); i++) {
             Item item = (Item) items.elementAt(i);
-            row = new LabelRow(item.avatar, item.getName(), new StringBuffer(String.valueOf(Random.format(item.getKind(), false))).append(" ").append(suffix).toString(), false);
+            row = new LabelRow(item.avatar, item.getName(), Random.format(item.getKind(), false) + " " + suffix, false);
             row.setData(item);
             this.itemList.addItem(row);
         }

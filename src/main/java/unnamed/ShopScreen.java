@@ -8,7 +8,7 @@ import javax.microedition.lcdui.Image;
 public final class ShopScreen extends ListMenu {
 	private int selectedIndex;
 	private CharacterNameLabel detailPanel;
-	private PlayerSprite menu;
+	private PlayerSprite preview;
 
 	private int centerX = 0;
 	public String balanceLabel = Random.format(net.norvovo.GameSession.instance.money, true);
@@ -193,7 +193,6 @@ public final class ShopScreen extends ListMenu {
 			marginX = (dalnerel.controller.AppController.screenWidth - contentWidth) / 2;
 			marginY = (dalnerel.controller.AppController.screenHeight - contentHeight - Assets.commandBarHeight) / 2;
 		}
-		ShopScreen screen = this;
 		Vector allItems = Registry.getInstance().getChannels();
 
 		for (int i = 0; i < allItems.size(); i++) {
@@ -241,20 +240,20 @@ public final class ShopScreen extends ListMenu {
 				ChatEntry entry = new ChatEntry(startId, priority, slot, description, sprite);
 				switch(slot) {
 				case 0:
-					screen.hatItems.addElement(entry);
+					hatItems.addElement(entry);
 					break;
 				case 1:
-					screen.shirtItems.addElement(entry);
+					shirtItems.addElement(entry);
 					break;
 				case 2:
-					screen.pantsItems.addElement(entry);
+					pantsItems.addElement(entry);
 					break;
 				case 3:
-					screen.glassesItems.addElement(entry);
+					glassesItems.addElement(entry);
 					break;
 				case 4:
 					if (net.norvovo.GameSession.instance.gender == 1) {
-						screen.hairItems.addElement(entry);
+						hairItems.addElement(entry);
 					}
 					break;
 				}
@@ -269,7 +268,7 @@ public final class ShopScreen extends ListMenu {
 		detailPanel.setStyleB(net.norvovo.GameSession.instance.getNameLabel().getStyleB());
 		detailPanel.setStyleE(net.norvovo.GameSession.instance.getNameLabel().getStyleE());
 		detailPanel.setStyleD(net.norvovo.GameSession.instance.getNameLabel().getStyleD());
-		menu = new PlayerSprite(0, 10, 10, detailPanel, false);
+		preview = new PlayerSprite(0, 10, 10, detailPanel, false);
 	}
 
 	private void updateCurrent() {
@@ -371,15 +370,15 @@ public final class ShopScreen extends ListMenu {
 			font2.drawString(g, balanceLabel, centerX - font2.stringWidth(balanceLabel) / 2,  marginY + 20 + font.getHeight());
 			ChatEntry ent = (ChatEntry) currentItems.elementAt(selectedIndex);
 			font.drawString(g, ent.title, dalnerel.controller.AppController.screenWidth - Assets.sidePanelWidth - 2 * marginX, marginY + 35 + font.getHeight() * 2 + 10, 10);
-			font2.drawString(g, Random.format(new StringBuffer().append(ent.level).toString(), true), dalnerel.controller.AppController.screenWidth - Assets.sidePanelWidth - 2 * marginX, marginY + 35 + font.getHeight() * 3 + 10, 10);
+			font2.drawString(g, Random.format(String.valueOf(ent.level), true), dalnerel.controller.AppController.screenWidth - Assets.sidePanelWidth - 2 * marginX, marginY + 35 + font.getHeight() * 3 + 10, 10);
 			int x1 = - (dalnerel.controller.AppController.screenWidth / 4);
 			int y1 = - marginY - 85;
-			menu.paint(g, x1, y1);
+			preview.paint(g, x1, y1);
 			for (int i = selectedIndex - 2; i <= selectedIndex + 2; i++) {
 				if (i >= 0 && i < currentItems.size()) {
 					ChatEntry e = (ChatEntry) currentItems.elementAt(i);
-					if (e.emote != null) {
-						g.drawImage(e.emote.image, dalnerel.controller.AppController.screenWidth / 2 - 5 - (selectedIndex - i) * (itemSpacing), marginY + 130, 3);
+					if (e.sprite != null) {
+						g.drawImage(e.sprite.image, dalnerel.controller.AppController.screenWidth / 2 - 5 - (selectedIndex - i) * (itemSpacing), marginY + 130, 3);
 					}
 				}
 			}

@@ -19,7 +19,7 @@ public abstract class TableScreen extends BaseScreen implements Renderable, Soft
     public static int reserved0 = 0;
     public static int reserved1 = 0;
     public static int reserved2 = 0;
-    public static int opacity = 24;
+    public static int rightAnchor = 24;
     
     // mapping from absolute slot values to relative slot indices
     private int[] slotValues = new int[]{0, 9, 6, 3};
@@ -33,7 +33,7 @@ public abstract class TableScreen extends BaseScreen implements Renderable, Soft
     public Vector     players = new Vector();
     protected BaseWidget localPlayer;
     
-    protected int[]   betValues   = new int[]{0, 9, 6, 3};
+    protected int[]   seatStyles   = new int[]{0, 9, 6, 3};
     
     public ActionCommand2 notifyItem = new ActionCommand2(8888, "Tắt thông báo");
     protected TextDialog chatBox;
@@ -240,7 +240,7 @@ public abstract class TableScreen extends BaseScreen implements Renderable, Soft
                 3,
                 rightX,
                 rightBottomY, 
-                opacity);
+                rightAnchor);
         
         // Bottom right corner
         gc.drawRegion(Assets.edgeImage,
@@ -363,17 +363,15 @@ public abstract class TableScreen extends BaseScreen implements Renderable, Soft
                 	return;
                 }
                 
-            	TableScreen screen = this;
-            	
                 Vector items = new Vector();
                 
         		items.addElement(new NamedValue("2", new Integer(2)));
         		items.addElement(new NamedValue("3", new Integer(3)));
         		items.addElement(new NamedValue("4", new Integer(4)));
             	
-            	screen.popupMenu.setItems(items);
-                screen.popupMenu.setClosed(true);
-                screen.popupMenu.setPurpose(5555);
+            	popupMenu.setItems(items);
+                popupMenu.setClosed(true);
+                popupMenu.setPurpose(5555);
                 break;
             }
             
@@ -484,9 +482,9 @@ public abstract class TableScreen extends BaseScreen implements Renderable, Soft
         	}
         	
         	else if ( popupMenu.getPurpose() == 5555 ) {
-        		Integer stake = (Integer) ((NamedValue) popupMenu.getChosen()).value;
+        		Integer maxPlayers = (Integer) ((NamedValue) popupMenu.getChosen()).value;
         		setModal(true, 74);
-        		NetworkService.instance.setMaxPlayers(stake.intValue());
+        		NetworkService.instance.setMaxPlayers(maxPlayers.intValue());
         	}
         }
     }
@@ -522,7 +520,7 @@ public abstract class TableScreen extends BaseScreen implements Renderable, Soft
     public boolean handleMessage(Message2 in) {
         switch (in.getCode()) {
         case 6: {
-        	Object[] params = (Object[]) in.getParams();
+        	Object[] params = in.getParams();
             StringPair pair = (StringPair) params[0];
             BaseWidget player = findPlayer(pair.first); 
             if (player == null)
@@ -538,14 +536,14 @@ public abstract class TableScreen extends BaseScreen implements Renderable, Soft
         case 48: {
         	Reply data = (Reply) in.getData();
         	Vector v = data.getStrings();
-        	String command = (String)v.elementAt(0);
+        	String text = (String)v.elementAt(0);
         	
         	if (v.size() > 1) {
         		v.elementAt(1);
         		break;
         	}
         	
-        	showDialog(command, "Đóng", "pop_ok", "", null);
+        	showDialog(text, "Đóng", "pop_ok", "", null);
         	
         	break;
         }
@@ -604,7 +602,6 @@ public abstract class TableScreen extends BaseScreen implements Renderable, Soft
         case 65535: {
         	setModal(false);
         	
-        	Message2 cloned = in;
         	showMessage(null);
             return true;
         }
@@ -628,10 +625,10 @@ public abstract class TableScreen extends BaseScreen implements Renderable, Soft
         		setModal(false);
         	}
         	
-        	PlayerCards[] mem = (PlayerCards[]) in.getParams();
+        	PlayerCards[] tables = (PlayerCards[]) in.getParams();
         	
-        	TableListScreen screen;
-            (screen = new TableListScreen()).showTables(stakeInfo, mem);
+        	TableListScreen screen = new TableListScreen();
+            screen.showTables(stakeInfo, tables);
             GameLoop.instance.getScreens().setPending(screen);
             return true;
         }

@@ -85,7 +85,7 @@ public final class TienLenGame extends TableScreen {
 
    private void applyPlayerSlot(CardPileView player) {
       int index = super.indexOfSlot(player.getStyle());
-      player.setStyle(super.betValues[index]);
+      player.setStyle(super.seatStyles[index]);
    }
 
    private void arrangeSeats() {
@@ -95,11 +95,11 @@ public final class TienLenGame extends TableScreen {
       // rotate the seat layout so that the local player sits at the bottom
       if(index != 2) {
          if(index == 0) {
-            super.betValues = new int[]{6, 3, 0, 9};
+            super.seatStyles = new int[]{6, 3, 0, 9};
          } else if(index == 1) {
-            super.betValues = new int[]{9, 6, 3, 0};
+            super.seatStyles = new int[]{9, 6, 3, 0};
          } else if(index == 3) {
-            super.betValues = new int[]{3, 0, 9, 6};
+            super.seatStyles = new int[]{3, 0, 9, 6};
          }
       }
 
@@ -439,24 +439,24 @@ public final class TienLenGame extends TableScreen {
                }
 
                NoticeRecord notice = (NoticeRecord)message.getParams()[0];
-               player = (CardPileView)this.findPlayer(notice.title);
+               player = (CardPileView)this.findPlayer(notice.playerName);
                if(player != null) {
-                  player.deal(notice.entries);
-                  player.setDisplayCount(notice.priority);
-                  player.winCount = notice.count;
+                  player.deal(notice.cards);
+                  player.setDisplayCount(notice.cardsLeft);
+                  player.winCount = notice.place;
                }
 
-               if(notice.enabled && player != null) {
-                  this.addOverlay(new TextLabel2(player.centerX, player.centerY + 20, player.centerX, player.centerY - 40 + 20, 3500, AppController.getHighlightFont(), "+" + notice.level));
-                  CardPileView loser = (CardPileView)this.findPlayer(notice.label);
+               if(notice.penalty && player != null) {
+                  this.addOverlay(new TextLabel2(player.centerX, player.centerY + 20, player.centerX, player.centerY - 40 + 20, 3500, AppController.getHighlightFont(), "+" + notice.penaltyAmount));
+                  CardPileView loser = (CardPileView)this.findPlayer(notice.penalisedName);
                   if(loser != null) {
-                     this.addOverlay(new TextLabel2(loser.centerX, loser.centerY + 20, loser.centerX, loser.centerY - 40 + 20, 3500, AppController.getHighlightFont(), "-" + notice.level));
-                     loser.setValueText(notice.status);
+                     this.addOverlay(new TextLabel2(loser.centerX, loser.centerY + 20, loser.centerX, loser.centerY - 40 + 20, 3500, AppController.getHighlightFont(), "-" + notice.penaltyAmount));
+                     loser.setValueText(notice.penalisedBalance);
                   }
                }
 
                this.leadingTurn = false;
-               this.onTurnChanged(notice.message);
+               this.onTurnChanged(notice.nextTurn);
                break;
             }
             case 14:
@@ -478,7 +478,7 @@ public final class TienLenGame extends TableScreen {
 
                            String change = (result.change > 0 ? "+" : "") + result.change;
                            TextLabel2 label = new TextLabel2(player.centerX, player.centerY + 20, player.centerX, player.centerY - 40 + 20, 3500, AppController.getHighlightFont(), change);
-                           ((TableScreen)player.table).addOverlay(label);
+                           player.table.addOverlay(label);
                            if(!player.enabled) {
                               player.setCards(result.cards);
                            }
@@ -486,7 +486,7 @@ public final class TienLenGame extends TableScreen {
                            e.printStackTrace();
                         }
 
-                        if(result.notify) {
+                        if(result.caughtWithTwos) {
                            ChatBubble bubble = new ChatBubble();
                            bubble.setContent("Thối 2", player.getStyle());
                            super.chatBubbles.addElement(bubble);
