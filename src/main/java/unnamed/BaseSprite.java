@@ -8,12 +8,12 @@ public class BaseSprite
 	public int height;
 	public int width;
 	public Animation anim;
-	public int spareA;
-	public int spareB;
-	public int spareC;
-	public int spareD;
-	public int spareE;
-	public int spareF;
+	public int stepLimit;
+	public int steps;
+	public int targetX;
+	public int deltaX;
+	public int targetY;
+	public int deltaY;
 	public GameRoom owner;
 	public boolean animating = false;
 	public boolean flipped = true;

@@ -33,18 +33,18 @@ public final class HeartExchange extends unnamed.Actor {
 		// the second player walks up beside the first one
 		if (act2.x > act1.x) {
 			flipped = true;
-			act2.spareC = act1.x + CharacterNameLabel.fontSize / 2;
+			act2.targetX = act1.x + CharacterNameLabel.fontSize / 2;
 		} else {
-			act2.spareC = act1.x - CharacterNameLabel.fontSize / 2;
+			act2.targetX = act1.x - CharacterNameLabel.fontSize / 2;
 		}
-		act2.spareE = act1.y;
-		act2.spareD = act2.spareC - act2.x;
-		act2.spareF = act2.spareE - act2.y;
+		act2.targetY = act1.y;
+		act2.deltaX = act2.targetX - act2.x;
+		act2.deltaY = act2.targetY - act2.y;
 		act2.autoMoving = true;
 	}
 
 	public final void update(int deltaTime) {
-		if (second.spareC == second.x && second.spareE == second.y && !started) {
+		if (second.targetX == second.x && second.targetY == second.y && !started) {
 			second.setFrozen(true);
 			second.setHidden(true);
 			first.setHidden(true);

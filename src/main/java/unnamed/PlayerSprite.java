@@ -47,8 +47,8 @@ public class PlayerSprite extends BaseSprite {
         super(x, y, offset, null, CharacterNameLabel.fontSize, CharacterNameLabel.fontOffset);
         this.playerData = data;
         playerData.visible = true;
-        spareA = 32;
-        spareB = 0;
+        stepLimit = 32;
+        steps = 0;
         baseSpeed = FixedMath.divide(FixedMath.toFixed(110), FixedMath.toFixed(1000));
         mainMenu.addItem("Chung");
     }
@@ -178,8 +178,8 @@ public class PlayerSprite extends BaseSprite {
         super(0, 10, 10, null, CharacterNameLabel.fontSize, CharacterNameLabel.fontOffset);
         this.playerData = data;
         playerData.visible = false;
-        spareA = 32;
-        spareB = 0;
+        stepLimit = 32;
+        steps = 0;
         baseSpeed = FixedMath.divide(FixedMath.toFixed(110), FixedMath.toFixed(1000));
     }
 
@@ -332,10 +332,10 @@ public class PlayerSprite extends BaseSprite {
                 }
             }
             if ((player.lastKeyCode == player.lastKey) && player.keyMoving) {
-                player.spareA += 10;
+                player.stepLimit += 10;
             }
             if (player.lastKeyCode != player.lastKey) {
-                player.spareA = 32;
+                player.stepLimit = 32;
             }
             if (!blocked && player.keyMoving) {
                 player.ignoredTargets.removeAllElements();
@@ -343,47 +343,47 @@ public class PlayerSprite extends BaseSprite {
                 PlayerSprite btn = this;
                 player.moveSpeed = FixedMath.toInt(FixedMath.multiply(FixedMath.toFixed(frameDelta), btn.baseSpeed));
                 if (btn.direction == 0) {
-                    if (btn.spareB <= btn.spareA) {
+                    if (btn.steps <= btn.stepLimit) {
                         btn.x -= btn.moveSpeed;
-                        btn.spareB++;
+                        btn.steps++;
                     } else {
-                        btn.spareB = 0;
+                        btn.steps = 0;
                         btn.keyMoving = false;
                     }
                 }
                 if (btn.direction == 1) {
-                    if (btn.spareB <= btn.spareA) {
+                    if (btn.steps <= btn.stepLimit) {
                         btn.x += btn.moveSpeed;
-                        btn.spareB++;
+                        btn.steps++;
                     } else {
-                        btn.spareB = 0;
+                        btn.steps = 0;
                         btn.keyMoving = false;
                     }
                 }
                 if (btn.direction == 2) {
-                    if (btn.spareB <= btn.spareA) {
+                    if (btn.steps <= btn.stepLimit) {
                         btn.y -= btn.moveSpeed;
-                        btn.spareB++;
+                        btn.steps++;
                     } else {
-                        btn.spareB = 0;
+                        btn.steps = 0;
                         btn.keyMoving = false;
                     }
                 }
                 if (btn.direction == 3) {
-                    if (btn.spareB <= btn.spareA) {
+                    if (btn.steps <= btn.stepLimit) {
                         btn.y += btn.moveSpeed;
-                        btn.spareB++;
+                        btn.steps++;
                     } else {
-                        btn.spareB = 0;
+                        btn.steps = 0;
                         btn.keyMoving = false;
                     }
                 }
             } else {
                 player.keyMoving = false;
-                player.spareA = 0;
+                player.stepLimit = 0;
             }
         } else {
-            player.spareA = 0;
+            player.stepLimit = 0;
         }
         if (keyMoving) {
             idleTime += elapsed;
@@ -430,7 +430,7 @@ public class PlayerSprite extends BaseSprite {
                     player.y -= 1;
                     player.hoverTimer = 0;
                 }
-                if (player.y < player.spareE - 8) {
+                if (player.y < player.targetY - 8) {
                     player.hoverDown = true;
                     player.hoverUp = false;
                 }
@@ -440,7 +440,7 @@ public class PlayerSprite extends BaseSprite {
                     player.y += 1;
                     player.hoverTimer = 0;
                 }
-                if (player.y > player.spareE) {
+                if (player.y > player.targetY) {
                     player.hoverDown = false;
                     player.hoverUp = true;
                 }
@@ -464,40 +464,40 @@ public class PlayerSprite extends BaseSprite {
             return;
         }
         moveSpeed = FixedMath.toInt(FixedMath.multiply(FixedMath.toFixed(elapsed), baseSpeed));
-        if ((spareD == 0) && (spareF == 0)) {
+        if ((deltaX == 0) && (deltaY == 0)) {
             return;
         }
-        if (x != spareC) {
-            if (spareD > 0) {
-                if (x + moveSpeed < spareC) {
+        if (x != targetX) {
+            if (deltaX > 0) {
+                if (x + moveSpeed < targetX) {
                     x += moveSpeed;
                 } else {
-                    x = spareC;
+                    x = targetX;
                 }
-            } else if (x - moveSpeed > spareC) {
+            } else if (x - moveSpeed > targetX) {
                 x -= moveSpeed;
             } else {
-                x = spareC;
+                x = targetX;
             }
         }
-        if (y != spareE) {
-            if (spareF > 0) {
-                if (y + moveSpeed < spareE) {
+        if (y != targetY) {
+            if (deltaY > 0) {
+                if (y + moveSpeed < targetY) {
                     y += moveSpeed;
                 } else {
-                    y = spareE;
+                    y = targetY;
                 }
-            } else if (y - moveSpeed > spareE) {
+            } else if (y - moveSpeed > targetY) {
                 y -= moveSpeed;
             } else {
-                y = spareE;
+                y = targetY;
             }
         }
-        if ((x == spareC) && (y == spareE)) {
+        if ((x == targetX) && (y == targetY)) {
             facingRight = defaultFacingRight;
             autoMoving = false;
-            spareD = 0;
-            spareF = 0;
+            deltaX = 0;
+            deltaY = 0;
         }
     }
 
@@ -564,7 +564,7 @@ public class PlayerSprite extends BaseSprite {
             }
             NetworkService.instance.sendPosition(player.x, player.y, player.facingRight);
         }
-        player.spareB = player.moveSpeed;
+        player.steps = player.moveSpeed;
         return super.onPointerPressed(keyCode);
     }
 
@@ -593,12 +593,12 @@ public class PlayerSprite extends BaseSprite {
     }
 
     public final void setTargetPosition(Point destination) {
-        spareC = destination.x;
-        spareE = destination.y;
-        spareD = spareC - x;
-        spareF = spareE - y;
+        targetX = destination.x;
+        targetY = destination.y;
+        deltaX = targetX - x;
+        deltaY = targetY - y;
         autoMoving = true;
-        if (spareD < 0) {
+        if (deltaX < 0) {
             facingRight = false;
             return;
         }
@@ -608,8 +608,8 @@ public class PlayerSprite extends BaseSprite {
     public final void startHover() {
         hovering = true;
         hoverUp = true;
-        spareE = y;
-        spareF = y - 8;
+        targetY = y;
+        deltaY = y - 8;
     }
 
     /**

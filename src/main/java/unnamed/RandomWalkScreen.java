@@ -36,34 +36,34 @@ public final class RandomWalkScreen extends PlayerSprite {
 	public final void moveTowardTarget(int timePassed) {
 		this.moveSpeed = FixedMath.toInt(FixedMath.multiply(FixedMath
 				.toFixed(timePassed), this.baseSpeed));
-		if (this.spareD != 0 || this.spareF != 0) {
-			if (this.x != this.spareC) {
-				if (this.spareD > 0) {
-					if (this.x + this.moveSpeed < this.spareC) {
+		if (this.deltaX != 0 || this.deltaY != 0) {
+			if (this.x != this.targetX) {
+				if (this.deltaX > 0) {
+					if (this.x + this.moveSpeed < this.targetX) {
 						this.x += this.moveSpeed;
 					} else {
-						this.x = this.spareC;
+						this.x = this.targetX;
 					}
-				} else if (this.x - this.moveSpeed > this.spareC) {
+				} else if (this.x - this.moveSpeed > this.targetX) {
 					this.x -= this.moveSpeed;
 				} else {
-					this.x = this.spareC;
+					this.x = this.targetX;
 				}
 			}
-			if (this.y != this.spareE) {
-				if (this.spareF > 0) {
-					if (this.y + this.moveSpeed < this.spareE) {
+			if (this.y != this.targetY) {
+				if (this.deltaY > 0) {
+					if (this.y + this.moveSpeed < this.targetY) {
 						this.y += this.moveSpeed;
 					} else {
-						this.y = this.spareE;
+						this.y = this.targetY;
 					}
-				} else if (this.y - this.moveSpeed > this.spareE) {
+				} else if (this.y - this.moveSpeed > this.targetY) {
 					this.y -= this.moveSpeed;
 				} else {
-					this.y = this.spareE;
+					this.y = this.targetY;
 				}
 			}
-			if (this.x == this.spareC && this.y == this.spareE) {
+			if (this.x == this.targetX && this.y == this.targetY) {
 				this.facingRight = this.defaultFacingRight;
 				// advance to the next position, wrapping around
 				this.playlist.index++;
@@ -71,8 +71,8 @@ public final class RandomWalkScreen extends PlayerSprite {
 					this.playlist.index = 0;
 				}
 				this.autoMoving = false;
-				this.spareD = 0;
-				this.spareF = 0;
+				this.deltaX = 0;
+				this.deltaY = 0;
 			}
 		}
 	}

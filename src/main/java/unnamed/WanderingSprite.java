@@ -62,50 +62,50 @@ public final class WanderingSprite extends BaseSprite {
 			if (ty < this.area.getTop()) {
 				ty = this.area.getTop();
 			}
-			this.spareC = tx;
-			this.spareE = ty;
-			this.spareD = this.spareC - this.x;
-			this.spareF = this.spareE - this.y;
-			this.pausing = this.spareD != 0 || this.spareF != 0;
-			if (this.spareD < 0) {
+			this.targetX = tx;
+			this.targetY = ty;
+			this.deltaX = this.targetX - this.x;
+			this.deltaY = this.targetY - this.y;
+			this.pausing = this.deltaX != 0 || this.deltaY != 0;
+			if (this.deltaX < 0) {
 				this.anim.mirrored = true;
 			} else {
 				this.anim.mirrored = false;
 			}
 		}
-		if (this.pausing && (this.spareD != 0 || this.spareF != 0)) {
+		if (this.pausing && (this.deltaX != 0 || this.deltaY != 0)) {
 			this.moving = true;
-			if (this.x != this.spareC) {
-				if (this.spareD > 0) {
-					if (this.x + this.speed <= this.spareC) {
+			if (this.x != this.targetX) {
+				if (this.deltaX > 0) {
+					if (this.x + this.speed <= this.targetX) {
 						this.x += this.speed;
 					} else {
 						this.x++;
 					}
-				} else if (this.x - this.speed >= this.spareC) {
+				} else if (this.x - this.speed >= this.targetX) {
 					this.x -= this.speed;
 				} else {
 					this.x--;
 				}
 			}
-			if (this.y != this.spareE) {
-				if (this.spareF > 0) {
-					if (this.y + this.speed <= this.spareE) {
+			if (this.y != this.targetY) {
+				if (this.deltaY > 0) {
+					if (this.y + this.speed <= this.targetY) {
 						this.y += this.speed;
 					} else {
 						this.y++;
 					}
-				} else if (this.y - this.speed >= this.spareE) {
+				} else if (this.y - this.speed >= this.targetY) {
 					this.y -= this.speed;
 				} else {
 					this.y--;
 				}
 			}
-			if (this.x == this.spareC && this.y == this.spareE) {
+			if (this.x == this.targetX && this.y == this.targetY) {
 				this.moving = false;
 				this.pausing = false;
-				this.spareD = 0;
-				this.spareF = 0;
+				this.deltaX = 0;
+				this.deltaY = 0;
 				this.waitTime = Random.range(1, 10) * 1000;
 			}
 		}
