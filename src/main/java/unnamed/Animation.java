@@ -28,20 +28,17 @@ public final class Animation {
             Image frame = frames[frameIndex];
             int frameWidth = frames[frameIndex].getWidth();
             int frameHeight = frames[frameIndex].getHeight();
-            int currentIndex = frameIndex;
-            graphics.drawRegion(frame, 0, 0, frameWidth, frameHeight, 2, x - 0, y, 0);
+            graphics.drawRegion(frame, 0, 0, frameWidth, frameHeight, 2, x, y, 0);
             return;
         }
 
         Image frame = frames[frameIndex];
-        int currentIndex = frameIndex;
-        graphics.drawImage(frame, x - 0, y, 0);
+        graphics.drawImage(frame, x, y, 0);
     }
 
     public final void update() {
-        long currentTime;
         if (frameCount > 1 && frameDelay > 0 &&
-                (currentTime = System.currentTimeMillis() - lastFrameTime) > frameDelay / frameCount) {
+                System.currentTimeMillis() - lastFrameTime > frameDelay / frameCount) {
             frameIndex++;
             lastFrameTime = System.currentTimeMillis();
             if (frameIndex >= frameCount) {

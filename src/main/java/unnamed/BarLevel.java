@@ -92,8 +92,7 @@ public final class BarLevel extends ChatShopScreen {
             mapView.selectedIndex = level;
             
             
-            Camera cameraManager = new Camera(AppController.screenWidth, AppController.screenHeight, true);
-            mapView.camera = cameraManager;
+            mapView.camera = new Camera(AppController.screenWidth, AppController.screenHeight, true);
             
             
         } catch (Exception e) {            

@@ -72,51 +72,49 @@ public class Chaser extends unnamed.Actor
         if(x != targetX || y != targetY)
         {
             walkFrames.update();
-            int dt = deltaTime;
-            Chaser selfRef = this;
-            if(target.x != selfRef.x)
+            if(target.x != x)
             {
-                int step = FixedMath.multiply(FixedMath.multiply(selfRef.speedFactor, FixedMath.toFixed(dt)), selfRef.offsetY);
-                selfRef.velocityX = FixedMath.add(selfRef.velocityX, step);
-                if(selfRef.velocityX > selfRef.maxSpeed)
-                    selfRef.velocityX = FixedMath.multiply(selfRef.maxSpeed, FixedMath.toFixed(dt));
+                int step = FixedMath.multiply(FixedMath.multiply(speedFactor, FixedMath.toFixed(deltaTime)), offsetY);
+                velocityX = FixedMath.add(velocityX, step);
+                if(velocityX > maxSpeed)
+                    velocityX = FixedMath.multiply(maxSpeed, FixedMath.toFixed(deltaTime));
                 else
-                if(selfRef.velocityX < -selfRef.maxSpeed)
-                    selfRef.velocityX = -FixedMath.multiply(selfRef.maxSpeed, FixedMath.toFixed(dt));
-                if(selfRef.velocityX < 0)
+                if(velocityX < -maxSpeed)
+                    velocityX = -FixedMath.multiply(maxSpeed, FixedMath.toFixed(deltaTime));
+                if(velocityX < 0)
                 {
-                    if(FixedMath.toInt(FixedMath.add(selfRef.fixedX, selfRef.velocityX)) > selfRef.target.x)
-                        selfRef.fixedX = FixedMath.add(selfRef.fixedX, selfRef.velocityX);
+                    if(FixedMath.toInt(FixedMath.add(fixedX, velocityX)) > target.x)
+                        fixedX = FixedMath.add(fixedX, velocityX);
                     else
-                        selfRef.fixedX = FixedMath.add(selfRef.fixedX, FixedMath.toFixed(-1));
+                        fixedX = FixedMath.add(fixedX, FixedMath.toFixed(-1));
                 } else
-                if(FixedMath.toInt(FixedMath.add(selfRef.fixedX, selfRef.velocityX)) < selfRef.target.x)
-                    selfRef.fixedX = FixedMath.add(selfRef.fixedX, selfRef.velocityX);
+                if(FixedMath.toInt(FixedMath.add(fixedX, velocityX)) < target.x)
+                    fixedX = FixedMath.add(fixedX, velocityX);
                 else
-                    selfRef.fixedX = FixedMath.add(selfRef.fixedX, FixedMath.toFixed(1));
-                selfRef.x = FixedMath.toInt(selfRef.fixedX);
+                    fixedX = FixedMath.add(fixedX, FixedMath.toFixed(1));
+                x = FixedMath.toInt(fixedX);
             }
-            if(selfRef.target.y != selfRef.y)
+            if(target.y != y)
             {
-                int step = FixedMath.multiply(FixedMath.multiply(selfRef.speedFactor, FixedMath.toFixed(dt)), -selfRef.offsetX);
-                selfRef.velocityY = FixedMath.add(selfRef.velocityY, step);
-                if(selfRef.velocityY > selfRef.maxSpeed)
-                    selfRef.velocityY = FixedMath.multiply(selfRef.maxSpeed, FixedMath.toFixed(dt));
+                int step = FixedMath.multiply(FixedMath.multiply(speedFactor, FixedMath.toFixed(deltaTime)), -offsetX);
+                velocityY = FixedMath.add(velocityY, step);
+                if(velocityY > maxSpeed)
+                    velocityY = FixedMath.multiply(maxSpeed, FixedMath.toFixed(deltaTime));
                 else
-                if(selfRef.velocityY < -selfRef.maxSpeed)
-                    selfRef.velocityY = -FixedMath.multiply(selfRef.maxSpeed, FixedMath.toFixed(dt));
-                if(selfRef.velocityY < 0)
+                if(velocityY < -maxSpeed)
+                    velocityY = -FixedMath.multiply(maxSpeed, FixedMath.toFixed(deltaTime));
+                if(velocityY < 0)
                 {
-                    if(FixedMath.toInt(FixedMath.add(selfRef.fixedY, selfRef.velocityY)) > selfRef.target.y)
-                        selfRef.fixedY = FixedMath.add(selfRef.fixedY, selfRef.velocityY);
+                    if(FixedMath.toInt(FixedMath.add(fixedY, velocityY)) > target.y)
+                        fixedY = FixedMath.add(fixedY, velocityY);
                     else
-                        selfRef.fixedY = FixedMath.add(selfRef.fixedY, FixedMath.toFixed(-1));
+                        fixedY = FixedMath.add(fixedY, FixedMath.toFixed(-1));
                 } else
-                if(FixedMath.toInt(FixedMath.add(selfRef.fixedY, selfRef.velocityY)) < selfRef.target.y)
-                    selfRef.fixedY = FixedMath.add(selfRef.fixedY, selfRef.velocityY);
+                if(FixedMath.toInt(FixedMath.add(fixedY, velocityY)) < target.y)
+                    fixedY = FixedMath.add(fixedY, velocityY);
                 else
-                    selfRef.fixedY = FixedMath.add(selfRef.fixedY, FixedMath.toFixed(1));
-                selfRef.y = FixedMath.toInt(selfRef.fixedY);
+                    fixedY = FixedMath.add(fixedY, FixedMath.toFixed(1));
+                y = FixedMath.toInt(fixedY);
             }
         } else
         {

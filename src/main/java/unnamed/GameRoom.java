@@ -446,10 +446,7 @@ public class GameRoom {
                     chatBubble.getHeight() + (Assets.bubblePadding << 1));
 
             int start = 0;
-            Object first = messages.firstElement();
-            String text;
-
-            text = (String) first;
+            String text = (String) messages.firstElement();
             GC.setClip(0, 0, AppController.screenWidth, AppController.screenHeight);
             chatBubble.drawString(GC, text, start - bubbleOffset, Assets.bubblePadding + chatBubble.getHeight());
 
@@ -711,13 +708,9 @@ public class GameRoom {
         // Scroll the current message
         bubbleOffset += bubbleSpeed;
 
-        Object first = messages.firstElement();
-        String text;
+        String text = (String) messages.firstElement();
 
-        text = (String) first;
-
-        int sw;
-        sw = chatBubble.stringWidth(text);
+        int sw = chatBubble.stringWidth(text);
 
         // Message has scrolled past
         if (sw <= bubbleOffset) {
@@ -1038,7 +1031,7 @@ public class GameRoom {
                             label.bottomSprite.showTop = false;
                         }
 
-                        for (char j = 0; j < values.size(); j++) {
+                        for (int j = 0; j < values.size(); j++) {
                             label.applyItem(Integer.parseInt(
                                     (values.elementAt(j)).toString()));
                         }
@@ -1057,10 +1050,8 @@ public class GameRoom {
                             }
                         }
 
-                        GameRoom room = this;
-
-                        if (room.findSprite(sprite.playerData.name) == null) {
-                            room.sprites.addElement(sprite);
+                        if (findSprite(sprite.playerData.name) == null) {
+                            sprites.addElement(sprite);
                         }
 
                         if (playerInfo.getName().equals(GameSession.instance.userName)) {
@@ -1082,8 +1073,8 @@ public class GameRoom {
                                 break;
                             }
 
-                            for (char j = 0; j < room.sprites.size(); j++) {
-                                BaseSprite temp = (BaseSprite) room.sprites.elementAt(j);
+                            for (int j = 0; j < sprites.size(); j++) {
+                                BaseSprite temp = (BaseSprite) sprites.elementAt(j);
 
                                 if (temp instanceof SwapArea) {
                                     SwapArea area = (SwapArea) temp;
@@ -1101,7 +1092,7 @@ public class GameRoom {
                     SpriteData spriteData;
                     BlinkingSprite blink;
 
-                    for (char i = 0; i < items.size(); i++) {
+                    for (int i = 0; i < items.size(); i++) {
                         info = (PickupInfo) items.elementAt(i);
 
                         spriteData = new SpriteData(info.getX(),

@@ -101,16 +101,14 @@ public final class HeartExchange extends unnamed.Actor {
 	}
 
 	public final void render(GraphicsContext c, int offsetX, int offsetY) {
-		int x2 = offsetX;
-		int y2 = offsetY;
 		if (!showing || finished) {
 			return;
 		}
 		for (int i = 0; i < bubbleCount; i++) {
 			if (leftSide) {
-				frameA.draw(c, x - x2, y - y2, true);
+				frameA.draw(c, x - offsetX, y - offsetY, true);
 			} else {
-				frameB.draw(c, x - x2, y - y2, true);
+				frameB.draw(c, x - offsetX, y - offsetY, true);
 			}
 		}
 	}

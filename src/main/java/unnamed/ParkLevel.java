@@ -54,14 +54,10 @@ public final class ParkLevel extends GameRoom {
                     ScoreTierTableG.tiers);
             SpriteFrame[] tileSets = ImageTiles.split(tileImage, 24, 24);
             board.drawMap(mapData, tileSets, 24, 24);
-        } catch (Exception ex) {
-            Exception e = ex;
+        } catch (Exception e) {
             e.printStackTrace();
         }
-        BaseSprite sprite = board;
-        int zero = 0;
-        MapLayer layer = (MapLayer) sprite;
-        sprite.height = zero;
+        board.height = 0;
         addSprite(board);
         refreshCells();
 
@@ -108,8 +104,7 @@ public final class ParkLevel extends GameRoom {
                 params.removeElementAt(0);
                 addSprite(new MarkerSprite(nextId++, 4, y, x));
             }
-        } catch (Exception ex) {
-            Exception e = ex;
+        } catch (Exception e) {
             e.printStackTrace();
         }
 
@@ -132,9 +127,7 @@ public final class ParkLevel extends GameRoom {
             Character p = (Character) players.elementAt(i);
             if (p.kind == id) {
                 p.turnActive = true;
-                Character target = p;
-                ParkLevel level = this;
-                focusSprite = target;
+                focusSprite = p;
             }
         }
     }
@@ -146,17 +139,15 @@ public final class ParkLevel extends GameRoom {
         camera.viewY = 0;
 
         int boardKind = 9999;
-        GameRoom room = this;
-        for (int i = 0; i < room.sprites.size(); i++) {
-            if (boardKind == ((BaseSprite) room.sprites.elementAt(i)).kind) {
-                ((BaseSprite) room.sprites.elementAt(i)).visible = true;
+        for (int i = 0; i < sprites.size(); i++) {
+            if (boardKind == ((BaseSprite) sprites.elementAt(i)).kind) {
+                ((BaseSprite) sprites.elementAt(i)).visible = true;
                 break;
             }
         }
 
-        GameRoom room2 = this;
-        for (int i = 0; i < room2.sprites.size(); i++) {
-            BaseSprite sprite = (BaseSprite) room2.sprites.elementAt(i);
+        for (int i = 0; i < sprites.size(); i++) {
+            BaseSprite sprite = (BaseSprite) sprites.elementAt(i);
             if (sprite instanceof MarkerSprite) {
                 sprite.visible = true;
             }

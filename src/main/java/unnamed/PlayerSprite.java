@@ -207,12 +207,10 @@ public class PlayerSprite extends BaseSprite {
                 effect.update(elapsed);
             }
         }
-        PlayerSprite player = this;
-        if (player.keyMoving) {
+        if (keyMoving) {
             boolean blocked = false;
-            PlayerSprite lookup = this;
-            for (int entityIndex = 0; entityIndex < lookup.owner.sortedSprites.length; entityIndex++) {
-                BaseSprite entity = lookup.owner.sortedSprites[entityIndex];
+            for (int entityIndex = 0; entityIndex < owner.sortedSprites.length; entityIndex++) {
+                BaseSprite entity = owner.sortedSprites[entityIndex];
                 if ((entity == null) || !(entity instanceof VisualSprite)) {
                     continue;
                 }
@@ -220,50 +218,50 @@ public class PlayerSprite extends BaseSprite {
                 if (nearby.disabled) {
                     continue;
                 }
-                int originX = lookup.x;
-                int originY = lookup.y;
-                int originHeight = lookup.height;
-                int originWidth = lookup.width;
-                lookup.height = 4;
-                lookup.width = 4;
+                int originX = x;
+                int originY = y;
+                int originHeight = height;
+                int originWidth = width;
+                height = 4;
+                width = 4;
                 // Probe one step ahead in the movement direction against barriers in front.
-                switch (lookup.direction) {
+                switch (direction) {
                     case 0:
-                        if (nearby.x + nearby.width <= lookup.x + lookup.width) {
-                            lookup.x -= 10;
+                        if (nearby.x + nearby.width <= x + width) {
+                            x -= 10;
                         } else {
-                            lookup.height = originHeight; lookup.width = originWidth; continue;
+                            height = originHeight; width = originWidth; continue;
                         }
                         break;
                     case 1:
-                        if (nearby.x + nearby.width >= lookup.x + lookup.width) {
-                            lookup.x += 10;
+                        if (nearby.x + nearby.width >= x + width) {
+                            x += 10;
                         } else {
-                            lookup.height = originHeight; lookup.width = originWidth; continue;
+                            height = originHeight; width = originWidth; continue;
                         }
                         break;
                     case 2:
-                        if (nearby.y + nearby.height <= lookup.y + lookup.height) {
-                            lookup.y -= 2;
+                        if (nearby.y + nearby.height <= y + height) {
+                            y -= 2;
                         } else {
-                            lookup.height = originHeight; lookup.width = originWidth; continue;
+                            height = originHeight; width = originWidth; continue;
                         }
                         break;
                     case 3:
-                        if (nearby.y + nearby.height >= lookup.y + lookup.height) {
-                            lookup.y += 2;
+                        if (nearby.y + nearby.height >= y + height) {
+                            y += 2;
                         } else {
-                            lookup.height = originHeight; lookup.width = originWidth; continue;
+                            height = originHeight; width = originWidth; continue;
                         }
                         break;
                     default:
                         break;
                 }
-                blocked = nearby.canInteract(lookup);
-                lookup.x = originX;
-                lookup.y = originY;
-                lookup.height = originHeight;
-                lookup.width = originWidth;
+                blocked = nearby.canInteract(this);
+                x = originX;
+                y = originY;
+                height = originHeight;
+                width = originWidth;
                 if (nearby.selected) {
                     blocked = false;
                     break;
@@ -275,33 +273,33 @@ public class PlayerSprite extends BaseSprite {
                     if (nearby instanceof LinkButton) {
                         popupPayload[1] = "" + ((LinkButton) nearby).offsetY;
                         popupPayload[2] = "" + ((LinkButton) nearby).offsetX;
-                        lookup.keyMoving = false;
+                        keyMoving = false;
                     } else if (nearby instanceof TextLabel) {
                         popupPayload[1] = "" + ((TextLabel) nearby).anchorX;
                         popupPayload[2] = "" + ((TextLabel) nearby).anchorY;
-                        lookup.keyMoving = false;
+                        keyMoving = false;
                     }
                     screen.onPopupResult("game_action_barrier", popupPayload);
                     if (nearby instanceof LinkButton) {
                         if (nearby.caption.equals("atm_warp")) {
-                            lookup.currentMenu = new ShopScreen(0);
-                            lookup.menuOpen = true;
-                            lookup.keyMoving = false;
+                            currentMenu = new ShopScreen(0);
+                            menuOpen = true;
+                            keyMoving = false;
                         } else if (nearby.caption.equals("item_warp")) {
-                            lookup.currentMenu = new ShopScreen(4);
-                            lookup.menuOpen = true;
-                            lookup.keyMoving = false;
+                            currentMenu = new ShopScreen(4);
+                            menuOpen = true;
+                            keyMoving = false;
                         }
-                    } else if (lookup.unbounded) {
+                    } else if (unbounded) {
                         blocked = false;
                     }
                     break;
                 }
             }
-            if ((lookup.owner != null) && !blocked) {
-                GameRoom room = lookup.owner;
-                int direction = lookup.direction;
-                if (lookup.unbounded) {
+            if ((owner != null) && !blocked) {
+                GameRoom room = owner;
+                int direction = this.direction;
+                if (unbounded) {
                     room.margin.top = 0;
                     room.margin.left = 0;
                     room.margin.right = 0;
@@ -311,19 +309,19 @@ public class PlayerSprite extends BaseSprite {
                 int otherY = 0;
                 switch (direction) {
                     case 0:
-                        otherX = lookup.x - (CharacterNameLabel.fontSize / 2);
+                        otherX = x - (CharacterNameLabel.fontSize / 2);
                         blocked = otherX < 0 + room.margin.top;
                         break;
                     case 1:
-                        otherX = lookup.x + (CharacterNameLabel.fontSize / 2);
+                        otherX = x + (CharacterNameLabel.fontSize / 2);
                         blocked = otherX >= room.width + room.margin.bottom;
                         break;
                     case 2:
-                        otherY = lookup.y - (CharacterNameLabel.fontOffset / 2);
+                        otherY = y - (CharacterNameLabel.fontOffset / 2);
                         blocked = otherY < 0 + room.margin.left;
                         break;
                     case 3:
-                        otherY = lookup.y;
+                        otherY = y;
                         blocked = otherY >= room.height + room.margin.right;
                         break;
                     default:
@@ -331,59 +329,57 @@ public class PlayerSprite extends BaseSprite {
                         break;
                 }
             }
-            if ((player.lastKeyCode == player.lastKey) && player.keyMoving) {
-                player.stepLimit += 10;
+            if ((lastKeyCode == lastKey) && keyMoving) {
+                stepLimit += 10;
             }
-            if (player.lastKeyCode != player.lastKey) {
-                player.stepLimit = 32;
+            if (lastKeyCode != lastKey) {
+                stepLimit = 32;
             }
-            if (!blocked && player.keyMoving) {
-                player.ignoredTargets.removeAllElements();
-                int frameDelta = elapsed;
-                PlayerSprite btn = this;
-                player.moveSpeed = FixedMath.toInt(FixedMath.multiply(FixedMath.toFixed(frameDelta), btn.baseSpeed));
-                if (btn.direction == 0) {
-                    if (btn.steps <= btn.stepLimit) {
-                        btn.x -= btn.moveSpeed;
-                        btn.steps++;
+            if (!blocked && keyMoving) {
+                ignoredTargets.removeAllElements();
+                moveSpeed = FixedMath.toInt(FixedMath.multiply(FixedMath.toFixed(elapsed), baseSpeed));
+                if (direction == 0) {
+                    if (steps <= stepLimit) {
+                        x -= moveSpeed;
+                        steps++;
                     } else {
-                        btn.steps = 0;
-                        btn.keyMoving = false;
+                        steps = 0;
+                        keyMoving = false;
                     }
                 }
-                if (btn.direction == 1) {
-                    if (btn.steps <= btn.stepLimit) {
-                        btn.x += btn.moveSpeed;
-                        btn.steps++;
+                if (direction == 1) {
+                    if (steps <= stepLimit) {
+                        x += moveSpeed;
+                        steps++;
                     } else {
-                        btn.steps = 0;
-                        btn.keyMoving = false;
+                        steps = 0;
+                        keyMoving = false;
                     }
                 }
-                if (btn.direction == 2) {
-                    if (btn.steps <= btn.stepLimit) {
-                        btn.y -= btn.moveSpeed;
-                        btn.steps++;
+                if (direction == 2) {
+                    if (steps <= stepLimit) {
+                        y -= moveSpeed;
+                        steps++;
                     } else {
-                        btn.steps = 0;
-                        btn.keyMoving = false;
+                        steps = 0;
+                        keyMoving = false;
                     }
                 }
-                if (btn.direction == 3) {
-                    if (btn.steps <= btn.stepLimit) {
-                        btn.y += btn.moveSpeed;
-                        btn.steps++;
+                if (direction == 3) {
+                    if (steps <= stepLimit) {
+                        y += moveSpeed;
+                        steps++;
                     } else {
-                        btn.steps = 0;
-                        btn.keyMoving = false;
+                        steps = 0;
+                        keyMoving = false;
                     }
                 }
             } else {
-                player.keyMoving = false;
-                player.stepLimit = 0;
+                keyMoving = false;
+                stepLimit = 0;
             }
         } else {
-            player.stepLimit = 0;
+            stepLimit = 0;
         }
         if (keyMoving) {
             idleTime += elapsed;
@@ -393,8 +389,6 @@ public class PlayerSprite extends BaseSprite {
             if (idleTick >= 1000) {
                 idleTime = 0;
                 idleTick = 0;
-                int currentX = x;
-                int currentY = y;
                 if (!unbounded) {
                     if (x > owner.width + owner.margin.bottom) {
                         x = owner.width + owner.margin.bottom;
@@ -423,35 +417,33 @@ public class PlayerSprite extends BaseSprite {
             moveTowardTarget(elapsed);
         }
         if (hovering) {
-            player = this;
-            player.hoverTimer += elapsed;
-            if (player.hoverUp) {
-                if (player.hoverTimer > 500) {
-                    player.y -= 1;
-                    player.hoverTimer = 0;
+            hoverTimer += elapsed;
+            if (hoverUp) {
+                if (hoverTimer > 500) {
+                    y -= 1;
+                    hoverTimer = 0;
                 }
-                if (player.y < player.targetY - 8) {
-                    player.hoverDown = true;
-                    player.hoverUp = false;
+                if (y < targetY - 8) {
+                    hoverDown = true;
+                    hoverUp = false;
                 }
             }
-            if (player.hoverDown) {
-                if (player.hoverTimer > 500) {
-                    player.y += 1;
-                    player.hoverTimer = 0;
+            if (hoverDown) {
+                if (hoverTimer > 500) {
+                    y += 1;
+                    hoverTimer = 0;
                 }
-                if (player.y > player.targetY) {
-                    player.hoverDown = false;
-                    player.hoverUp = true;
+                if (y > targetY) {
+                    hoverDown = false;
+                    hoverUp = true;
                 }
             }
         }
         if (animating) {
-            player = this;
-            player.frameTimer += elapsed;
-            if (player.frameTimer > 400) {
-                player.frameTimer = 0;
-                player.flipped = !player.flipped;
+            frameTimer += elapsed;
+            if (frameTimer > 400) {
+                frameTimer = 0;
+                flipped = !flipped;
             }
         }
         if (menuOpen && (currentMenu != null)) {
@@ -542,29 +534,26 @@ public class PlayerSprite extends BaseSprite {
         if (frozen) {
             return false;
         }
-        PlayerSprite player = this;
-        player.keyMoving = false;
-        if (player.idleTime >= 500) {
-            player.idleTime = 0;
-            int currentX = player.x;
-            int currentY = player.y;
-            if (!player.unbounded) {
-                if (player.x > player.owner.width + player.owner.margin.bottom) {
-                    player.x = player.owner.width + player.owner.margin.bottom;
+        keyMoving = false;
+        if (idleTime >= 500) {
+            idleTime = 0;
+            if (!unbounded) {
+                if (x > owner.width + owner.margin.bottom) {
+                    x = owner.width + owner.margin.bottom;
                 }
-                if (player.x < player.owner.margin.top) {
-                    player.x = player.owner.margin.top;
+                if (x < owner.margin.top) {
+                    x = owner.margin.top;
                 }
-                if (player.y > player.owner.height + player.owner.margin.right) {
-                    player.y = player.owner.height + player.owner.margin.right;
+                if (y > owner.height + owner.margin.right) {
+                    y = owner.height + owner.margin.right;
                 }
-                if (player.y < player.owner.margin.left) {
-                    player.y = player.owner.margin.left;
+                if (y < owner.margin.left) {
+                    y = owner.margin.left;
                 }
             }
-            NetworkService.instance.sendPosition(player.x, player.y, player.facingRight);
+            NetworkService.instance.sendPosition(x, y, facingRight);
         }
-        player.steps = player.moveSpeed;
+        steps = moveSpeed;
         return super.onPointerPressed(keyCode);
     }
 
