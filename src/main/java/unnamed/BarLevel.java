@@ -22,12 +22,12 @@ public final class BarLevel extends ChatShopScreen {
             switch (level) {
                 case 0:
                     try {
-                        mapView = new TileLayer(0, tiles[0].originX, tiles[0].originY);                    
-                        mapView.setMap(tiles[0].tiles, null, tiles[0].width, tiles[0].height);
+                        mapView = new TileLayer(0, tiles[0].width, tiles[0].height);                    
+                        mapView.setMap(tiles[0].tiles, null, tiles[0].tileWidth, tiles[0].tileHeight);
                         mapView.setBgColor(0x830909);
                         
                         ((TileLayer) mapView).topImage = diffImage;
-                        ((TileLayer) mapView).topImage = ImageUtils.tileHorizontally(((TileLayer) mapView).topImage, tiles[0].originX);
+                        ((TileLayer) mapView).topImage = ImageUtils.tileHorizontally(((TileLayer) mapView).topImage, tiles[0].width);
                         
                         VisualSprite fixedSprite = new VisualSprite(
                                 mapView.nextId++, 

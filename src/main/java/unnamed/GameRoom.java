@@ -40,9 +40,9 @@ public class GameRoom {
     private int firstRow;
     private int firstCol;
 
-    private int startCol;
-
     private int endRow;
+
+    private int endCol;
 
     public int selectedIndex;
     private String pendingName;
@@ -199,38 +199,38 @@ public class GameRoom {
             return;
         }
 
-        firstCol = camera.viewY / tileWidth;
-        firstRow = camera.viewX / tileHeight;
+        firstRow = camera.viewY / tileHeight;
+        firstCol = camera.viewX / tileWidth;
 
-        startCol = (camera.viewY + AppController.screenHeight + tileWidth) / tileWidth;
-        endRow = (camera.viewX + AppController.screenWidth + tileHeight) / tileHeight;
+        endRow = (camera.viewY + AppController.screenHeight + tileHeight) / tileHeight;
+        endCol = (camera.viewX + AppController.screenWidth + tileWidth) / tileWidth;
 
-        if (firstCol < 0) {
-            firstCol = 0;
-        }
         if (firstRow < 0) {
             firstRow = 0;
         }
-
-        if (startCol > mapCols) {
-            startCol = mapCols;
+        if (firstCol < 0) {
+            firstCol = 0;
         }
 
         if (endRow > mapRows) {
             endRow = mapRows;
         }
 
+        if (endCol > mapCols) {
+            endCol = mapCols;
+        }
+
         if (tileSets == null) {
             return;
         }
 
-        for (int dc = firstCol; dc < startCol; dc++) {
-            for (int dr = firstRow; dr < endRow; dr++) {
-                if ((tiles[dc][dr] == 0) || (tiles[dc][dr] == 0)) {
+        for (int dr = firstRow; dr < endRow; dr++) {
+            for (int dc = firstCol; dc < endCol; dc++) {
+                if ((tiles[dr][dc] == 0) || (tiles[dr][dc] == 0)) {
                     continue;
                 }
                 // Tile ids are stored as unsigned bytes, starting at 1
-                byte b = tiles[dc][dr];
+                byte b = tiles[dr][dc];
                 int index;
                 if (b < 0) {
                     index = (b + 128) + 128;
@@ -245,9 +245,9 @@ public class GameRoom {
                 if (image == null) {
                     continue;
                 }
-                GC.drawImage(image, (dr * image.getWidth())
+                GC.drawImage(image, (dc * image.getWidth())
                         - camera.viewX,
-                        (dc * image.getHeight()) - camera.viewY,
+                        (dr * image.getHeight()) - camera.viewY,
                         0);
             }
         }
@@ -275,12 +275,12 @@ public class GameRoom {
         dirty = true;
     }
 
-    public void setMap(byte[][] tiles, SpriteFrame[] tileSets, int tileHeight, int tileWidth) {
+    public void setMap(byte[][] tiles, SpriteFrame[] tileSets, int tileWidth, int tileHeight) {
         this.tiles = tiles;
-        mapRows = width / tileHeight;
-        mapCols = height / tileWidth;
-        this.tileHeight = tileHeight;
+        mapCols = width / tileWidth;
+        mapRows = height / tileHeight;
         this.tileWidth = tileWidth;
+        this.tileHeight = tileHeight;
         this.tileSets = tileSets;
     }
 

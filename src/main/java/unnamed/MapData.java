@@ -3,18 +3,18 @@ package unnamed;
 import java.util.Vector;
 
 public final class MapData {
-    public int originX;
-    public int originY;
     public int width;
     public int height;
+    public int tileWidth;
+    public int tileHeight;
     private Vector objects = new Vector();
     public byte[][] tiles;
 
-    public MapData(int originX, int originY, int width, int height, byte[][] tiles) {
-        this.originX = originX;
-        this.originY = originY;
+    public MapData(int width, int height, int tileWidth, int tileHeight, byte[][] tiles) {
         this.width = width;
         this.height = height;
+        this.tileWidth = tileWidth;
+        this.tileHeight = tileHeight;
         this.tiles = tiles;
     }
 

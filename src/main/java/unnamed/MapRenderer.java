@@ -28,17 +28,17 @@ public final class MapRenderer extends GameRoom {
         backImage = ImageUtils.tileVertically(backImage, height);
     }
 
-    public final void setMap(byte[][] tiles, SpriteFrame[] tileSets, int tileH, int tileW) {
+    public final void setMap(byte[][] tiles, SpriteFrame[] tileSets, int tileW, int tileH) {
         this.tiles = tiles;
-        mapRows = width / tileH;
-        mapCols = height / tileW;
-        tileHeight = tileH;
+        mapCols = width / tileW;
+        mapRows = height / tileH;
         tileWidth = tileW;
+        tileHeight = tileH;
         this.tileSets = tileSets;
         Graphics graphics = backImage.getGraphics();
 
-        for (int row = 0; row < mapCols; row++) {
-            for (int col = 0; col < mapRows; col++) {
+        for (int row = 0; row < mapRows; row++) {
+            for (int col = 0; col < mapCols; col++) {
                 if (tiles[row][col] == 0 || tiles[row][col] == 0) {
                     continue;
                 }

@@ -18,10 +18,10 @@ public final class ParkScreen extends ChatShopScreen {
     }
 
     public final void onKeyAction(int level) {
-        ParkLevel park = new ParkLevel(0, tiles[0].originX, tiles[0].originY, (byte) 0);
+        ParkLevel park = new ParkLevel(0, tiles[0].width, tiles[0].height, (byte) 0);
         mapView = park;
         park.backdrop = backdrop;
-        mapView.setMap(tiles[0].tiles, tileFrames, tiles[0].width, tiles[0].height);
+        mapView.setMap(tiles[0].tiles, tileFrames, tiles[0].tileWidth, tiles[0].tileHeight);
         mapView.setBgColor(0x6DB3E8);
         mapView.margin = new Bounds(80, 0, 5, 0);
         mapView.camera = new Camera(AppController.screenWidth, AppController.screenHeight, true);

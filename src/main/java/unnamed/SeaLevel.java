@@ -23,9 +23,9 @@ public final class SeaLevel extends ChatShopScreen {
         try {
             switch (level) {
                 case 0:
-                    mapView = new ScrollingBanner(0, tiles[0].originX, tiles[0].originY, lakeObj);
+                    mapView = new ScrollingBanner(0, tiles[0].width, tiles[0].height, lakeObj);
                     ((ScrollingBanner) mapView).setBottomImage(footGroup);
-                    mapView.setMap(tiles[0].tiles, null, tiles[0].width, tiles[0].height);
+                    mapView.setMap(tiles[0].tiles, null, tiles[0].tileWidth, tiles[0].tileHeight);
                     mapView.setBgColor(0xfdd178);
                     mapView.margin.left = 100;
                     
@@ -124,12 +124,12 @@ public final class SeaLevel extends ChatShopScreen {
                     mapView.addSprite(procSprite);
                     
                     mapView.addEffect(
-                        new Overlay(new Path(0, 0, tiles[0].originX, 71)));
+                        new Overlay(new Path(0, 0, tiles[0].width, 71)));
                     break;
                 case 1:
-                    mapView = new ScrollingBanner(0, tiles[1].originX, tiles[1].originY, lakeObj);
+                    mapView = new ScrollingBanner(0, tiles[1].width, tiles[1].height, lakeObj);
                     ((ScrollingBanner) mapView).setBottomImage(footGroup);
-                    mapView.setMap(tiles[1].tiles, null, tiles[1].width, tiles[1].height);
+                    mapView.setMap(tiles[1].tiles, null, tiles[1].tileWidth, tiles[1].tileHeight);
                     mapView.setBgColor(0xfdd178);
                     mapView.margin.left = 100;
                     
@@ -207,12 +207,12 @@ public final class SeaLevel extends ChatShopScreen {
                     mapView.addSprite(lastbutton2);
                     
                     mapView.addEffect(
-                        new Overlay(new Path(0, 0, tiles[1].originX, 71)));
+                        new Overlay(new Path(0, 0, tiles[1].width, 71)));
                     break;
                 case 2:
-                    mapView = new ScrollingBanner(0, tiles[2].originX, tiles[2].originY, lakeObj);
+                    mapView = new ScrollingBanner(0, tiles[2].width, tiles[2].height, lakeObj);
                     ((ScrollingBanner) mapView).setBottomImage(footGroup);
-                    mapView.setMap(tiles[2].tiles, null, tiles[2].width, tiles[2].height);
+                    mapView.setMap(tiles[2].tiles, null, tiles[2].tileWidth, tiles[2].tileHeight);
                     mapView.setBgColor(0xfdd178);
                     mapView.margin.left = 100;
                     
@@ -290,7 +290,7 @@ public final class SeaLevel extends ChatShopScreen {
                     mapView.addSprite(lastbutton3);
                     
                     mapView.addEffect(
-                        new Overlay(new Path(0, 0, tiles[2].originX, 71)));
+                        new Overlay(new Path(0, 0, tiles[2].width, 71)));
                     break;
             }
             

@@ -18,8 +18,8 @@ public final class StreetLevel extends ChatShopScreen {
     }
 
     public final void onKeyAction(int level) {
-        mapView = new PlainScene(0, tiles[0].originX, tiles[0].originY);
-        mapView.setMap(tiles[0].tiles, null, tiles[0].width, tiles[0].height);
+        mapView = new PlainScene(0, tiles[0].width, tiles[0].height);
+        mapView.setMap(tiles[0].tiles, null, tiles[0].tileWidth, tiles[0].tileHeight);
         mapView.setBgColor(0x8C8C8C);
         mapView.margin = new Bounds(120, 0, 5, 0);
         mapView.camera = new Camera(AppController.screenWidth, AppController.screenHeight, true);
