@@ -59,11 +59,11 @@ public class BaseSprite
 		return true;
 	}
 
-	public boolean onPointerPressed(int v) {
+	public boolean onKeyReleased(int keyCode) {
 		return false;
 	}
 
-	public boolean onPointerReleased(int v) {
+	public boolean onDirectionKey(int keyCode) {
 		return false;
 	}
 

@@ -84,7 +84,7 @@ public abstract class ChatShopScreen extends BaseScreen implements Renderable, V
       } else if(this.chatBox.isDismissed()) {
          this.chatBox.handleKey(keyCode);
          return true;
-      } else if(this.mapView.checkKeyB(keyCode)) {
+      } else if(this.mapView.keyPressed(keyCode)) {
          return true;
       } else if(super.handleKey(keyCode)) {
          return true;
@@ -114,7 +114,7 @@ public abstract class ChatShopScreen extends BaseScreen implements Renderable, V
    }
 
    public final boolean consumesKey(int keyCode) {
-      return this.mapView != null?this.mapView.checkKeyA(keyCode):false;
+      return this.mapView != null?this.mapView.keyReleased(keyCode):false;
    }
 
    public final void paint(GraphicsContext graphics, boolean redraw) {
@@ -136,7 +136,7 @@ public abstract class ChatShopScreen extends BaseScreen implements Renderable, V
       if(holder.getValue() instanceof ActionCommand) {
          switch(((ActionCommand)holder.getValue()).getId()) {
          case 1:
-            this.mapView.checkKeyB(-64);
+            this.mapView.keyPressed(-64);
             return;
          case 9999:
             this.mapView.getSelf().closeMenu();

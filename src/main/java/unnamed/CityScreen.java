@@ -354,7 +354,7 @@ public final class CityScreen extends BaseScreen implements Renderable, ValueLis
 		}
 		if(super.handleKey(key))
 			return true;
-		if (mapView!=null && mapView.checkKeyB(key)) {
+		if (mapView!=null && mapView.keyPressed(key)) {
 			return true;
 		}
 		return false;

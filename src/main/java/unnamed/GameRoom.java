@@ -284,18 +284,18 @@ public class GameRoom {
         this.tileSets = tileSets;
     }
 
-    public final boolean checkKeyA(int code) {
+    public final boolean keyReleased(int code) {
 
         if (loading || showingIntro) {
             return false;
         }
         if (focusSprite != null) {
-            return focusSprite.onPointerPressed(code);
+            return focusSprite.onKeyReleased(code);
         }
         return false;
     }
 
-    public final boolean checkKeyB(int code) {
+    public final boolean keyPressed(int code) {
         if (loading || showingIntro) {
             return false;
         }

@@ -374,7 +374,7 @@ public final class GameTableScreen extends Host{
 	        this.chatBox.handleKey(key);
 	        return true;
 	      }
-	      if (this.board.checkKeyB(key)) {
+	      if (this.board.keyPressed(key)) {
 	        return true;
 	      }
 	      if (super.handleKey(key)) {

@@ -86,7 +86,7 @@ public abstract class MiniGameScreen extends BaseScreen implements Renderable, V
         if (super.handleKey(keyCode)) {
             return true;
         }
-        return view.checkKeyB(keyCode);
+        return view.keyPressed(keyCode);
     }
 
     public void update(int delta) {

@@ -530,7 +530,7 @@ public class PlayerSprite extends BaseSprite {
         }
     }
 
-    public final boolean onPointerPressed(int keyCode) {
+    public final boolean onKeyReleased(int keyCode) {
         if (frozen) {
             return false;
         }
@@ -554,10 +554,10 @@ public class PlayerSprite extends BaseSprite {
             NetworkService.instance.sendPosition(x, y, facingRight);
         }
         steps = moveSpeed;
-        return super.onPointerPressed(keyCode);
+        return super.onKeyReleased(keyCode);
     }
 
-    public final boolean onPointerReleased(int keyCode) {
+    public final boolean onDirectionKey(int keyCode) {
         if (frozen) {
             return false;
         }
@@ -578,7 +578,7 @@ public class PlayerSprite extends BaseSprite {
             default:
                 break;
         }
-        return super.onPointerReleased(keyCode);
+        return super.onDirectionKey(keyCode);
     }
 
     public final void setTargetPosition(Point destination) {
@@ -902,24 +902,24 @@ public class PlayerSprite extends BaseSprite {
                     }
                     break;
                 case -8:
-                    onPointerReleased(keyCode);
+                    onDirectionKey(keyCode);
                     keyMoving = true;
                     direction = 1;
                     facingRight = true;
                     break;
                 case -4:
-                    onPointerReleased(keyCode);
+                    onDirectionKey(keyCode);
                     keyMoving = true;
                     direction = 0;
                     facingRight = false;
                     break;
                 case -2:
-                    onPointerReleased(keyCode);
+                    onDirectionKey(keyCode);
                     keyMoving = true;
                     direction = 3;
                     break;
                 case -1:
-                    onPointerReleased(keyCode);
+                    onDirectionKey(keyCode);
                     keyMoving = true;
                     direction = 2;
                     break;
