@@ -73,7 +73,7 @@ public class BaseSprite
 		}
 	}
 
-	public int getHeight2() {
+	public int getHeight() {
 		return height;
 	}
 }

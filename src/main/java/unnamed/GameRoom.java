@@ -184,7 +184,7 @@ public class GameRoom {
                 if ((sortedSprites[i] == null) || (sortedSprites[k] == null)) {
                     continue;
                 }
-                if (sortedSprites[i].getY() + sortedSprites[i].getHeight2() > sortedSprites[k].getY() + sortedSprites[k].getHeight2()) {
+                if (sortedSprites[i].getY() + sortedSprites[i].getHeight() > sortedSprites[k].getY() + sortedSprites[k].getHeight()) {
                     temp = sortedSprites[i];
                     sortedSprites[i] = sortedSprites[k];
                     sortedSprites[k] = temp;

@@ -20,7 +20,7 @@ public final class GiftMenu extends PlayerSprite {
 	private int frameIndex;
 	private int frameTimer2 = 0;
 
-	public final int getHeight2() {
+	public final int getHeight() {
 		return 99999;
 	}
 

@@ -975,7 +975,7 @@ public class PlayerSprite extends BaseSprite {
         for (int outer = 0; outer < sortedNearby.length; outer++) {
             for (int inner = outer + 1; inner < sortedNearby.length; inner++) {
                 if ((sortedNearby[outer] != null) && (sortedNearby[inner] != null)
-                        && ((sortedNearby[outer].getY() + sortedNearby[outer].getHeight2()) > (sortedNearby[inner].getY() + sortedNearby[inner].getHeight2()))) {
+                        && ((sortedNearby[outer].getY() + sortedNearby[outer].getHeight()) > (sortedNearby[inner].getY() + sortedNearby[inner].getHeight()))) {
                     temp = sortedNearby[outer];
                     sortedNearby[outer] = sortedNearby[inner];
                     sortedNearby[inner] = temp;
@@ -1134,7 +1134,7 @@ public class PlayerSprite extends BaseSprite {
         return y - CharacterNameLabel.fontOffset;
     }
 
-    public int getHeight2() {
+    public int getHeight() {
         return CharacterNameLabel.fontOffset;
     }
 
