@@ -68,7 +68,7 @@ public abstract class BaseWidget {
     smallFont.getHeight();
     smallFont.stringWidth("Thang");
     this.lineGap = CharacterNameLabel.lineHeight;
-    this.fontHeight = CharacterNameLabel.fontSize;
+    this.fontHeight = CharacterNameLabel.avatarWidth;
     
     this.text = text;
     if (text.length() > 7) {
@@ -131,7 +131,7 @@ public abstract class BaseWidget {
       centerX = (AppController.screenWidth) / 2;
       centerY = 94;
       
-      nameX = baseX - CharacterNameLabel.fontSize/2 + Assets.button.getHeight()/2;
+      nameX = baseX - CharacterNameLabel.avatarWidth/2 + Assets.button.getHeight()/2;
       nameY = baseY + 3;
       
       textX = valueTextX = baseX + 22 + Assets.button.getHeight()/2;
@@ -152,7 +152,7 @@ public abstract class BaseWidget {
       centerX = (AppController.screenWidth) - 34 -10;
       centerY = (AppController.screenHeight - Assets.bottomBarHeight) / 2;
       
-      nameX = baseX - 5 - CharacterNameLabel.fontSize;
+      nameX = baseX - 5 - CharacterNameLabel.avatarWidth;
       nameY = baseY + Assets.button.getHeight()/2 - CharacterNameLabel.lineHeight/2;
       
       textX = valueTextX = baseX;
@@ -174,7 +174,7 @@ public abstract class BaseWidget {
       centerX = (AppController.screenWidth) / 2;
       centerY = (AppController.screenHeight) - 34;
       
-      nameX = baseX - CharacterNameLabel.fontSize/2 + Assets.button.getHeight()/2;
+      nameX = baseX - CharacterNameLabel.avatarWidth/2 + Assets.button.getHeight()/2;
       nameY = baseY;
       
       textX = valueTextX = baseX + 22 + Assets.button.getHeight()/2;

@@ -7,8 +7,8 @@ public class BouncingPathEffect extends Chaser {
 	private int elapsed3 = 0;
 
 	public BouncingPathEffect(PlayerSprite source, PlayerSprite target, Animation walkAnimation, Animation idleAnimation, int mode) {
-		super(source.x - CharacterNameLabel.fontSize / 2 + 10, source.y - CharacterNameLabel.fontOffset / 2 - 9, 25, 10, target.x - CharacterNameLabel.fontSize / 2 + 10, target.y
-				- CharacterNameLabel.fontOffset / 2 - 6, walkAnimation, idleAnimation, 3000);
+		super(source.x - CharacterNameLabel.avatarWidth / 2 + 10, source.y - CharacterNameLabel.avatarHeight / 2 - 9, 25, 10, target.x - CharacterNameLabel.avatarWidth / 2 + 10, target.y
+				- CharacterNameLabel.avatarHeight / 2 - 6, walkAnimation, idleAnimation, 3000);
 		this.maxSpeed = FixedMath.divide(FixedMath.toFixed(80), FixedMath.toFixed(1000));
 		this.speedFactor = FixedMath.divide(FixedMath.toFixed(80), FixedMath.toFixed(1000));
 		this.target = target;

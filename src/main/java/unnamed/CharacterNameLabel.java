@@ -7,8 +7,8 @@ import dalnerel.controller.AppController;
 
 public final class CharacterNameLabel {
     
-    public static int fontSize = 36;
-    public static int fontOffset = 52;
+    public static int avatarWidth = 36;
+    public static int avatarHeight = 52;
     public LayeredSprite bodyNode;
     private ShirtLayer headSprite;
     public LegLayer bottomSprite;
@@ -135,7 +135,7 @@ public final class CharacterNameLabel {
     } 
     
     public void drawAt(GraphicsContext g, int x, int y) {
-        x += fontSize + 3;
+        x += avatarWidth + 3;
         y -= 6;
         bottomSprite.paint(g, x, y, true);
         headSprite.paint(g, x, y, true);
@@ -151,18 +151,18 @@ public final class CharacterNameLabel {
     
     public void drawLabel(GraphicsContext g, int x, int y, boolean mirror) {
         bodyNode.draw(g, x, y, true);
-        x -= fontSize / 2;
+        x -= avatarWidth / 2;
         font.drawString(g, name.toUpperCase(), x, bodyNode.footer.tileHeight + y - 10, 17);
     }
     
     public void drawNameplate(GraphicsContext g, int x, int y, boolean green, boolean mirror) {
         highlighted = green;
-        if (!mirror) x -= fontSize / 2;
-        else x += fontSize / 2;
-        y -= fontOffset;
+        if (!mirror) x -= avatarWidth / 2;
+        else x += avatarWidth / 2;
+        y -= avatarHeight;
         drawStack(g, x, y, mirror);
-        if (mirror) x -= fontSize / 2;
-        else x += fontSize / 2;
+        if (mirror) x -= avatarWidth / 2;
+        else x += avatarWidth / 2;
         
         if (visible)
             font.drawString(g, name.toUpperCase(), x, bodyNode.footer.tileHeight + y - 10, 17);
@@ -171,12 +171,12 @@ public final class CharacterNameLabel {
     
     public void drawNameplateWith(GraphicsContext g, int x, int y, boolean green, boolean mirror, BaseFont font) {
         highlighted = green;
-        if (!mirror) x -= fontSize / 2;
-        else x += fontSize / 2;
-        y -= fontOffset;
+        if (!mirror) x -= avatarWidth / 2;
+        else x += avatarWidth / 2;
+        y -= avatarHeight;
         drawStack(g, x, y, mirror);
-        if (mirror) x -= fontSize / 2;
-        else x += fontSize / 2;
+        if (mirror) x -= avatarWidth / 2;
+        else x += avatarWidth / 2;
         
         if (visible)
             font.drawString(g, name.toUpperCase(), x, bodyNode.footer.tileHeight + y - 10, 17);

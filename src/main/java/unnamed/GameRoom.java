@@ -506,7 +506,7 @@ public class GameRoom {
 
                     target.playerData.drawLabel(GC,
                             AppController.screenWidth - tx,
-                            AppController.screenHeight - CharacterNameLabel.fontOffset - 5 - ty,
+                            AppController.screenHeight - CharacterNameLabel.avatarHeight - 5 - ty,
                             true);
 
                     if (!me.searchingTarget) {

@@ -183,7 +183,7 @@ public final class GameTableScreen extends Host{
 	    int mode = x = 0;
 	    if (item.syncEnabled) {
 	      mode = 2;
-	      x = AppController.screenHeight - CharacterNameLabel.fontOffset - Assets.bottomBarHeight / 2;
+	      x = AppController.screenHeight - CharacterNameLabel.avatarHeight - Assets.bottomBarHeight / 2;
 	    }
 	    else
 	    {

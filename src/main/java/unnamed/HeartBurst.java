@@ -15,7 +15,7 @@ public final class HeartBurst extends unnamed.Actor {
 	private int offsetY = 30;
 
 	public HeartBurst(PlayerSprite act, Animation a, int time) {
-		super(act.x - CharacterNameLabel.fontSize, act.y - CharacterNameLabel.fontOffset, 0, 0, 1500);
+		super(act.x - CharacterNameLabel.avatarWidth, act.y - CharacterNameLabel.avatarHeight, 0, 0, 1500);
 		target = act;
 		frames = a;
 		this.fullDuration = 1500;

@@ -20,7 +20,7 @@ public final class HeartExchange extends unnamed.Actor {
 
 	private int elapsedTime = 0;
 	public HeartExchange(PlayerSprite act1, PlayerSprite act2, String act1name, String act2name, Animation a, Animation b, int time, GameRoom level) {
-		super(act1.x - CharacterNameLabel.fontSize + 10, act1.y - CharacterNameLabel.fontOffset + 15, 0, 0, 1500);
+		super(act1.x - CharacterNameLabel.avatarWidth + 10, act1.y - CharacterNameLabel.avatarHeight + 15, 0, 0, 1500);
 		first = act1;
 		second = act2;
 		scene = level;
@@ -33,9 +33,9 @@ public final class HeartExchange extends unnamed.Actor {
 		// the second player walks up beside the first one
 		if (act2.x > act1.x) {
 			flipped = true;
-			act2.targetX = act1.x + CharacterNameLabel.fontSize / 2;
+			act2.targetX = act1.x + CharacterNameLabel.avatarWidth / 2;
 		} else {
-			act2.targetX = act1.x - CharacterNameLabel.fontSize / 2;
+			act2.targetX = act1.x - CharacterNameLabel.avatarWidth / 2;
 		}
 		act2.targetY = act1.y;
 		act2.deltaX = act2.targetX - act2.x;

@@ -135,7 +135,7 @@ public final class ListItem3 {
       if(this.mode == 1) {
          this.owner.drawAt(g, this.iconX, this.rowY);
       } else {
-         this.owner.drawAt(g, this.iconX - CharacterNameLabel.fontSize, this.rowY);
+         this.owner.drawAt(g, this.iconX - CharacterNameLabel.avatarWidth, this.rowY);
       }
 
       if(this.state == 1) {

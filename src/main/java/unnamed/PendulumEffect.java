@@ -15,8 +15,8 @@ public final class PendulumEffect extends Chaser {
 	private boolean forward = true;
 
 	public PendulumEffect(PlayerSprite source, PlayerSprite target, Animation walkAnimation, Animation idleAnimation, int mode) {
-		super(source.x - CharacterNameLabel.fontSize / 2 + 10, source.y - CharacterNameLabel.fontOffset / 2 - 9, 25, 10, target.x - CharacterNameLabel.fontSize / 2 + 10, target.y
-				- CharacterNameLabel.fontOffset / 2 - 9, walkAnimation, idleAnimation, 3000);
+		super(source.x - CharacterNameLabel.avatarWidth / 2 + 10, source.y - CharacterNameLabel.avatarHeight / 2 - 9, 25, 10, target.x - CharacterNameLabel.avatarWidth / 2 + 10, target.y
+				- CharacterNameLabel.avatarHeight / 2 - 9, walkAnimation, idleAnimation, 3000);
 		this.target = target;
 		this.halfWidth = super.height / 2;
 		this.halfHeight = this.width / 2;

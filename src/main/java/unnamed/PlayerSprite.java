@@ -44,7 +44,7 @@ public class PlayerSprite extends BaseSprite {
      * Creates a sprite at the given position for the given character.
      */
     public PlayerSprite(int x, int y, int offset, CharacterNameLabel data) {
-        super(x, y, offset, null, CharacterNameLabel.fontSize, CharacterNameLabel.fontOffset);
+        super(x, y, offset, null, CharacterNameLabel.avatarWidth, CharacterNameLabel.avatarHeight);
         this.playerData = data;
         playerData.visible = true;
         stepLimit = 32;
@@ -175,7 +175,7 @@ public class PlayerSprite extends BaseSprite {
      * Secondary constructor; places the sprite at a fixed position and ignores the given coordinates.
      */
     public PlayerSprite(int x, int y, int offset, CharacterNameLabel data, boolean remote) {
-        super(0, 10, 10, null, CharacterNameLabel.fontSize, CharacterNameLabel.fontOffset);
+        super(0, 10, 10, null, CharacterNameLabel.avatarWidth, CharacterNameLabel.avatarHeight);
         this.playerData = data;
         playerData.visible = false;
         stepLimit = 32;
@@ -309,15 +309,15 @@ public class PlayerSprite extends BaseSprite {
                 int otherY = 0;
                 switch (direction) {
                     case 0:
-                        otherX = x - (CharacterNameLabel.fontSize / 2);
+                        otherX = x - (CharacterNameLabel.avatarWidth / 2);
                         blocked = otherX < 0 + room.margin.top;
                         break;
                     case 1:
-                        otherX = x + (CharacterNameLabel.fontSize / 2);
+                        otherX = x + (CharacterNameLabel.avatarWidth / 2);
                         blocked = otherX >= room.width + room.margin.bottom;
                         break;
                     case 2:
-                        otherY = y - (CharacterNameLabel.fontOffset / 2);
+                        otherY = y - (CharacterNameLabel.avatarHeight / 2);
                         blocked = otherY < 0 + room.margin.left;
                         break;
                     case 3:
@@ -526,7 +526,7 @@ public class PlayerSprite extends BaseSprite {
 
     public final void renderMenuIcon(GraphicsContext destination, int paintX, int paintY) {
         if ((currentMenu != null) && menuOpen) {
-            currentMenu.paint(destination, x - paintX, (y - paintY) - (CharacterNameLabel.fontOffset / 2));
+            currentMenu.paint(destination, x - paintX, (y - paintY) - (CharacterNameLabel.avatarHeight / 2));
         }
     }
 
@@ -987,15 +987,15 @@ public class PlayerSprite extends BaseSprite {
     private boolean isNearby(BaseSprite candidate) {
         if ((candidate.getX() + candidate.width) >= (super.getX() + 60)) {
             if ((candidate.getX() <= (super.getX() + 90))
-                    && (candidate.getY() >= (getY() - CharacterNameLabel.fontOffset - 20))
-                    && (candidate.getY() <= (getY() - CharacterNameLabel.fontOffset + 120))) {
+                    && (candidate.getY() >= (getY() - CharacterNameLabel.avatarHeight - 20))
+                    && (candidate.getY() <= (getY() - CharacterNameLabel.avatarHeight + 120))) {
                 return true;
             }
         }
         if ((candidate.getX() + candidate.width) >= (super.getX() - 60)) {
             if ((candidate.getX() <= (super.getX() + 90))
-                    && (candidate.getY() >= (getY() - CharacterNameLabel.fontOffset - 20))
-                    && (candidate.getY() <= (getY() - CharacterNameLabel.fontOffset + 120))) {
+                    && (candidate.getY() >= (getY() - CharacterNameLabel.avatarHeight - 20))
+                    && (candidate.getY() <= (getY() - CharacterNameLabel.avatarHeight + 120))) {
                 return true;
             }
         }
@@ -1036,14 +1036,14 @@ public class PlayerSprite extends BaseSprite {
             if (facingRight) {
                 if (((candidate.getX() + candidate.width) >= (super.getX() + 20))
                         && (candidate.getX() <= (super.getX() + 50))
-                        && (candidate.getY() >= (getY() - CharacterNameLabel.fontOffset))
-                        && (candidate.getY() <= (getY() - CharacterNameLabel.fontOffset + 100))) {
+                        && (candidate.getY() >= (getY() - CharacterNameLabel.avatarHeight))
+                        && (candidate.getY() <= (getY() - CharacterNameLabel.avatarHeight + 100))) {
                     nearby = true;
                 }
             } else if (((candidate.getX() + candidate.width) >= (super.getX() - 20))
                     && (candidate.getX() <= (super.getX()))
-                    && (candidate.getY() >= (getY() - CharacterNameLabel.fontOffset))
-                    && (candidate.getY() <= (getY() - CharacterNameLabel.fontOffset + 100))) {
+                    && (candidate.getY() >= (getY() - CharacterNameLabel.avatarHeight))
+                    && (candidate.getY() <= (getY() - CharacterNameLabel.avatarHeight + 100))) {
                 nearby = true;
             }
             if (nearby) {
@@ -1131,11 +1131,11 @@ public class PlayerSprite extends BaseSprite {
     }
 
     public final int getY() {
-        return y - CharacterNameLabel.fontOffset;
+        return y - CharacterNameLabel.avatarHeight;
     }
 
     public int getHeight() {
-        return CharacterNameLabel.fontOffset;
+        return CharacterNameLabel.avatarHeight;
     }
 
     public final void setFrozen(boolean value) {

@@ -20,7 +20,7 @@ public final class SelectorSprite extends BaseSprite {
 		}
 		g.drawImage(Assets.selectionArrow,
 				(this.x - wx)
-						+ (CharacterNameLabel.fontSize / 2),
+						+ (CharacterNameLabel.avatarWidth / 2),
 				((this.y - realY) - CharacterNameLabel.lineHeight / 2),
 				0);
 	}

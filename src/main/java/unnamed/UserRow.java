@@ -24,7 +24,7 @@ public final class UserRow extends ListItem4 {
 		graphicsContext.drawRect(3, this.y + 3, 48, 48);
 		graphicsContext.setColor(0);
 		graphicsContext.fillRect(4, this.y + 4, 46, 46);
-		this.label.drawAt(graphicsContext, 4 + (48 - CharacterNameLabel.fontSize) / 2, this.y + 4 + (48 - CharacterNameLabel.lineHeight) / 2);
+		this.label.drawAt(graphicsContext, 4 + (48 - CharacterNameLabel.avatarWidth) / 2, this.y + 4 + (48 - CharacterNameLabel.lineHeight) / 2);
 		graphicsContext.setColor(10027008);
 		AppController.drawFrame(graphicsContext, 60, n2 - 2, n, 20);
 		graphicsContext.setColor(3342337);
