@@ -78,7 +78,7 @@ public class GameRoom {
         dirty = false;
     }
 
-    private void placeSprite(String name, Point targetPos, boolean isEnemy) {
+    private void placeSprite(String name, Point targetPos, boolean facingRight) {
         PlayerSprite sprite = findSprite(name);
 
         if (sprite == null) {
@@ -101,7 +101,7 @@ public class GameRoom {
             }
         }
         sprite.setTargetPosition(targetPos);
-        sprite.defaultFacingRight = isEnemy;
+        sprite.defaultFacingRight = facingRight;
     }
 
     public final Vector getPlayerSprites() {
@@ -551,46 +551,46 @@ public class GameRoom {
     }
 
     public final void playTransition(int type, String fromSprite, String toSprite) {
-        PlayerSprite source = findSprite(toSprite);
-        PlayerSprite target = findSprite(fromSprite);
+        PlayerSprite target = findSprite(toSprite);
+        PlayerSprite source = findSprite(fromSprite);
 
         switch (type) {
             case 16: {
-                if (source.playerData.selected) {
-                    source.playerData.select();
+                if (target.playerData.selected) {
+                    target.playerData.select();
                 }
 
                 Animation anim1, anim2;
                 anim1 = new Animation(0, Assets.heartA, 0);
                 anim2 = new Animation(0, Assets.heartB, 1600);
-                PendulumEffect pheart = new PendulumEffect(target, source, anim1, anim2, 3000);
-                target.showEmote(10);
-                source.showEmote(6);
+                PendulumEffect pheart = new PendulumEffect(source, target, anim1, anim2, 3000);
+                source.showEmote(10);
+                target.showEmote(6);
 
-                source.addEffect(pheart);
-                source.setFrozen(true);
+                target.addEffect(pheart);
+                target.setFrozen(true);
                 break;
             }
             case 0: {
-                if (source.playerData.selected) {
-                    source.playerData.select();
+                if (target.playerData.selected) {
+                    target.playerData.select();
                 }
 
                 Animation anim1, anim2;
                 anim1 = new Animation(0, Assets.fxGlow, 0);
                 anim2 = new Animation(0, Assets.fxSparkle, 1600);
-                StarEffect star = new StarEffect(target, source, anim1, anim2, 3000);
-                target.showEmote(10);
+                StarEffect star = new StarEffect(source, target, anim1, anim2, 3000);
+                source.showEmote(10);
 
-                source.addEffect(star);
-                source.setFrozen(true);
+                target.addEffect(star);
+                target.setFrozen(true);
                 break;
             }
             case 1: {
-                target.showEmote(7);
+                source.showEmote(7);
 
                 Animation anim = new Animation(0, Assets.smokeEffect, 0);
-                addEffect(new HeartBurst(source,
+                addEffect(new HeartBurst(target,
                         anim, 1500));
                 break;
             }
@@ -1164,19 +1164,19 @@ public class GameRoom {
                     Vector strings = packet.getStrings();
                     Vector numbers = packet.getInts();
 
-                    String first = (String) strings.elementAt(0);
+                    String name = (String) strings.elementAt(0);
                     int x = Integer.parseInt((numbers.elementAt(0)).toString());
                     int y = Integer.parseInt((numbers.elementAt(1)).toString());
                     int flag = Integer.parseInt((numbers.elementAt(2)).toString());
 
                     Point point = new Point(x, y);
 
-                    boolean enemy = false;
+                    boolean facingRight = false;
                     if (flag == 1) {
-                        enemy = true;
+                        facingRight = true;
                     }
 
-                    placeSprite(first, point, enemy);
+                    placeSprite(name, point, facingRight);
                     return;
                 }
                 case 266: {
@@ -1188,18 +1188,18 @@ public class GameRoom {
                     String friend = (String) strings.elementAt(1);
 
                     if (strings.size() == 4) {
-                        String name = (String) strings.elementAt(2);
-                        String ph = (String) strings.elementAt(3);
+                        String userResult = (String) strings.elementAt(2);
+                        String friendResult = (String) strings.elementAt(3);
 
-                        int eff = Integer.parseInt((numbers.elementAt(0)).toString());
-                        if (eff == 21) {
-                            PlayerSprite realized = findSprite(
+                        int action = Integer.parseInt((numbers.elementAt(0)).toString());
+                        if (action == 21) {
+                            PlayerSprite friendSprite = findSprite(
                                     friend);
-                            PlayerSprite potential = findSprite(
+                            PlayerSprite userSprite = findSprite(
                                     user);
 
                             HeartExchange anim = new HeartExchange(
-                                    realized, potential, ph, name, new Animation(0,
+                                    friendSprite, userSprite, friendResult, userResult, new Animation(0,
                                     Assets.heartLeft, 0), new Animation(
                                     0, Assets.heartRight, 0), 1500,
                                     this);
@@ -1218,8 +1218,8 @@ public class GameRoom {
                     Vector numbers = packet.getInts();
 
                     String user = (String) strings.elementAt(0);
-                    int switching = Integer.parseInt((numbers.elementAt(0)).toString());
-                    setEmote(user, switching);
+                    int emote = Integer.parseInt((numbers.elementAt(0)).toString());
+                    setEmote(user, emote);
                     return;
                 }
                 case 268: {
@@ -1242,15 +1242,15 @@ public class GameRoom {
                     Vector strings = packet.getStrings();
                     Vector numbers = packet.getInts();
 
-                    String first = (String) strings.elementAt(0);
+                    String winner = (String) strings.elementAt(0);
                     String loser = (String) strings.elementAt(1);
-                    int eat = Integer.parseInt((numbers.elementAt(1)).toString());
+                    int prize = Integer.parseInt((numbers.elementAt(1)).toString());
 
-                    hideBubble(first);
+                    hideBubble(winner);
                     hideBubble(loser);
                     queueMessage("Chúc mừng người chơi \""
-                            + first + "\" đã chiến thắng! "
-                            + "Tiền thưởng là: " + eat + ".");
+                            + winner + "\" đã chiến thắng! "
+                            + "Tiền thưởng là: " + prize + ".");
                     return;
                 }
                 case 270: {
@@ -1259,12 +1259,12 @@ public class GameRoom {
                     Vector numbers = packet.getInts();
 
                     String user = (String) strings.elementAt(0);
-                    int eat = Integer.parseInt((numbers.elementAt(1)).toString());
+                    int prize = Integer.parseInt((numbers.elementAt(1)).toString());
 
                     hideBubble(user);
 
                     queueMessage("Chúc mừng zombie \"" + user
-                            + "\" đã chiến thắng! Tiền thưởng là " + eat + ".");
+                            + "\" đã chiến thắng! Tiền thưởng là " + prize + ".");
                     return;
                 }
                 case 271: {
@@ -1291,27 +1291,27 @@ public class GameRoom {
                     int x = Integer.parseInt((numbers.elementAt(0)).toString());
                     int y = Integer.parseInt((numbers.elementAt(1)).toString());
                     int kind = Integer.parseInt((numbers.elementAt(2)).toString());
-                    int idx = Integer.parseInt((numbers.elementAt(3)).toString());
-                    int selected = Integer.parseInt((numbers.elementAt(4)).toString());
+                    int amount = Integer.parseInt((numbers.elementAt(3)).toString());
+                    int money = Integer.parseInt((numbers.elementAt(4)).toString());
 
                     SpriteData data = new SpriteData(x, y, kind);
 
-                    String selectedName = (String) strings.elementAt(0);
-                    if (selectedName.equals(GameSession.instance.userName)) {
-                        GameSession.instance.money = selected;
+                    String picker = (String) strings.elementAt(0);
+                    if (picker.equals(GameSession.instance.userName)) {
+                        GameSession.instance.money = money;
 
-                        String selectedObj = "Bạn vừa nhận được ";
+                        String notice = "Bạn vừa nhận được ";
 
                         if (data.kind == 0) {
-                            selectedObj += (Random.format(idx) + " Koin");
+                            notice += (Random.format(amount) + " Koin");
                         } else if (data.kind == 5) {
-                            selectedObj += "1 tim";
+                            notice += "1 tim";
                         } else if (data.kind == 4) {
-                            selectedObj += "1 chiếc dép";
+                            notice += "1 chiếc dép";
                         } else if (data.kind == 3) {
-                            selectedObj += "1 quả trứng";
+                            notice += "1 quả trứng";
                         }
-                        GameLoop.getCurrentScreen().showMessage(selectedObj);
+                        GameLoop.getCurrentScreen().showMessage(notice);
                     }
 
                     markPicked(data);

@@ -6,8 +6,8 @@ public final class HeartExchange extends unnamed.Actor {
 	private PlayerSprite second;
 	private PlayerSprite first;
 	private GameRoom scene;
-	private String secondName;
-	private String firstName;
+	private String secondResult;
+	private String firstResult;
 
 	private Animation frameA, frameB;
 	private int bubbleCount = 0;
@@ -19,13 +19,13 @@ public final class HeartExchange extends unnamed.Actor {
 	private boolean flipped;
 
 	private int elapsedTime = 0;
-	public HeartExchange(PlayerSprite act1, PlayerSprite act2, String act1name, String act2name, Animation a, Animation b, int time, GameRoom level) {
+	public HeartExchange(PlayerSprite act1, PlayerSprite act2, String act1Result, String act2Result, Animation a, Animation b, int time, GameRoom level) {
 		super(act1.x - CharacterNameLabel.avatarWidth + 10, act1.y - CharacterNameLabel.avatarHeight + 15, 0, 0, 1500);
 		first = act1;
 		second = act2;
 		scene = level;
-		firstName = act1name;
-		secondName = act2name ;
+		firstResult = act1Result;
+		secondResult = act2Result ;
 		this.frameA = a;
 		this.frameB = b;
 		this.fullDuration = 1500;
@@ -80,16 +80,16 @@ public final class HeartExchange extends unnamed.Actor {
 				second.showEmote(10);
 				
 				if (!flipped) {
-					TextLabel2 a1 = new TextLabel2(second.x - 5, second.y - 20, second.x - 5, second.y - 60, 2000, AppController.getFont(), secondName);
+					TextLabel2 a1 = new TextLabel2(second.x - 5, second.y - 20, second.x - 5, second.y - 60, 2000, AppController.getFont(), secondResult);
 					scene.addOverlay(a1);
-					TextLabel2 a2 = new TextLabel2(first.x + 5, first.y - 20, first.x + 5, first.y - 60, 2000, AppController.getFont(), firstName);
+					TextLabel2 a2 = new TextLabel2(first.x + 5, first.y - 20, first.x + 5, first.y - 60, 2000, AppController.getFont(), firstResult);
 					scene.addOverlay(a2);
 					first.facingRight = false;
 					second.facingRight = true;
 				} else {
-					TextLabel2 a1 = new TextLabel2(second.x + 5, second.y - 20, second.x + 5, second.y - 60, 2000, AppController.getFont(), secondName);
+					TextLabel2 a1 = new TextLabel2(second.x + 5, second.y - 20, second.x + 5, second.y - 60, 2000, AppController.getFont(), secondResult);
 					scene.addOverlay(a1);
-					TextLabel2 a2 = new TextLabel2(first.x - 5, first.y - 20, first.x - 5, first.y - 60, 2000, AppController.getFont(), firstName);
+					TextLabel2 a2 = new TextLabel2(first.x - 5, first.y - 20, first.x - 5, first.y - 60, 2000, AppController.getFont(), firstResult);
 					scene.addOverlay(a2);
 					first.facingRight = true;
 					second.facingRight = false;
