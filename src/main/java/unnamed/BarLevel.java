@@ -14,10 +14,10 @@ public final class BarLevel extends ChatShopScreen {
     private Image doorActiveImage;
 
     public BarLevel() {
-        onKeyAction(0);
+        buildLevel(0);
     }
 
-    public final void onKeyAction(int level) {
+    public final void buildLevel(int level) {
         try {
             switch (level) {
                 case 0:

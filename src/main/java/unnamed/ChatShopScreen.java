@@ -26,7 +26,7 @@ public abstract class ChatShopScreen extends BaseScreen implements Renderable, V
 
    public abstract void buildUi();
 
-   public abstract void onKeyAction(int code);
+   public abstract void buildLevel(int level);
 
    public abstract void loadData();
 
@@ -201,9 +201,9 @@ public abstract class ChatShopScreen extends BaseScreen implements Renderable, V
                ContactsScreen contacts;
                if(!(contacts = (ContactsScreen)this.mapView.getSelf().currentMenu).getCurrentTabTitle().equals("Chung") && !contacts.getCurrentTabTitle().equals("Danh sách bạn")) {
                   ImageUploadScreen photo = new ImageUploadScreen(AppConfig.uploadUrl);
-                  ((BaseScreen)photo).setParent(this);
+                  photo.setParent(this);
                   photo.path = contacts.getCurrentTabTitle();
-                  GameLoop.instance.getScreens().setPending((BaseScreen)photo);
+                  GameLoop.instance.getScreens().setPending(photo);
                   return;
                }
 

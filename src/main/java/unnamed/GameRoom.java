@@ -1061,7 +1061,7 @@ public class GameRoom {
                             GameSession.instance.seat = playerInfo.getLevel() + 1;
 
                             if (pendingFlag) {
-                                ((ChatShopScreen) GameLoop.getCurrentScreen()).onKeyAction(selectedIndex);
+                                ((ChatShopScreen) GameLoop.getCurrentScreen()).buildLevel(selectedIndex);
 
                                 ((ChatShopScreen) GameLoop.getCurrentScreen()).handleMessage(
                                         msg);

@@ -10,10 +10,10 @@ public final class HouseLevel extends ChatShopScreen {
     public static int startY = 200;
 
     public HouseLevel() {
-        onKeyAction(0);
+        buildLevel(0);
     }
 
-    public final void onKeyAction(int level) {
+    public final void buildLevel(int level) {
         mapView = new PlainScene(0, tiles[0].width, tiles[0].height);
         mapView.setMap(tiles[0].tiles, null, tiles[0].tileWidth, tiles[0].tileHeight);
         mapView.setBgColor(0xC8A064);

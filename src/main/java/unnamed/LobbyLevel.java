@@ -18,10 +18,10 @@ public final class LobbyLevel extends ChatShopScreen {
     private static final String[] DOORS = { "TIEN LEN MB", "TIEN LEN MN", "PHOM", "TRIEU PHU", "BA CAY", "CARO", "LIENG" };
 
     public LobbyLevel() {
-        onKeyAction(0);
+        buildLevel(0);
     }
 
-    public final void onKeyAction(int level) {
+    public final void buildLevel(int level) {
         mapView = new PlainScene(0, tiles[0].width, tiles[0].height);
         mapView.setMap(tiles[0].tiles, null, tiles[0].tileWidth, tiles[0].tileHeight);
         mapView.setBgColor(0x2B5A8C);

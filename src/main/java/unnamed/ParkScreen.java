@@ -14,10 +14,10 @@ public final class ParkScreen extends ChatShopScreen {
     private SpriteFrame[] tileFrames;
 
     public ParkScreen() {
-        onKeyAction(0);
+        buildLevel(0);
     }
 
-    public final void onKeyAction(int level) {
+    public final void buildLevel(int level) {
         ParkLevel park = new ParkLevel(0, tiles[0].width, tiles[0].height, (byte) 0);
         mapView = park;
         park.backdrop = backdrop;

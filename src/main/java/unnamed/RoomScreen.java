@@ -10,13 +10,13 @@ import dalnerel.controller.AppController;
 import dalnerel.controller.GameLoop;
 
 public final class RoomScreen extends ChatShopScreen{
-	public RoomScreen(boolean isHost) {
+	public RoomScreen(boolean isSalon) {
 		PopupMenu commands = new PopupMenu();
 		commands.addCommand(new ActionCommand2(0, "Trở lại"));
 		openScreen(commands);
 		super.addListener(this);
 		this.screenStack.enabled = false;
-		this.isHost = isHost;
+		this.isSalon = isSalon;
 		try {
 			this.mapView = new PlainScene(0, mapWidth, mapHeight);
 			this.mapView.loading = false;
@@ -33,7 +33,7 @@ public final class RoomScreen extends ChatShopScreen{
 			Camera camera = new Camera(AppController.screenWidth, AppController.screenHeight, true);
 			this.mapView.camera = camera;
 			Image seatSet = Message2.sliceImage(2, room, ScoreTierTableH.tiers);
-			if(!isHost){
+			if(!isSalon){
 				Image seatImg = Image.createImage(seatSet, 0, 0, 60, 34, 0);
 				VisualSprite sLeft = new VisualSprite(this.mapView.nextId++, 230, 200, new Animation(0, seatImg, 0), seatImg.getWidth(), seatImg.getHeight());
 				sLeft.hitBox = new Bounds(seatImg.getHeight() * 3/4, 5, seatImg.getHeight() * 3/4, 5);
@@ -76,14 +76,14 @@ public final class RoomScreen extends ChatShopScreen{
 			mDoor.hitBox = new Bounds(22, 0, 20, 0);
 			this.mapView.addSprite(mDoor);
 			
-			int y = x + (doorImg.getWidth() / 2);
-			int right = y + (doorImg.getWidth() / 2);
+			int middle = x + (doorImg.getWidth() / 2);
+			int right = middle + (doorImg.getWidth() / 2);
 			doorImg = Image.createImage(seatSet, 58, 35, 16, 47, 2);
 			VisualSprite rDoor = new VisualSprite(this.mapView.nextId++, right, 124, new Animation(0, doorImg, 0), doorImg.getWidth(), doorImg.getHeight());
 			rDoor.hitBox = new Bounds(22, 0, 20, 0);
 			this.mapView.addSprite(rDoor);
 			int menuId = 5;
-			if(isHost) menuId = 6;
+			if(isSalon) menuId = 6;
 			GameMenuScreen menu = new GameMenuScreen(this.mapView.nextId++, right - 30, 149, new CharacterNameLabel("", false), menuId);
 			this.mapView.addSprite(menu);
 			LinkButton exitSign = new LinkButton(this.mapView.nextId++, 165, mapHeight - 30);
@@ -98,7 +98,7 @@ public final class RoomScreen extends ChatShopScreen{
 
 	
 
-	private boolean isHost;
+	private boolean isSalon;
 	private int selectedAvatar;
 	
 	private static int tileWidth = 24;
@@ -165,7 +165,7 @@ public final class RoomScreen extends ChatShopScreen{
 		Object data;
 		if (((data = value.getValue()) instanceof ActionCommand2)
 				&& (((ActionCommand2) data).getId() == 0)) {
-			if(isHost) NetworkService.instance.enterLevel(GameSession.instance.mapName, 650, 190);
+			if(isSalon) NetworkService.instance.enterLevel(GameSession.instance.mapName, 650, 190);
 			else NetworkService.instance.enterLevel(GameSession.instance.mapName, 90, 190);
 		} else
 			super.onValue(value);
@@ -174,7 +174,7 @@ public final class RoomScreen extends ChatShopScreen{
 	 public final void onPopupResult(String title, Object[] choices)
 	  {
 	    if ("game_action_barrier".equals(title) && choices[0].equals("exit_off")) {
-	    	  if(isHost) NetworkService.instance.enterLevel(GameSession.instance.mapName, 650, 190);
+	    	  if(isSalon) NetworkService.instance.enterLevel(GameSession.instance.mapName, 650, 190);
 	  			else NetworkService.instance.enterLevel(GameSession.instance.mapName, 90, 190);
 	    }
 	    else if ("avatar_ok".equals(title)) {
@@ -194,7 +194,7 @@ public final class RoomScreen extends ChatShopScreen{
 	}
 
 	@Override
-	public final void onKeyAction(int key) {
+	public final void buildLevel(int level) {
 	}
 
 }

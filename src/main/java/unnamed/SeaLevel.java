@@ -16,10 +16,10 @@ public final class SeaLevel extends ChatShopScreen {
     private Image lakeObj;
 
     public SeaLevel() {
-        onKeyAction(0);
+        buildLevel(0);
     }
 
-    public final void onKeyAction(int level) {
+    public final void buildLevel(int level) {
         try {
             switch (level) {
                 case 0:
