@@ -9,9 +9,9 @@ public class Chaser extends unnamed.Actor
 	Animation idleFrames;
 
     public Chaser(int x, int y, int width, int height, int targetX, int targetY, 
-                   Animation walkFrames, Animation idleFrames, int z)
+                   Animation walkFrames, Animation idleFrames, int duration)
     {
-        super(x, y, 25, 10, z);
+        super(x, y, 25, 10, duration);
         this.targetX = targetX;
         this.targetY = targetY;
         this.walkFrames = walkFrames;

@@ -13,9 +13,9 @@ public final class Cursor extends BaseSprite {
     public Cursor down;
     private long blinkTimer;
 
-    public Cursor( int gfxIndex, int startX, int account )
+    public Cursor( int gfxIndex, int startX, int startY )
     {
-        super( gfxIndex, startX, account, null, 0, 0 );
+        super( gfxIndex, startX, startY, null, 0, 0 );
         raised = false;
         text = "";
         font = AppController.getFont();

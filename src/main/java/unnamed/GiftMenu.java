@@ -3,10 +3,10 @@ package unnamed;
 import javax.microedition.lcdui.Image;
 
 public final class GiftMenu extends PlayerSprite {
-	public GiftMenu(int x, int y, int k, CharacterNameLabel p, String t) {
-		super(x, y, k, p);
+	public GiftMenu(int id, int x, int y, CharacterNameLabel label, String name) {
+		super(id, x, y, label);
 		images = new Image[0];
-		text = t;
+		text = name;
 		if (text.equals("THAN TAI")) {
             playerData.setStyleA(AvatarSprites.avatarHead);
             playerData.setStyleB(AvatarSprites.avatarHair);

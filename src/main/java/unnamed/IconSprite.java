@@ -5,10 +5,10 @@ import javax.microedition.lcdui.Image;
 public final class IconSprite extends unnamed.VisualSprite {
 	private boolean visible2 = true;
 
-	public IconSprite(int k, int xParm, int yParm, Animation animationParm, int widthParm, int heightParm, boolean b, Image img, Image ima) {
+	public IconSprite(int k, int xParm, int yParm, Animation animationParm, int widthParm, int heightParm, boolean b, Image img, Image badge) {
 		super(k, xParm, yParm, null, widthParm, heightParm);
 		this.hitBox = new Bounds(15, 0, 13, 0);
-		this.badgeImage = ima;
+		this.badgeImage = badge;
 		image = img;
 	}
 

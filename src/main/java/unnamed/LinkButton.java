@@ -10,9 +10,9 @@ public final class LinkButton extends VisualSprite {
     private long blinkTimer;
     private boolean blinkOn;
 
-    public LinkButton( int gfxIndex, int startX, int account )
+    public LinkButton( int gfxIndex, int startX, int startY )
     {
-        super( gfxIndex, startX, account, null, 15, 10 );
+        super( gfxIndex, startX, startY, null, 15, 10 );
         blinkTimer = 0L;
         hitBox.top = -5;
     }

@@ -18,7 +18,7 @@ public abstract class MoveAnimator {
 	private int prevX;
 	private int prevY;
 
-	public MoveAnimator(final int startX, final int startY, final int endX, final int endY, final int n) {
+	public MoveAnimator(final int startX, final int startY, final int endX, final int endY, final int duration) {
 		this.done = false;
 		this.reachedX = false;
 		this.reachedY = false;
@@ -29,24 +29,24 @@ public abstract class MoveAnimator {
 		this.endY = endY;
 		this.curX = startX;
 		this.curY = startY;
-		final int fixed = FixedMath.toFixed(endX - startX);
-		final int fixed2 = FixedMath.toFixed(endY - startY);
-		final int fixed3 = FixedMath.toFixed(n);
-		this.stepX = FixedMath.divide(fixed, fixed3);
-		this.stepY = FixedMath.divide(fixed2, fixed3);
+		final int distanceX = FixedMath.toFixed(endX - startX);
+		final int distanceY = FixedMath.toFixed(endY - startY);
+		final int time = FixedMath.toFixed(duration);
+		this.stepX = FixedMath.divide(distanceX, time);
+		this.stepY = FixedMath.divide(distanceY, time);
 		this.done = false;
 	}
 
-	public abstract void draw(final GraphicsContext p0);
+	public abstract void draw(final GraphicsContext graphicsContext);
 
-	public void draw(final GraphicsContext graphicsContext, final int n) {
+	public void draw(final GraphicsContext graphicsContext, final int dx) {
 	}
 
-	public void draw(final GraphicsContext graphicsContext, final int n, final int n2) {
+	public void draw(final GraphicsContext graphicsContext, final int dx, final int dy) {
 	}
 
-	public final void advance(final int n) {
-		this.elapsed += n;
+	public final void advance(final int delta) {
+		this.elapsed += delta;
 		if (!this.done) {
 			if (!this.reachedX) {
 				this.prevX = this.curX;
@@ -80,7 +80,7 @@ public abstract class MoveAnimator {
 		return this.endY;
 	}
 
-	protected abstract void onMove(final int p0, final int p1);
+	protected abstract void onMove(final int x, final int y);
 
 	protected abstract void onArrive();
 }

@@ -19,8 +19,8 @@ public final class Overlay extends Actor {
         {
             int x = Random.range( this.path.getLeft(), this.path.getRight() );
             int y = Random.range( this.path.getTop(), this.path.getBottom() - Assets.flakeImage.getHeight() );
-            int dir = Random.range( 1, 2 );
-            this.flakes.addElement( new Flake( this, x, y, dir ) );
+            int speed = Random.range( 1, 2 );
+            this.flakes.addElement( new Flake( this, x, y, speed ) );
         }
     }
 

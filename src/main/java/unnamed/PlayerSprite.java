@@ -43,8 +43,8 @@ public class PlayerSprite extends BaseSprite {
     /**
      * Creates a sprite at the given position for the given character.
      */
-    public PlayerSprite(int x, int y, int offset, CharacterNameLabel data) {
-        super(x, y, offset, null, CharacterNameLabel.avatarWidth, CharacterNameLabel.avatarHeight);
+    public PlayerSprite(int id, int x, int y, CharacterNameLabel data) {
+        super(id, x, y, null, CharacterNameLabel.avatarWidth, CharacterNameLabel.avatarHeight);
         this.playerData = data;
         playerData.visible = true;
         stepLimit = 32;
@@ -174,7 +174,7 @@ public class PlayerSprite extends BaseSprite {
     /**
      * Secondary constructor; places the sprite at a fixed position and ignores the given coordinates.
      */
-    public PlayerSprite(int x, int y, int offset, CharacterNameLabel data, boolean remote) {
+    public PlayerSprite(int id, int x, int y, CharacterNameLabel data, boolean remote) {
         super(0, 10, 10, null, CharacterNameLabel.avatarWidth, CharacterNameLabel.avatarHeight);
         this.playerData = data;
         playerData.visible = false;
@@ -1147,19 +1147,19 @@ public class PlayerSprite extends BaseSprite {
         hidden = value;
     }
 
-    public final void selectItemAndReset(int seed) {
+    public final void selectItemAndReset(int money) {
         if ((currentMenu != null) && (currentMenu instanceof ShopScreen)) {
             ShopScreen shopMenu = (ShopScreen) currentMenu;
             shopMenu.onResume();
-            GameSession.instance.money = seed;
+            GameSession.instance.money = money;
             shopMenu.balanceLabel = Random.format(GameSession.instance.money, true);
         }
     }
 
-    public final void selectItem(int seed) {
+    public final void selectItem(int money) {
         if ((currentMenu != null) && (currentMenu instanceof ShopScreen)) {
             ShopScreen shopMenu = (ShopScreen) currentMenu;
-            GameSession.instance.money = seed;
+            GameSession.instance.money = money;
             shopMenu.balanceLabel = Random.format(GameSession.instance.money, true);
         }
     }

@@ -22,9 +22,9 @@ public final class SpeechBubble extends PlayerSprite {
         amount = value;
     }
 
-    public SpeechBubble( int gfxIndex, int type, int account, CharacterNameLabel data, ScrollingBanner owner )
+    public SpeechBubble( int gfxIndex, int x, int y, CharacterNameLabel data, ScrollingBanner owner )
     {
-        super( gfxIndex, type, account, data );
+        super( gfxIndex, x, y, data );
         items = new Vector();
         FollowSprite follow = new DualAnimSprite( owner.nextId++, -56, -10, new Animation( 0, Assets.tailFrames, 0 ), new Animation( 0, Assets.tailFramesAlt, 1000 ), this );
         follow.height = -100;

@@ -6,9 +6,9 @@ import dalnerel.controller.AppController;
 public final class SwapArea extends VisualSprite {
     public int number;
 
-    public SwapArea( int gfxIndex, int startX, int account, Animation anim, int value )
+    public SwapArea( int gfxIndex, int startX, int startY, Animation anim, int value )
     {
-        super( gfxIndex, startX, account, anim, anim.frames[0].getWidth(), anim.frames[0].getHeight() );
+        super( gfxIndex, startX, startY, anim, anim.frames[0].getWidth(), anim.frames[0].getHeight() );
         number = value;
     }
 

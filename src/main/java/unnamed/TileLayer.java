@@ -12,9 +12,9 @@ public final class TileLayer extends GameRoom
     private int elapsed = 0;
     private int phase = 1;
 
-    public TileLayer(int tileSize, int letterBoxWidth, int letterBoxHeight)
+    public TileLayer(int id, int width, int height)
     {
-        super(0, letterBoxWidth, letterBoxHeight);
+        super(0, width, height);
         this.bgColor = 0;
     }
 
