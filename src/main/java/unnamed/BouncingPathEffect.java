@@ -4,7 +4,7 @@ public class BouncingPathEffect extends Chaser {
 
 	private PlayerSprite target;
 	private int cycles = 0;
-	private int elapsed3 = 0;
+	private int elapsed = 0;
 
 	public BouncingPathEffect(PlayerSprite source, PlayerSprite target, Animation walkAnimation, Animation idleAnimation, int mode) {
 		super(source.x - CharacterNameLabel.avatarWidth / 2 + 10, source.y - CharacterNameLabel.avatarHeight / 2 - 9, 25, 10, target.x - CharacterNameLabel.avatarWidth / 2 + 10, target.y
@@ -16,10 +16,10 @@ public class BouncingPathEffect extends Chaser {
 
 	public final void update(int delta) {
 		if (this.x == this.targetX && this.y == this.targetY) {
-			this.elapsed3 += delta;
-			if (this.elapsed3 >= 200) {
+			this.elapsed += delta;
+			if (this.elapsed >= 200) {
 				++this.cycles;
-				this.elapsed3 = 0;
+				this.elapsed = 0;
 			}
 		}
 

@@ -19,8 +19,8 @@ public final class Character extends PlayerSprite {
     // Slot and value
     public int mode = 0;            // seat slot 0-3; odd slots face left
     public int value = 10000;       // value shown under the piece
-    public boolean modeDisplayed1 = true; // show A icon
-    public boolean modeDislayed2 = true;  // show B icon
+    public boolean showMarkerA = true; // show A icon
+    public boolean showMarkerB = true;  // show B icon
     public boolean turnActive = false; // my turn is in progress
     public boolean hideModeIcons; // hides the marker icons and the value
 
@@ -96,11 +96,11 @@ public final class Character extends PlayerSprite {
         }
         if ( !hideModeIcons )
         {
-            if ( modeDisplayed1 )
+            if ( showMarkerA )
             {
                 g.drawImage( Assets.markerA, x - shiftX + width / 2, y - shiftY - height + 20, 0 );
             }
-            if (modeDislayed2 && !modeDisplayed1)
+            if (showMarkerB && !showMarkerA)
             {
                 g.drawImage(Assets.markerB, x - shiftX + width / 2, y - shiftY - height + 20, 0);
             }
@@ -133,7 +133,7 @@ public final class Character extends PlayerSprite {
                     owner.sprites.removeElementAt(i--);
                 }
             }
-            switch (marker.kind2) {
+            switch (marker.powerUp) {
                 case 2:
                     if ( marker.cellX == -1 && marker.cellY == -1 )
                     {
@@ -271,7 +271,7 @@ public final class Character extends PlayerSprite {
 
     /** Applies a marker event that relocates this piece. */
     public void applyEvent( MarkerSprite marker ) {
-        switch ( marker.kind2 ) {
+        switch ( marker.powerUp ) {
             case 2:
                 if ( marker.cellX == -1 && marker.cellY == -1 )
                 {

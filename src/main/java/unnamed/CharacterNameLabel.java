@@ -35,19 +35,19 @@ public final class CharacterNameLabel {
         if (label.equals(GameSession.instance.userName))
             font = AppController.getHighlightFont();
         
-        ImageTiles outerNarutoFrame = AvatarSprites.bulletB;
+        ImageTiles maleFace = AvatarSprites.bulletB;
         ImageTiles[] tailSet = AvatarSprites.pulseFrames;
         
         this.female = female;
         if (this.female) {
-            ImageTiles innerNarutoFrame = AvatarSprites.bulletA;
+            ImageTiles femaleFace = AvatarSprites.bulletA;
             ImageTiles[] haloSet = AvatarSprites.glowFrames;
             
-            this.bodyNode = new LayeredSprite( AvatarSprites.cursor, innerNarutoFrame, AvatarSprites.getBodyPart(0) );
+            this.bodyNode = new LayeredSprite( AvatarSprites.cursor, femaleFace, AvatarSprites.getBodyPart(0) );
             this.headSprite = new ShirtLayer( AvatarSprites.wingFrames,                AvatarSprites.getHeadPart(0) );
             this.bottomSprite = new LegLayer( AvatarSprites.tailFrames,                AvatarSprites.getLegPair(0), haloSet );
         } else {
-            this.bodyNode = new LayeredSprite( AvatarSprites.cursor, outerNarutoFrame, AvatarSprites.getTorsoPart(0) );
+            this.bodyNode = new LayeredSprite( AvatarSprites.cursor, maleFace, AvatarSprites.getTorsoPart(0) );
             this.headSprite = new ShirtLayer( AvatarSprites.wingFrames,         AvatarSprites.getFacePart(0) );
             this.bottomSprite = new LegLayer( AvatarSprites.tailFrames,         AvatarSprites.getFootPair(0), tailSet );
 

@@ -54,7 +54,7 @@ public class GameRoom {
 
     private int animFrame = 0;
 
-    private BaseFont chatBubble = AppController.getFont();
+    private BaseFont messageFont = AppController.getFont();
 
     private int bubbleOffset = -AppController.screenWidth;
     private int bubbleSpeed = 2;
@@ -442,13 +442,13 @@ public class GameRoom {
 
         if (messages.size() > 0) {
             GC.setColor(0x0);
-            GC.fillRect(0, chatBubble.getHeight(), AppController.screenWidth,
-                    chatBubble.getHeight() + (Assets.bubblePadding << 1));
+            GC.fillRect(0, messageFont.getHeight(), AppController.screenWidth,
+                    messageFont.getHeight() + (Assets.bubblePadding << 1));
 
             int start = 0;
             String text = (String) messages.firstElement();
             GC.setClip(0, 0, AppController.screenWidth, AppController.screenHeight);
-            chatBubble.drawString(GC, text, start - bubbleOffset, Assets.bubblePadding + chatBubble.getHeight());
+            messageFont.drawString(GC, text, start - bubbleOffset, Assets.bubblePadding + messageFont.getHeight());
 
             GC.setClip(0, 0, AppController.screenWidth, AppController.screenHeight);
         }
@@ -710,7 +710,7 @@ public class GameRoom {
 
         String text = (String) messages.firstElement();
 
-        int sw = chatBubble.stringWidth(text);
+        int sw = messageFont.stringWidth(text);
 
         // Message has scrolled past
         if (sw <= bubbleOffset) {

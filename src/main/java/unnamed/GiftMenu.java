@@ -18,7 +18,7 @@ public final class GiftMenu extends PlayerSprite {
 	private String text;
 	private Image[] images;
 	private int frameIndex;
-	private int frameTimer2 = 0;
+	private int imageTimer = 0;
 
 	public final int getHeight() {
 		return 99999;
@@ -71,8 +71,8 @@ public final class GiftMenu extends PlayerSprite {
 			IconButton b5 = new IconButton(19, "T\u1eb7ng tim", Assets.heartIcon);
 			btns[5] = b5;
 
-			CircularMenu rg3 = new CircularMenu(36, btns);
-			currentMenu = rg3;
+			CircularMenu menu = new CircularMenu(36, btns);
+			currentMenu = menu;
 			break;
 		case 103:
 			btns = new IconButton[5];
@@ -92,8 +92,8 @@ public final class GiftMenu extends PlayerSprite {
 			b6 = new IconButton(15, "B\u1ea1n b\u00e8", Assets.chatIcon);
 			btns[4] = b6;
 
-			rg3 = new CircularMenu(36, btns);
-			currentMenu = rg3;
+			menu = new CircularMenu(36, btns);
+			currentMenu = menu;
 			break;
 		case 101:
 			btns = new IconButton[5];
@@ -113,8 +113,8 @@ public final class GiftMenu extends PlayerSprite {
 			b2 = new IconButton(3, "K\u1ebft b\u1ea1n", Assets.addFriendIcon);
 			btns[1] = b2;
 
-			rg3 = new CircularMenu(36, btns);
-			currentMenu = rg3;
+			menu = new CircularMenu(36, btns);
+			currentMenu = menu;
 			break;
 		case 102:
 			btns = new IconButton[6];
@@ -137,8 +137,8 @@ public final class GiftMenu extends PlayerSprite {
 			b5 = new IconButton(8, "H\u00f4n", AvatarSprites.keyIcon.image);
 			btns[5] = b5;
 
-			rg3 = new CircularMenu(36, btns);
-			currentMenu = rg3;
+			menu = new CircularMenu(36, btns);
+			currentMenu = menu;
 			break;
 		default:
 			super.openMenu(k);
@@ -153,9 +153,9 @@ public final class GiftMenu extends PlayerSprite {
 		super.tick(deltaTime);
 
 		if (images.length > 0) {
-			frameTimer2 += deltaTime;
-			if (frameTimer2 > 500) {
-				frameTimer2 = 0;
+			imageTimer += deltaTime;
+			if (imageTimer > 500) {
+				imageTimer = 0;
 				frameIndex++;
 				if (frameIndex >= images.length) {
 					frameIndex = 0;

@@ -3,7 +3,7 @@ package unnamed;
 import javax.microedition.lcdui.Image;
 
 public final class IconSprite extends unnamed.VisualSprite {
-	private boolean visible2 = true;
+	private boolean showBadge = true;
 
 	public IconSprite(int k, int xParm, int yParm, Animation animationParm, int widthParm, int heightParm, boolean b, Image img, Image badge) {
 		super(k, xParm, yParm, null, widthParm, heightParm);
@@ -21,7 +21,7 @@ public final class IconSprite extends unnamed.VisualSprite {
 		} else {
 			c.drawImage(image, x - offsetX, y - offsetY, 0);
 
-			if (visible2) {
+			if (showBadge) {
 				c.drawImage(badgeImage, x - offsetX + 3, y - offsetY - 10, 0);
 			}
 		}

@@ -17,9 +17,9 @@ public class LayeredSprite {
         this.footer = footer;
     }
 
-    public final void draw(GraphicsContext g, int x, int y, boolean antiAlias) {
+    public final void draw(GraphicsContext g, int x, int y, boolean mirror) {
         // when set, every layer is drawn with transform 2 and its offset applied leftwards
-        if(antiAlias) {
+        if(mirror) {
             g.drawRegion(body.image, 0, 0, body.image.getWidth(), body.image.getHeight(), 2, x - body.tileWidth, y + body.tileHeight, 8 | 16);
             if(headVisible) {
                 g.drawRegion(head.image, 0, 0, head.image.getWidth(), head.image.getHeight(), 2, x - head.tileWidth, y + head.tileHeight, 8 | 16);

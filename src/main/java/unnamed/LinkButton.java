@@ -6,7 +6,7 @@ import dalnerel.controller.AppController;
 public final class LinkButton extends VisualSprite {
     public int offsetX;
     public int offsetY;
-    private String url;
+    private String label;
     private long blinkTimer;
     private boolean blinkOn;
 
@@ -17,19 +17,19 @@ public final class LinkButton extends VisualSprite {
         hitBox.top = -5;
     }
 
-    public final void setup( String title, int offY, int offX, String target )
+    public final void setup( String title, int offY, int offX, String label )
     {
         super.setCaption( title );
         offsetY = offY;
         offsetX = offX;
-        url = target;
+        this.label = label;
     }
 
     public final void paint( GraphicsContext g, int canvasX, int canvasY )
     {
         if ( anim == null )
         {
-            AppController.getFont().drawString( g, url, x - canvasX, y - canvasY - height - 25, 5 );
+            AppController.getFont().drawString( g, label, x - canvasX, y - canvasY - height - 25, 5 );
             g.drawImage( Assets.captionBg, x - canvasX, y - canvasY, 17 );
             if ( blinkOn )
                 canvasY--;

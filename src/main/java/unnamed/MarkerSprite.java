@@ -14,8 +14,8 @@ public final class MarkerSprite extends unnamed.BaseSprite {
 		super(k, 0, 0, null, 0, 0);
 		cellX = cellXParm;
 		cellY = cellYParm;
-		kind2 = kindParm;
-		switch (kind2) {
+		powerUp = kindParm;
+		switch (powerUp) {
 		case 2:
 			anim = new Animation(0, Assets.markerFrames2, 0);
 			break;
@@ -37,7 +37,7 @@ public final class MarkerSprite extends unnamed.BaseSprite {
 	private boolean alternate;
 	public int cellX;
 	public int cellY;
-	public int kind2;
+	public int powerUp;
 
 	public final void tick(int deltaTime) {
 		super.tick(deltaTime);

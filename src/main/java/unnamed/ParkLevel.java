@@ -70,11 +70,11 @@ public final class ParkLevel extends GameRoom {
             }
             while (count > 0) {
                 count--;
-                int x = Integer.parseInt(params.elementAt(0).toString());
+                int row = Integer.parseInt(params.elementAt(0).toString());
                 params.removeElementAt(0);
-                int y = Integer.parseInt(params.elementAt(0).toString());
+                int col = Integer.parseInt(params.elementAt(0).toString());
                 params.removeElementAt(0);
-                addSprite(new MarkerSprite(nextId++, 2, y, x));
+                addSprite(new MarkerSprite(nextId++, 2, col, row));
             }
 
             count = 0;
@@ -84,11 +84,11 @@ public final class ParkLevel extends GameRoom {
             }
             while (count > 0) {
                 count--;
-                int x = Integer.parseInt(params.elementAt(0).toString());
+                int row = Integer.parseInt(params.elementAt(0).toString());
                 params.removeElementAt(0);
-                int y = Integer.parseInt(params.elementAt(0).toString());
+                int col = Integer.parseInt(params.elementAt(0).toString());
                 params.removeElementAt(0);
-                addSprite(new MarkerSprite(nextId++, 3, y, x));
+                addSprite(new MarkerSprite(nextId++, 3, col, row));
             }
 
             count = 0;
@@ -98,11 +98,11 @@ public final class ParkLevel extends GameRoom {
             }
             while (count > 0) {
                 count--;
-                int x = Integer.parseInt(params.elementAt(0).toString());
+                int row = Integer.parseInt(params.elementAt(0).toString());
                 params.removeElementAt(0);
-                int y = Integer.parseInt(params.elementAt(0).toString());
+                int col = Integer.parseInt(params.elementAt(0).toString());
                 params.removeElementAt(0);
-                addSprite(new MarkerSprite(nextId++, 4, y, x));
+                addSprite(new MarkerSprite(nextId++, 4, col, row));
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -132,7 +132,7 @@ public final class ParkLevel extends GameRoom {
         }
     }
 
-    public final void reset2() {
+    public final void endRound() {
         idle = false;
         camera.locked = true;
         camera.viewX = 0;

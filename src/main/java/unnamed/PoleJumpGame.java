@@ -54,7 +54,7 @@ public final class PoleJumpGame extends MiniGameScreen {
             }
         } else if (msg.getCode() == 14) {
             Object[] result = msg.getParams();
-            board.reset2();
+            board.endRound();
             board.focusSprite = null;
             Character winner = (Character) board.findSprite((String) result[0]);
             if (winner != null) {

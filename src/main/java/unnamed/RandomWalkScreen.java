@@ -2,7 +2,7 @@ package unnamed;
 
 public final class RandomWalkScreen extends PlayerSprite {
 
-	private IndexedList playlist;
+	private IndexedList positions;
 
 	private int maxInterval;
 
@@ -14,7 +14,7 @@ public final class RandomWalkScreen extends PlayerSprite {
 		super(id, x, y, nt);
 		this.elapsed = 0;
 		this.nextInterval = 0;
-		this.playlist = positions;
+		this.positions = positions;
 		this.baseSpeed = FixedMath.divide(FixedMath.toFixed(60), FixedMath.toFixed(1000));
 		this.maxInterval = maxInterval;
 		this.nextInterval = Random.range(0, maxInterval);
@@ -24,8 +24,8 @@ public final class RandomWalkScreen extends PlayerSprite {
 		super.tick(timePassed);
 		this.elapsed += timePassed;
 		if (this.elapsed > this.nextInterval) {
-			if ((this.playlist != null) && (this.playlist.items.size() > 0)) {
-				Point p = (Point) this.playlist.items.elementAt(this.playlist.index);
+			if ((this.positions != null) && (this.positions.items.size() > 0)) {
+				Point p = (Point) this.positions.items.elementAt(this.positions.index);
 				setTargetPosition(p);
 				this.nextInterval = Random.range(0, this.maxInterval);
 			}
@@ -66,9 +66,9 @@ public final class RandomWalkScreen extends PlayerSprite {
 			if (this.x == this.targetX && this.y == this.targetY) {
 				this.facingRight = this.defaultFacingRight;
 				// advance to the next position, wrapping around
-				this.playlist.index++;
-				if (this.playlist.index >= this.playlist.items.size()) {
-					this.playlist.index = 0;
+				this.positions.index++;
+				if (this.positions.index >= this.positions.items.size()) {
+					this.positions.index = 0;
 				}
 				this.autoMoving = false;
 				this.deltaX = 0;

@@ -7,13 +7,13 @@ import dalnerel.controller.AppController;
 public final class SeaLevel extends ChatShopScreen {
     public static int startX = 264;
     public static int startY = 216;
-    private Image fencePainter;
-    private Image footGroup;
-    private Image cancleRect;
+    private Image topImage;
+    private Image bottomImage;
+    private Image rockImage;
     private Image footObj;
     private Image shadowObj;
     private Image buttonColumn;
-    private Image lakeObj;
+    private Image waveImage;
 
     public SeaLevel() {
         buildLevel(0);
@@ -23,13 +23,13 @@ public final class SeaLevel extends ChatShopScreen {
         try {
             switch (level) {
                 case 0:
-                    mapView = new ScrollingBanner(0, tiles[0].width, tiles[0].height, lakeObj);
-                    ((ScrollingBanner) mapView).setBottomImage(footGroup);
+                    mapView = new ScrollingBanner(0, tiles[0].width, tiles[0].height, waveImage);
+                    ((ScrollingBanner) mapView).setBottomImage(bottomImage);
                     mapView.setMap(tiles[0].tiles, null, tiles[0].tileWidth, tiles[0].tileHeight);
                     mapView.setBgColor(0xfdd178);
                     mapView.margin.left = 100;
                     
-                    ((ScrollingBanner) mapView).setTopImage(fencePainter, AppController.screenWidth);
+                    ((ScrollingBanner) mapView).setTopImage(topImage, AppController.screenWidth);
                     
                     int[] birdboatColX = {220, 20, 40, 320};
                     int[] birdboatRowY = {70, 70, 60, 80}; 
@@ -51,9 +51,9 @@ public final class SeaLevel extends ChatShopScreen {
                                 mapView.nextId++, 
                                 rockBirdCol[i], 
                                 rockBirdRow[i], 
-                                new Animation(0, cancleRect, 0), 
-                                cancleRect.getWidth(), 
-                                cancleRect.getHeight());
+                                new Animation(0, rockImage, 0), 
+                                rockImage.getWidth(), 
+                                rockImage.getHeight());
                         rockBirdSprite.hitBox = new Bounds(15, 0, 12, 0);
                         mapView.addSprite(rockBirdSprite);
                     }
@@ -127,13 +127,13 @@ public final class SeaLevel extends ChatShopScreen {
                         new Overlay(new Path(0, 0, tiles[0].width, 71)));
                     break;
                 case 1:
-                    mapView = new ScrollingBanner(0, tiles[1].width, tiles[1].height, lakeObj);
-                    ((ScrollingBanner) mapView).setBottomImage(footGroup);
+                    mapView = new ScrollingBanner(0, tiles[1].width, tiles[1].height, waveImage);
+                    ((ScrollingBanner) mapView).setBottomImage(bottomImage);
                     mapView.setMap(tiles[1].tiles, null, tiles[1].tileWidth, tiles[1].tileHeight);
                     mapView.setBgColor(0xfdd178);
                     mapView.margin.left = 100;
                     
-                    ((ScrollingBanner) mapView).setTopImage(fencePainter, AppController.screenWidth);
+                    ((ScrollingBanner) mapView).setTopImage(topImage, AppController.screenWidth);
                     
                     int[] birdboatColX2 = {110, 50, 150, 270, 300};
                     int[] birdboatRowY2 = {70, 70, 60, 60, 80}; 
@@ -155,9 +155,9 @@ public final class SeaLevel extends ChatShopScreen {
                                 mapView.nextId++, 
                                 rockBirdCol2[i], 
                                 rockBirdRow2[i], 
-                                new Animation(0, cancleRect, 0), 
-                                cancleRect.getWidth(), 
-                                cancleRect.getHeight());
+                                new Animation(0, rockImage, 0), 
+                                rockImage.getWidth(), 
+                                rockImage.getHeight());
                         rockBirdSprite.hitBox = new Bounds(15, 0, 12, 0);
                         mapView.addSprite(rockBirdSprite);
                     }
@@ -210,13 +210,13 @@ public final class SeaLevel extends ChatShopScreen {
                         new Overlay(new Path(0, 0, tiles[1].width, 71)));
                     break;
                 case 2:
-                    mapView = new ScrollingBanner(0, tiles[2].width, tiles[2].height, lakeObj);
-                    ((ScrollingBanner) mapView).setBottomImage(footGroup);
+                    mapView = new ScrollingBanner(0, tiles[2].width, tiles[2].height, waveImage);
+                    ((ScrollingBanner) mapView).setBottomImage(bottomImage);
                     mapView.setMap(tiles[2].tiles, null, tiles[2].tileWidth, tiles[2].tileHeight);
                     mapView.setBgColor(0xfdd178);
                     mapView.margin.left = 100;
                     
-                    ((ScrollingBanner) mapView).setTopImage(fencePainter, AppController.screenWidth);
+                    ((ScrollingBanner) mapView).setTopImage(topImage, AppController.screenWidth);
                     
                     int[] birdboatColX3 = {100, 220, 300};
                     int[] birdboatRowY3 = {70, 60, 75}; 
@@ -238,9 +238,9 @@ public final class SeaLevel extends ChatShopScreen {
                                 mapView.nextId++, 
                                 rockBirdCol3[i], 
                                 rockBirdRow3[i], 
-                                new Animation(0, cancleRect, 0), 
-                                cancleRect.getWidth(), 
-                                cancleRect.getHeight());
+                                new Animation(0, rockImage, 0), 
+                                rockImage.getWidth(), 
+                                rockImage.getHeight());
                         rockBirdSprite.hitBox = new Bounds(15, 0, 12, 0);
                         mapView.addSprite(rockBirdSprite);
                     }
@@ -311,13 +311,13 @@ public final class SeaLevel extends ChatShopScreen {
                     "/map/sea.bin", 
                     ScoreTierTableI.getMaxTier());
 
-            fencePainter = Message2.sliceImage(4, imageBytes, ScoreTierTableI.tiers);
-            footGroup = Message2.sliceImage(3, imageBytes, ScoreTierTableI.tiers);
+            topImage = Message2.sliceImage(4, imageBytes, ScoreTierTableI.tiers);
+            bottomImage = Message2.sliceImage(3, imageBytes, ScoreTierTableI.tiers);
             footObj = Message2.sliceImage(0, imageBytes, ScoreTierTableI.tiers);
-            cancleRect = Assets.rockImage;
+            rockImage = Assets.rockImage;
             shadowObj = Message2.sliceImage(2, imageBytes, ScoreTierTableI.tiers);
             buttonColumn = Message2.sliceImage(1, imageBytes, ScoreTierTableI.tiers);
-            lakeObj = Message2.sliceImage(5, imageBytes, ScoreTierTableI.tiers);
+            waveImage = Message2.sliceImage(5, imageBytes, ScoreTierTableI.tiers);
         } catch (Exception e) {
             e.printStackTrace();
         }

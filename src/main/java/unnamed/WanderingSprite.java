@@ -10,7 +10,7 @@ public final class WanderingSprite extends BaseSprite {
 
 	private int waitTime;
 
-	private boolean pausing;
+	private boolean hasTarget;
 
 	private boolean moving;
 
@@ -22,7 +22,7 @@ public final class WanderingSprite extends BaseSprite {
 			Image img, Path area) {
 		super(id, x, y, anim, width, height);
 		this.moving = false;
-		this.pausing = false;
+		this.hasTarget = false;
 		this.speed = 1;
 		this.timer = 0;
 		this.image = img;
@@ -46,7 +46,7 @@ public final class WanderingSprite extends BaseSprite {
 
 	public final void tick(int timePassed) {
 		super.tick(timePassed);
-		if (!this.pausing) {
+		if (!this.hasTarget) {
 			this.timer += timePassed;
 		}
 		if (this.timer > this.waitTime) {
@@ -66,14 +66,14 @@ public final class WanderingSprite extends BaseSprite {
 			this.targetY = ty;
 			this.deltaX = this.targetX - this.x;
 			this.deltaY = this.targetY - this.y;
-			this.pausing = this.deltaX != 0 || this.deltaY != 0;
+			this.hasTarget = this.deltaX != 0 || this.deltaY != 0;
 			if (this.deltaX < 0) {
 				this.anim.mirrored = true;
 			} else {
 				this.anim.mirrored = false;
 			}
 		}
-		if (this.pausing && (this.deltaX != 0 || this.deltaY != 0)) {
+		if (this.hasTarget && (this.deltaX != 0 || this.deltaY != 0)) {
 			this.moving = true;
 			if (this.x != this.targetX) {
 				if (this.deltaX > 0) {
@@ -103,7 +103,7 @@ public final class WanderingSprite extends BaseSprite {
 			}
 			if (this.x == this.targetX && this.y == this.targetY) {
 				this.moving = false;
-				this.pausing = false;
+				this.hasTarget = false;
 				this.deltaX = 0;
 				this.deltaY = 0;
 				this.waitTime = Random.range(1, 10) * 1000;
