@@ -2,7 +2,7 @@ package unnamed;
 
 public final class BlinkingSprite extends VisualSprite {
 
-	public int index;
+	public int itemKind;
 
 	private int timer;
 
@@ -12,7 +12,7 @@ public final class BlinkingSprite extends VisualSprite {
 
 	public BlinkingSprite(int id, SpriteData data) {
 		super(id, data.x, data.y, new Animation(0, data.image, 0), data.image.getWidth(), data.image.getHeight());
-		this.index = data.index;
+		this.itemKind = data.kind;
 	}
 	
 	public final boolean canInteract(BaseSprite s) {

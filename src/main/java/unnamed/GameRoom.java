@@ -348,7 +348,7 @@ public class GameRoom {
             }
 
             BlinkingSprite blink = (BlinkingSprite) sprites.elementAt(i);
-            if ((blink.x == data.x) && (blink.y == data.y) && (blink.index == data.kind)) {
+            if ((blink.x == data.x) && (blink.y == data.y) && (blink.itemKind == data.kind)) {
                 blink.visible = true;
                 break;
             }

@@ -865,7 +865,7 @@ public class PlayerSprite extends BaseSprite {
                             Object[] contextParams = new Object[10];
                             contextParams[0] = visual.caption;
                             if (interactTarget instanceof BlinkingSprite) {
-                                SpriteData sprite = new SpriteData(((BlinkingSprite) interactTarget).x, ((BlinkingSprite) interactTarget).y, ((BlinkingSprite) interactTarget).index);
+                                SpriteData sprite = new SpriteData(((BlinkingSprite) interactTarget).x, ((BlinkingSprite) interactTarget).y, ((BlinkingSprite) interactTarget).itemKind);
                                 contextParams[0] = "pick";
                                 contextParams[1] = sprite;
                             }

@@ -7,14 +7,12 @@ public final class SpriteData {
     public int x;
     public int y;
     public int kind;
-    public int index;
     public Image image;
 
     public SpriteData(int x, int y, int kind) {
         this.x = x;
         this.y = y;
         this.kind = kind;
-        this.index = kind;
         switch (kind) {
             case 3:
                 image = Assets.eggIcon;
