@@ -23,13 +23,13 @@ public class AvatarSprites {
     public static ImageTiles gearIcon;
     public static ImageTiles keyIcon;
     public static ImageTiles crownIcon;
-    private static ImageTiles[] bodyParts;
-    private static ImageTiles[] headParts;
-    private static ImageTiles[][] legPairs;
-    private static ImageTiles[][] footPairs;
-    private static ImageTiles[] torsoParts;
-    private static ImageTiles[] faceParts;
-    private static ImageTiles[] hairParts;
+    private static ImageTiles[] femaleHair;
+    private static ImageTiles[] femaleShirts;
+    private static ImageTiles[][] femaleTrousers;
+    private static ImageTiles[][] maleTrousers;
+    private static ImageTiles[] maleHair;
+    private static ImageTiles[] maleShirts;
+    private static ImageTiles[] glasses;
     private static ImageTiles[] beardParts;
     public static ImageTiles avatarHead;
     public static ImageTiles avatarHair;
@@ -117,44 +117,44 @@ public class AvatarSprites {
             keyIcon = new ImageTiles(Image.createImage(avatarAlt, 16, 54, 13, 10, Sprite.TRANS_NONE), 12, 22);
             avatarTail = new ImageTiles(Image.createImage(avatarAlt, 0, 42, 11, 10, Sprite.TRANS_NONE), 14, 22);
 
-            // ===== Leg parts =====
+            // ===== Feet / trousers =====
             Image legSet = Image.createImage(img4, 45, 0, 34, 37, Sprite.TRANS_NONE);
             pulseFrames = new ImageTiles[2];
             pulseFrames[0] = new ImageTiles(Image.createImage(legSet, 0, 17, 12, 4, Sprite.TRANS_NONE), 15, 50);
             pulseFrames[1] = new ImageTiles(Image.createImage(legSet, 12, 15, 22, 6, Sprite.TRANS_NONE), 11, 48);
 
-            footPairs = new ImageTiles[3][2];
-            footPairs[0][0] = new ImageTiles(Image.createImage(legSet, 0, 0, 14, 9, Sprite.TRANS_NONE), 15, 42);
-            footPairs[0][1] = new ImageTiles(Image.createImage(legSet, 17, 21, 16, 9, Sprite.TRANS_NONE), 14, 41);
-            footPairs[1][0] = new ImageTiles(Image.createImage(legSet, 24, 0, 10, 7, Sprite.TRANS_NONE), 16, 42);
-            footPairs[1][1] = new ImageTiles(Image.createImage(legSet, 22, 30, 12, 7, Sprite.TRANS_NONE), 15, 42);
-            footPairs[2][0] = new ImageTiles(Image.createImage(img4, 62, 55, 14, 9, Sprite.TRANS_NONE), 15, 42);
-            footPairs[2][1] = new ImageTiles(Image.createImage(img4, 44, 55, 16, 9, Sprite.TRANS_NONE), 14, 41);
+            maleTrousers = new ImageTiles[3][2];
+            maleTrousers[0][0] = new ImageTiles(Image.createImage(legSet, 0, 0, 14, 9, Sprite.TRANS_NONE), 15, 42);
+            maleTrousers[0][1] = new ImageTiles(Image.createImage(legSet, 17, 21, 16, 9, Sprite.TRANS_NONE), 14, 41);
+            maleTrousers[1][0] = new ImageTiles(Image.createImage(legSet, 24, 0, 10, 7, Sprite.TRANS_NONE), 16, 42);
+            maleTrousers[1][1] = new ImageTiles(Image.createImage(legSet, 22, 30, 12, 7, Sprite.TRANS_NONE), 15, 42);
+            maleTrousers[2][0] = new ImageTiles(Image.createImage(img4, 62, 55, 14, 9, Sprite.TRANS_NONE), 15, 42);
+            maleTrousers[2][1] = new ImageTiles(Image.createImage(img4, 44, 55, 16, 9, Sprite.TRANS_NONE), 14, 41);
 
             glowFrames = new ImageTiles[2];
             glowFrames[0] = new ImageTiles(Image.createImage(legSet, 12, 9, 12, 4, Sprite.TRANS_NONE), 15, 50);
             glowFrames[1] = new ImageTiles(Image.createImage(legSet, 0, 31, 22, 6, Sprite.TRANS_NONE), 11, 48);
 
-            legPairs = new ImageTiles[3][2];
-            legPairs[0][0] = new ImageTiles(Image.createImage(legSet, 14, 0, 10, 9, Sprite.TRANS_NONE), 17, 42);
-            legPairs[0][1] = new ImageTiles(Image.createImage(legSet, 0, 21, 17, 10, Sprite.TRANS_NONE), 13, 41);
-            legPairs[1][0] = new ImageTiles(Image.createImage(legSet, 24, 7, 10, 8, Sprite.TRANS_NONE), 15, 41);
-            legPairs[1][1] = new ImageTiles(Image.createImage(legSet, 0, 9, 12, 8, Sprite.TRANS_NONE), 16, 41);
-            legPairs[2][0] = new ImageTiles(Image.createImage(img4, 48, 65, 10, 9, Sprite.TRANS_NONE), 17, 42);
-            legPairs[2][1] = new ImageTiles(Image.createImage(img4, 60, 64, 17, 10, Sprite.TRANS_NONE), 13, 41);
+            femaleTrousers = new ImageTiles[3][2];
+            femaleTrousers[0][0] = new ImageTiles(Image.createImage(legSet, 14, 0, 10, 9, Sprite.TRANS_NONE), 17, 42);
+            femaleTrousers[0][1] = new ImageTiles(Image.createImage(legSet, 0, 21, 17, 10, Sprite.TRANS_NONE), 13, 41);
+            femaleTrousers[1][0] = new ImageTiles(Image.createImage(legSet, 24, 7, 10, 8, Sprite.TRANS_NONE), 15, 41);
+            femaleTrousers[1][1] = new ImageTiles(Image.createImage(legSet, 0, 9, 12, 8, Sprite.TRANS_NONE), 16, 41);
+            femaleTrousers[2][0] = new ImageTiles(Image.createImage(img4, 48, 65, 10, 9, Sprite.TRANS_NONE), 17, 42);
+            femaleTrousers[2][1] = new ImageTiles(Image.createImage(img4, 60, 64, 17, 10, Sprite.TRANS_NONE), 13, 41);
 
             // ===== Crown =====
             crownIcon = new ImageTiles(Image.createImage(img4, 45, 37, 14, 16, Sprite.TRANS_NONE), 12, 18);
 
-            // ===== Hair & beard =====
+            // ===== Glasses & beard =====
             Image hairTexture = Message2.sliceImage(3, data, ScoreTierTableA.tiers);
-            hairParts = new ImageTiles[6];
-            hairParts[0] = new ImageTiles(Image.createImage(hairTexture, 5, 0, 19, 5, Sprite.TRANS_NONE), 11, 24);
-            hairParts[1] = new ImageTiles(Image.createImage(hairTexture, 4, 5, 16, 6, Sprite.TRANS_NONE), 12, 24);
-            hairParts[2] = new ImageTiles(Image.createImage(hairTexture, 20, 6, 18, 5, Sprite.TRANS_NONE), 11, 24);
-            hairParts[3] = new ImageTiles(Image.createImage(hairTexture, 24, 0, 16, 6, Sprite.TRANS_NONE), 12, 24);
-            hairParts[4] = new ImageTiles(Image.createImage(hairTexture, 22, 11, 16, 5, Sprite.TRANS_NONE), 12, 25);
-            hairParts[5] = new ImageTiles(Image.createImage(hairTexture, 40, 0, 8, 7, Sprite.TRANS_NONE), 18, 24);
+            glasses = new ImageTiles[6];
+            glasses[0] = new ImageTiles(Image.createImage(hairTexture, 5, 0, 19, 5, Sprite.TRANS_NONE), 11, 24);
+            glasses[1] = new ImageTiles(Image.createImage(hairTexture, 4, 5, 16, 6, Sprite.TRANS_NONE), 12, 24);
+            glasses[2] = new ImageTiles(Image.createImage(hairTexture, 20, 6, 18, 5, Sprite.TRANS_NONE), 11, 24);
+            glasses[3] = new ImageTiles(Image.createImage(hairTexture, 24, 0, 16, 6, Sprite.TRANS_NONE), 12, 24);
+            glasses[4] = new ImageTiles(Image.createImage(hairTexture, 22, 11, 16, 5, Sprite.TRANS_NONE), 12, 25);
+            glasses[5] = new ImageTiles(Image.createImage(hairTexture, 40, 0, 8, 7, Sprite.TRANS_NONE), 18, 24);
 
             beardParts = new ImageTiles[5];
             beardParts[0] = new ImageTiles(Image.createImage(hairTexture, 0, 11, 14, 5, Sprite.TRANS_NONE), 13, 29);
@@ -163,85 +163,85 @@ public class AvatarSprites {
             beardParts[3] = new ImageTiles(Image.createImage(hairTexture, 38, 10, 10, 5, Sprite.TRANS_NONE), 10, 30);
             beardParts[4] = new ImageTiles(Image.createImage(hairTexture, 38, 7, 10, 3, Sprite.TRANS_NONE), 10, 30);
 
-            // ===== Body / torso / head =====
+            // ===== Hair / shirts =====
             Image img1 = Message2.sliceImage(1, data, ScoreTierTableA.tiers);
             Image bodyTop = Image.createImage(img1, 0, 141, 74, 65, Sprite.TRANS_NONE);
             Image bodyBottom = Image.createImage(img1, 0, 65, 80, 76, Sprite.TRANS_NONE);
 
-            bodyParts = new ImageTiles[14];
-            bodyParts[0] = new ImageTiles(Image.createImage(bodyTop, 0, 0, 20, 12, Sprite.TRANS_NONE), 11, 15);
-            bodyParts[1] = new ImageTiles(Image.createImage(bodyTop, 20, 0, 30, 21, Sprite.TRANS_NONE), 4, 8);
-            bodyParts[2] = new ImageTiles(Image.createImage(bodyTop, 50, 0, 24, 26, Sprite.TRANS_NONE), 9, 5);
-            bodyParts[3] = new ImageTiles(Image.createImage(bodyTop, 0, 12, 20, 12, Sprite.TRANS_NONE), 10, 14);
-            bodyParts[4] = new ImageTiles(Image.createImage(bodyTop, 0, 24, 25, 21, Sprite.TRANS_NONE), 8, 9);
-            bodyParts[5] = new ImageTiles(Image.createImage(bodyTop, 26, 22, 24, 22, Sprite.TRANS_NONE), 10, 11);
-            bodyParts[6] = new ImageTiles(Image.createImage(bodyTop, 50, 26, 22, 18, Sprite.TRANS_NONE), 11, 10);
-            bodyParts[7] = new ImageTiles(Image.createImage(bodyTop, 0, 45, 22, 16, Sprite.TRANS_NONE), 9, 14);
-            bodyParts[8] = new ImageTiles(Image.createImage(bodyTop, 22, 45, 25, 20, Sprite.TRANS_NONE), 8, 10);
-            bodyParts[9] = new ImageTiles(Image.createImage(bodyTop, 47, 46, 20, 17, Sprite.TRANS_NONE), 9, 12);
-            bodyParts[10] = new ImageTiles(Image.createImage(img1, 0, 52, 21, 12, Sprite.TRANS_NONE), 10, 12);
-            bodyParts[11] = new ImageTiles(Image.createImage(img1, 0, 0, 26, 17, Sprite.TRANS_NONE), 7, 12);
-            bodyParts[12] = new ImageTiles(Image.createImage(img1, 56, 26, 24, 13, Sprite.TRANS_NONE), 9, 12);
-            bodyParts[13] = new ImageTiles(Image.createImage(img1, 24, 26, 32, 13, Sprite.TRANS_NONE), 6, 13);
+            femaleHair = new ImageTiles[14];
+            femaleHair[0] = new ImageTiles(Image.createImage(bodyTop, 0, 0, 20, 12, Sprite.TRANS_NONE), 11, 15);
+            femaleHair[1] = new ImageTiles(Image.createImage(bodyTop, 20, 0, 30, 21, Sprite.TRANS_NONE), 4, 8);
+            femaleHair[2] = new ImageTiles(Image.createImage(bodyTop, 50, 0, 24, 26, Sprite.TRANS_NONE), 9, 5);
+            femaleHair[3] = new ImageTiles(Image.createImage(bodyTop, 0, 12, 20, 12, Sprite.TRANS_NONE), 10, 14);
+            femaleHair[4] = new ImageTiles(Image.createImage(bodyTop, 0, 24, 25, 21, Sprite.TRANS_NONE), 8, 9);
+            femaleHair[5] = new ImageTiles(Image.createImage(bodyTop, 26, 22, 24, 22, Sprite.TRANS_NONE), 10, 11);
+            femaleHair[6] = new ImageTiles(Image.createImage(bodyTop, 50, 26, 22, 18, Sprite.TRANS_NONE), 11, 10);
+            femaleHair[7] = new ImageTiles(Image.createImage(bodyTop, 0, 45, 22, 16, Sprite.TRANS_NONE), 9, 14);
+            femaleHair[8] = new ImageTiles(Image.createImage(bodyTop, 22, 45, 25, 20, Sprite.TRANS_NONE), 8, 10);
+            femaleHair[9] = new ImageTiles(Image.createImage(bodyTop, 47, 46, 20, 17, Sprite.TRANS_NONE), 9, 12);
+            femaleHair[10] = new ImageTiles(Image.createImage(img1, 0, 52, 21, 12, Sprite.TRANS_NONE), 10, 12);
+            femaleHair[11] = new ImageTiles(Image.createImage(img1, 0, 0, 26, 17, Sprite.TRANS_NONE), 7, 12);
+            femaleHair[12] = new ImageTiles(Image.createImage(img1, 56, 26, 24, 13, Sprite.TRANS_NONE), 9, 12);
+            femaleHair[13] = new ImageTiles(Image.createImage(img1, 24, 26, 32, 13, Sprite.TRANS_NONE), 6, 13);
 
-            torsoParts = new ImageTiles[13];
-            torsoParts[0] = new ImageTiles(Image.createImage(bodyBottom, 0, 0, 26, 21, Sprite.TRANS_NONE), 7, 13);
-            torsoParts[1] = new ImageTiles(Image.createImage(bodyBottom, 26, 0, 24, 25, Sprite.TRANS_NONE), 11, 12);
-            torsoParts[2] = new ImageTiles(Image.createImage(bodyBottom, 50, 0, 27, 22, Sprite.TRANS_NONE), 8, 13);
-            torsoParts[3] = new ImageTiles(Image.createImage(bodyBottom, 0, 22, 30, 29, Sprite.TRANS_NONE), 9, 9);
-            torsoParts[4] = new ImageTiles(Image.createImage(bodyBottom, 30, 25, 21, 25, Sprite.TRANS_NONE), 9, 12);
-            torsoParts[5] = new ImageTiles(Image.createImage(bodyBottom, 51, 21, 24, 23, Sprite.TRANS_NONE), 9, 12);
-            torsoParts[6] = new ImageTiles(Image.createImage(bodyBottom, 0, 52, 27, 23, Sprite.TRANS_NONE), 10, 11);
-            torsoParts[7] = new ImageTiles(Image.createImage(bodyBottom, 27, 50, 26, 26, Sprite.TRANS_NONE), 6, 8);
-            torsoParts[8] = new ImageTiles(Image.createImage(bodyBottom, 53, 44, 24, 27, Sprite.TRANS_NONE), 11, 13);
-            torsoParts[9] = new ImageTiles(Image.createImage(img1, 55, 39, 25, 21, Sprite.TRANS_NONE), 10, 8);
-            torsoParts[10] = new ImageTiles(Image.createImage(img1, 0, 17, 24, 35, Sprite.TRANS_NONE), 9, 12);
-            torsoParts[11] = new ImageTiles(Image.createImage(img1, 24, 39, 30, 26, Sprite.TRANS_NONE), 2, 6);
-            torsoParts[12] = new ImageTiles(Image.createImage(img1, 26, 0, 37, 26, Sprite.TRANS_NONE), 2, 12);
+            maleHair = new ImageTiles[13];
+            maleHair[0] = new ImageTiles(Image.createImage(bodyBottom, 0, 0, 26, 21, Sprite.TRANS_NONE), 7, 13);
+            maleHair[1] = new ImageTiles(Image.createImage(bodyBottom, 26, 0, 24, 25, Sprite.TRANS_NONE), 11, 12);
+            maleHair[2] = new ImageTiles(Image.createImage(bodyBottom, 50, 0, 27, 22, Sprite.TRANS_NONE), 8, 13);
+            maleHair[3] = new ImageTiles(Image.createImage(bodyBottom, 0, 22, 30, 29, Sprite.TRANS_NONE), 9, 9);
+            maleHair[4] = new ImageTiles(Image.createImage(bodyBottom, 30, 25, 21, 25, Sprite.TRANS_NONE), 9, 12);
+            maleHair[5] = new ImageTiles(Image.createImage(bodyBottom, 51, 21, 24, 23, Sprite.TRANS_NONE), 9, 12);
+            maleHair[6] = new ImageTiles(Image.createImage(bodyBottom, 0, 52, 27, 23, Sprite.TRANS_NONE), 10, 11);
+            maleHair[7] = new ImageTiles(Image.createImage(bodyBottom, 27, 50, 26, 26, Sprite.TRANS_NONE), 6, 8);
+            maleHair[8] = new ImageTiles(Image.createImage(bodyBottom, 53, 44, 24, 27, Sprite.TRANS_NONE), 11, 13);
+            maleHair[9] = new ImageTiles(Image.createImage(img1, 55, 39, 25, 21, Sprite.TRANS_NONE), 10, 8);
+            maleHair[10] = new ImageTiles(Image.createImage(img1, 0, 17, 24, 35, Sprite.TRANS_NONE), 9, 12);
+            maleHair[11] = new ImageTiles(Image.createImage(img1, 24, 39, 30, 26, Sprite.TRANS_NONE), 2, 6);
+            maleHair[12] = new ImageTiles(Image.createImage(img1, 26, 0, 37, 26, Sprite.TRANS_NONE), 2, 12);
 
             Image img0 = Message2.sliceImage(0, data, ScoreTierTableA.tiers);
             Image headBase = Image.createImage(img0, 0, 99, 29, 113, Sprite.TRANS_NONE);
 
-            headParts = new ImageTiles[17];
-            headParts[0] = new ImageTiles(Image.createImage(headBase, 17, 45, 10, 10, Sprite.TRANS_NONE), 15, 32);
-            headParts[1] = new ImageTiles(Image.createImage(headBase, 17, 65, 12, 10, Sprite.TRANS_NONE), 14, 32);
-            headParts[2] = new ImageTiles(Image.createImage(headBase, 0, 0, 16, 11, Sprite.TRANS_NONE), 15, 31);
-            headParts[3] = new ImageTiles(Image.createImage(headBase, 0, 103, 12, 10, Sprite.TRANS_NONE), 15, 32);
-            headParts[4] = new ImageTiles(Image.createImage(headBase, 0, 59, 17, 12, Sprite.TRANS_NONE), 15, 31);
-            headParts[5] = new ImageTiles(Image.createImage(headBase, 16, 0, 12, 10, Sprite.TRANS_NONE), 15, 33);
-            headParts[6] = new ImageTiles(Image.createImage(headBase, 15, 102, 14, 11, Sprite.TRANS_NONE), 15, 31);
-            headParts[7] = new ImageTiles(Image.createImage(headBase, 17, 22, 12, 11, Sprite.TRANS_NONE), 15, 31);
-            headParts[8] = new ImageTiles(Image.createImage(headBase, 16, 35, 13, 10, Sprite.TRANS_NONE), 14, 32);
-            headParts[9] = new ImageTiles(Image.createImage(headBase, 0, 22, 17, 13, Sprite.TRANS_NONE), 15, 30);
-            headParts[10] = wingFrames[0];
-            headParts[11] = new ImageTiles(Image.createImage(img0, 0, 55, 16, 12, Sprite.TRANS_NONE), 14, 32);
-            headParts[12] = new ImageTiles(Image.createImage(img0, 16, 42, 12, 10, Sprite.TRANS_NONE), 15, 32);
-            headParts[13] = new ImageTiles(Image.createImage(img0, 0, 67, 14, 17, Sprite.TRANS_NONE), 15, 32);
-            headParts[14] = new ImageTiles(Image.createImage(img0, 16, 62, 11, 10, Sprite.TRANS_NONE), 15, 33);
-            headParts[15] = new ImageTiles(Image.createImage(img0, 0, 42, 16, 13, Sprite.TRANS_NONE), 15, 32);
-            headParts[16] = new ImageTiles(Image.createImage(img0, 0, 212, 16, 17, Sprite.TRANS_NONE), 13, 32);
+            femaleShirts = new ImageTiles[17];
+            femaleShirts[0] = new ImageTiles(Image.createImage(headBase, 17, 45, 10, 10, Sprite.TRANS_NONE), 15, 32);
+            femaleShirts[1] = new ImageTiles(Image.createImage(headBase, 17, 65, 12, 10, Sprite.TRANS_NONE), 14, 32);
+            femaleShirts[2] = new ImageTiles(Image.createImage(headBase, 0, 0, 16, 11, Sprite.TRANS_NONE), 15, 31);
+            femaleShirts[3] = new ImageTiles(Image.createImage(headBase, 0, 103, 12, 10, Sprite.TRANS_NONE), 15, 32);
+            femaleShirts[4] = new ImageTiles(Image.createImage(headBase, 0, 59, 17, 12, Sprite.TRANS_NONE), 15, 31);
+            femaleShirts[5] = new ImageTiles(Image.createImage(headBase, 16, 0, 12, 10, Sprite.TRANS_NONE), 15, 33);
+            femaleShirts[6] = new ImageTiles(Image.createImage(headBase, 15, 102, 14, 11, Sprite.TRANS_NONE), 15, 31);
+            femaleShirts[7] = new ImageTiles(Image.createImage(headBase, 17, 22, 12, 11, Sprite.TRANS_NONE), 15, 31);
+            femaleShirts[8] = new ImageTiles(Image.createImage(headBase, 16, 35, 13, 10, Sprite.TRANS_NONE), 14, 32);
+            femaleShirts[9] = new ImageTiles(Image.createImage(headBase, 0, 22, 17, 13, Sprite.TRANS_NONE), 15, 30);
+            femaleShirts[10] = wingFrames[0];
+            femaleShirts[11] = new ImageTiles(Image.createImage(img0, 0, 55, 16, 12, Sprite.TRANS_NONE), 14, 32);
+            femaleShirts[12] = new ImageTiles(Image.createImage(img0, 16, 42, 12, 10, Sprite.TRANS_NONE), 15, 32);
+            femaleShirts[13] = new ImageTiles(Image.createImage(img0, 0, 67, 14, 17, Sprite.TRANS_NONE), 15, 32);
+            femaleShirts[14] = new ImageTiles(Image.createImage(img0, 16, 62, 11, 10, Sprite.TRANS_NONE), 15, 33);
+            femaleShirts[15] = new ImageTiles(Image.createImage(img0, 0, 42, 16, 13, Sprite.TRANS_NONE), 15, 32);
+            femaleShirts[16] = new ImageTiles(Image.createImage(img0, 0, 212, 16, 17, Sprite.TRANS_NONE), 13, 32);
 
-            faceParts = new ImageTiles[19];
-            faceParts[0] = new ImageTiles(Image.createImage(headBase, 15, 79, 14, 11, Sprite.TRANS_NONE), 14, 33);
-            faceParts[1] = new ImageTiles(Image.createImage(headBase, 0, 79, 14, 12, Sprite.TRANS_NONE), 14, 33);
-            faceParts[2] = new ImageTiles(Image.createImage(headBase, 0, 71, 16, 8, Sprite.TRANS_NONE), 14, 32);
-            faceParts[2] = headParts[2];
-            faceParts[3] = new ImageTiles(Image.createImage(headBase, 16, 10, 13, 12, Sprite.TRANS_NONE), 15, 30);
-            faceParts[4] = new ImageTiles(Image.createImage(headBase, 0, 11, 16, 11, Sprite.TRANS_NONE), 15, 30);
-            faceParts[5] = new ImageTiles(Image.createImage(headBase, 0, 47, 17, 12, Sprite.TRANS_NONE), 14, 31);
-            faceParts[6] = new ImageTiles(Image.createImage(headBase, 0, 91, 14, 12, Sprite.TRANS_NONE), 15, 31);
-            faceParts[7] = new ImageTiles(Image.createImage(headBase, 17, 55, 11, 10, Sprite.TRANS_NONE), 15, 31);
-            faceParts[8] = new ImageTiles(Image.createImage(headBase, 0, 35, 16, 12, Sprite.TRANS_NONE), 15, 31);
-            faceParts[9] = new ImageTiles(Image.createImage(headBase, 15, 90, 14, 12, Sprite.TRANS_NONE), 16, 31);
-            faceParts[10] = new ImageTiles(Image.createImage(img0, 20, 31, 9, 10, Sprite.TRANS_NONE), 16, 35);
-            faceParts[11] = new ImageTiles(Image.createImage(img0, 20, 21, 9, 10, Sprite.TRANS_NONE), 16, 35);
-            faceParts[12] = new ImageTiles(Image.createImage(img0, 16, 52, 12, 10, Sprite.TRANS_NONE), 15, 35);
-            faceParts[13] = new ImageTiles(Image.createImage(img0, 14, 72, 13, 14, Sprite.TRANS_NONE), 15, 34);
-            faceParts[14] = new ImageTiles(Image.createImage(img0, 0, 84, 13, 15, Sprite.TRANS_NONE), 14, 33);
-            faceParts[15] = new ImageTiles(Image.createImage(img0, 0, 0, 24, 21, Sprite.TRANS_NONE), 11, 33);
-            faceParts[16] = new ImageTiles(Image.createImage(img0, 0, 21, 20, 21, Sprite.TRANS_NONE), 11, 34);
-            faceParts[17] = new ImageTiles(Image.createImage(img0, 13, 86, 13, 13, Sprite.TRANS_NONE), 14, 34);
-            faceParts[18] = new ImageTiles(Image.createImage(img0, 16, 212, 13, 14, Sprite.TRANS_NONE), 14, 34);
+            maleShirts = new ImageTiles[19];
+            maleShirts[0] = new ImageTiles(Image.createImage(headBase, 15, 79, 14, 11, Sprite.TRANS_NONE), 14, 33);
+            maleShirts[1] = new ImageTiles(Image.createImage(headBase, 0, 79, 14, 12, Sprite.TRANS_NONE), 14, 33);
+            maleShirts[2] = new ImageTiles(Image.createImage(headBase, 0, 71, 16, 8, Sprite.TRANS_NONE), 14, 32);
+            maleShirts[2] = femaleShirts[2];
+            maleShirts[3] = new ImageTiles(Image.createImage(headBase, 16, 10, 13, 12, Sprite.TRANS_NONE), 15, 30);
+            maleShirts[4] = new ImageTiles(Image.createImage(headBase, 0, 11, 16, 11, Sprite.TRANS_NONE), 15, 30);
+            maleShirts[5] = new ImageTiles(Image.createImage(headBase, 0, 47, 17, 12, Sprite.TRANS_NONE), 14, 31);
+            maleShirts[6] = new ImageTiles(Image.createImage(headBase, 0, 91, 14, 12, Sprite.TRANS_NONE), 15, 31);
+            maleShirts[7] = new ImageTiles(Image.createImage(headBase, 17, 55, 11, 10, Sprite.TRANS_NONE), 15, 31);
+            maleShirts[8] = new ImageTiles(Image.createImage(headBase, 0, 35, 16, 12, Sprite.TRANS_NONE), 15, 31);
+            maleShirts[9] = new ImageTiles(Image.createImage(headBase, 15, 90, 14, 12, Sprite.TRANS_NONE), 16, 31);
+            maleShirts[10] = new ImageTiles(Image.createImage(img0, 20, 31, 9, 10, Sprite.TRANS_NONE), 16, 35);
+            maleShirts[11] = new ImageTiles(Image.createImage(img0, 20, 21, 9, 10, Sprite.TRANS_NONE), 16, 35);
+            maleShirts[12] = new ImageTiles(Image.createImage(img0, 16, 52, 12, 10, Sprite.TRANS_NONE), 15, 35);
+            maleShirts[13] = new ImageTiles(Image.createImage(img0, 14, 72, 13, 14, Sprite.TRANS_NONE), 15, 34);
+            maleShirts[14] = new ImageTiles(Image.createImage(img0, 0, 84, 13, 15, Sprite.TRANS_NONE), 14, 33);
+            maleShirts[15] = new ImageTiles(Image.createImage(img0, 0, 0, 24, 21, Sprite.TRANS_NONE), 11, 33);
+            maleShirts[16] = new ImageTiles(Image.createImage(img0, 0, 21, 20, 21, Sprite.TRANS_NONE), 11, 34);
+            maleShirts[17] = new ImageTiles(Image.createImage(img0, 13, 86, 13, 13, Sprite.TRANS_NONE), 14, 34);
+            maleShirts[18] = new ImageTiles(Image.createImage(img0, 16, 212, 13, 14, Sprite.TRANS_NONE), 14, 34);
 
         } catch (Exception e) {
             e.printStackTrace();
@@ -249,53 +249,53 @@ public class AvatarSprites {
     }
 
 
-    public static ImageTiles getBodyPart(int index) {
-        if (index < bodyParts.length && index >= 0) {
-            return bodyParts[index];
+    public static ImageTiles getFemaleHair(int index) {
+        if (index < femaleHair.length && index >= 0) {
+            return femaleHair[index];
         }
-        return bodyParts[0];
+        return femaleHair[0];
     }
 
-    public static ImageTiles getHeadPart(int index) {
-        if (index < headParts.length && index >= 0) {
-            return headParts[index];
+    public static ImageTiles getFemaleShirt(int index) {
+        if (index < femaleShirts.length && index >= 0) {
+            return femaleShirts[index];
         }
-        return headParts[0];
+        return femaleShirts[0];
     }
 
-    public static ImageTiles[] getLegPair(int index) {
-        if (index < legPairs.length && index >= 0) {
-            return legPairs[index];
+    public static ImageTiles[] getFemaleTrousers(int index) {
+        if (index < femaleTrousers.length && index >= 0) {
+            return femaleTrousers[index];
         }
-        return legPairs[0];
+        return femaleTrousers[0];
     }
 
-    public static ImageTiles getTorsoPart(int index) {
-        if (index < torsoParts.length && index >= 0) {
-            return torsoParts[index];
+    public static ImageTiles getMaleHair(int index) {
+        if (index < maleHair.length && index >= 0) {
+            return maleHair[index];
         }
-        return torsoParts[0];
+        return maleHair[0];
     }
 
-    public static ImageTiles getFacePart(int index) {
-        if (index < faceParts.length && index >= 0) {
-            return faceParts[index];
+    public static ImageTiles getMaleShirt(int index) {
+        if (index < maleShirts.length && index >= 0) {
+            return maleShirts[index];
         }
-        return faceParts[0];
+        return maleShirts[0];
     }
 
-    public static ImageTiles[] getFootPair(int index) {
-        if (index < footPairs.length && index >= 0) {
-            return footPairs[index];
+    public static ImageTiles[] getMaleTrousers(int index) {
+        if (index < maleTrousers.length && index >= 0) {
+            return maleTrousers[index];
         }
-        return footPairs[0];
+        return maleTrousers[0];
     }
 
-    public static ImageTiles getHairPart(int index) {
-        if (index < hairParts.length && index >= 0) {
-            return hairParts[index];
+    public static ImageTiles getGlasses(int index) {
+        if (index < glasses.length && index >= 0) {
+            return glasses[index];
         }
-        return hairParts[0];
+        return glasses[0];
     }
 
     public static ImageTiles getBeardPart(int index) {

@@ -43,13 +43,13 @@ public final class CharacterNameLabel {
             ImageTiles femaleFace = AvatarSprites.bulletA;
             ImageTiles[] haloSet = AvatarSprites.glowFrames;
             
-            this.bodyNode = new LayeredSprite( AvatarSprites.cursor, femaleFace, AvatarSprites.getBodyPart(0) );
-            this.headSprite = new ShirtLayer( AvatarSprites.wingFrames,                AvatarSprites.getHeadPart(0) );
-            this.bottomSprite = new LegLayer( AvatarSprites.tailFrames,                AvatarSprites.getLegPair(0), haloSet );
+            this.bodyNode = new LayeredSprite( AvatarSprites.cursor, femaleFace, AvatarSprites.getFemaleHair(0) );
+            this.headSprite = new ShirtLayer( AvatarSprites.wingFrames,                AvatarSprites.getFemaleShirt(0) );
+            this.bottomSprite = new LegLayer( AvatarSprites.tailFrames,                AvatarSprites.getFemaleTrousers(0), haloSet );
         } else {
-            this.bodyNode = new LayeredSprite( AvatarSprites.cursor, maleFace, AvatarSprites.getTorsoPart(0) );
-            this.headSprite = new ShirtLayer( AvatarSprites.wingFrames,         AvatarSprites.getFacePart(0) );
-            this.bottomSprite = new LegLayer( AvatarSprites.tailFrames,         AvatarSprites.getFootPair(0), tailSet );
+            this.bodyNode = new LayeredSprite( AvatarSprites.cursor, maleFace, AvatarSprites.getMaleHair(0) );
+            this.headSprite = new ShirtLayer( AvatarSprites.wingFrames,         AvatarSprites.getMaleShirt(0) );
+            this.bottomSprite = new LegLayer( AvatarSprites.tailFrames,         AvatarSprites.getMaleTrousers(0), tailSet );
 
         }
 
@@ -228,7 +228,7 @@ public final class CharacterNameLabel {
             if (gender == 1) {
                 if (item.getEndId() == 10) headSprite.bold = false;
                 else headSprite.bold = true;
-                setStyleB(AvatarSprites.getHeadPart(item.getEndId()));
+                setStyleB(AvatarSprites.getFemaleShirt(item.getEndId()));
             } else {
                                 
                     if (item.getEndId() >= 10 && item.getEndId() <= 12) {
@@ -242,22 +242,22 @@ public final class CharacterNameLabel {
                         this.bottomSprite.showTop = true;
                     }
                 
-                setStyleB(AvatarSprites.getFacePart(item.getEndId()));
+                setStyleB(AvatarSprites.getMaleShirt(item.getEndId()));
             }
         } else if (item.getName().equals("toc")) {
             if (gender == 1) {
-                setStyleA(AvatarSprites.getBodyPart(item.getEndId()));
+                setStyleA(AvatarSprites.getFemaleHair(item.getEndId()));
             } else {
-                setStyleA( AvatarSprites.getTorsoPart(item.getEndId()));
+                setStyleA( AvatarSprites.getMaleHair(item.getEndId()));
             } 
         } else if (item.getName().equals("quan")) {
             if (gender == 1) {
-                setStyles(AvatarSprites.getLegPair(item.getEndId()));
+                setStyles(AvatarSprites.getFemaleTrousers(item.getEndId()));
             } else {
-                setStyles(AvatarSprites.getFootPair(item.getEndId()));
+                setStyles(AvatarSprites.getMaleTrousers(item.getEndId()));
             } 
         } else if (item.getName().equals("kinh")) {
-            setStyleD(AvatarSprites.getHairPart(item.getEndId()));
+            setStyleD(AvatarSprites.getGlasses(item.getEndId()));
         } else if (item.getName().equals("rau")) {
             setStyleE( AvatarSprites.getBeardPart(item.getEndId()));
         }

@@ -101,31 +101,31 @@ public final class GameMenuScreen extends PlayerSprite {
 		switch (screen) {
 		case 2:
 			this.playerData = new CharacterNameLabel("HUONG DAN", 1);
-			this.playerData.setStyleA(AvatarSprites.getBodyPart(11));
-			this.playerData.setStyleB(AvatarSprites.getHeadPart(3));
-			this.playerData.setStyles(AvatarSprites.getLegPair(1));
+			this.playerData.setStyleA(AvatarSprites.getFemaleHair(11));
+			this.playerData.setStyleB(AvatarSprites.getFemaleShirt(3));
+			this.playerData.setStyles(AvatarSprites.getFemaleTrousers(1));
 			break;
 		case 5:
 			ntModel.name = "TRANG PHUC";
-			this.playerData.setStyleA(AvatarSprites.getTorsoPart(10));
-			this.playerData.setStyleB(AvatarSprites.getFacePart(16));
+			this.playerData.setStyleA(AvatarSprites.getMaleHair(10));
+			this.playerData.setStyleB(AvatarSprites.getMaleShirt(16));
 			this.facingRight = false;
 			break;
 		case 8:
 			ntModel.name = "BAN HANG RONG";
-			this.playerData.setStyleA(AvatarSprites.getTorsoPart(7));
-			this.playerData.setStyleB(AvatarSprites.getFacePart(1));
+			this.playerData.setStyleA(AvatarSprites.getMaleHair(7));
+			this.playerData.setStyleB(AvatarSprites.getMaleShirt(1));
 			break;
 		case 3:
 			ntModel.name = "NU CUU HO";
-			this.playerData.setStyleA(AvatarSprites.getTorsoPart(12));
-			this.playerData.setStyleB(AvatarSprites.getFacePart(12));
+			this.playerData.setStyleA(AvatarSprites.getMaleHair(12));
+			this.playerData.setStyleB(AvatarSprites.getMaleShirt(12));
 			this.playerData.resetFocus();
 			break;
 		case 0:
 			ntModel.name = "CHA SU";
-			this.playerData.setStyleB(AvatarSprites.getHeadPart(4));
-			this.playerData.setStyles(AvatarSprites.getLegPair(0));
+			this.playerData.setStyleB(AvatarSprites.getFemaleShirt(4));
+			this.playerData.setStyles(AvatarSprites.getFemaleTrousers(0));
 			break;
 		case 4:
 			ntModel.name = "THAN TAI";
@@ -134,20 +134,20 @@ public final class GameMenuScreen extends PlayerSprite {
 			break;
 		case 12:
 			ntModel.name = "Caro";
-			this.playerData.setStyleB(AvatarSprites.getHeadPart(10));
-			this.playerData.setStyleA(AvatarSprites.getBodyPart(3));
+			this.playerData.setStyleB(AvatarSprites.getFemaleShirt(10));
+			this.playerData.setStyleA(AvatarSprites.getFemaleHair(3));
 			break;
 		case 1:
 			ntModel.name = "TIEP VIEN";
-			this.playerData.setStyleA(AvatarSprites.getTorsoPart(11));
-			this.playerData.setStyleD(AvatarSprites.getHairPart(4));
-			this.playerData.setStyleB(AvatarSprites.getFacePart(17));
+			this.playerData.setStyleA(AvatarSprites.getMaleHair(11));
+			this.playerData.setStyleD(AvatarSprites.getGlasses(4));
+			this.playerData.setStyleB(AvatarSprites.getMaleShirt(17));
 			this.playerData.bottomSprite.showTop = false;
 			break;
 		case 6:
 			ntModel.name = "CAT TOC";
-			this.playerData.setStyleA(AvatarSprites.getTorsoPart(9));
-			this.playerData.setStyleB(AvatarSprites.getFacePart(17));
+			this.playerData.setStyleA(AvatarSprites.getMaleHair(9));
+			this.playerData.setStyleB(AvatarSprites.getMaleShirt(17));
 			this.facingRight = false;
 			break;
 		case 7:
@@ -156,7 +156,7 @@ public final class GameMenuScreen extends PlayerSprite {
 			break;
 		case 9:
 			ntModel.name = "NAP TIEN";
-			this.playerData.setStyleB(AvatarSprites.getFacePart(5));
+			this.playerData.setStyleB(AvatarSprites.getMaleShirt(5));
 			break;
 		default:
 			break;

@@ -208,30 +208,30 @@ public final class ShopScreen extends ListMenu {
 
 				if (channel.getFlags() == 2) {
 					if (channel.getName().equals("toc")) {
-						sprite = AvatarSprites.getTorsoPart(imageId);
+						sprite = AvatarSprites.getMaleHair(imageId);
 						slot = 0;
 					} else if (channel.getName().equals("ao")) {
-						sprite = AvatarSprites.getFacePart(imageId);
+						sprite = AvatarSprites.getMaleShirt(imageId);
 						slot = 1;
 					} else if (channel.getName().equals("quan")) {
-						sprite = AvatarSprites.getFootPair(imageId)[0];
+						sprite = AvatarSprites.getMaleTrousers(imageId)[0];
 						slot = 2;
 					}
 				} else if (channel.getFlags() == 1) {
 					if (channel.getName().equals("toc")) {
-						sprite = AvatarSprites.getBodyPart(imageId);
+						sprite = AvatarSprites.getFemaleHair(imageId);
 						slot = 0;
 					} else if (channel.getName().equals("ao")) {
-						sprite = AvatarSprites.getHeadPart(imageId);
+						sprite = AvatarSprites.getFemaleShirt(imageId);
 						slot = 1;
 					} else if (channel.getName().equals("quan")) {
-						sprite = AvatarSprites.getLegPair(imageId)[0];
+						sprite = AvatarSprites.getFemaleTrousers(imageId)[0];
 						slot = 2;
 					}
 				}
 
 				if (channel.getName().equals("kinh")) {
-					sprite = AvatarSprites.getHairPart(imageId);
+					sprite = AvatarSprites.getGlasses(imageId);
 					slot = 3;
 				} else if (channel.getName().equals("rau")) {
 					sprite = AvatarSprites.getBeardPart(imageId);

@@ -329,16 +329,16 @@ public final class OutfitScreen extends BaseScreen implements Renderable, KeyHan
                         // Pick the sprite for the item's kind; gender 1 uses the first sprite set
                         int flags = GameSession.instance.gender;
                         Image img = ((cng.getName().equals("ao"))
-                                ? ((flags == 1) ? AvatarSprites.getHeadPart(cng.getEndId())
-                                : AvatarSprites.getFacePart(cng.getEndId()))
+                                ? ((flags == 1) ? AvatarSprites.getFemaleShirt(cng.getEndId())
+                                : AvatarSprites.getMaleShirt(cng.getEndId()))
                                 : (cng.getName().equals("toc"))
-                                ? ((flags == 1) ? AvatarSprites.getBodyPart(cng.getEndId())
-                                : AvatarSprites.getTorsoPart(cng.getEndId()))
+                                ? ((flags == 1) ? AvatarSprites.getFemaleHair(cng.getEndId())
+                                : AvatarSprites.getMaleHair(cng.getEndId()))
                                 : (cng.getName().equals("quan"))
-                                ? ((flags == 1) ? AvatarSprites.getLegPair(cng.getEndId())[0]
-                                : AvatarSprites.getFootPair(cng.getEndId())[0])
+                                ? ((flags == 1) ? AvatarSprites.getFemaleTrousers(cng.getEndId())[0]
+                                : AvatarSprites.getMaleTrousers(cng.getEndId())[0])
                                 : (cng.getName().equals("kinh"))
-                                ? AvatarSprites.getHairPart(cng.getEndId())
+                                ? AvatarSprites.getGlasses(cng.getEndId())
                                 : (cng.getName().equals("rau"))
                                 ? AvatarSprites.getBeardPart(cng.getEndId())
                                 : blank).image;
