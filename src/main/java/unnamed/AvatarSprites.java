@@ -9,19 +9,19 @@ public class AvatarSprites {
     private Image overlay;
     private int offsetX;
     private int offsetY;
-    public static ImageTiles cursor;
-    public static ImageTiles bulletA;
-    public static ImageTiles bulletB;
-    public static ImageTiles cursorAlt;
-    public static ImageTiles[] glowFrames;
-    public static ImageTiles[] pulseFrames;
-    public static ImageTiles[] tailFrames;
-    public static ImageTiles[] wingFrames;
-    public static ImageTiles lampIcon;
-    public static ImageTiles flaskIcon;
-    public static ImageTiles helmIcon;
-    public static ImageTiles gearIcon;
-    public static ImageTiles keyIcon;
+    public static ImageTiles head;
+    public static ImageTiles femaleFace;
+    public static ImageTiles maleFace;
+    public static ImageTiles zombieHead;
+    public static ImageTiles[] femaleFeet;
+    public static ImageTiles[] maleFeet;
+    public static ImageTiles[] legs;
+    public static ImageTiles[] arms;
+    public static ImageTiles happyFace;
+    public static ImageTiles loveFace;
+    public static ImageTiles sadFace;
+    public static ImageTiles angryFace;
+    public static ImageTiles kissFace;
     public static ImageTiles crownIcon;
     private static ImageTiles[] femaleHair;
     private static ImageTiles[] femaleShirts;
@@ -38,7 +38,7 @@ public class AvatarSprites {
     public static ImageTiles avatarEye;
     public static ImageTiles avatarMouth;
     public static ImageTiles[] avatarArms;
-    public static ImageTiles avatarTail;
+    public static ImageTiles dazedFace;
 
     public final void setImages(Image background, Image overlay) {
         this.background = background;
@@ -84,7 +84,7 @@ public class AvatarSprites {
             avatarArms[0] = new ImageTiles(Image.createImage(img2, 49, 54, 10, 7, Sprite.TRANS_NONE), 16, 42);
             avatarArms[1] = avatarArms[0];
 
-            // ===== Tail / Wings =====
+            // ===== Head / arms / legs =====
             Image img4 = Message2.sliceImage(4, data, ScoreTierTableA.tiers);
             Image avatarSet = Image.createImage(img4, 59, 37, 19, 18, Sprite.TRANS_NONE);
             Image avatarAlt = Image.createImage(img4, 0, 0, 45, 67, Sprite.TRANS_NONE);
@@ -95,33 +95,33 @@ public class AvatarSprites {
             Image tailEnd = Image.createImage(avatarAlt, 0, 0, 22, 12, Sprite.TRANS_NONE);
             Image tailCrest = Image.createImage(avatarAlt, 31, 29, 13, 12, Sprite.TRANS_NONE);
 
-            cursor = new ImageTiles(tailBody, 11, 16);
-            cursorAlt = new ImageTiles(avatarSet, 11, 16);
+            head = new ImageTiles(tailBody, 11, 16);
+            zombieHead = new ImageTiles(avatarSet, 11, 16);
 
-            wingFrames = new ImageTiles[2];
-            wingFrames[0] = new ImageTiles(tailBrush, 13, 33);
-            wingFrames[1] = new ImageTiles(tailFringe, 11, 33);
+            arms = new ImageTiles[2];
+            arms[0] = new ImageTiles(tailBrush, 13, 33);
+            arms[1] = new ImageTiles(tailFringe, 11, 33);
 
-            tailFrames = new ImageTiles[2];
-            tailFrames[0] = new ImageTiles(tailCrest, 15, 42);
-            tailFrames[1] = new ImageTiles(tailEnd, 10, 42);
+            legs = new ImageTiles[2];
+            legs[0] = new ImageTiles(tailCrest, 15, 42);
+            legs[1] = new ImageTiles(tailEnd, 10, 42);
 
-            // ===== Bullets & icons =====
-            bulletA = new ImageTiles(Image.createImage(avatarAlt, 15, 31, 14, 8, Sprite.TRANS_NONE), 12, 23);
-            bulletB = new ImageTiles(Image.createImage(avatarAlt, 1, 31, 12, 9, Sprite.TRANS_NONE), 12, 23);
+            // ===== Faces =====
+            femaleFace = new ImageTiles(Image.createImage(avatarAlt, 15, 31, 14, 8, Sprite.TRANS_NONE), 12, 23);
+            maleFace = new ImageTiles(Image.createImage(avatarAlt, 1, 31, 12, 9, Sprite.TRANS_NONE), 12, 23);
 
-            helmIcon = new ImageTiles(Image.createImage(avatarAlt, 25, 42, 16, 12, Sprite.TRANS_NONE), 12, 21);
-            flaskIcon = new ImageTiles(Image.createImage(avatarAlt, 0, 54, 16, 13, Sprite.TRANS_NONE), 12, 20);
-            gearIcon = new ImageTiles(Image.createImage(avatarAlt, 32, 56, 13, 11, Sprite.TRANS_NONE), 13, 22);
-            lampIcon = new ImageTiles(Image.createImage(avatarAlt, 13, 42, 12, 9, Sprite.TRANS_NONE), 13, 24);
-            keyIcon = new ImageTiles(Image.createImage(avatarAlt, 16, 54, 13, 10, Sprite.TRANS_NONE), 12, 22);
-            avatarTail = new ImageTiles(Image.createImage(avatarAlt, 0, 42, 11, 10, Sprite.TRANS_NONE), 14, 22);
+            sadFace = new ImageTiles(Image.createImage(avatarAlt, 25, 42, 16, 12, Sprite.TRANS_NONE), 12, 21);
+            loveFace = new ImageTiles(Image.createImage(avatarAlt, 0, 54, 16, 13, Sprite.TRANS_NONE), 12, 20);
+            angryFace = new ImageTiles(Image.createImage(avatarAlt, 32, 56, 13, 11, Sprite.TRANS_NONE), 13, 22);
+            happyFace = new ImageTiles(Image.createImage(avatarAlt, 13, 42, 12, 9, Sprite.TRANS_NONE), 13, 24);
+            kissFace = new ImageTiles(Image.createImage(avatarAlt, 16, 54, 13, 10, Sprite.TRANS_NONE), 12, 22);
+            dazedFace = new ImageTiles(Image.createImage(avatarAlt, 0, 42, 11, 10, Sprite.TRANS_NONE), 14, 22);
 
             // ===== Feet / trousers =====
             Image legSet = Image.createImage(img4, 45, 0, 34, 37, Sprite.TRANS_NONE);
-            pulseFrames = new ImageTiles[2];
-            pulseFrames[0] = new ImageTiles(Image.createImage(legSet, 0, 17, 12, 4, Sprite.TRANS_NONE), 15, 50);
-            pulseFrames[1] = new ImageTiles(Image.createImage(legSet, 12, 15, 22, 6, Sprite.TRANS_NONE), 11, 48);
+            maleFeet = new ImageTiles[2];
+            maleFeet[0] = new ImageTiles(Image.createImage(legSet, 0, 17, 12, 4, Sprite.TRANS_NONE), 15, 50);
+            maleFeet[1] = new ImageTiles(Image.createImage(legSet, 12, 15, 22, 6, Sprite.TRANS_NONE), 11, 48);
 
             maleTrousers = new ImageTiles[3][2];
             maleTrousers[0][0] = new ImageTiles(Image.createImage(legSet, 0, 0, 14, 9, Sprite.TRANS_NONE), 15, 42);
@@ -131,9 +131,9 @@ public class AvatarSprites {
             maleTrousers[2][0] = new ImageTiles(Image.createImage(img4, 62, 55, 14, 9, Sprite.TRANS_NONE), 15, 42);
             maleTrousers[2][1] = new ImageTiles(Image.createImage(img4, 44, 55, 16, 9, Sprite.TRANS_NONE), 14, 41);
 
-            glowFrames = new ImageTiles[2];
-            glowFrames[0] = new ImageTiles(Image.createImage(legSet, 12, 9, 12, 4, Sprite.TRANS_NONE), 15, 50);
-            glowFrames[1] = new ImageTiles(Image.createImage(legSet, 0, 31, 22, 6, Sprite.TRANS_NONE), 11, 48);
+            femaleFeet = new ImageTiles[2];
+            femaleFeet[0] = new ImageTiles(Image.createImage(legSet, 12, 9, 12, 4, Sprite.TRANS_NONE), 15, 50);
+            femaleFeet[1] = new ImageTiles(Image.createImage(legSet, 0, 31, 22, 6, Sprite.TRANS_NONE), 11, 48);
 
             femaleTrousers = new ImageTiles[3][2];
             femaleTrousers[0][0] = new ImageTiles(Image.createImage(legSet, 14, 0, 10, 9, Sprite.TRANS_NONE), 17, 42);
@@ -213,7 +213,7 @@ public class AvatarSprites {
             femaleShirts[7] = new ImageTiles(Image.createImage(headBase, 17, 22, 12, 11, Sprite.TRANS_NONE), 15, 31);
             femaleShirts[8] = new ImageTiles(Image.createImage(headBase, 16, 35, 13, 10, Sprite.TRANS_NONE), 14, 32);
             femaleShirts[9] = new ImageTiles(Image.createImage(headBase, 0, 22, 17, 13, Sprite.TRANS_NONE), 15, 30);
-            femaleShirts[10] = wingFrames[0];
+            femaleShirts[10] = arms[0];
             femaleShirts[11] = new ImageTiles(Image.createImage(img0, 0, 55, 16, 12, Sprite.TRANS_NONE), 14, 32);
             femaleShirts[12] = new ImageTiles(Image.createImage(img0, 16, 42, 12, 10, Sprite.TRANS_NONE), 15, 32);
             femaleShirts[13] = new ImageTiles(Image.createImage(img0, 0, 67, 14, 17, Sprite.TRANS_NONE), 15, 32);

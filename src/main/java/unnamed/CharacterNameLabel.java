@@ -35,21 +35,21 @@ public final class CharacterNameLabel {
         if (label.equals(GameSession.instance.userName))
             font = AppController.getHighlightFont();
         
-        ImageTiles maleFace = AvatarSprites.bulletB;
-        ImageTiles[] tailSet = AvatarSprites.pulseFrames;
+        ImageTiles maleFace = AvatarSprites.maleFace;
+        ImageTiles[] maleFeet = AvatarSprites.maleFeet;
         
         this.female = female;
         if (this.female) {
-            ImageTiles femaleFace = AvatarSprites.bulletA;
-            ImageTiles[] haloSet = AvatarSprites.glowFrames;
+            ImageTiles femaleFace = AvatarSprites.femaleFace;
+            ImageTiles[] femaleFeet = AvatarSprites.femaleFeet;
             
-            this.bodyNode = new LayeredSprite( AvatarSprites.cursor, femaleFace, AvatarSprites.getFemaleHair(0) );
-            this.headSprite = new ShirtLayer( AvatarSprites.wingFrames,                AvatarSprites.getFemaleShirt(0) );
-            this.bottomSprite = new LegLayer( AvatarSprites.tailFrames,                AvatarSprites.getFemaleTrousers(0), haloSet );
+            this.bodyNode = new LayeredSprite( AvatarSprites.head, femaleFace, AvatarSprites.getFemaleHair(0) );
+            this.headSprite = new ShirtLayer( AvatarSprites.arms,                AvatarSprites.getFemaleShirt(0) );
+            this.bottomSprite = new LegLayer( AvatarSprites.legs,                AvatarSprites.getFemaleTrousers(0), femaleFeet );
         } else {
-            this.bodyNode = new LayeredSprite( AvatarSprites.cursor, maleFace, AvatarSprites.getMaleHair(0) );
-            this.headSprite = new ShirtLayer( AvatarSprites.wingFrames,         AvatarSprites.getMaleShirt(0) );
-            this.bottomSprite = new LegLayer( AvatarSprites.tailFrames,         AvatarSprites.getMaleTrousers(0), tailSet );
+            this.bodyNode = new LayeredSprite( AvatarSprites.head, maleFace, AvatarSprites.getMaleHair(0) );
+            this.headSprite = new ShirtLayer( AvatarSprites.arms,         AvatarSprites.getMaleShirt(0) );
+            this.bottomSprite = new LegLayer( AvatarSprites.legs,         AvatarSprites.getMaleTrousers(0), maleFeet );
 
         }
 
@@ -59,13 +59,13 @@ public final class CharacterNameLabel {
     public void select() {
         selected = false;
         this.bodyNode.headVisible = true;
-        this.bodyNode.body = AvatarSprites.cursor;
+        this.bodyNode.body = AvatarSprites.head;
     }
     
     public void deselect() {
         selected = true;
         this.bodyNode.headVisible = false;
-        this.bodyNode.body = AvatarSprites.cursorAlt;
+        this.bodyNode.body = AvatarSprites.zombieHead;
     }
     
     public void resetFocus() {
@@ -191,9 +191,9 @@ public final class CharacterNameLabel {
                 bodyNode.accessoriesHidden = false;
                 flashTime = 0;
                 if (female)
-                    bodyNode.head = AvatarSprites.bulletA;
+                    bodyNode.head = AvatarSprites.femaleFace;
                 else
-                    bodyNode.head = AvatarSprites.bulletB;
+                    bodyNode.head = AvatarSprites.maleFace;
             }
         }
         animTimer += dt;

@@ -119,22 +119,22 @@ public final class GiftMenu extends PlayerSprite {
 		case 102:
 			btns = new IconButton[6];
 
-			b = new IconButton(6, "Choa\u0301ng", AvatarSprites.avatarTail.image);
+			b = new IconButton(6, "Choa\u0301ng", AvatarSprites.dazedFace.image);
 			btns[0] = b;
 
-			b2 = new IconButton(10, "Vui ve\u0309", AvatarSprites.lampIcon.image);
+			b2 = new IconButton(10, "Vui ve\u0309", AvatarSprites.happyFace.image);
 			btns[1] = b2;
 
-			b3 = new IconButton(7, "\u0110ang y\u00eau", AvatarSprites.flaskIcon.image);
+			b3 = new IconButton(7, "\u0110ang y\u00eau", AvatarSprites.loveFace.image);
 			btns[2] = b3;
 
-			b4 = new IconButton(9, "T\u01b0\u0301c gi\u00e2\u0323n", AvatarSprites.gearIcon.image);
+			b4 = new IconButton(9, "T\u01b0\u0301c gi\u00e2\u0323n", AvatarSprites.angryFace.image);
 			btns[3] = b4;
 
-			b6 = new IconButton(11, "\u0110au kh\u00f4\u0309", AvatarSprites.helmIcon.image);
+			b6 = new IconButton(11, "\u0110au kh\u00f4\u0309", AvatarSprites.sadFace.image);
 			btns[4] = b6;
 
-			b5 = new IconButton(8, "H\u00f4n", AvatarSprites.keyIcon.image);
+			b5 = new IconButton(8, "H\u00f4n", AvatarSprites.kissFace.image);
 			btns[5] = b5;
 
 			menu = new CircularMenu(36, btns);

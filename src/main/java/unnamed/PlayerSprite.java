@@ -95,12 +95,12 @@ public class PlayerSprite extends BaseSprite {
                 break;
             case 102:
                 currentMenu = new CircularMenu(36, new IconButton[]{
-                    new IconButton(6, "Choa\u0301ng", AvatarSprites.avatarTail.image),
-                    new IconButton(10, "Vui ve\u0309", AvatarSprites.lampIcon.image),
-                    new IconButton(7, "\u0110ang y\u00eau", AvatarSprites.flaskIcon.image),
-                    new IconButton(9, "T\u01b0\u0301c gi\u00e2\u0323n", AvatarSprites.gearIcon.image),
-                    new IconButton(11, "\u0110au kh\u00f4\u0309", AvatarSprites.helmIcon.image),
-                    new IconButton(8, "H\u00f4n", AvatarSprites.keyIcon.image)
+                    new IconButton(6, "Choa\u0301ng", AvatarSprites.dazedFace.image),
+                    new IconButton(10, "Vui ve\u0309", AvatarSprites.happyFace.image),
+                    new IconButton(7, "\u0110ang y\u00eau", AvatarSprites.loveFace.image),
+                    new IconButton(9, "T\u01b0\u0301c gi\u00e2\u0323n", AvatarSprites.angryFace.image),
+                    new IconButton(11, "\u0110au kh\u00f4\u0309", AvatarSprites.sadFace.image),
+                    new IconButton(8, "H\u00f4n", AvatarSprites.kissFace.image)
                 });
                 break;
             case 103:
@@ -931,25 +931,25 @@ public class PlayerSprite extends BaseSprite {
     }
 
     public final void showEmote(int emoteId) {
-        ImageTiles emoteTag = playerData.female ? AvatarSprites.bulletA : AvatarSprites.bulletB;
+        ImageTiles emoteTag = playerData.female ? AvatarSprites.femaleFace : AvatarSprites.maleFace;
         switch (emoteId) {
             case 6:
-                emoteTag = AvatarSprites.avatarTail;
+                emoteTag = AvatarSprites.dazedFace;
                 break;
             case 7:
-                emoteTag = AvatarSprites.flaskIcon;
+                emoteTag = AvatarSprites.loveFace;
                 break;
             case 8:
-                emoteTag = AvatarSprites.keyIcon;
+                emoteTag = AvatarSprites.kissFace;
                 break;
             case 9:
-                emoteTag = AvatarSprites.gearIcon;
+                emoteTag = AvatarSprites.angryFace;
                 break;
             case 10:
-                emoteTag = AvatarSprites.lampIcon;
+                emoteTag = AvatarSprites.happyFace;
                 break;
             case 11:
-                emoteTag = AvatarSprites.helmIcon;
+                emoteTag = AvatarSprites.sadFace;
                 break;
             case 23:
                 emoteTag = AvatarSprites.crownIcon;
