@@ -84,53 +84,53 @@ public final class CharacterNameLabel {
         setup(label, female);        
     }
 
-    public void setStyleA(ImageTiles style) {
+    public void setHair(ImageTiles style) {
         bodyNode.footer = style;
     }   
     
-    public void setStyleB(ImageTiles style) {
+    public void setShirt(ImageTiles style) {
         headSprite.style = style;
     }   
     
-    private boolean flashHair = false;
+    private boolean faceFlashing = false;
     private int flashTime = 0;
     
-    public void flashStyle(ImageTiles style) {
+    public void flashFace(ImageTiles style) {
         flashTime = 0;
-        flashHair = true;
+        faceFlashing = true;
         bodyNode.accessoriesHidden = true;
         bodyNode.head = style;
     }
     
-    public ImageTiles getStyleB() {
+    public ImageTiles getShirt() {
         return headSprite.style;
     }
      
-    public ImageTiles getStyleC() {
+    public ImageTiles getHair() {
         return bodyNode.footer;
     }
     
-    public ImageTiles getStyleD() {
+    public ImageTiles getBeard() {
         return bodyNode.accessory;
     }
 
-    public ImageTiles getStyleE() {
+    public ImageTiles getGlasses() {
         return bodyNode.extra;
     }
     
-    public ImageTiles[] getStyles() {
+    public ImageTiles[] getTrousers() {
         return bottomSprite.frames;
     }
     
-    public void setStyleD(ImageTiles style) {
+    public void setGlasses(ImageTiles style) {
         bodyNode.extra = style;
     } 
     
-    public void setStyleE(ImageTiles style) {
+    public void setBeard(ImageTiles style) {
         bodyNode.accessory = style;
     } 
     
-    public void setStyles(ImageTiles[] style) {
+    public void setTrousers(ImageTiles[] style) {
         bottomSprite.frames = style;
     } 
     
@@ -184,10 +184,10 @@ public final class CharacterNameLabel {
     }
     
     public void update(int dt) {
-        if (flashHair) {
+        if (faceFlashing) {
             flashTime += dt;
             if (flashTime > 3000) {
-                flashHair = false;
+                faceFlashing = false;
                 bodyNode.accessoriesHidden = false;
                 flashTime = 0;
                 if (female)
@@ -228,7 +228,7 @@ public final class CharacterNameLabel {
             if (gender == 1) {
                 if (item.getEndId() == 10) headSprite.bold = false;
                 else headSprite.bold = true;
-                setStyleB(AvatarSprites.getFemaleShirt(item.getEndId()));
+                setShirt(AvatarSprites.getFemaleShirt(item.getEndId()));
             } else {
                                 
                     if (item.getEndId() >= 10 && item.getEndId() <= 12) {
@@ -242,24 +242,24 @@ public final class CharacterNameLabel {
                         this.bottomSprite.showTop = true;
                     }
                 
-                setStyleB(AvatarSprites.getMaleShirt(item.getEndId()));
+                setShirt(AvatarSprites.getMaleShirt(item.getEndId()));
             }
         } else if (item.getName().equals("toc")) {
             if (gender == 1) {
-                setStyleA(AvatarSprites.getFemaleHair(item.getEndId()));
+                setHair(AvatarSprites.getFemaleHair(item.getEndId()));
             } else {
-                setStyleA( AvatarSprites.getMaleHair(item.getEndId()));
+                setHair( AvatarSprites.getMaleHair(item.getEndId()));
             } 
         } else if (item.getName().equals("quan")) {
             if (gender == 1) {
-                setStyles(AvatarSprites.getFemaleTrousers(item.getEndId()));
+                setTrousers(AvatarSprites.getFemaleTrousers(item.getEndId()));
             } else {
-                setStyles(AvatarSprites.getMaleTrousers(item.getEndId()));
+                setTrousers(AvatarSprites.getMaleTrousers(item.getEndId()));
             } 
         } else if (item.getName().equals("kinh")) {
-            setStyleD(AvatarSprites.getGlasses(item.getEndId()));
+            setGlasses(AvatarSprites.getGlasses(item.getEndId()));
         } else if (item.getName().equals("rau")) {
-            setStyleE( AvatarSprites.getBeardPart(item.getEndId()));
+            setBeard( AvatarSprites.getBeardPart(item.getEndId()));
         }
     }
 }

@@ -43,8 +43,8 @@ public final class GameMenuScreen extends PlayerSprite {
 		case 11:
 			{
 				this.message = "Xem t\u01b0\u1edbng s\u1ed1, nh\u00e2n duy\u00ean anh ch\u1ecb \u01a1i!";
-				this.playerData.setStyleA(AvatarSprites.avatarEye);
-				this.playerData.setStyleB(AvatarSprites.avatarMouth);
+				this.playerData.setHair(AvatarSprites.avatarEye);
+				this.playerData.setShirt(AvatarSprites.avatarMouth);
 				this.menu = new HoroscopeScreen();
 				break;
 			}
@@ -52,9 +52,9 @@ public final class GameMenuScreen extends PlayerSprite {
 			{
 				this.message = "K\u1ebft qu\u1ea3 \u0111\u00e2y , k\u1ebft qu\u1ea3 \u0111\u00e2y!";
 				String key = "KQXS";
-				this.playerData.setStyleA(AvatarSprites.avatarHat);
-				this.playerData.setStyleB(AvatarSprites.avatarEar);
-				this.playerData.setStyles(AvatarSprites.avatarArms);
+				this.playerData.setHair(AvatarSprites.avatarHat);
+				this.playerData.setShirt(AvatarSprites.avatarEar);
+				this.playerData.setTrousers(AvatarSprites.avatarArms);
 				this.menu.addItem(key);
 				this.menu.findItem(key).setTitle("kqxs_top_select");
 				break;
@@ -101,53 +101,53 @@ public final class GameMenuScreen extends PlayerSprite {
 		switch (screen) {
 		case 2:
 			this.playerData = new CharacterNameLabel("HUONG DAN", 1);
-			this.playerData.setStyleA(AvatarSprites.getFemaleHair(11));
-			this.playerData.setStyleB(AvatarSprites.getFemaleShirt(3));
-			this.playerData.setStyles(AvatarSprites.getFemaleTrousers(1));
+			this.playerData.setHair(AvatarSprites.getFemaleHair(11));
+			this.playerData.setShirt(AvatarSprites.getFemaleShirt(3));
+			this.playerData.setTrousers(AvatarSprites.getFemaleTrousers(1));
 			break;
 		case 5:
 			ntModel.name = "TRANG PHUC";
-			this.playerData.setStyleA(AvatarSprites.getMaleHair(10));
-			this.playerData.setStyleB(AvatarSprites.getMaleShirt(16));
+			this.playerData.setHair(AvatarSprites.getMaleHair(10));
+			this.playerData.setShirt(AvatarSprites.getMaleShirt(16));
 			this.facingRight = false;
 			break;
 		case 8:
 			ntModel.name = "BAN HANG RONG";
-			this.playerData.setStyleA(AvatarSprites.getMaleHair(7));
-			this.playerData.setStyleB(AvatarSprites.getMaleShirt(1));
+			this.playerData.setHair(AvatarSprites.getMaleHair(7));
+			this.playerData.setShirt(AvatarSprites.getMaleShirt(1));
 			break;
 		case 3:
 			ntModel.name = "NU CUU HO";
-			this.playerData.setStyleA(AvatarSprites.getMaleHair(12));
-			this.playerData.setStyleB(AvatarSprites.getMaleShirt(12));
+			this.playerData.setHair(AvatarSprites.getMaleHair(12));
+			this.playerData.setShirt(AvatarSprites.getMaleShirt(12));
 			this.playerData.resetFocus();
 			break;
 		case 0:
 			ntModel.name = "CHA SU";
-			this.playerData.setStyleB(AvatarSprites.getFemaleShirt(4));
-			this.playerData.setStyles(AvatarSprites.getFemaleTrousers(0));
+			this.playerData.setShirt(AvatarSprites.getFemaleShirt(4));
+			this.playerData.setTrousers(AvatarSprites.getFemaleTrousers(0));
 			break;
 		case 4:
 			ntModel.name = "THAN TAI";
-			this.playerData.setStyleA(AvatarSprites.avatarHead);
-			this.playerData.setStyleB(AvatarSprites.avatarHair);
+			this.playerData.setHair(AvatarSprites.avatarHead);
+			this.playerData.setShirt(AvatarSprites.avatarHair);
 			break;
 		case 12:
 			ntModel.name = "Caro";
-			this.playerData.setStyleB(AvatarSprites.getFemaleShirt(10));
-			this.playerData.setStyleA(AvatarSprites.getFemaleHair(3));
+			this.playerData.setShirt(AvatarSprites.getFemaleShirt(10));
+			this.playerData.setHair(AvatarSprites.getFemaleHair(3));
 			break;
 		case 1:
 			ntModel.name = "TIEP VIEN";
-			this.playerData.setStyleA(AvatarSprites.getMaleHair(11));
-			this.playerData.setStyleD(AvatarSprites.getGlasses(4));
-			this.playerData.setStyleB(AvatarSprites.getMaleShirt(17));
+			this.playerData.setHair(AvatarSprites.getMaleHair(11));
+			this.playerData.setGlasses(AvatarSprites.getGlasses(4));
+			this.playerData.setShirt(AvatarSprites.getMaleShirt(17));
 			this.playerData.bottomSprite.showTop = false;
 			break;
 		case 6:
 			ntModel.name = "CAT TOC";
-			this.playerData.setStyleA(AvatarSprites.getMaleHair(9));
-			this.playerData.setStyleB(AvatarSprites.getMaleShirt(17));
+			this.playerData.setHair(AvatarSprites.getMaleHair(9));
+			this.playerData.setShirt(AvatarSprites.getMaleShirt(17));
 			this.facingRight = false;
 			break;
 		case 7:
@@ -156,7 +156,7 @@ public final class GameMenuScreen extends PlayerSprite {
 			break;
 		case 9:
 			ntModel.name = "NAP TIEN";
-			this.playerData.setStyleB(AvatarSprites.getMaleShirt(5));
+			this.playerData.setShirt(AvatarSprites.getMaleShirt(5));
 			break;
 		default:
 			break;

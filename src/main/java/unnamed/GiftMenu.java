@@ -8,8 +8,8 @@ public final class GiftMenu extends PlayerSprite {
 		images = new Image[0];
 		text = name;
 		if (text.equals("THAN TAI")) {
-            playerData.setStyleA(AvatarSprites.avatarHead);
-            playerData.setStyleB(AvatarSprites.avatarHair);
+            playerData.setHair(AvatarSprites.avatarHead);
+            playerData.setShirt(AvatarSprites.avatarHair);
 			unbounded = true;
 		}
 		playerData.visible = false;

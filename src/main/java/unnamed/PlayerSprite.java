@@ -958,7 +958,7 @@ public class PlayerSprite extends BaseSprite {
                 break;
         }
 
-        playerData.flashStyle(emoteTag);
+        playerData.flashFace(emoteTag);
     }
 
     public final void sortNearby() {

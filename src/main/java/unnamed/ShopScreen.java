@@ -264,11 +264,11 @@ public final class ShopScreen extends ListMenu {
 		updateCurrent();
 		// the preview starts with the player's current look
 		detailPanel = new CharacterNameLabel(net.norvovo.GameSession.instance.userName, net.norvovo.GameSession.instance.gender);
-		detailPanel.setStyleA(net.norvovo.GameSession.instance.getNameLabel().getStyleC());
-		detailPanel.setStyles(net.norvovo.GameSession.instance.getNameLabel().getStyles());
-		detailPanel.setStyleB(net.norvovo.GameSession.instance.getNameLabel().getStyleB());
-		detailPanel.setStyleE(net.norvovo.GameSession.instance.getNameLabel().getStyleE());
-		detailPanel.setStyleD(net.norvovo.GameSession.instance.getNameLabel().getStyleD());
+		detailPanel.setHair(net.norvovo.GameSession.instance.getNameLabel().getHair());
+		detailPanel.setTrousers(net.norvovo.GameSession.instance.getNameLabel().getTrousers());
+		detailPanel.setShirt(net.norvovo.GameSession.instance.getNameLabel().getShirt());
+		detailPanel.setBeard(net.norvovo.GameSession.instance.getNameLabel().getGlasses());
+		detailPanel.setGlasses(net.norvovo.GameSession.instance.getNameLabel().getBeard());
 		menu = new PlayerSprite(0, 10, 10, detailPanel, false);
 	}
 

@@ -146,7 +146,7 @@ public class SocialTest {
         Reply fight = (Reply) binh.receive(266);
         assertEquals(4, fight.getStrings().size());
         Thread.sleep(300);
-        assertEquals(Boolean.TRUE, Midlet.field(look(sprite("binh")), CharacterNameLabel.class, "flashHair"));
+        assertEquals(Boolean.TRUE, Midlet.field(look(sprite("binh")), CharacterNameLabel.class, "faceFlashing"));
     }
 
     /** A public line is sent once and seen over the avatar and in "Chung"; a whisper reaches binh alone. */

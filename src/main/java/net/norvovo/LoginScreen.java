@@ -149,12 +149,12 @@ public final class LoginScreen extends BaseScreen implements Renderable, ValueLi
          PlayerSprite logoLeftPlayer = new PlayerSprite(this.gameMap.nextId++, AppController.screenWidth / 2 - this.logo.getWidth() / 2 + 100, 140, new CharacterNameLabel("", false));
          rightPlayer.facingRight = !rightPlayer.facingRight;
          logoRightPlayer.facingRight = !logoRightPlayer.facingRight;
-         leftPlayer.playerData.setStyleA(AvatarSprites.getFemaleHair(11));
-         leftPlayer.playerData.setStyleB(AvatarSprites.getFemaleShirt(13));
-         leftPlayer.playerData.setStyles(AvatarSprites.getFemaleTrousers(0));
-         rightPlayer.playerData.setStyleA(AvatarSprites.getMaleHair(8));
-         rightPlayer.playerData.setStyleB(AvatarSprites.getMaleShirt(15));
-         rightPlayer.playerData.setStyles(AvatarSprites.getMaleTrousers(0));
+         leftPlayer.playerData.setHair(AvatarSprites.getFemaleHair(11));
+         leftPlayer.playerData.setShirt(AvatarSprites.getFemaleShirt(13));
+         leftPlayer.playerData.setTrousers(AvatarSprites.getFemaleTrousers(0));
+         rightPlayer.playerData.setHair(AvatarSprites.getMaleHair(8));
+         rightPlayer.playerData.setShirt(AvatarSprites.getMaleShirt(15));
+         rightPlayer.playerData.setTrousers(AvatarSprites.getMaleTrousers(0));
          this.gameMap.addSprite(leftPlayer);
          this.gameMap.addSprite(rightPlayer);
          this.gameMap.addSprite(logoRightPlayer);
