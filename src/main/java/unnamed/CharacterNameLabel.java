@@ -9,9 +9,9 @@ public final class CharacterNameLabel {
     
     public static int avatarWidth = 36;
     public static int avatarHeight = 52;
-    public LayeredSprite bodyNode;
-    private ShirtLayer headSprite;
-    public LegLayer bottomSprite;
+    public LayeredSprite headLayer;
+    private ShirtLayer shirtLayer;
+    public LegLayer legLayer;
     public String name;
     public boolean visible = true;
     public BaseFont font = AppController.getFont();
@@ -43,13 +43,13 @@ public final class CharacterNameLabel {
             ImageTiles femaleFace = AvatarSprites.femaleFace;
             ImageTiles[] femaleFeet = AvatarSprites.femaleFeet;
             
-            this.bodyNode = new LayeredSprite( AvatarSprites.head, femaleFace, AvatarSprites.getFemaleHair(0) );
-            this.headSprite = new ShirtLayer( AvatarSprites.arms,                AvatarSprites.getFemaleShirt(0) );
-            this.bottomSprite = new LegLayer( AvatarSprites.legs,                AvatarSprites.getFemaleTrousers(0), femaleFeet );
+            this.headLayer = new LayeredSprite( AvatarSprites.head, femaleFace, AvatarSprites.getFemaleHair(0) );
+            this.shirtLayer = new ShirtLayer( AvatarSprites.arms,                AvatarSprites.getFemaleShirt(0) );
+            this.legLayer = new LegLayer( AvatarSprites.legs,                AvatarSprites.getFemaleTrousers(0), femaleFeet );
         } else {
-            this.bodyNode = new LayeredSprite( AvatarSprites.head, maleFace, AvatarSprites.getMaleHair(0) );
-            this.headSprite = new ShirtLayer( AvatarSprites.arms,         AvatarSprites.getMaleShirt(0) );
-            this.bottomSprite = new LegLayer( AvatarSprites.legs,         AvatarSprites.getMaleTrousers(0), maleFeet );
+            this.headLayer = new LayeredSprite( AvatarSprites.head, maleFace, AvatarSprites.getMaleHair(0) );
+            this.shirtLayer = new ShirtLayer( AvatarSprites.arms,         AvatarSprites.getMaleShirt(0) );
+            this.legLayer = new LegLayer( AvatarSprites.legs,         AvatarSprites.getMaleTrousers(0), maleFeet );
 
         }
 
@@ -58,20 +58,20 @@ public final class CharacterNameLabel {
     
     public void select() {
         selected = false;
-        this.bodyNode.headVisible = true;
-        this.bodyNode.body = AvatarSprites.head;
+        this.headLayer.faceVisible = true;
+        this.headLayer.head = AvatarSprites.head;
     }
     
     public void deselect() {
         selected = true;
-        this.bodyNode.headVisible = false;
-        this.bodyNode.body = AvatarSprites.zombieHead;
+        this.headLayer.faceVisible = false;
+        this.headLayer.head = AvatarSprites.zombieHead;
     }
     
     public void resetFocus() {
-        bottomSprite.showTop = false;
+        legLayer.showTop = false;
         if (!female)
-            bottomSprite.showBottom = false;
+            legLayer.showBottom = false;
     }
     
     public CharacterNameLabel(String label, boolean female) {
@@ -85,11 +85,11 @@ public final class CharacterNameLabel {
     }
 
     public void setHair(ImageTiles style) {
-        bodyNode.footer = style;
+        headLayer.hair = style;
     }   
     
     public void setShirt(ImageTiles style) {
-        headSprite.style = style;
+        shirtLayer.style = style;
     }   
     
     private boolean faceFlashing = false;
@@ -98,61 +98,61 @@ public final class CharacterNameLabel {
     public void flashFace(ImageTiles style) {
         flashTime = 0;
         faceFlashing = true;
-        bodyNode.accessoriesHidden = true;
-        bodyNode.head = style;
+        headLayer.accessoriesHidden = true;
+        headLayer.face = style;
     }
     
     public ImageTiles getShirt() {
-        return headSprite.style;
+        return shirtLayer.style;
     }
      
     public ImageTiles getHair() {
-        return bodyNode.footer;
+        return headLayer.hair;
     }
     
     public ImageTiles getBeard() {
-        return bodyNode.accessory;
+        return headLayer.beard;
     }
 
     public ImageTiles getGlasses() {
-        return bodyNode.extra;
+        return headLayer.glasses;
     }
     
     public ImageTiles[] getTrousers() {
-        return bottomSprite.frames;
+        return legLayer.frames;
     }
     
     public void setGlasses(ImageTiles style) {
-        bodyNode.extra = style;
+        headLayer.glasses = style;
     } 
     
     public void setBeard(ImageTiles style) {
-        bodyNode.accessory = style;
+        headLayer.beard = style;
     } 
     
     public void setTrousers(ImageTiles[] style) {
-        bottomSprite.frames = style;
+        legLayer.frames = style;
     } 
     
     public void drawAt(GraphicsContext g, int x, int y) {
         x += avatarWidth + 3;
         y -= 6;
-        bottomSprite.paint(g, x, y, true);
-        headSprite.paint(g, x, y, true);
-        bodyNode.draw(g, x, y, true);
+        legLayer.paint(g, x, y, true);
+        shirtLayer.paint(g, x, y, true);
+        headLayer.draw(g, x, y, true);
     }
     
     private void drawStack(GraphicsContext g, int x, int y, boolean mirror) {
-        bottomSprite.paint(g, x, y, mirror);
+        legLayer.paint(g, x, y, mirror);
         if (bodyFrame) y++;
-        headSprite.paint(g, x, y, mirror);
-        bodyNode.draw(g, x, y, mirror);
+        shirtLayer.paint(g, x, y, mirror);
+        headLayer.draw(g, x, y, mirror);
     }
     
     public void drawLabel(GraphicsContext g, int x, int y, boolean mirror) {
-        bodyNode.draw(g, x, y, true);
+        headLayer.draw(g, x, y, true);
         x -= avatarWidth / 2;
-        font.drawString(g, name.toUpperCase(), x, bodyNode.footer.tileHeight + y - 10, 17);
+        font.drawString(g, name.toUpperCase(), x, headLayer.hair.tileHeight + y - 10, 17);
     }
     
     public void drawNameplate(GraphicsContext g, int x, int y, boolean green, boolean mirror) {
@@ -165,7 +165,7 @@ public final class CharacterNameLabel {
         else x += avatarWidth / 2;
         
         if (visible)
-            font.drawString(g, name.toUpperCase(), x, bodyNode.footer.tileHeight + y - 10, 17);
+            font.drawString(g, name.toUpperCase(), x, headLayer.hair.tileHeight + y - 10, 17);
         speakItem.paint(g, x, y);
     }
     
@@ -179,7 +179,7 @@ public final class CharacterNameLabel {
         else x += avatarWidth / 2;
         
         if (visible)
-            font.drawString(g, name.toUpperCase(), x, bodyNode.footer.tileHeight + y - 10, 17);
+            font.drawString(g, name.toUpperCase(), x, headLayer.hair.tileHeight + y - 10, 17);
         speakItem.paint(g, x, y);
     }
     
@@ -188,18 +188,18 @@ public final class CharacterNameLabel {
             flashTime += dt;
             if (flashTime > 3000) {
                 faceFlashing = false;
-                bodyNode.accessoriesHidden = false;
+                headLayer.accessoriesHidden = false;
                 flashTime = 0;
                 if (female)
-                    bodyNode.head = AvatarSprites.femaleFace;
+                    headLayer.face = AvatarSprites.femaleFace;
                 else
-                    bodyNode.head = AvatarSprites.maleFace;
+                    headLayer.face = AvatarSprites.maleFace;
             }
         }
         animTimer += dt;
         if (!highlighted) {
-            bottomSprite.currentFrame = 0;
-            headSprite.frameIndex = 0;
+            legLayer.currentFrame = 0;
+            shirtLayer.frameIndex = 0;
         }
         if (animTimer > 700) {
             animTimer = 0;
@@ -209,10 +209,10 @@ public final class CharacterNameLabel {
             animFrame += dt;
             if (animFrame > 280) {
                 animFrame = 0;
-                if (bottomSprite.currentFrame == 1) bottomSprite.currentFrame = 0;
-                else bottomSprite.currentFrame = 1;
-                if (headSprite.frameIndex == 0) headSprite.frameIndex = 1;
-                else headSprite.frameIndex = 0;
+                if (legLayer.currentFrame == 1) legLayer.currentFrame = 0;
+                else legLayer.currentFrame = 1;
+                if (shirtLayer.frameIndex == 0) shirtLayer.frameIndex = 1;
+                else shirtLayer.frameIndex = 0;
             }
         }
         
@@ -226,20 +226,20 @@ public final class CharacterNameLabel {
         ChannelInfo item = Registry.getInstance().findChannel(channelId);
         if (item.getName().equals("ao")) {
             if (gender == 1) {
-                if (item.getEndId() == 10) headSprite.bold = false;
-                else headSprite.bold = true;
+                if (item.getEndId() == 10) shirtLayer.bold = false;
+                else shirtLayer.bold = true;
                 setShirt(AvatarSprites.getFemaleShirt(item.getEndId()));
             } else {
                                 
                     if (item.getEndId() >= 10 && item.getEndId() <= 12) {
-                        this.bottomSprite.showBottom = false;
-                        this.bottomSprite.showTop = false;
+                        this.legLayer.showBottom = false;
+                        this.legLayer.showTop = false;
                     } else if (item.getEndId() > 13) {
-                        this.bottomSprite.showBottom = false;
-                        this.bottomSprite.showTop = true;
+                        this.legLayer.showBottom = false;
+                        this.legLayer.showTop = true;
                     } else {
-                        this.bottomSprite.showBottom = true;
-                        this.bottomSprite.showTop = true;
+                        this.legLayer.showBottom = true;
+                        this.legLayer.showTop = true;
                     }
                 
                 setShirt(AvatarSprites.getMaleShirt(item.getEndId()));

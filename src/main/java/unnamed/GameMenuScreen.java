@@ -142,7 +142,7 @@ public final class GameMenuScreen extends PlayerSprite {
 			this.playerData.setHair(AvatarSprites.getMaleHair(11));
 			this.playerData.setGlasses(AvatarSprites.getGlasses(4));
 			this.playerData.setShirt(AvatarSprites.getMaleShirt(17));
-			this.playerData.bottomSprite.showTop = false;
+			this.playerData.legLayer.showTop = false;
 			break;
 		case 6:
 			ntModel.name = "CAT TOC";

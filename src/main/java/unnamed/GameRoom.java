@@ -1028,7 +1028,7 @@ public class GameRoom {
                         String parameter = GameSession.instance.mapName.substring(0,
                                 GameSession.instance.mapName.length() - 2);
                         if (parameter.equals("beach") && playerInfo.getKind() == 0) {
-                            label.bottomSprite.showTop = false;
+                            label.legLayer.showTop = false;
                         }
 
                         for (int j = 0; j < values.size(); j++) {

@@ -3,50 +3,50 @@ package unnamed;
 import java.util.Vector;
 
 public class LayeredSprite {
-    public ImageTiles body;
     public ImageTiles head;
-    public ImageTiles footer;
-    public ImageTiles extra;
-    public ImageTiles accessory;
-    public boolean headVisible = true;
+    public ImageTiles face;
+    public ImageTiles hair;
+    public ImageTiles glasses;
+    public ImageTiles beard;
+    public boolean faceVisible = true;
     public boolean accessoriesHidden = false;
  
-    public LayeredSprite(ImageTiles body, ImageTiles head, ImageTiles footer) {        
-        this.body = body;
+    public LayeredSprite(ImageTiles head, ImageTiles face, ImageTiles hair) {        
         this.head = head;
-        this.footer = footer;
+        this.face = face;
+        this.hair = hair;
     }
 
     public final void draw(GraphicsContext g, int x, int y, boolean mirror) {
         // when set, every layer is drawn with transform 2 and its offset applied leftwards
         if(mirror) {
-            g.drawRegion(body.image, 0, 0, body.image.getWidth(), body.image.getHeight(), 2, x - body.tileWidth, y + body.tileHeight, 8 | 16);
-            if(headVisible) {
-                g.drawRegion(head.image, 0, 0, head.image.getWidth(), head.image.getHeight(), 2, x - head.tileWidth, y + head.tileHeight, 8 | 16);
+            g.drawRegion(head.image, 0, 0, head.image.getWidth(), head.image.getHeight(), 2, x - head.tileWidth, y + head.tileHeight, 8 | 16);
+            if(faceVisible) {
+                g.drawRegion(face.image, 0, 0, face.image.getWidth(), face.image.getHeight(), 2, x - face.tileWidth, y + face.tileHeight, 8 | 16);
                 if(!accessoriesHidden) {
-                    if(extra != null) {
-                        g.drawRegion(extra.image, 0, 0, extra.image.getWidth(), extra.image.getHeight(), 2, x - extra.tileWidth, y + extra.tileHeight, 8 | 16);
+                    if(glasses != null) {
+                        g.drawRegion(glasses.image, 0, 0, glasses.image.getWidth(), glasses.image.getHeight(), 2, x - glasses.tileWidth, y + glasses.tileHeight, 8 | 16);
                     }
-                    if(accessory != null) {
-                        g.drawRegion(accessory.image, 0, 0, accessory.image.getWidth(), accessory.image.getHeight(), 2, x - accessory.tileWidth, y + accessory.tileHeight, 8 | 16);
+                    if(beard != null) {
+                        g.drawRegion(beard.image, 0, 0, beard.image.getWidth(), beard.image.getHeight(), 2, x - beard.tileWidth, y + beard.tileHeight, 8 | 16);
                     }
                 }
             }
-            g.drawRegion(footer.image, 0, 0, footer.image.getWidth(), footer.image.getHeight(), 2, x - footer.tileWidth, y + footer.tileHeight, 8 | 16);
+            g.drawRegion(hair.image, 0, 0, hair.image.getWidth(), hair.image.getHeight(), 2, x - hair.tileWidth, y + hair.tileHeight, 8 | 16);
         } else {
-            g.drawImage(body.image, x + body.tileWidth, y + body.tileHeight, 0);
-            if(headVisible) {
-                g.drawImage(head.image, x + head.tileWidth, y + head.tileHeight, 0);                            
+            g.drawImage(head.image, x + head.tileWidth, y + head.tileHeight, 0);
+            if(faceVisible) {
+                g.drawImage(face.image, x + face.tileWidth, y + face.tileHeight, 0);                            
                 if(!accessoriesHidden) {
-                    if(extra != null) {
-                        g.drawImage(extra.image, x + extra.tileWidth, y + extra.tileHeight, 0);
+                    if(glasses != null) {
+                        g.drawImage(glasses.image, x + glasses.tileWidth, y + glasses.tileHeight, 0);
                     }
-                    if(accessory != null) {
-                        g.drawImage(accessory.image, x + accessory.tileWidth, y + accessory.tileHeight, 0);
+                    if(beard != null) {
+                        g.drawImage(beard.image, x + beard.tileWidth, y + beard.tileHeight, 0);
                     }
                 }                        
             }
-            g.drawImage(footer.image, x + footer.tileWidth, y + footer.tileHeight, 0);
+            g.drawImage(hair.image, x + hair.tileWidth, y + hair.tileHeight, 0);
         }
     }
 

@@ -37,9 +37,9 @@ public final class SpeechBubble extends PlayerSprite {
         super.sortNearby();
         super.renderNearby( g, canvasX, canvasY );
         if ( bouncing )
-            playerData.bottomSprite.currentFrame = 1;
+            playerData.legLayer.currentFrame = 1;
         else
-            playerData.bottomSprite.currentFrame = 0;
+            playerData.legLayer.currentFrame = 0;
         playerData.drawNameplate( g, x - canvasX, y - canvasY + bounceOffset, keyMoving | autoMoving, facingRight );
         paintEffects( g, canvasX, canvasY );
         if ( !banner.visible && !banner.hidden )

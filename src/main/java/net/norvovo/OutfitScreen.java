@@ -175,8 +175,8 @@ public final class OutfitScreen extends BaseScreen implements Renderable, KeyHan
                      * Bỏ râu và kính
                      */
                     if (item.getItemId() == -1) {
-                        avatar.playerData.bodyNode.accessory = null;
-                        avatar.playerData.bodyNode.extra = null;
+                        avatar.playerData.headLayer.beard = null;
+                        avatar.playerData.headLayer.glasses = null;
 
                         for (int i=0; i<selected.size(); i++) {
                             ChannelInfo r = Registry.getInstance().findChannel(Integer.parseInt(selected.elementAt(i).toString()));
