@@ -20,7 +20,7 @@ public final class CharacterNameLabel {
     private boolean bodyFrame = true;
     
     public boolean female;
-    public boolean selected = false;
+    public boolean zombie = false;
     
     public Vector options;
     
@@ -56,14 +56,14 @@ public final class CharacterNameLabel {
         speakItem = new Tooltip();
     }
     
-    public void select() {
-        selected = false;
+    public void turnHuman() {
+        zombie = false;
         this.headLayer.faceVisible = true;
         this.headLayer.head = AvatarSprites.head;
     }
     
-    public void deselect() {
-        selected = true;
+    public void turnZombie() {
+        zombie = true;
         this.headLayer.faceVisible = false;
         this.headLayer.head = AvatarSprites.zombieHead;
     }

@@ -75,7 +75,7 @@ public final class GameMenuScreen extends PlayerSprite {
 						"- D\u1ea5u h\u1ecfi : S\u1ebd x\u00f3a 1 c\u1ecdc tr\u00ean b\u1ea3n \u0111\u1ed3\n" +
 						"- Nh\u00e2n 2: S\u1ebd \u0111\u01b0\u1ee3c \u0111i 2 l\u1ea7n \n" +
 						"Khi m\u1ed9t ng\u01b0\u1eddi trong \u0111\u1ed9i kh\u00f4ng th\u1ec3 di chuy\u1ec3n \u0111\u01b0\u1ee3c sang \u00f4 m\u1edbi n\u1eefa th\u00ec ng\u01b0\u1eddi \u0111\u00f3 s\u1ebd bi\u1ebfn th\u00e0nh zombie."), 0, this.menu.contentWidth - 26));
-				this.playerData.select();
+				this.playerData.turnHuman();
 				break;
 			}
 		case 5:

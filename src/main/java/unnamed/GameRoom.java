@@ -128,12 +128,12 @@ public class GameRoom {
         }
     }
 
-    private void showBubble(String name) {
+    private void turnZombie(String name) {
         PlayerSprite player = findSprite(name);
         if (player == null) {
             return;
         }
-        player.playerData.deselect();
+        player.playerData.turnZombie();
     }
 
     public final PlayerSprite findSprite(String name) {
@@ -154,12 +154,12 @@ public class GameRoom {
         return findSprite(GameSession.instance.userName);
     }
 
-    private void hideBubble(String name) {
+    private void turnHuman(String name) {
         PlayerSprite player = findSprite(name);
         if (player == null) {
             return;
         }
-        player.playerData.select();
+        player.playerData.turnHuman();
     }
 
     public final GameMenuScreen findCharacter(String name) {
@@ -556,8 +556,8 @@ public class GameRoom {
 
         switch (type) {
             case 16: {
-                if (target.playerData.selected) {
-                    target.playerData.select();
+                if (target.playerData.zombie) {
+                    target.playerData.turnHuman();
                 }
 
                 Animation anim1, anim2;
@@ -572,8 +572,8 @@ public class GameRoom {
                 break;
             }
             case 0: {
-                if (target.playerData.selected) {
-                    target.playerData.select();
+                if (target.playerData.zombie) {
+                    target.playerData.turnHuman();
                 }
 
                 Animation anim1, anim2;
@@ -1046,7 +1046,7 @@ public class GameRoom {
                                     label);
 
                             if (playerInfo.getHiddenFlag() == 1) {
-                                sprite.playerData.deselect();
+                                sprite.playerData.turnZombie();
                             }
                         }
 
@@ -1116,8 +1116,8 @@ public class GameRoom {
                     if (user.equals(GameSession.instance.getNameLabel().name)) {
                         reset();
 
-                        if (GameSession.instance.getNameLabel().selected) {
-                            GameSession.instance.getNameLabel().select();
+                        if (GameSession.instance.getNameLabel().zombie) {
+                            GameSession.instance.getNameLabel().turnHuman();
                         }
 
                         if (pendingScreen.equals("game")) {
@@ -1225,7 +1225,7 @@ public class GameRoom {
                 case 268: {
                     String user = ((ErrorMessage) msg.getData()).getText();
 
-                    showBubble(user);
+                    turnZombie(user);
 
                     queueMessage("Zombie xuất hiện!!!");
 
@@ -1246,8 +1246,8 @@ public class GameRoom {
                     String loser = (String) strings.elementAt(1);
                     int prize = Integer.parseInt((numbers.elementAt(1)).toString());
 
-                    hideBubble(winner);
-                    hideBubble(loser);
+                    turnHuman(winner);
+                    turnHuman(loser);
                     queueMessage("Chúc mừng người chơi \""
                             + winner + "\" đã chiến thắng! "
                             + "Tiền thưởng là: " + prize + ".");
@@ -1261,7 +1261,7 @@ public class GameRoom {
                     String user = (String) strings.elementAt(0);
                     int prize = Integer.parseInt((numbers.elementAt(1)).toString());
 
-                    hideBubble(user);
+                    turnHuman(user);
 
                     queueMessage("Chúc mừng zombie \"" + user
                             + "\" đã chiến thắng! Tiền thưởng là " + prize + ".");

@@ -203,7 +203,7 @@ public class WorldTest {
         String zombie = ((ErrorMessage) binh.receive(268)).getText();
         Thread.sleep(300);
         assertEquals(Boolean.TRUE, Midlet.field(Midlet.field(find(bar, zombie), PlayerSprite.class, "playerData"),
-                CharacterNameLabel.class, "selected"));
+                CharacterNameLabel.class, "zombie"));
         if (zombie.equals("binh")) {
             Midlet.call(view(bar), "onAction", "action", new Object[] {"an", "binh", "0"});
         } else {
@@ -222,7 +222,7 @@ public class WorldTest {
         Thread.sleep(300);
         assertTrue(ticker.lastElement().toString().startsWith("Ch\u00fac m\u1eebng zombie \"" + zombie + "\""));
         assertEquals(Boolean.FALSE, Midlet.field(Midlet.field(find(bar, zombie), PlayerSprite.class, "playerData"),
-                CharacterNameLabel.class, "selected"));
+                CharacterNameLabel.class, "zombie"));
     }
 
     /** An egg thrown along the street's row from far off lands on the player, who is held until it is done. */
