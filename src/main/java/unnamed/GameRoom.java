@@ -56,8 +56,8 @@ public class GameRoom {
 
     private BaseFont messageFont = AppController.getFont();
 
-    private int bubbleOffset = -AppController.screenWidth;
-    private int bubbleSpeed = 2;
+    private int tickerOffset = -AppController.screenWidth;
+    private int tickerSpeed = 2;
     private Vector effects = new Vector();
     public GameRoom(int originX, int width, int height) {
         this.originX = originX;
@@ -396,7 +396,7 @@ public class GameRoom {
                 h);
     }
 
-    public final void drawFadeIn(GraphicsContext GC) {
+    public final void drawLoading(GraphicsContext GC) {
         if (!loading) {
             return;
         }
@@ -413,7 +413,7 @@ public class GameRoom {
         GC.setClip(0, 0, AppController.screenWidth, AppController.screenHeight);
     }
 
-    public void drawBackground(GraphicsContext gc) {
+    public void drawShutter(GraphicsContext gc) {
         if (!showingIntro) {
             return;
         }
@@ -436,7 +436,7 @@ public class GameRoom {
         }
     }
 
-    public final void drawBubbles(GraphicsContext GC) {
+    public final void drawTicker(GraphicsContext GC) {
 
         GC.translate(-GC.getTranslateX(), -GC.getTranslateY());
 
@@ -448,14 +448,14 @@ public class GameRoom {
             int start = 0;
             String text = (String) messages.firstElement();
             GC.setClip(0, 0, AppController.screenWidth, AppController.screenHeight);
-            messageFont.drawString(GC, text, start - bubbleOffset, Assets.bubblePadding + messageFont.getHeight());
+            messageFont.drawString(GC, text, start - tickerOffset, Assets.bubblePadding + messageFont.getHeight());
 
             GC.setClip(0, 0, AppController.screenWidth, AppController.screenHeight);
         }
     }
 
     public void render(GraphicsContext GC) {
-        drawFadeIn(GC);
+        drawLoading(GC);
         if (loading || dirty) {
             return;
         }
@@ -480,13 +480,13 @@ public class GameRoom {
         drawSprites(GC);
         drawEffects(GC);
         // Draw hovering elements later
-        drawBackground(GC);
-        drawChatBubble(GC);
-        drawFocus(GC);
-        drawBubbles(GC);
+        drawShutter(GC);
+        drawTargetLabel(GC);
+        drawMenu(GC);
+        drawTicker(GC);
     }
 
-    public final void drawChatBubble(GraphicsContext GC) {
+    public final void drawTargetLabel(GraphicsContext GC) {
         if ((focusSprite != null) && (focusSprite instanceof PlayerSprite)) {
             if (((PlayerSprite) focusSprite).menuOpen) {
                 return;
@@ -519,11 +519,11 @@ public class GameRoom {
         }
     }
 
-    public final void drawFocus(GraphicsContext GC) {
+    public final void drawMenu(GraphicsContext GC) {
         if ((focusSprite != null) && (focusSprite instanceof PlayerSprite)) {
             // Float menu above character
             PlayerSprite me = (PlayerSprite) focusSprite;
-            me.renderMenuIcon(GC, camera.viewX, camera.viewY);
+            me.renderMenu(GC, camera.viewX, camera.viewY);
         }
     }
 
@@ -706,16 +706,16 @@ public class GameRoom {
         }
 
         // Scroll the current message
-        bubbleOffset += bubbleSpeed;
+        tickerOffset += tickerSpeed;
 
         String text = (String) messages.firstElement();
 
         int sw = messageFont.stringWidth(text);
 
         // Message has scrolled past
-        if (sw <= bubbleOffset) {
+        if (sw <= tickerOffset) {
             messages.removeElementAt(0);
-            bubbleOffset = -AppController.screenWidth;
+            tickerOffset = -AppController.screenWidth;
         }
     }
 

@@ -64,7 +64,7 @@ public final class MapRenderer extends GameRoom {
         }
     }
 
-    public final void drawBackground(GraphicsContext graphics) {
+    public final void drawShutter(GraphicsContext graphics) {
         graphics.setColor(0);
         graphics.fillRect(0, 0, AppController.screenWidth, AppController.screenHeight / 2 - introOffset);
         graphics.fillRect(0, AppController.screenHeight / 2 + introOffset, AppController.screenWidth,

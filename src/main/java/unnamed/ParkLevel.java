@@ -174,7 +174,7 @@ public final class ParkLevel extends GameRoom {
     }
 
     public final void render(GraphicsContext graphics) {
-        drawFadeIn(graphics);
+        drawLoading(graphics);
         if (loading) {
             return;
         }
@@ -200,10 +200,10 @@ public final class ParkLevel extends GameRoom {
         drawSprites(graphics);
         drawEffects(graphics);
         if (!idle) {
-            drawChatBubble(graphics);
+            drawTargetLabel(graphics);
         }
-        drawFocus(graphics);
-        drawBubbles(graphics);
-        drawBackground(graphics);
+        drawMenu(graphics);
+        drawTicker(graphics);
+        drawShutter(graphics);
     }
 }

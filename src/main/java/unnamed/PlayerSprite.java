@@ -524,7 +524,7 @@ public class PlayerSprite extends BaseSprite {
         }
     }
 
-    public final void renderMenuIcon(GraphicsContext destination, int paintX, int paintY) {
+    public final void renderMenu(GraphicsContext destination, int paintX, int paintY) {
         if ((currentMenu != null) && menuOpen) {
             currentMenu.paint(destination, x - paintX, (y - paintY) - (CharacterNameLabel.avatarHeight / 2));
         }

@@ -31,7 +31,7 @@ public final class ScrollingBanner extends GameRoom {
     }
 
     public final void render(GraphicsContext graphics) {
-        drawFadeIn(graphics);
+        drawLoading(graphics);
         if (loading) {
             return;
         }
@@ -70,10 +70,10 @@ public final class ScrollingBanner extends GameRoom {
         drawMap(graphics);
         drawSprites(graphics);
         drawEffects(graphics);
-        drawChatBubble(graphics);
-        drawFocus(graphics);
-        drawBubbles(graphics);
-        drawBackground(graphics);
+        drawTargetLabel(graphics);
+        drawMenu(graphics);
+        drawTicker(graphics);
+        drawShutter(graphics);
     }
 
     public final void enableIconMode() {

@@ -20,7 +20,7 @@ public final class TileLayer extends GameRoom
 
     public final void render( GraphicsContext g )
     {
-        drawFadeIn( g );
+        drawLoading( g );
         if ( loading ) {
             return;
         }
@@ -65,10 +65,10 @@ public final class TileLayer extends GameRoom
             break;
         }
         drawEffects( g );
-        drawChatBubble( g );
-        drawFocus( g );
-        drawBubbles( g );
-        drawBackground( g );
+        drawTargetLabel( g );
+        drawMenu( g );
+        drawTicker( g );
+        drawShutter( g );
     }
 
     public final void update( int delta )
