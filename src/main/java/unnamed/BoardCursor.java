@@ -15,9 +15,9 @@ public final class BoardCursor extends unnamed.BaseSprite {
 	public String message = "";
 	public String opponentName = "";
 
-	public BoardCursor(int k, int xParm, int yParm, Image a) {
+	public BoardCursor(int k, int xParm, int yParm, Image image) {
 		super(k, 0, 0, null, 16, 16);
-		this.image = a;
+		this.image = image;
 		cursorX = 7;
 		cursorY = 7;
 		updatePosition();
@@ -32,9 +32,9 @@ public final class BoardCursor extends unnamed.BaseSprite {
 		c.drawImage(image, x - offsetX -1, y - offsetY -1, 0); 
 	}
 
-	public final void moveTo(int x2, int y2) {
-		cursorX = x2;
-		cursorY = y2;
+	public final void moveTo(int col, int row) {
+		cursorX = col;
+		cursorY = row;
 
 		updatePosition();
 	}

@@ -24,7 +24,7 @@ public final class CharacterNameLabel {
     
     public Vector options;
     
-    private boolean highlighted = false;
+    private boolean walking = false;
     private int animTimer = 0;
     private int animFrame = 0;
     
@@ -155,8 +155,8 @@ public final class CharacterNameLabel {
         font.drawString(g, name.toUpperCase(), x, headLayer.hair.tileHeight + y - 10, 17);
     }
     
-    public void drawNameplate(GraphicsContext g, int x, int y, boolean green, boolean mirror) {
-        highlighted = green;
+    public void drawNameplate(GraphicsContext g, int x, int y, boolean walking, boolean mirror) {
+        this.walking = walking;
         if (!mirror) x -= avatarWidth / 2;
         else x += avatarWidth / 2;
         y -= avatarHeight;
@@ -169,8 +169,8 @@ public final class CharacterNameLabel {
         speakItem.paint(g, x, y);
     }
     
-    public void drawNameplateWith(GraphicsContext g, int x, int y, boolean green, boolean mirror, BaseFont font) {
-        highlighted = green;
+    public void drawNameplateWith(GraphicsContext g, int x, int y, boolean walking, boolean mirror, BaseFont font) {
+        this.walking = walking;
         if (!mirror) x -= avatarWidth / 2;
         else x += avatarWidth / 2;
         y -= avatarHeight;
@@ -197,7 +197,7 @@ public final class CharacterNameLabel {
             }
         }
         animTimer += dt;
-        if (!highlighted) {
+        if (!walking) {
             legLayer.currentFrame = 0;
             shirtLayer.frameIndex = 0;
         }
@@ -205,7 +205,7 @@ public final class CharacterNameLabel {
             animTimer = 0;
             bodyFrame = !bodyFrame;
         }
-        if (highlighted) {
+        if (walking) {
             animFrame += dt;
             if (animFrame > 280) {
                 animFrame = 0;

@@ -15,10 +15,10 @@ public final class GameMenuScreen extends PlayerSprite {
 
 	private int elapsedTime;
 	
-	public GameMenuScreen(int id, int x, int y, CharacterNameLabel ntModel, int screen) {
-		super(id, x, y, ntModel);
+	public GameMenuScreen(int id, int x, int y, CharacterNameLabel label, int type) {
+		super(id, x, y, label);
 		this.message = "";
-		this.screenType = screen;
+		this.screenType = type;
 		this.menu = new ListMenu();
 		switch (this.screenType) {
 		case 1:
@@ -98,7 +98,7 @@ public final class GameMenuScreen extends PlayerSprite {
 			}
 		}
 		this.menu.commands.enabled = false;
-		switch (screen) {
+		switch (type) {
 		case 2:
 			this.playerData = new CharacterNameLabel("HUONG DAN", 1);
 			this.playerData.setHair(AvatarSprites.getFemaleHair(11));
@@ -106,56 +106,56 @@ public final class GameMenuScreen extends PlayerSprite {
 			this.playerData.setTrousers(AvatarSprites.getFemaleTrousers(1));
 			break;
 		case 5:
-			ntModel.name = "TRANG PHUC";
+			label.name = "TRANG PHUC";
 			this.playerData.setHair(AvatarSprites.getMaleHair(10));
 			this.playerData.setShirt(AvatarSprites.getMaleShirt(16));
 			this.facingRight = false;
 			break;
 		case 8:
-			ntModel.name = "BAN HANG RONG";
+			label.name = "BAN HANG RONG";
 			this.playerData.setHair(AvatarSprites.getMaleHair(7));
 			this.playerData.setShirt(AvatarSprites.getMaleShirt(1));
 			break;
 		case 3:
-			ntModel.name = "NU CUU HO";
+			label.name = "NU CUU HO";
 			this.playerData.setHair(AvatarSprites.getMaleHair(12));
 			this.playerData.setShirt(AvatarSprites.getMaleShirt(12));
 			this.playerData.resetFocus();
 			break;
 		case 0:
-			ntModel.name = "CHA SU";
+			label.name = "CHA SU";
 			this.playerData.setShirt(AvatarSprites.getFemaleShirt(4));
 			this.playerData.setTrousers(AvatarSprites.getFemaleTrousers(0));
 			break;
 		case 4:
-			ntModel.name = "THAN TAI";
+			label.name = "THAN TAI";
 			this.playerData.setHair(AvatarSprites.avatarHead);
 			this.playerData.setShirt(AvatarSprites.avatarHair);
 			break;
 		case 12:
-			ntModel.name = "Caro";
+			label.name = "Caro";
 			this.playerData.setShirt(AvatarSprites.getFemaleShirt(10));
 			this.playerData.setHair(AvatarSprites.getFemaleHair(3));
 			break;
 		case 1:
-			ntModel.name = "TIEP VIEN";
+			label.name = "TIEP VIEN";
 			this.playerData.setHair(AvatarSprites.getMaleHair(11));
 			this.playerData.setGlasses(AvatarSprites.getGlasses(4));
 			this.playerData.setShirt(AvatarSprites.getMaleShirt(17));
 			this.playerData.legLayer.showTop = false;
 			break;
 		case 6:
-			ntModel.name = "CAT TOC";
+			label.name = "CAT TOC";
 			this.playerData.setHair(AvatarSprites.getMaleHair(9));
 			this.playerData.setShirt(AvatarSprites.getMaleShirt(17));
 			this.facingRight = false;
 			break;
 		case 7:
-			ntModel.name = "THU NGAN";
+			label.name = "THU NGAN";
 			this.facingRight = false;
 			break;
 		case 9:
-			ntModel.name = "NAP TIEN";
+			label.name = "NAP TIEN";
 			this.playerData.setShirt(AvatarSprites.getMaleShirt(5));
 			break;
 		default:

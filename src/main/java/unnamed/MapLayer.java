@@ -16,7 +16,7 @@ public final class MapLayer extends VisualSprite {
 		this.hitBox = new Bounds(2, 2, 4, 2);
 	}
 
-	public final void drawMap(byte[][] mapData, SpriteFrame[] mapTiles, int x, int y) {
+	public final void drawMap(byte[][] mapData, SpriteFrame[] mapTiles, int tileWidth, int tileHeight) {
 		int mapCols = width / 24;
 		int mapRows = height / 24;
 		this.mapImage = Image.createImage(width, height);
@@ -36,9 +36,9 @@ public final class MapLayer extends VisualSprite {
 				value = value - 1;
 				
 				if ((value >= 0) && (value < mapTiles.length)) {
-					Image testImg = mapTiles[value].image;
-					if (testImg != null) {
-						g.drawImage(testImg, c * testImg.getWidth(), r * testImg.getHeight(), 0);
+					Image tileImage = mapTiles[value].image;
+					if (tileImage != null) {
+						g.drawImage(tileImage, c * tileImage.getWidth(), r * tileImage.getHeight(), 0);
 					}
 				}
 			}

@@ -44,7 +44,7 @@ public final class SpeechBubble extends PlayerSprite {
         paintEffects( g, canvasX, canvasY );
         if ( !banner.visible && !banner.hidden )
             AppController.getNumberFont().drawString( g, Random.format(amount), x - canvasX + 60, y - canvasY - 20, 5 );
-        int i = x - canvasX;
+        int baseX = x - canvasX;
         try
         {
             for ( int j = items.size() - 1; j >= 0; j-- )
@@ -53,7 +53,7 @@ public final class SpeechBubble extends PlayerSprite {
                 if ( ( item = ( MoveAnimator ) items.elementAt( j ) ).done )
                     items.removeElement( item );
                 else
-                    item.draw( g, i );
+                    item.draw( g, baseX );
             }
 
         }
@@ -75,20 +75,20 @@ public final class SpeechBubble extends PlayerSprite {
         counter += 2;
     }
 
-    public final void addNumber( int i )
+    public final void addNumber( int points )
     {
         addItem( Assets.bubbleCoin, 2000 );
         int itemY = y - 20;
         int itemX = 0 + Assets.bubbleCoin.getWidth() / 2 + 5 + Assets.bubbleCoinSmall.getWidth() / 2;
         ImageItem item = new ImageItem( itemX, itemY, itemX, itemY - 40, 2000, Assets.bubbleCoinSmall );
         items.addElement( item );
-        if ( i == 10 )
+        if ( points == 10 )
             itemX += Assets.bubbleCoinSmall.getWidth() / 2 + 18;
         else
             itemX += Assets.bubbleCoinSmall.getWidth() / 2 + 8;
-        TextLabel2 label = new TextLabel2( itemX, itemY, itemX, itemY - 40, 2000, AppController.getFont(), new StringBuffer().append( i ).toString() );
+        TextLabel2 label = new TextLabel2( itemX, itemY, itemX, itemY - 40, 2000, AppController.getFont(), new StringBuffer().append( points ).toString() );
         items.addElement( label );
-        counter += ( i + 2 ) - 1;
+        counter += ( points + 2 ) - 1;
     }
 
     public final void addHeart()

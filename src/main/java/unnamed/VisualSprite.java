@@ -47,9 +47,9 @@ public class VisualSprite extends unnamed.BaseSprite {
 		}
 	}
 
-	public boolean containsPoint(int p, int t) {
-		if (p >= this.x + this.hitBox.top && p <= this.x + this.hitBox.top + width - this.hitBox.bottom) {
-			if (t >= this.y + this.hitBox.left && t <= this.y + this.hitBox.left + height - this.hitBox.right) {
+	public boolean containsPoint(int pointX, int pointY) {
+		if (pointX >= this.x + this.hitBox.top && pointX <= this.x + this.hitBox.top + width - this.hitBox.bottom) {
+			if (pointY >= this.y + this.hitBox.left && pointY <= this.y + this.hitBox.left + height - this.hitBox.right) {
 				return true;
 			}
 		}

@@ -11,30 +11,30 @@ public final class WallSegment extends unnamed.BaseSprite {
 		// tile coordinates to pixels, 16 pixels per tile
 		this.x = x1 * 16;
 		this.y = y1 * 16;
-		this.x2x = x2 * 16;
-		this.y2y = y2 * 16;
+		this.endX = x2 * 16;
+		this.endY = y2 * 16;
 
 		if (x1 == x2) {
 			this.x += 8;
-			this.x2x += 8;
-			this.y2y += 16;
+			this.endX += 8;
+			this.endY += 16;
 		}
 		else if (y1 == y2) {
 			this.y += 8;
-			this.x2x += 16;
-			this.y2y += 8;
+			this.endX += 16;
+			this.endY += 8;
 		}
 		else if (x2 > x1 && y2 > y1) {
-			this.x2x += 16;
-			this.y2y += 16;
+			this.endX += 16;
+			this.endY += 16;
 		}
 		else if (x2 > x1 && y2 < y1) {
 			this.y += 16;
-			this.x2x += 16;
+			this.endX += 16;
 		}
 		else if (x2 < x1 && y2 > y1) {
 			this.x += 16;
-			this.y2y += 16;
+			this.endY += 16;
 		}
 		else if (x2 < x1 && y2 < y1) {
 			this.y += 16;
@@ -46,19 +46,19 @@ public final class WallSegment extends unnamed.BaseSprite {
 	private int y1 = 0;
 	private int x2 = 0;
 	private int y2 = 0;
-	private int x2x = 0;
-	private int y2y = 0;
+	private int endX = 0;
+	private int endY = 0;
 
 	public final void paint(GraphicsContext c, int offsetX, int offsetY) {
 		c.setColor(0xFF0000);
-		c.drawLine(x - offsetX, y - offsetY, x2x - offsetX, y2y - offsetY);
+		c.drawLine(x - offsetX, y - offsetY, endX - offsetX, endY - offsetY);
 
 		if (y1 == y2) {
-			c.drawLine(x - offsetX, y - offsetY + 1, x2x - offsetX, y2y - offsetY + 1);
-			c.drawLine(x - offsetX, y - offsetY - 1, x2x - offsetX, y2y - offsetY - 1);
+			c.drawLine(x - offsetX, y - offsetY + 1, endX - offsetX, endY - offsetY + 1);
+			c.drawLine(x - offsetX, y - offsetY - 1, endX - offsetX, endY - offsetY - 1);
 		} else {
-			c.drawLine(x - offsetX + 1, y - offsetY, x2x - offsetX + 1, y2y - offsetY);
-			c.drawLine(x - offsetX - 1, y - offsetY, x2x - offsetX - 1, y2y - offsetY);
+			c.drawLine(x - offsetX + 1, y - offsetY, endX - offsetX + 1, endY - offsetY);
+			c.drawLine(x - offsetX - 1, y - offsetY, endX - offsetX - 1, endY - offsetY);
 		}
 	}
 }
