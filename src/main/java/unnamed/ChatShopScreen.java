@@ -86,10 +86,8 @@ public abstract class ChatShopScreen extends BaseScreen implements Renderable, V
          return true;
       } else if(this.mapView.keyPressed(keyCode)) {
          return true;
-      } else if(super.handleKey(keyCode)) {
-         return true;
       } else {
-         return false;
+         return super.handleKey(keyCode);
       }
    }
 

@@ -226,7 +226,7 @@ public class GameRoom {
 
         for (int dr = firstRow; dr < endRow; dr++) {
             for (int dc = firstCol; dc < endCol; dc++) {
-                if ((tiles[dr][dc] == 0) || (tiles[dr][dc] == 0)) {
+                if (tiles[dr][dc] == 0) {
                     continue;
                 }
                 // Tile ids are stored as unsigned bytes, starting at 1

@@ -24,7 +24,7 @@ public final class MapLayer extends VisualSprite {
 		
 		for (int r = 0; r < mapRows; r++) {
 			for (int c = 0; c < mapCols; c++) {
-				if ((mapData[r][c] == 0) || (mapData[r][c] == 0)) {
+				if (mapData[r][c] == 0) {
 					continue;
 				}
 				

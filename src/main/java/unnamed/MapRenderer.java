@@ -39,7 +39,7 @@ public final class MapRenderer extends GameRoom {
 
         for (int row = 0; row < mapRows; row++) {
             for (int col = 0; col < mapCols; col++) {
-                if (tiles[row][col] == 0 || tiles[row][col] == 0) {
+                if (tiles[row][col] == 0) {
                     continue;
                 }
 
