@@ -20,7 +20,7 @@ public class BaseSprite
 	public int frameTimer;
 	String caption = "";
 	public boolean hasCaption;
-	public boolean visible;
+	public boolean removed;
 	public Bounds hitBox;
 
 	public final void setCaption(String t) {
@@ -32,7 +32,7 @@ public class BaseSprite
 		frameTimer = 1;
 		caption = "";
 		hasCaption = false;
-		visible = false;
+		removed = false;
 		hitBox = new Bounds(0, 0, 0, 0); 
 		kind = k;
 		this.x = xParm;

@@ -66,7 +66,7 @@ public class GameRoom {
 
         for (int i = 0; i < sprites.size(); i++) {
             BaseSprite sprite = (BaseSprite) sprites.elementAt(i);
-            sprite.visible = true;
+            sprite.removed = true;
         }
 
         nextId = 0;
@@ -260,14 +260,14 @@ public class GameRoom {
 
         for (int i = 0; i < sprites.size(); i++) {
             BaseSprite sprite = (BaseSprite) sprites.elementAt(i);
-            sprite.visible = true;
+            sprite.removed = true;
         }
 
         for (int k = 0; k < sortedSprites.length; k++) {
             if (sortedSprites[k] == null) {
                 continue;
             }
-            sortedSprites[k].visible = true;
+            sortedSprites[k].removed = true;
         }
 
         loading = true;
@@ -349,7 +349,7 @@ public class GameRoom {
 
             BlinkingSprite blink = (BlinkingSprite) sprites.elementAt(i);
             if ((blink.x == data.x) && (blink.y == data.y) && (blink.itemKind == data.kind)) {
-                blink.visible = true;
+                blink.removed = true;
                 break;
             }
         }
@@ -363,7 +363,7 @@ public class GameRoom {
             }
             PlayerSprite player = (PlayerSprite) sprite;
             if (player.playerData.name.equals(name)) {
-                sprite.visible = true;
+                sprite.removed = true;
                 break;
             }
         }
@@ -669,7 +669,7 @@ public class GameRoom {
         // Drop sprites flagged for removal
         for (int i = 0; i < sprites.size(); i++) {
             BaseSprite sprite = (BaseSprite) sprites.elementAt(i);
-            if (!sprite.visible) {
+            if (!sprite.removed) {
                 continue;
             }
 

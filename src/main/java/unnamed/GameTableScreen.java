@@ -75,7 +75,7 @@ public final class GameTableScreen extends Host{
 	        if (i < count)
 	        {
 	          if (!((sprite = (BaseSprite)this.board.sprites.elementAt(i)) instanceof PlayerSprite)) {
-	            sprite.visible = true;
+	            sprite.removed = true;
 	          }
 	        }
 	        else

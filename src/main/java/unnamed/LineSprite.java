@@ -2,7 +2,7 @@ package unnamed;
 
 /**
  * The line through the five winning caro cells, from cell (x1,y1) to cell (x2,y2) of the 16-pixel board. Like every
- * board sprite it stays until GameTableScreen's new game sets 'visible', the board's flag for removal.
+ * board sprite it stays until GameTableScreen's new game sets its 'removed' flag.
  */
 public final class LineSprite extends BaseSprite {
    private final int x1;

@@ -141,7 +141,7 @@ public final class ParkLevel extends GameRoom {
         int boardKind = 9999;
         for (int i = 0; i < sprites.size(); i++) {
             if (boardKind == ((BaseSprite) sprites.elementAt(i)).kind) {
-                ((BaseSprite) sprites.elementAt(i)).visible = true;
+                ((BaseSprite) sprites.elementAt(i)).removed = true;
                 break;
             }
         }
@@ -149,7 +149,7 @@ public final class ParkLevel extends GameRoom {
         for (int i = 0; i < sprites.size(); i++) {
             BaseSprite sprite = (BaseSprite) sprites.elementAt(i);
             if (sprite instanceof MarkerSprite) {
-                sprite.visible = true;
+                sprite.removed = true;
             }
         }
 
