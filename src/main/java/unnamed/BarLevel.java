@@ -14,20 +14,20 @@ public final class BarLevel extends ChatShopScreen {
     private Image doorActiveImage;
 
     public BarLevel() {
-        onKeyAction(0);
+        buildLevel(0);
     }
 
-    public final void onKeyAction(int level) {
+    public final void buildLevel(int level) {
         try {
             switch (level) {
                 case 0:
                     try {
-                        mapView = new TileLayer(0, tiles[0].originX, tiles[0].originY);                    
-                        mapView.setMap(tiles[0].tiles, null, tiles[0].width, tiles[0].height);
+                        mapView = new TileLayer(0, tiles[0].width, tiles[0].height);                    
+                        mapView.setMap(tiles[0].tiles, null, tiles[0].tileWidth, tiles[0].tileHeight);
                         mapView.setBgColor(0x830909);
                         
                         ((TileLayer) mapView).topImage = diffImage;
-                        ((TileLayer) mapView).topImage = ImageUtils.tileHorizontally(((TileLayer) mapView).topImage, tiles[0].originX);
+                        ((TileLayer) mapView).topImage = ImageUtils.tileHorizontally(((TileLayer) mapView).topImage, tiles[0].width);
                         
                         VisualSprite fixedSprite = new VisualSprite(
                                 mapView.nextId++, 
@@ -92,8 +92,7 @@ public final class BarLevel extends ChatShopScreen {
             mapView.selectedIndex = level;
             
             
-            Camera cameraManager = new Camera(AppController.screenWidth, AppController.screenHeight, true);
-            mapView.camera = cameraManager;
+            mapView.camera = new Camera(AppController.screenWidth, AppController.screenHeight, true);
             
             
         } catch (Exception e) {            

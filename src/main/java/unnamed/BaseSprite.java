@@ -8,19 +8,19 @@ public class BaseSprite
 	public int height;
 	public int width;
 	public Animation anim;
-	public int spareA;
-	public int spareB;
-	public int spareC;
-	public int spareD;
-	public int spareE;
-	public int spareF;
+	public int stepLimit;
+	public int steps;
+	public int targetX;
+	public int deltaX;
+	public int targetY;
+	public int deltaY;
 	public GameRoom owner;
 	public boolean animating = false;
 	public boolean flipped = true;
 	public int frameTimer;
 	String caption = "";
 	public boolean hasCaption;
-	public boolean visible;
+	public boolean removed;
 	public Bounds hitBox;
 
 	public final void setCaption(String t) {
@@ -32,7 +32,7 @@ public class BaseSprite
 		frameTimer = 1;
 		caption = "";
 		hasCaption = false;
-		visible = false;
+		removed = false;
 		hitBox = new Bounds(0, 0, 0, 0); 
 		kind = k;
 		this.x = xParm;
@@ -59,11 +59,11 @@ public class BaseSprite
 		return true;
 	}
 
-	public boolean onPointerPressed(int v) {
+	public boolean onKeyReleased(int keyCode) {
 		return false;
 	}
 
-	public boolean onPointerReleased(int v) {
+	public boolean onDirectionKey(int keyCode) {
 		return false;
 	}
 
@@ -73,7 +73,7 @@ public class BaseSprite
 		}
 	}
 
-	public int getHeight2() {
+	public int getHeight() {
 		return height;
 	}
 }

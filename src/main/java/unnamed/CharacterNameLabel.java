@@ -7,11 +7,11 @@ import dalnerel.controller.AppController;
 
 public final class CharacterNameLabel {
     
-    public static int fontSize = 36;
-    public static int fontOffset = 52;
-    public LayeredSprite bodyNode;
-    private ShirtLayer headSprite;
-    public LegLayer bottomSprite;
+    public static int avatarWidth = 36;
+    public static int avatarHeight = 52;
+    public LayeredSprite headLayer;
+    private ShirtLayer shirtLayer;
+    public LegLayer legLayer;
     public String name;
     public boolean visible = true;
     public BaseFont font = AppController.getFont();
@@ -20,11 +20,11 @@ public final class CharacterNameLabel {
     private boolean bodyFrame = true;
     
     public boolean female;
-    public boolean selected = false;
+    public boolean zombie = false;
     
     public Vector options;
     
-    private boolean highlighted = false;
+    private boolean walking = false;
     private int animTimer = 0;
     private int animFrame = 0;
     
@@ -35,43 +35,43 @@ public final class CharacterNameLabel {
         if (label.equals(GameSession.instance.userName))
             font = AppController.getHighlightFont();
         
-        ImageTiles outerNarutoFrame = AvatarSprites.bulletB;
-        ImageTiles[] tailSet = AvatarSprites.pulseFrames;
+        ImageTiles maleFace = AvatarSprites.maleFace;
+        ImageTiles[] maleFeet = AvatarSprites.maleFeet;
         
         this.female = female;
         if (this.female) {
-            ImageTiles innerNarutoFrame = AvatarSprites.bulletA;
-            ImageTiles[] haloSet = AvatarSprites.glowFrames;
+            ImageTiles femaleFace = AvatarSprites.femaleFace;
+            ImageTiles[] femaleFeet = AvatarSprites.femaleFeet;
             
-            this.bodyNode = new LayeredSprite( AvatarSprites.cursor, innerNarutoFrame, AvatarSprites.getBodyPart(0) );
-            this.headSprite = new ShirtLayer( AvatarSprites.wingFrames,                AvatarSprites.getHeadPart(0) );
-            this.bottomSprite = new LegLayer( AvatarSprites.tailFrames,                AvatarSprites.getLegPair(0), haloSet );
+            this.headLayer = new LayeredSprite( AvatarSprites.head, femaleFace, AvatarSprites.getFemaleHair(0) );
+            this.shirtLayer = new ShirtLayer( AvatarSprites.arms,                AvatarSprites.getFemaleShirt(0) );
+            this.legLayer = new LegLayer( AvatarSprites.legs,                AvatarSprites.getFemaleTrousers(0), femaleFeet );
         } else {
-            this.bodyNode = new LayeredSprite( AvatarSprites.cursor, outerNarutoFrame, AvatarSprites.getTorsoPart(0) );
-            this.headSprite = new ShirtLayer( AvatarSprites.wingFrames,         AvatarSprites.getFacePart(0) );
-            this.bottomSprite = new LegLayer( AvatarSprites.tailFrames,         AvatarSprites.getFootPair(0), tailSet );
+            this.headLayer = new LayeredSprite( AvatarSprites.head, maleFace, AvatarSprites.getMaleHair(0) );
+            this.shirtLayer = new ShirtLayer( AvatarSprites.arms,         AvatarSprites.getMaleShirt(0) );
+            this.legLayer = new LegLayer( AvatarSprites.legs,         AvatarSprites.getMaleTrousers(0), maleFeet );
 
         }
 
         speakItem = new Tooltip();
     }
     
-    public void select() {
-        selected = false;
-        this.bodyNode.headVisible = true;
-        this.bodyNode.body = AvatarSprites.cursor;
+    public void turnHuman() {
+        zombie = false;
+        this.headLayer.faceVisible = true;
+        this.headLayer.head = AvatarSprites.head;
     }
     
-    public void deselect() {
-        selected = true;
-        this.bodyNode.headVisible = false;
-        this.bodyNode.body = AvatarSprites.cursorAlt;
+    public void turnZombie() {
+        zombie = true;
+        this.headLayer.faceVisible = false;
+        this.headLayer.head = AvatarSprites.zombieHead;
     }
     
     public void resetFocus() {
-        bottomSprite.showTop = false;
+        legLayer.showTop = false;
         if (!female)
-            bottomSprite.showBottom = false;
+            legLayer.showBottom = false;
     }
     
     public CharacterNameLabel(String label, boolean female) {
@@ -84,135 +84,135 @@ public final class CharacterNameLabel {
         setup(label, female);        
     }
 
-    public void setStyleA(ImageTiles style) {
-        bodyNode.footer = style;
+    public void setHair(ImageTiles style) {
+        headLayer.hair = style;
     }   
     
-    public void setStyleB(ImageTiles style) {
-        headSprite.style = style;
+    public void setShirt(ImageTiles style) {
+        shirtLayer.style = style;
     }   
     
-    private boolean flashHair = false;
+    private boolean faceFlashing = false;
     private int flashTime = 0;
     
-    public void flashStyle(ImageTiles style) {
+    public void flashFace(ImageTiles style) {
         flashTime = 0;
-        flashHair = true;
-        bodyNode.accessoriesHidden = true;
-        bodyNode.head = style;
+        faceFlashing = true;
+        headLayer.accessoriesHidden = true;
+        headLayer.face = style;
     }
     
-    public ImageTiles getStyleB() {
-        return headSprite.style;
+    public ImageTiles getShirt() {
+        return shirtLayer.style;
     }
      
-    public ImageTiles getStyleC() {
-        return bodyNode.footer;
+    public ImageTiles getHair() {
+        return headLayer.hair;
     }
     
-    public ImageTiles getStyleD() {
-        return bodyNode.accessory;
+    public ImageTiles getBeard() {
+        return headLayer.beard;
     }
 
-    public ImageTiles getStyleE() {
-        return bodyNode.extra;
+    public ImageTiles getGlasses() {
+        return headLayer.glasses;
     }
     
-    public ImageTiles[] getStyles() {
-        return bottomSprite.frames;
+    public ImageTiles[] getTrousers() {
+        return legLayer.frames;
     }
     
-    public void setStyleD(ImageTiles style) {
-        bodyNode.extra = style;
+    public void setGlasses(ImageTiles style) {
+        headLayer.glasses = style;
     } 
     
-    public void setStyleE(ImageTiles style) {
-        bodyNode.accessory = style;
+    public void setBeard(ImageTiles style) {
+        headLayer.beard = style;
     } 
     
-    public void setStyles(ImageTiles[] style) {
-        bottomSprite.frames = style;
+    public void setTrousers(ImageTiles[] style) {
+        legLayer.frames = style;
     } 
     
     public void drawAt(GraphicsContext g, int x, int y) {
-        x += fontSize + 3;
+        x += avatarWidth + 3;
         y -= 6;
-        bottomSprite.paint(g, x, y, true);
-        headSprite.paint(g, x, y, true);
-        bodyNode.draw(g, x, y, true);
+        legLayer.paint(g, x, y, true);
+        shirtLayer.paint(g, x, y, true);
+        headLayer.draw(g, x, y, true);
     }
     
     private void drawStack(GraphicsContext g, int x, int y, boolean mirror) {
-        bottomSprite.paint(g, x, y, mirror);
+        legLayer.paint(g, x, y, mirror);
         if (bodyFrame) y++;
-        headSprite.paint(g, x, y, mirror);
-        bodyNode.draw(g, x, y, mirror);
+        shirtLayer.paint(g, x, y, mirror);
+        headLayer.draw(g, x, y, mirror);
     }
     
     public void drawLabel(GraphicsContext g, int x, int y, boolean mirror) {
-        bodyNode.draw(g, x, y, true);
-        x -= fontSize / 2;
-        font.drawString(g, name.toUpperCase(), x, bodyNode.footer.tileHeight + y - 10, 17);
+        headLayer.draw(g, x, y, true);
+        x -= avatarWidth / 2;
+        font.drawString(g, name.toUpperCase(), x, headLayer.hair.tileHeight + y - 10, 17);
     }
     
-    public void drawNameplate(GraphicsContext g, int x, int y, boolean green, boolean mirror) {
-        highlighted = green;
-        if (!mirror) x -= fontSize / 2;
-        else x += fontSize / 2;
-        y -= fontOffset;
+    public void drawNameplate(GraphicsContext g, int x, int y, boolean walking, boolean mirror) {
+        this.walking = walking;
+        if (!mirror) x -= avatarWidth / 2;
+        else x += avatarWidth / 2;
+        y -= avatarHeight;
         drawStack(g, x, y, mirror);
-        if (mirror) x -= fontSize / 2;
-        else x += fontSize / 2;
+        if (mirror) x -= avatarWidth / 2;
+        else x += avatarWidth / 2;
         
         if (visible)
-            font.drawString(g, name.toUpperCase(), x, bodyNode.footer.tileHeight + y - 10, 17);
+            font.drawString(g, name.toUpperCase(), x, headLayer.hair.tileHeight + y - 10, 17);
         speakItem.paint(g, x, y);
     }
     
-    public void drawNameplateWith(GraphicsContext g, int x, int y, boolean green, boolean mirror, BaseFont font) {
-        highlighted = green;
-        if (!mirror) x -= fontSize / 2;
-        else x += fontSize / 2;
-        y -= fontOffset;
+    public void drawNameplateWith(GraphicsContext g, int x, int y, boolean walking, boolean mirror, BaseFont font) {
+        this.walking = walking;
+        if (!mirror) x -= avatarWidth / 2;
+        else x += avatarWidth / 2;
+        y -= avatarHeight;
         drawStack(g, x, y, mirror);
-        if (mirror) x -= fontSize / 2;
-        else x += fontSize / 2;
+        if (mirror) x -= avatarWidth / 2;
+        else x += avatarWidth / 2;
         
         if (visible)
-            font.drawString(g, name.toUpperCase(), x, bodyNode.footer.tileHeight + y - 10, 17);
+            font.drawString(g, name.toUpperCase(), x, headLayer.hair.tileHeight + y - 10, 17);
         speakItem.paint(g, x, y);
     }
     
     public void update(int dt) {
-        if (flashHair) {
+        if (faceFlashing) {
             flashTime += dt;
             if (flashTime > 3000) {
-                flashHair = false;
-                bodyNode.accessoriesHidden = false;
+                faceFlashing = false;
+                headLayer.accessoriesHidden = false;
                 flashTime = 0;
                 if (female)
-                    bodyNode.head = AvatarSprites.bulletA;
+                    headLayer.face = AvatarSprites.femaleFace;
                 else
-                    bodyNode.head = AvatarSprites.bulletB;
+                    headLayer.face = AvatarSprites.maleFace;
             }
         }
         animTimer += dt;
-        if (!highlighted) {
-            bottomSprite.currentFrame = 0;
-            headSprite.frameIndex = 0;
+        if (!walking) {
+            legLayer.currentFrame = 0;
+            shirtLayer.frameIndex = 0;
         }
         if (animTimer > 700) {
             animTimer = 0;
             bodyFrame = !bodyFrame;
         }
-        if (highlighted) {
+        if (walking) {
             animFrame += dt;
             if (animFrame > 280) {
                 animFrame = 0;
-                if (bottomSprite.currentFrame == 1) bottomSprite.currentFrame = 0;
-                else bottomSprite.currentFrame = 1;
-                if (headSprite.frameIndex == 0) headSprite.frameIndex = 1;
-                else headSprite.frameIndex = 0;
+                if (legLayer.currentFrame == 1) legLayer.currentFrame = 0;
+                else legLayer.currentFrame = 1;
+                if (shirtLayer.frameIndex == 0) shirtLayer.frameIndex = 1;
+                else shirtLayer.frameIndex = 0;
             }
         }
         
@@ -226,40 +226,40 @@ public final class CharacterNameLabel {
         ChannelInfo item = Registry.getInstance().findChannel(channelId);
         if (item.getName().equals("ao")) {
             if (gender == 1) {
-                if (item.getImageId() == 10) headSprite.bold = false;
-                else headSprite.bold = true;
-                setStyleB(AvatarSprites.getHeadPart(item.getImageId()));
+                if (item.getImageId() == 10) shirtLayer.bold = false;
+                else shirtLayer.bold = true;
+                setShirt(AvatarSprites.getFemaleShirt(item.getImageId()));
             } else {
                                 
                     if (item.getImageId() >= 10 && item.getImageId() <= 12) {
-                        this.bottomSprite.showBottom = false;
-                        this.bottomSprite.showTop = false;
+                        this.legLayer.showBottom = false;
+                        this.legLayer.showTop = false;
                     } else if (item.getImageId() > 13) {
-                        this.bottomSprite.showBottom = false;
-                        this.bottomSprite.showTop = true;
+                        this.legLayer.showBottom = false;
+                        this.legLayer.showTop = true;
                     } else {
-                        this.bottomSprite.showBottom = true;
-                        this.bottomSprite.showTop = true;
+                        this.legLayer.showBottom = true;
+                        this.legLayer.showTop = true;
                     }
                 
-                setStyleB(AvatarSprites.getFacePart(item.getImageId()));
+                setShirt(AvatarSprites.getMaleShirt(item.getImageId()));
             }
         } else if (item.getName().equals("toc")) {
             if (gender == 1) {
-                setStyleA(AvatarSprites.getBodyPart(item.getImageId()));
+                setHair(AvatarSprites.getFemaleHair(item.getImageId()));
             } else {
-                setStyleA( AvatarSprites.getTorsoPart(item.getImageId()));
+                setHair( AvatarSprites.getMaleHair(item.getImageId()));
             } 
         } else if (item.getName().equals("quan")) {
             if (gender == 1) {
-                setStyles(AvatarSprites.getLegPair(item.getImageId()));
+                setTrousers(AvatarSprites.getFemaleTrousers(item.getImageId()));
             } else {
-                setStyles(AvatarSprites.getFootPair(item.getImageId()));
+                setTrousers(AvatarSprites.getMaleTrousers(item.getImageId()));
             } 
         } else if (item.getName().equals("kinh")) {
-            setStyleD(AvatarSprites.getHairPart(item.getImageId()));
+            setGlasses(AvatarSprites.getGlasses(item.getImageId()));
         } else if (item.getName().equals("rau")) {
-            setStyleE( AvatarSprites.getBeardPart(item.getImageId()));
+            setBeard( AvatarSprites.getBeardPart(item.getImageId()));
         }
     }
 }

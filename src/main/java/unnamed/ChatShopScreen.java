@@ -26,7 +26,7 @@ public abstract class ChatShopScreen extends BaseScreen implements Renderable, V
 
    public abstract void buildUi();
 
-   public abstract void onKeyAction(int code);
+   public abstract void buildLevel(int level);
 
    public abstract void loadData();
 
@@ -84,12 +84,10 @@ public abstract class ChatShopScreen extends BaseScreen implements Renderable, V
       } else if(this.chatBox.isDismissed()) {
          this.chatBox.handleKey(keyCode);
          return true;
-      } else if(this.mapView.checkKeyB(keyCode)) {
-         return true;
-      } else if(super.handleKey(keyCode)) {
+      } else if(this.mapView.keyPressed(keyCode)) {
          return true;
       } else {
-         return false;
+         return super.handleKey(keyCode);
       }
    }
 
@@ -114,7 +112,7 @@ public abstract class ChatShopScreen extends BaseScreen implements Renderable, V
    }
 
    public final boolean consumesKey(int keyCode) {
-      return this.mapView != null?this.mapView.checkKeyA(keyCode):false;
+      return this.mapView != null?this.mapView.keyReleased(keyCode):false;
    }
 
    public final void paint(GraphicsContext graphics, boolean redraw) {
@@ -136,7 +134,7 @@ public abstract class ChatShopScreen extends BaseScreen implements Renderable, V
       if(holder.getValue() instanceof ActionCommand) {
          switch(((ActionCommand)holder.getValue()).getId()) {
          case 1:
-            this.mapView.checkKeyB(-64);
+            this.mapView.keyPressed(-64);
             return;
          case 9999:
             this.mapView.getSelf().closeMenu();
@@ -201,9 +199,9 @@ public abstract class ChatShopScreen extends BaseScreen implements Renderable, V
                ContactsScreen contacts;
                if(!(contacts = (ContactsScreen)this.mapView.getSelf().currentMenu).getCurrentTabTitle().equals("Chung") && !contacts.getCurrentTabTitle().equals("Danh sách bạn")) {
                   ImageUploadScreen photo = new ImageUploadScreen(AppConfig.uploadUrl);
-                  ((BaseScreen)photo).setParent(this);
+                  photo.setParent(this);
                   photo.recipient = contacts.getCurrentTabTitle();
-                  GameLoop.instance.getScreens().setPending((BaseScreen)photo);
+                  GameLoop.instance.getScreens().setPending(photo);
                   return;
                }
 

@@ -352,7 +352,7 @@ public final class CityScreen extends BaseScreen implements Renderable, ValueLis
 		}
 		if(super.handleKey(key))
 			return true;
-		return mapView!=null && mapView.checkKeyB(key);
+		return mapView!=null && mapView.keyPressed(key);
 	}
 
 	public void showNotice(Defaults d,TaggedValue tv) {

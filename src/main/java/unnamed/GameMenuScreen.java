@@ -15,10 +15,10 @@ public final class GameMenuScreen extends PlayerSprite {
 
 	private int elapsedTime;
 	
-	public GameMenuScreen(int id, int x, int y, CharacterNameLabel ntModel, int screen) {
-		super(id, x, y, ntModel);
+	public GameMenuScreen(int id, int x, int y, CharacterNameLabel label, int type) {
+		super(id, x, y, label);
 		this.message = "";
-		this.screenType = screen;
+		this.screenType = type;
 		this.menu = new ListMenu();
 		switch (this.screenType) {
 		case 1:
@@ -43,8 +43,8 @@ public final class GameMenuScreen extends PlayerSprite {
 		case 11:
 			{
 				this.message = "Xem t\u01b0\u1edbng s\u1ed1, nh\u00e2n duy\u00ean anh ch\u1ecb \u01a1i!";
-				this.playerData.setStyleA(AvatarSprites.avatarEye);
-				this.playerData.setStyleB(AvatarSprites.avatarMouth);
+				this.playerData.setHair(AvatarSprites.avatarEye);
+				this.playerData.setShirt(AvatarSprites.avatarMouth);
 				this.menu = new HoroscopeScreen();
 				break;
 			}
@@ -52,9 +52,9 @@ public final class GameMenuScreen extends PlayerSprite {
 			{
 				this.message = "K\u1ebft qu\u1ea3 \u0111\u00e2y , k\u1ebft qu\u1ea3 \u0111\u00e2y!";
 				String key = "KQXS";
-				this.playerData.setStyleA(AvatarSprites.avatarHat);
-				this.playerData.setStyleB(AvatarSprites.avatarEar);
-				this.playerData.setStyles(AvatarSprites.avatarArms);
+				this.playerData.setHair(AvatarSprites.avatarHat);
+				this.playerData.setShirt(AvatarSprites.avatarEar);
+				this.playerData.setTrousers(AvatarSprites.avatarArms);
 				this.menu.addItem(key);
 				this.menu.findItem(key).setEventName("kqxs_top_select");
 				break;
@@ -75,7 +75,7 @@ public final class GameMenuScreen extends PlayerSprite {
 						"- D\u1ea5u h\u1ecfi : S\u1ebd x\u00f3a 1 c\u1ecdc tr\u00ean b\u1ea3n \u0111\u1ed3\n" +
 						"- Nh\u00e2n 2: S\u1ebd \u0111\u01b0\u1ee3c \u0111i 2 l\u1ea7n \n" +
 						"Khi m\u1ed9t ng\u01b0\u1eddi trong \u0111\u1ed9i kh\u00f4ng th\u1ec3 di chuy\u1ec3n \u0111\u01b0\u1ee3c sang \u00f4 m\u1edbi n\u1eefa th\u00ec ng\u01b0\u1eddi \u0111\u00f3 s\u1ebd bi\u1ebfn th\u00e0nh zombie."), 0, this.menu.contentWidth - 26));
-				this.playerData.select();
+				this.playerData.turnHuman();
 				break;
 			}
 		case 5:
@@ -98,65 +98,65 @@ public final class GameMenuScreen extends PlayerSprite {
 			}
 		}
 		this.menu.commands.enabled = false;
-		switch (screen) {
+		switch (type) {
 		case 2:
 			this.playerData = new CharacterNameLabel("HUONG DAN", 1);
-			this.playerData.setStyleA(AvatarSprites.getBodyPart(11));
-			this.playerData.setStyleB(AvatarSprites.getHeadPart(3));
-			this.playerData.setStyles(AvatarSprites.getLegPair(1));
+			this.playerData.setHair(AvatarSprites.getFemaleHair(11));
+			this.playerData.setShirt(AvatarSprites.getFemaleShirt(3));
+			this.playerData.setTrousers(AvatarSprites.getFemaleTrousers(1));
 			break;
 		case 5:
-			ntModel.name = "TRANG PHUC";
-			this.playerData.setStyleA(AvatarSprites.getTorsoPart(10));
-			this.playerData.setStyleB(AvatarSprites.getFacePart(16));
+			label.name = "TRANG PHUC";
+			this.playerData.setHair(AvatarSprites.getMaleHair(10));
+			this.playerData.setShirt(AvatarSprites.getMaleShirt(16));
 			this.facingRight = false;
 			break;
 		case 8:
-			ntModel.name = "BAN HANG RONG";
-			this.playerData.setStyleA(AvatarSprites.getTorsoPart(7));
-			this.playerData.setStyleB(AvatarSprites.getFacePart(1));
+			label.name = "BAN HANG RONG";
+			this.playerData.setHair(AvatarSprites.getMaleHair(7));
+			this.playerData.setShirt(AvatarSprites.getMaleShirt(1));
 			break;
 		case 3:
-			ntModel.name = "NU CUU HO";
-			this.playerData.setStyleA(AvatarSprites.getTorsoPart(12));
-			this.playerData.setStyleB(AvatarSprites.getFacePart(12));
+			label.name = "NU CUU HO";
+			this.playerData.setHair(AvatarSprites.getMaleHair(12));
+			this.playerData.setShirt(AvatarSprites.getMaleShirt(12));
 			this.playerData.resetFocus();
 			break;
 		case 0:
-			ntModel.name = "CHA SU";
-			this.playerData.setStyleB(AvatarSprites.getHeadPart(4));
-			this.playerData.setStyles(AvatarSprites.getLegPair(0));
+			label.name = "CHA SU";
+			this.playerData.setShirt(AvatarSprites.getFemaleShirt(4));
+			this.playerData.setTrousers(AvatarSprites.getFemaleTrousers(0));
 			break;
 		case 4:
-			ntModel.name = "THAN TAI";
-			this.playerData.setStyleA(AvatarSprites.avatarHead);
-			this.playerData.setStyleB(AvatarSprites.avatarHair);
+			label.name = "THAN TAI";
+			this.playerData.setHair(AvatarSprites.avatarHead);
+			this.playerData.setShirt(AvatarSprites.avatarHair);
 			break;
 		case 12:
-			ntModel.name = "Caro";
-			this.playerData.setStyleB(AvatarSprites.getHeadPart(10));
-			this.playerData.setStyleA(AvatarSprites.getBodyPart(3));
+			label.name = "Caro";
+			this.playerData.setShirt(AvatarSprites.getFemaleShirt(10));
+			this.playerData.setHair(AvatarSprites.getFemaleHair(3));
 			break;
 		case 1:
-			ntModel.name = "TIEP VIEN";
-			this.playerData.setStyleA(AvatarSprites.getTorsoPart(11));
-			this.playerData.setStyleD(AvatarSprites.getHairPart(4));
-			this.playerData.setStyleB(AvatarSprites.getFacePart(17));
-			this.playerData.bottomSprite.showTop = false;
+			label.name = "TIEP VIEN";
+			this.playerData.setHair(AvatarSprites.getMaleHair(11));
+			this.playerData.setGlasses(AvatarSprites.getGlasses(4));
+			this.playerData.setShirt(AvatarSprites.getMaleShirt(17));
+			this.playerData.legLayer.showTop = false;
 			break;
 		case 6:
-			ntModel.name = "CAT TOC";
-			this.playerData.setStyleA(AvatarSprites.getTorsoPart(9));
-			this.playerData.setStyleB(AvatarSprites.getFacePart(17));
+			label.name = "CAT TOC";
+			this.playerData.setHair(AvatarSprites.getMaleHair(9));
+			this.playerData.setShirt(AvatarSprites.getMaleShirt(17));
 			this.facingRight = false;
 			break;
 		case 7:
-			ntModel.name = "THU NGAN";
+			label.name = "THU NGAN";
 			this.facingRight = false;
 			break;
 		case 9:
-			ntModel.name = "NAP TIEN";
-			this.playerData.setStyleB(AvatarSprites.getFacePart(5));
+			label.name = "NAP TIEN";
+			this.playerData.setShirt(AvatarSprites.getMaleShirt(5));
 			break;
 		default:
 			break;

@@ -40,9 +40,9 @@ public class GameRoom {
     private int firstRow;
     private int firstCol;
 
-    private int startCol;
-
     private int endRow;
+
+    private int endCol;
 
     public int selectedIndex;
     private String pendingName;
@@ -54,10 +54,10 @@ public class GameRoom {
 
     private int animFrame = 0;
 
-    private BaseFont chatBubble = AppController.getFont();
+    private BaseFont messageFont = AppController.getFont();
 
-    private int bubbleOffset = -AppController.screenWidth;
-    private int bubbleSpeed = 2;
+    private int tickerOffset = -AppController.screenWidth;
+    private int tickerSpeed = 2;
     private Vector effects = new Vector();
     public GameRoom(int originX, int width, int height) {
         this.originX = originX;
@@ -66,7 +66,7 @@ public class GameRoom {
 
         for (int i = 0; i < sprites.size(); i++) {
             BaseSprite sprite = (BaseSprite) sprites.elementAt(i);
-            sprite.visible = true;
+            sprite.removed = true;
         }
 
         nextId = 0;
@@ -78,7 +78,7 @@ public class GameRoom {
         dirty = false;
     }
 
-    private void placeSprite(String name, Point targetPos, boolean isEnemy) {
+    private void placeSprite(String name, Point targetPos, boolean facingRight) {
         PlayerSprite sprite = findSprite(name);
 
         if (sprite == null) {
@@ -101,7 +101,7 @@ public class GameRoom {
             }
         }
         sprite.setTargetPosition(targetPos);
-        sprite.defaultFacingRight = isEnemy;
+        sprite.defaultFacingRight = facingRight;
     }
 
     public final Vector getPlayerSprites() {
@@ -128,12 +128,12 @@ public class GameRoom {
         }
     }
 
-    private void showBubble(String name) {
+    private void turnZombie(String name) {
         PlayerSprite player = findSprite(name);
         if (player == null) {
             return;
         }
-        player.playerData.deselect();
+        player.playerData.turnZombie();
     }
 
     public final PlayerSprite findSprite(String name) {
@@ -154,12 +154,12 @@ public class GameRoom {
         return findSprite(GameSession.instance.userName);
     }
 
-    private void hideBubble(String name) {
+    private void turnHuman(String name) {
         PlayerSprite player = findSprite(name);
         if (player == null) {
             return;
         }
-        player.playerData.select();
+        player.playerData.turnHuman();
     }
 
     public final GameMenuScreen findCharacter(String name) {
@@ -184,7 +184,7 @@ public class GameRoom {
                 if ((sortedSprites[i] == null) || (sortedSprites[k] == null)) {
                     continue;
                 }
-                if (sortedSprites[i].getY() + sortedSprites[i].getHeight2() > sortedSprites[k].getY() + sortedSprites[k].getHeight2()) {
+                if (sortedSprites[i].getY() + sortedSprites[i].getHeight() > sortedSprites[k].getY() + sortedSprites[k].getHeight()) {
                     temp = sortedSprites[i];
                     sortedSprites[i] = sortedSprites[k];
                     sortedSprites[k] = temp;
@@ -199,38 +199,38 @@ public class GameRoom {
             return;
         }
 
-        firstCol = camera.viewY / tileWidth;
-        firstRow = camera.viewX / tileHeight;
+        firstRow = camera.viewY / tileHeight;
+        firstCol = camera.viewX / tileWidth;
 
-        startCol = (camera.viewY + AppController.screenHeight + tileWidth) / tileWidth;
-        endRow = (camera.viewX + AppController.screenWidth + tileHeight) / tileHeight;
+        endRow = (camera.viewY + AppController.screenHeight + tileHeight) / tileHeight;
+        endCol = (camera.viewX + AppController.screenWidth + tileWidth) / tileWidth;
 
-        if (firstCol < 0) {
-            firstCol = 0;
-        }
         if (firstRow < 0) {
             firstRow = 0;
         }
-
-        if (startCol > mapCols) {
-            startCol = mapCols;
+        if (firstCol < 0) {
+            firstCol = 0;
         }
 
         if (endRow > mapRows) {
             endRow = mapRows;
         }
 
+        if (endCol > mapCols) {
+            endCol = mapCols;
+        }
+
         if (tileSets == null) {
             return;
         }
 
-        for (int dc = firstCol; dc < startCol; dc++) {
-            for (int dr = firstRow; dr < endRow; dr++) {
-                if ((tiles[dc][dr] == 0) || (tiles[dc][dr] == 0)) {
+        for (int dr = firstRow; dr < endRow; dr++) {
+            for (int dc = firstCol; dc < endCol; dc++) {
+                if (tiles[dr][dc] == 0) {
                     continue;
                 }
                 // Tile ids are stored as unsigned bytes, starting at 1
-                byte b = tiles[dc][dr];
+                byte b = tiles[dr][dc];
                 int index;
                 if (b < 0) {
                     index = (b + 128) + 128;
@@ -245,9 +245,9 @@ public class GameRoom {
                 if (image == null) {
                     continue;
                 }
-                GC.drawImage(image, (dr * image.getWidth())
+                GC.drawImage(image, (dc * image.getWidth())
                         - camera.viewX,
-                        (dc * image.getHeight()) - camera.viewY,
+                        (dr * image.getHeight()) - camera.viewY,
                         0);
             }
         }
@@ -260,14 +260,14 @@ public class GameRoom {
 
         for (int i = 0; i < sprites.size(); i++) {
             BaseSprite sprite = (BaseSprite) sprites.elementAt(i);
-            sprite.visible = true;
+            sprite.removed = true;
         }
 
         for (int k = 0; k < sortedSprites.length; k++) {
             if (sortedSprites[k] == null) {
                 continue;
             }
-            sortedSprites[k].visible = true;
+            sortedSprites[k].removed = true;
         }
 
         loading = true;
@@ -275,27 +275,27 @@ public class GameRoom {
         dirty = true;
     }
 
-    public void setMap(byte[][] tiles, SpriteFrame[] tileSets, int tileHeight, int tileWidth) {
+    public void setMap(byte[][] tiles, SpriteFrame[] tileSets, int tileWidth, int tileHeight) {
         this.tiles = tiles;
-        mapRows = width / tileHeight;
-        mapCols = height / tileWidth;
-        this.tileHeight = tileHeight;
+        mapCols = width / tileWidth;
+        mapRows = height / tileHeight;
         this.tileWidth = tileWidth;
+        this.tileHeight = tileHeight;
         this.tileSets = tileSets;
     }
 
-    public final boolean checkKeyA(int code) {
+    public final boolean keyReleased(int code) {
 
         if (loading || showingIntro) {
             return false;
         }
         if (focusSprite != null) {
-            return focusSprite.onPointerPressed(code);
+            return focusSprite.onKeyReleased(code);
         }
         return false;
     }
 
-    public final boolean checkKeyB(int code) {
+    public final boolean keyPressed(int code) {
         if (loading || showingIntro) {
             return false;
         }
@@ -348,8 +348,8 @@ public class GameRoom {
             }
 
             BlinkingSprite blink = (BlinkingSprite) sprites.elementAt(i);
-            if ((blink.x == data.x) && (blink.y == data.y) && (blink.index == data.kind)) {
-                blink.visible = true;
+            if ((blink.x == data.x) && (blink.y == data.y) && (blink.itemKind == data.kind)) {
+                blink.removed = true;
                 break;
             }
         }
@@ -363,7 +363,7 @@ public class GameRoom {
             }
             PlayerSprite player = (PlayerSprite) sprite;
             if (player.playerData.name.equals(name)) {
-                sprite.visible = true;
+                sprite.removed = true;
                 break;
             }
         }
@@ -396,7 +396,7 @@ public class GameRoom {
                 h);
     }
 
-    public final void drawFadeIn(GraphicsContext GC) {
+    public final void drawLoading(GraphicsContext GC) {
         if (!loading) {
             return;
         }
@@ -413,7 +413,7 @@ public class GameRoom {
         GC.setClip(0, 0, AppController.screenWidth, AppController.screenHeight);
     }
 
-    public void drawBackground(GraphicsContext gc) {
+    public void drawShutter(GraphicsContext gc) {
         if (!showingIntro) {
             return;
         }
@@ -436,29 +436,26 @@ public class GameRoom {
         }
     }
 
-    public final void drawBubbles(GraphicsContext GC) {
+    public final void drawTicker(GraphicsContext GC) {
 
         GC.translate(-GC.getTranslateX(), -GC.getTranslateY());
 
         if (messages.size() > 0) {
             GC.setColor(0x0);
-            GC.fillRect(0, chatBubble.getHeight(), AppController.screenWidth,
-                    chatBubble.getHeight() + (Assets.bubblePadding << 1));
+            GC.fillRect(0, messageFont.getHeight(), AppController.screenWidth,
+                    messageFont.getHeight() + (Assets.bubblePadding << 1));
 
             int start = 0;
-            Object first = messages.firstElement();
-            String text;
-
-            text = (String) first;
+            String text = (String) messages.firstElement();
             GC.setClip(0, 0, AppController.screenWidth, AppController.screenHeight);
-            chatBubble.drawString(GC, text, start - bubbleOffset, Assets.bubblePadding + chatBubble.getHeight());
+            messageFont.drawString(GC, text, start - tickerOffset, Assets.bubblePadding + messageFont.getHeight());
 
             GC.setClip(0, 0, AppController.screenWidth, AppController.screenHeight);
         }
     }
 
     public void render(GraphicsContext GC) {
-        drawFadeIn(GC);
+        drawLoading(GC);
         if (loading || dirty) {
             return;
         }
@@ -483,13 +480,13 @@ public class GameRoom {
         drawSprites(GC);
         drawEffects(GC);
         // Draw hovering elements later
-        drawBackground(GC);
-        drawChatBubble(GC);
-        drawFocus(GC);
-        drawBubbles(GC);
+        drawShutter(GC);
+        drawTargetLabel(GC);
+        drawMenu(GC);
+        drawTicker(GC);
     }
 
-    public final void drawChatBubble(GraphicsContext GC) {
+    public final void drawTargetLabel(GraphicsContext GC) {
         if ((focusSprite != null) && (focusSprite instanceof PlayerSprite)) {
             if (((PlayerSprite) focusSprite).menuOpen) {
                 return;
@@ -509,7 +506,7 @@ public class GameRoom {
 
                     target.playerData.drawLabel(GC,
                             AppController.screenWidth - tx,
-                            AppController.screenHeight - CharacterNameLabel.fontOffset - 5 - ty,
+                            AppController.screenHeight - CharacterNameLabel.avatarHeight - 5 - ty,
                             true);
 
                     if (!me.searchingTarget) {
@@ -522,11 +519,11 @@ public class GameRoom {
         }
     }
 
-    public final void drawFocus(GraphicsContext GC) {
+    public final void drawMenu(GraphicsContext GC) {
         if ((focusSprite != null) && (focusSprite instanceof PlayerSprite)) {
             // Float menu above character
             PlayerSprite me = (PlayerSprite) focusSprite;
-            me.renderMenuIcon(GC, camera.viewX, camera.viewY);
+            me.renderMenu(GC, camera.viewX, camera.viewY);
         }
     }
 
@@ -554,46 +551,46 @@ public class GameRoom {
     }
 
     public final void playTransition(int type, String fromSprite, String toSprite) {
-        PlayerSprite source = findSprite(toSprite);
-        PlayerSprite target = findSprite(fromSprite);
+        PlayerSprite target = findSprite(toSprite);
+        PlayerSprite source = findSprite(fromSprite);
 
         switch (type) {
             case 16: {
-                if (source.playerData.selected) {
-                    source.playerData.select();
+                if (target.playerData.zombie) {
+                    target.playerData.turnHuman();
                 }
 
                 Animation anim1, anim2;
                 anim1 = new Animation(0, Assets.heartA, 0);
                 anim2 = new Animation(0, Assets.heartB, 1600);
-                PendulumEffect pheart = new PendulumEffect(target, source, anim1, anim2, 3000);
-                target.showEmote(10);
-                source.showEmote(6);
+                PendulumEffect pheart = new PendulumEffect(source, target, anim1, anim2, 3000);
+                source.showEmote(10);
+                target.showEmote(6);
 
-                source.addEffect(pheart);
-                source.setFrozen(true);
+                target.addEffect(pheart);
+                target.setFrozen(true);
                 break;
             }
             case 0: {
-                if (source.playerData.selected) {
-                    source.playerData.select();
+                if (target.playerData.zombie) {
+                    target.playerData.turnHuman();
                 }
 
                 Animation anim1, anim2;
                 anim1 = new Animation(0, Assets.fxGlow, 0);
                 anim2 = new Animation(0, Assets.fxSparkle, 1600);
-                StarEffect star = new StarEffect(target, source, anim1, anim2, 3000);
-                target.showEmote(10);
+                StarEffect star = new StarEffect(source, target, anim1, anim2, 3000);
+                source.showEmote(10);
 
-                source.addEffect(star);
-                source.setFrozen(true);
+                target.addEffect(star);
+                target.setFrozen(true);
                 break;
             }
             case 1: {
-                target.showEmote(7);
+                source.showEmote(7);
 
                 Animation anim = new Animation(0, Assets.smokeEffect, 0);
-                addEffect(new HeartBurst(source,
+                addEffect(new HeartBurst(target,
                         anim, 1500));
                 break;
             }
@@ -672,7 +669,7 @@ public class GameRoom {
         // Drop sprites flagged for removal
         for (int i = 0; i < sprites.size(); i++) {
             BaseSprite sprite = (BaseSprite) sprites.elementAt(i);
-            if (!sprite.visible) {
+            if (!sprite.removed) {
                 continue;
             }
 
@@ -709,20 +706,16 @@ public class GameRoom {
         }
 
         // Scroll the current message
-        bubbleOffset += bubbleSpeed;
+        tickerOffset += tickerSpeed;
 
-        Object first = messages.firstElement();
-        String text;
+        String text = (String) messages.firstElement();
 
-        text = (String) first;
-
-        int sw;
-        sw = chatBubble.stringWidth(text);
+        int sw = messageFont.stringWidth(text);
 
         // Message has scrolled past
-        if (sw <= bubbleOffset) {
+        if (sw <= tickerOffset) {
             messages.removeElementAt(0);
-            bubbleOffset = -AppController.screenWidth;
+            tickerOffset = -AppController.screenWidth;
         }
     }
 
@@ -1035,10 +1028,10 @@ public class GameRoom {
                         String parameter = GameSession.instance.mapName.substring(0,
                                 GameSession.instance.mapName.length() - 2);
                         if (parameter.equals("beach") && playerInfo.getKind() == 0) {
-                            label.bottomSprite.showTop = false;
+                            label.legLayer.showTop = false;
                         }
 
-                        for (char j = 0; j < values.size(); j++) {
+                        for (int j = 0; j < values.size(); j++) {
                             label.applyItem(Integer.parseInt(
                                     (values.elementAt(j)).toString()));
                         }
@@ -1053,14 +1046,12 @@ public class GameRoom {
                                     label);
 
                             if (playerInfo.getHiddenFlag() == 1) {
-                                sprite.playerData.deselect();
+                                sprite.playerData.turnZombie();
                             }
                         }
 
-                        GameRoom room = this;
-
-                        if (room.findSprite(sprite.playerData.name) == null) {
-                            room.sprites.addElement(sprite);
+                        if (findSprite(sprite.playerData.name) == null) {
+                            sprites.addElement(sprite);
                         }
 
                         if (playerInfo.getName().equals(GameSession.instance.userName)) {
@@ -1070,7 +1061,7 @@ public class GameRoom {
                             GameSession.instance.seat = playerInfo.getLevel() + 1;
 
                             if (pendingFlag) {
-                                ((ChatShopScreen) GameLoop.getCurrentScreen()).onKeyAction(selectedIndex);
+                                ((ChatShopScreen) GameLoop.getCurrentScreen()).buildLevel(selectedIndex);
 
                                 ((ChatShopScreen) GameLoop.getCurrentScreen()).handleMessage(
                                         msg);
@@ -1082,8 +1073,8 @@ public class GameRoom {
                                 break;
                             }
 
-                            for (char j = 0; j < room.sprites.size(); j++) {
-                                BaseSprite temp = (BaseSprite) room.sprites.elementAt(j);
+                            for (int j = 0; j < sprites.size(); j++) {
+                                BaseSprite temp = (BaseSprite) sprites.elementAt(j);
 
                                 if (temp instanceof SwapArea) {
                                     SwapArea area = (SwapArea) temp;
@@ -1101,7 +1092,7 @@ public class GameRoom {
                     SpriteData spriteData;
                     BlinkingSprite blink;
 
-                    for (char i = 0; i < items.size(); i++) {
+                    for (int i = 0; i < items.size(); i++) {
                         info = (PickupInfo) items.elementAt(i);
 
                         spriteData = new SpriteData(info.getX(),
@@ -1125,8 +1116,8 @@ public class GameRoom {
                     if (user.equals(GameSession.instance.getNameLabel().name)) {
                         reset();
 
-                        if (GameSession.instance.getNameLabel().selected) {
-                            GameSession.instance.getNameLabel().select();
+                        if (GameSession.instance.getNameLabel().zombie) {
+                            GameSession.instance.getNameLabel().turnHuman();
                         }
 
                         if (pendingScreen.equals("game")) {
@@ -1173,19 +1164,19 @@ public class GameRoom {
                     Vector strings = packet.getStrings();
                     Vector numbers = packet.getInts();
 
-                    String first = (String) strings.elementAt(0);
+                    String name = (String) strings.elementAt(0);
                     int x = Integer.parseInt((numbers.elementAt(0)).toString());
                     int y = Integer.parseInt((numbers.elementAt(1)).toString());
                     int flag = Integer.parseInt((numbers.elementAt(2)).toString());
 
                     Point point = new Point(x, y);
 
-                    boolean enemy = false;
+                    boolean facingRight = false;
                     if (flag == 1) {
-                        enemy = true;
+                        facingRight = true;
                     }
 
-                    placeSprite(first, point, enemy);
+                    placeSprite(name, point, facingRight);
                     return;
                 }
                 case 266: {
@@ -1197,18 +1188,18 @@ public class GameRoom {
                     String friend = (String) strings.elementAt(1);
 
                     if (strings.size() == 4) {
-                        String name = (String) strings.elementAt(2);
-                        String ph = (String) strings.elementAt(3);
+                        String userResult = (String) strings.elementAt(2);
+                        String friendResult = (String) strings.elementAt(3);
 
-                        int eff = Integer.parseInt((numbers.elementAt(0)).toString());
-                        if (eff == 21) {
-                            PlayerSprite realized = findSprite(
+                        int action = Integer.parseInt((numbers.elementAt(0)).toString());
+                        if (action == 21) {
+                            PlayerSprite friendSprite = findSprite(
                                     friend);
-                            PlayerSprite potential = findSprite(
+                            PlayerSprite userSprite = findSprite(
                                     user);
 
                             HeartExchange anim = new HeartExchange(
-                                    realized, potential, ph, name, new Animation(0,
+                                    friendSprite, userSprite, friendResult, userResult, new Animation(0,
                                     Assets.heartLeft, 0), new Animation(
                                     0, Assets.heartRight, 0), 1500,
                                     this);
@@ -1227,14 +1218,14 @@ public class GameRoom {
                     Vector numbers = packet.getInts();
 
                     String user = (String) strings.elementAt(0);
-                    int switching = Integer.parseInt((numbers.elementAt(0)).toString());
-                    setEmote(user, switching);
+                    int emote = Integer.parseInt((numbers.elementAt(0)).toString());
+                    setEmote(user, emote);
                     return;
                 }
                 case 268: {
                     String user = ((ErrorMessage) msg.getData()).getText();
 
-                    showBubble(user);
+                    turnZombie(user);
 
                     queueMessage("Zombie xuất hiện!!!");
 
@@ -1251,15 +1242,15 @@ public class GameRoom {
                     Vector strings = packet.getStrings();
                     Vector numbers = packet.getInts();
 
-                    String first = (String) strings.elementAt(0);
+                    String winner = (String) strings.elementAt(0);
                     String loser = (String) strings.elementAt(1);
-                    int eat = Integer.parseInt((numbers.elementAt(1)).toString());
+                    int prize = Integer.parseInt((numbers.elementAt(1)).toString());
 
-                    hideBubble(first);
-                    hideBubble(loser);
+                    turnHuman(winner);
+                    turnHuman(loser);
                     queueMessage("Chúc mừng người chơi \""
-                            + first + "\" đã chiến thắng! "
-                            + "Tiền thưởng là: " + eat + ".");
+                            + winner + "\" đã chiến thắng! "
+                            + "Tiền thưởng là: " + prize + ".");
                     return;
                 }
                 case 270: {
@@ -1268,12 +1259,12 @@ public class GameRoom {
                     Vector numbers = packet.getInts();
 
                     String user = (String) strings.elementAt(0);
-                    int eat = Integer.parseInt((numbers.elementAt(1)).toString());
+                    int prize = Integer.parseInt((numbers.elementAt(1)).toString());
 
-                    hideBubble(user);
+                    turnHuman(user);
 
                     queueMessage("Chúc mừng zombie \"" + user
-                            + "\" đã chiến thắng! Tiền thưởng là " + eat + ".");
+                            + "\" đã chiến thắng! Tiền thưởng là " + prize + ".");
                     return;
                 }
                 case 271: {
@@ -1300,27 +1291,27 @@ public class GameRoom {
                     int x = Integer.parseInt((numbers.elementAt(0)).toString());
                     int y = Integer.parseInt((numbers.elementAt(1)).toString());
                     int kind = Integer.parseInt((numbers.elementAt(2)).toString());
-                    int idx = Integer.parseInt((numbers.elementAt(3)).toString());
-                    int selected = Integer.parseInt((numbers.elementAt(4)).toString());
+                    int amount = Integer.parseInt((numbers.elementAt(3)).toString());
+                    int money = Integer.parseInt((numbers.elementAt(4)).toString());
 
                     SpriteData data = new SpriteData(x, y, kind);
 
-                    String selectedName = (String) strings.elementAt(0);
-                    if (selectedName.equals(GameSession.instance.userName)) {
-                        GameSession.instance.money = selected;
+                    String picker = (String) strings.elementAt(0);
+                    if (picker.equals(GameSession.instance.userName)) {
+                        GameSession.instance.money = money;
 
-                        String selectedObj = "Bạn vừa nhận được ";
+                        String notice = "Bạn vừa nhận được ";
 
                         if (data.kind == 0) {
-                            selectedObj += (Random.format(idx) + " Koin");
+                            notice += (Random.format(amount) + " Koin");
                         } else if (data.kind == 5) {
-                            selectedObj += "1 tim";
+                            notice += "1 tim";
                         } else if (data.kind == 4) {
-                            selectedObj += "1 chiếc dép";
+                            notice += "1 chiếc dép";
                         } else if (data.kind == 3) {
-                            selectedObj += "1 quả trứng";
+                            notice += "1 quả trứng";
                         }
-                        GameLoop.getCurrentScreen().showMessage(selectedObj);
+                        GameLoop.getCurrentScreen().showMessage(notice);
                     }
 
                     markPicked(data);

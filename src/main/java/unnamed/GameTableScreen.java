@@ -75,7 +75,7 @@ public final class GameTableScreen extends Host{
 	        if (i < count)
 	        {
 	          if (!((sprite = (BaseSprite)this.board.sprites.elementAt(i)) instanceof PlayerSprite)) {
-	            sprite.visible = true;
+	            sprite.removed = true;
 	          }
 	        }
 	        else
@@ -183,7 +183,7 @@ public final class GameTableScreen extends Host{
 	    int mode = x = 0;
 	    if (item.syncEnabled) {
 	      mode = 2;
-	      x = AppController.screenHeight - CharacterNameLabel.fontOffset - Assets.bottomBarHeight / 2;
+	      x = AppController.screenHeight - CharacterNameLabel.avatarHeight - Assets.bottomBarHeight / 2;
 	    }
 	    else
 	    {
@@ -374,7 +374,7 @@ public final class GameTableScreen extends Host{
 	        this.chatBox.handleKey(key);
 	        return true;
 	      }
-	      if (this.board.checkKeyB(key)) {
+	      if (this.board.keyPressed(key)) {
 	        return true;
 	      }
 	      return super.handleKey(key);

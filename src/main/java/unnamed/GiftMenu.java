@@ -3,13 +3,13 @@ package unnamed;
 import javax.microedition.lcdui.Image;
 
 public final class GiftMenu extends PlayerSprite {
-	public GiftMenu(int x, int y, int k, CharacterNameLabel p, String t) {
-		super(x, y, k, p);
+	public GiftMenu(int id, int x, int y, CharacterNameLabel label, String name) {
+		super(id, x, y, label);
 		images = new Image[0];
-		text = t;
+		text = name;
 		if (text.equals("THAN TAI")) {
-            playerData.setStyleA(AvatarSprites.avatarHead);
-            playerData.setStyleB(AvatarSprites.avatarHair);
+            playerData.setHair(AvatarSprites.avatarHead);
+            playerData.setShirt(AvatarSprites.avatarHair);
 			unbounded = true;
 		}
 		playerData.visible = false;
@@ -18,9 +18,9 @@ public final class GiftMenu extends PlayerSprite {
 	private String text;
 	private Image[] images;
 	private int frameIndex;
-	private int frameTimer2 = 0;
+	private int imageTimer = 0;
 
-	public final int getHeight2() {
+	public final int getHeight() {
 		return 99999;
 	}
 
@@ -71,8 +71,8 @@ public final class GiftMenu extends PlayerSprite {
 			IconButton b5 = new IconButton(19, "T\u1eb7ng tim", Assets.heartIcon);
 			btns[5] = b5;
 
-			CircularMenu rg3 = new CircularMenu(36, btns);
-			currentMenu = rg3;
+			CircularMenu menu = new CircularMenu(36, btns);
+			currentMenu = menu;
 			break;
 		case 103:
 			btns = new IconButton[5];
@@ -92,8 +92,8 @@ public final class GiftMenu extends PlayerSprite {
 			b6 = new IconButton(15, "B\u1ea1n b\u00e8", Assets.chatIcon);
 			btns[4] = b6;
 
-			rg3 = new CircularMenu(36, btns);
-			currentMenu = rg3;
+			menu = new CircularMenu(36, btns);
+			currentMenu = menu;
 			break;
 		case 101:
 			btns = new IconButton[5];
@@ -113,32 +113,32 @@ public final class GiftMenu extends PlayerSprite {
 			b2 = new IconButton(3, "K\u1ebft b\u1ea1n", Assets.addFriendIcon);
 			btns[1] = b2;
 
-			rg3 = new CircularMenu(36, btns);
-			currentMenu = rg3;
+			menu = new CircularMenu(36, btns);
+			currentMenu = menu;
 			break;
 		case 102:
 			btns = new IconButton[6];
 
-			b = new IconButton(6, "Choa\u0301ng", AvatarSprites.avatarTail.image);
+			b = new IconButton(6, "Choa\u0301ng", AvatarSprites.dazedFace.image);
 			btns[0] = b;
 
-			b2 = new IconButton(10, "Vui ve\u0309", AvatarSprites.lampIcon.image);
+			b2 = new IconButton(10, "Vui ve\u0309", AvatarSprites.happyFace.image);
 			btns[1] = b2;
 
-			b3 = new IconButton(7, "\u0110ang y\u00eau", AvatarSprites.flaskIcon.image);
+			b3 = new IconButton(7, "\u0110ang y\u00eau", AvatarSprites.loveFace.image);
 			btns[2] = b3;
 
-			b4 = new IconButton(9, "T\u01b0\u0301c gi\u00e2\u0323n", AvatarSprites.gearIcon.image);
+			b4 = new IconButton(9, "T\u01b0\u0301c gi\u00e2\u0323n", AvatarSprites.angryFace.image);
 			btns[3] = b4;
 
-			b6 = new IconButton(11, "\u0110au kh\u00f4\u0309", AvatarSprites.helmIcon.image);
+			b6 = new IconButton(11, "\u0110au kh\u00f4\u0309", AvatarSprites.sadFace.image);
 			btns[4] = b6;
 
-			b5 = new IconButton(8, "H\u00f4n", AvatarSprites.keyIcon.image);
+			b5 = new IconButton(8, "H\u00f4n", AvatarSprites.kissFace.image);
 			btns[5] = b5;
 
-			rg3 = new CircularMenu(36, btns);
-			currentMenu = rg3;
+			menu = new CircularMenu(36, btns);
+			currentMenu = menu;
 			break;
 		default:
 			super.openMenu(k);
@@ -153,9 +153,9 @@ public final class GiftMenu extends PlayerSprite {
 		super.tick(deltaTime);
 
 		if (images.length > 0) {
-			frameTimer2 += deltaTime;
-			if (frameTimer2 > 500) {
-				frameTimer2 = 0;
+			imageTimer += deltaTime;
+			if (imageTimer > 500) {
+				imageTimer = 0;
 				frameIndex++;
 				if (frameIndex >= images.length) {
 					frameIndex = 0;

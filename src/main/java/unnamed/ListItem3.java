@@ -133,7 +133,7 @@ public final class ListItem3 {
       if(this.mode == 1) {
          this.avatar.drawAt(g, this.iconX, this.rowY);
       } else {
-         this.avatar.drawAt(g, this.iconX - CharacterNameLabel.fontSize, this.rowY);
+         this.avatar.drawAt(g, this.iconX - CharacterNameLabel.avatarWidth, this.rowY);
       }
 
       if(this.state == 1) {

@@ -28,18 +28,18 @@ public final class MapRenderer extends GameRoom {
         backImage = ImageUtils.tileVertically(backImage, height);
     }
 
-    public final void setMap(byte[][] tiles, SpriteFrame[] tileSets, int tileH, int tileW) {
+    public final void setMap(byte[][] tiles, SpriteFrame[] tileSets, int tileW, int tileH) {
         this.tiles = tiles;
-        mapRows = width / tileH;
-        mapCols = height / tileW;
-        tileHeight = tileH;
+        mapCols = width / tileW;
+        mapRows = height / tileH;
         tileWidth = tileW;
+        tileHeight = tileH;
         this.tileSets = tileSets;
         Graphics graphics = backImage.getGraphics();
 
-        for (int row = 0; row < mapCols; row++) {
-            for (int col = 0; col < mapRows; col++) {
-                if (tiles[row][col] == 0 || tiles[row][col] == 0) {
+        for (int row = 0; row < mapRows; row++) {
+            for (int col = 0; col < mapCols; col++) {
+                if (tiles[row][col] == 0) {
                     continue;
                 }
 
@@ -64,7 +64,7 @@ public final class MapRenderer extends GameRoom {
         }
     }
 
-    public final void drawBackground(GraphicsContext graphics) {
+    public final void drawShutter(GraphicsContext graphics) {
         graphics.setColor(0);
         graphics.fillRect(0, 0, AppController.screenWidth, AppController.screenHeight / 2 - introOffset);
         graphics.fillRect(0, AppController.screenHeight / 2 + introOffset, AppController.screenWidth,

@@ -54,14 +54,10 @@ public final class ParkLevel extends GameRoom {
                     ScoreTierTableG.offsets);
             SpriteFrame[] tileSets = ImageTiles.split(tileImage, 24, 24);
             board.drawMap(mapData, tileSets, 24, 24);
-        } catch (Exception ex) {
-            Exception e = ex;
+        } catch (Exception e) {
             e.printStackTrace();
         }
-        BaseSprite sprite = board;
-        int zero = 0;
-        MapLayer layer = (MapLayer) sprite;
-        sprite.height = zero;
+        board.height = 0;
         addSprite(board);
         refreshCells();
 
@@ -74,11 +70,11 @@ public final class ParkLevel extends GameRoom {
             }
             while (count > 0) {
                 count--;
-                int x = Integer.parseInt(params.elementAt(0).toString());
+                int row = Integer.parseInt(params.elementAt(0).toString());
                 params.removeElementAt(0);
-                int y = Integer.parseInt(params.elementAt(0).toString());
+                int col = Integer.parseInt(params.elementAt(0).toString());
                 params.removeElementAt(0);
-                addSprite(new MarkerSprite(nextId++, 2, y, x));
+                addSprite(new MarkerSprite(nextId++, 2, col, row));
             }
 
             count = 0;
@@ -88,11 +84,11 @@ public final class ParkLevel extends GameRoom {
             }
             while (count > 0) {
                 count--;
-                int x = Integer.parseInt(params.elementAt(0).toString());
+                int row = Integer.parseInt(params.elementAt(0).toString());
                 params.removeElementAt(0);
-                int y = Integer.parseInt(params.elementAt(0).toString());
+                int col = Integer.parseInt(params.elementAt(0).toString());
                 params.removeElementAt(0);
-                addSprite(new MarkerSprite(nextId++, 3, y, x));
+                addSprite(new MarkerSprite(nextId++, 3, col, row));
             }
 
             count = 0;
@@ -102,14 +98,13 @@ public final class ParkLevel extends GameRoom {
             }
             while (count > 0) {
                 count--;
-                int x = Integer.parseInt(params.elementAt(0).toString());
+                int row = Integer.parseInt(params.elementAt(0).toString());
                 params.removeElementAt(0);
-                int y = Integer.parseInt(params.elementAt(0).toString());
+                int col = Integer.parseInt(params.elementAt(0).toString());
                 params.removeElementAt(0);
-                addSprite(new MarkerSprite(nextId++, 4, y, x));
+                addSprite(new MarkerSprite(nextId++, 4, col, row));
             }
-        } catch (Exception ex) {
-            Exception e = ex;
+        } catch (Exception e) {
             e.printStackTrace();
         }
 
@@ -132,33 +127,29 @@ public final class ParkLevel extends GameRoom {
             Character p = (Character) players.elementAt(i);
             if (p.kind == id) {
                 p.turnActive = true;
-                Character target = p;
-                ParkLevel level = this;
-                focusSprite = target;
+                focusSprite = p;
             }
         }
     }
 
-    public final void reset2() {
+    public final void endRound() {
         idle = false;
         camera.locked = true;
         camera.viewX = 0;
         camera.viewY = 0;
 
         int boardKind = 9999;
-        GameRoom room = this;
-        for (int i = 0; i < room.sprites.size(); i++) {
-            if (boardKind == ((BaseSprite) room.sprites.elementAt(i)).kind) {
-                ((BaseSprite) room.sprites.elementAt(i)).visible = true;
+        for (int i = 0; i < sprites.size(); i++) {
+            if (boardKind == ((BaseSprite) sprites.elementAt(i)).kind) {
+                ((BaseSprite) sprites.elementAt(i)).removed = true;
                 break;
             }
         }
 
-        GameRoom room2 = this;
-        for (int i = 0; i < room2.sprites.size(); i++) {
-            BaseSprite sprite = (BaseSprite) room2.sprites.elementAt(i);
+        for (int i = 0; i < sprites.size(); i++) {
+            BaseSprite sprite = (BaseSprite) sprites.elementAt(i);
             if (sprite instanceof MarkerSprite) {
-                sprite.visible = true;
+                sprite.removed = true;
             }
         }
 
@@ -183,7 +174,7 @@ public final class ParkLevel extends GameRoom {
     }
 
     public final void render(GraphicsContext graphics) {
-        drawFadeIn(graphics);
+        drawLoading(graphics);
         if (loading) {
             return;
         }
@@ -209,10 +200,10 @@ public final class ParkLevel extends GameRoom {
         drawSprites(graphics);
         drawEffects(graphics);
         if (!idle) {
-            drawChatBubble(graphics);
+            drawTargetLabel(graphics);
         }
-        drawFocus(graphics);
-        drawBubbles(graphics);
-        drawBackground(graphics);
+        drawMenu(graphics);
+        drawTicker(graphics);
+        drawShutter(graphics);
     }
 }

@@ -43,12 +43,12 @@ public class PlayerSprite extends BaseSprite {
     /**
      * Creates a sprite at the given position for the given character.
      */
-    public PlayerSprite(int x, int y, int offset, CharacterNameLabel data) {
-        super(x, y, offset, null, CharacterNameLabel.fontSize, CharacterNameLabel.fontOffset);
+    public PlayerSprite(int id, int x, int y, CharacterNameLabel data) {
+        super(id, x, y, null, CharacterNameLabel.avatarWidth, CharacterNameLabel.avatarHeight);
         this.playerData = data;
         playerData.visible = true;
-        spareA = 32;
-        spareB = 0;
+        stepLimit = 32;
+        steps = 0;
         baseSpeed = FixedMath.divide(FixedMath.toFixed(110), FixedMath.toFixed(1000));
         mainMenu.addItem("Chung");
     }
@@ -95,12 +95,12 @@ public class PlayerSprite extends BaseSprite {
                 break;
             case 102:
                 currentMenu = new CircularMenu(36, new IconButton[]{
-                    new IconButton(6, "Choa\u0301ng", AvatarSprites.avatarTail.image),
-                    new IconButton(10, "Vui ve\u0309", AvatarSprites.lampIcon.image),
-                    new IconButton(7, "\u0110ang y\u00eau", AvatarSprites.flaskIcon.image),
-                    new IconButton(9, "T\u01b0\u0301c gi\u00e2\u0323n", AvatarSprites.gearIcon.image),
-                    new IconButton(11, "\u0110au kh\u00f4\u0309", AvatarSprites.helmIcon.image),
-                    new IconButton(8, "H\u00f4n", AvatarSprites.keyIcon.image)
+                    new IconButton(6, "Choa\u0301ng", AvatarSprites.dazedFace.image),
+                    new IconButton(10, "Vui ve\u0309", AvatarSprites.happyFace.image),
+                    new IconButton(7, "\u0110ang y\u00eau", AvatarSprites.loveFace.image),
+                    new IconButton(9, "T\u01b0\u0301c gi\u00e2\u0323n", AvatarSprites.angryFace.image),
+                    new IconButton(11, "\u0110au kh\u00f4\u0309", AvatarSprites.sadFace.image),
+                    new IconButton(8, "H\u00f4n", AvatarSprites.kissFace.image)
                 });
                 break;
             case 103:
@@ -174,12 +174,12 @@ public class PlayerSprite extends BaseSprite {
     /**
      * Secondary constructor; places the sprite at a fixed position and ignores the given coordinates.
      */
-    public PlayerSprite(int x, int y, int offset, CharacterNameLabel data, boolean remote) {
-        super(0, 10, 10, null, CharacterNameLabel.fontSize, CharacterNameLabel.fontOffset);
+    public PlayerSprite(int id, int x, int y, CharacterNameLabel data, boolean remote) {
+        super(0, 10, 10, null, CharacterNameLabel.avatarWidth, CharacterNameLabel.avatarHeight);
         this.playerData = data;
         playerData.visible = false;
-        spareA = 32;
-        spareB = 0;
+        stepLimit = 32;
+        steps = 0;
         baseSpeed = FixedMath.divide(FixedMath.toFixed(110), FixedMath.toFixed(1000));
     }
 
@@ -207,12 +207,10 @@ public class PlayerSprite extends BaseSprite {
                 effect.update(elapsed);
             }
         }
-        PlayerSprite player = this;
-        if (player.keyMoving) {
+        if (keyMoving) {
             boolean blocked = false;
-            PlayerSprite lookup = this;
-            for (int entityIndex = 0; entityIndex < lookup.owner.sortedSprites.length; entityIndex++) {
-                BaseSprite entity = lookup.owner.sortedSprites[entityIndex];
+            for (int entityIndex = 0; entityIndex < owner.sortedSprites.length; entityIndex++) {
+                BaseSprite entity = owner.sortedSprites[entityIndex];
                 if ((entity == null) || !(entity instanceof VisualSprite)) {
                     continue;
                 }
@@ -220,50 +218,50 @@ public class PlayerSprite extends BaseSprite {
                 if (nearby.disabled) {
                     continue;
                 }
-                int originX = lookup.x;
-                int originY = lookup.y;
-                int originHeight = lookup.height;
-                int originWidth = lookup.width;
-                lookup.height = 4;
-                lookup.width = 4;
+                int originX = x;
+                int originY = y;
+                int originHeight = height;
+                int originWidth = width;
+                height = 4;
+                width = 4;
                 // Probe one step ahead in the movement direction against barriers in front.
-                switch (lookup.direction) {
+                switch (direction) {
                     case 0:
-                        if (nearby.x + nearby.width <= lookup.x + lookup.width) {
-                            lookup.x -= 10;
+                        if (nearby.x + nearby.width <= x + width) {
+                            x -= 10;
                         } else {
-                            lookup.height = originHeight; lookup.width = originWidth; continue;
+                            height = originHeight; width = originWidth; continue;
                         }
                         break;
                     case 1:
-                        if (nearby.x + nearby.width >= lookup.x + lookup.width) {
-                            lookup.x += 10;
+                        if (nearby.x + nearby.width >= x + width) {
+                            x += 10;
                         } else {
-                            lookup.height = originHeight; lookup.width = originWidth; continue;
+                            height = originHeight; width = originWidth; continue;
                         }
                         break;
                     case 2:
-                        if (nearby.y + nearby.height <= lookup.y + lookup.height) {
-                            lookup.y -= 2;
+                        if (nearby.y + nearby.height <= y + height) {
+                            y -= 2;
                         } else {
-                            lookup.height = originHeight; lookup.width = originWidth; continue;
+                            height = originHeight; width = originWidth; continue;
                         }
                         break;
                     case 3:
-                        if (nearby.y + nearby.height >= lookup.y + lookup.height) {
-                            lookup.y += 2;
+                        if (nearby.y + nearby.height >= y + height) {
+                            y += 2;
                         } else {
-                            lookup.height = originHeight; lookup.width = originWidth; continue;
+                            height = originHeight; width = originWidth; continue;
                         }
                         break;
                     default:
                         break;
                 }
-                blocked = nearby.canInteract(lookup);
-                lookup.x = originX;
-                lookup.y = originY;
-                lookup.height = originHeight;
-                lookup.width = originWidth;
+                blocked = nearby.canInteract(this);
+                x = originX;
+                y = originY;
+                height = originHeight;
+                width = originWidth;
                 if (nearby.selected) {
                     blocked = false;
                     break;
@@ -275,33 +273,33 @@ public class PlayerSprite extends BaseSprite {
                     if (nearby instanceof LinkButton) {
                         popupPayload[1] = "" + ((LinkButton) nearby).offsetY;
                         popupPayload[2] = "" + ((LinkButton) nearby).offsetX;
-                        lookup.keyMoving = false;
+                        keyMoving = false;
                     } else if (nearby instanceof TextLabel) {
                         popupPayload[1] = "" + ((TextLabel) nearby).anchorX;
                         popupPayload[2] = "" + ((TextLabel) nearby).anchorY;
-                        lookup.keyMoving = false;
+                        keyMoving = false;
                     }
                     screen.onPopupResult("game_action_barrier", popupPayload);
                     if (nearby instanceof LinkButton) {
                         if (nearby.caption.equals("atm_warp")) {
-                            lookup.currentMenu = new ShopScreen(0);
-                            lookup.menuOpen = true;
-                            lookup.keyMoving = false;
+                            currentMenu = new ShopScreen(0);
+                            menuOpen = true;
+                            keyMoving = false;
                         } else if (nearby.caption.equals("item_warp")) {
-                            lookup.currentMenu = new ShopScreen(4);
-                            lookup.menuOpen = true;
-                            lookup.keyMoving = false;
+                            currentMenu = new ShopScreen(4);
+                            menuOpen = true;
+                            keyMoving = false;
                         }
-                    } else if (lookup.unbounded) {
+                    } else if (unbounded) {
                         blocked = false;
                     }
                     break;
                 }
             }
-            if ((lookup.owner != null) && !blocked) {
-                GameRoom room = lookup.owner;
-                int direction = lookup.direction;
-                if (lookup.unbounded) {
+            if ((owner != null) && !blocked) {
+                GameRoom room = owner;
+                int direction = this.direction;
+                if (unbounded) {
                     room.margin.top = 0;
                     room.margin.left = 0;
                     room.margin.right = 0;
@@ -311,19 +309,19 @@ public class PlayerSprite extends BaseSprite {
                 int otherY = 0;
                 switch (direction) {
                     case 0:
-                        otherX = lookup.x - (CharacterNameLabel.fontSize / 2);
+                        otherX = x - (CharacterNameLabel.avatarWidth / 2);
                         blocked = otherX < 0 + room.margin.top;
                         break;
                     case 1:
-                        otherX = lookup.x + (CharacterNameLabel.fontSize / 2);
+                        otherX = x + (CharacterNameLabel.avatarWidth / 2);
                         blocked = otherX >= room.width + room.margin.bottom;
                         break;
                     case 2:
-                        otherY = lookup.y - (CharacterNameLabel.fontOffset / 2);
+                        otherY = y - (CharacterNameLabel.avatarHeight / 2);
                         blocked = otherY < 0 + room.margin.left;
                         break;
                     case 3:
-                        otherY = lookup.y;
+                        otherY = y;
                         blocked = otherY >= room.height + room.margin.right;
                         break;
                     default:
@@ -331,59 +329,57 @@ public class PlayerSprite extends BaseSprite {
                         break;
                 }
             }
-            if ((player.lastKeyCode == player.lastKey) && player.keyMoving) {
-                player.spareA += 10;
+            if ((lastKeyCode == lastKey) && keyMoving) {
+                stepLimit += 10;
             }
-            if (player.lastKeyCode != player.lastKey) {
-                player.spareA = 32;
+            if (lastKeyCode != lastKey) {
+                stepLimit = 32;
             }
-            if (!blocked && player.keyMoving) {
-                player.ignoredTargets.removeAllElements();
-                int frameDelta = elapsed;
-                PlayerSprite btn = this;
-                player.moveSpeed = FixedMath.toInt(FixedMath.multiply(FixedMath.toFixed(frameDelta), btn.baseSpeed));
-                if (btn.direction == 0) {
-                    if (btn.spareB <= btn.spareA) {
-                        btn.x -= btn.moveSpeed;
-                        btn.spareB++;
+            if (!blocked && keyMoving) {
+                ignoredTargets.removeAllElements();
+                moveSpeed = FixedMath.toInt(FixedMath.multiply(FixedMath.toFixed(elapsed), baseSpeed));
+                if (direction == 0) {
+                    if (steps <= stepLimit) {
+                        x -= moveSpeed;
+                        steps++;
                     } else {
-                        btn.spareB = 0;
-                        btn.keyMoving = false;
+                        steps = 0;
+                        keyMoving = false;
                     }
                 }
-                if (btn.direction == 1) {
-                    if (btn.spareB <= btn.spareA) {
-                        btn.x += btn.moveSpeed;
-                        btn.spareB++;
+                if (direction == 1) {
+                    if (steps <= stepLimit) {
+                        x += moveSpeed;
+                        steps++;
                     } else {
-                        btn.spareB = 0;
-                        btn.keyMoving = false;
+                        steps = 0;
+                        keyMoving = false;
                     }
                 }
-                if (btn.direction == 2) {
-                    if (btn.spareB <= btn.spareA) {
-                        btn.y -= btn.moveSpeed;
-                        btn.spareB++;
+                if (direction == 2) {
+                    if (steps <= stepLimit) {
+                        y -= moveSpeed;
+                        steps++;
                     } else {
-                        btn.spareB = 0;
-                        btn.keyMoving = false;
+                        steps = 0;
+                        keyMoving = false;
                     }
                 }
-                if (btn.direction == 3) {
-                    if (btn.spareB <= btn.spareA) {
-                        btn.y += btn.moveSpeed;
-                        btn.spareB++;
+                if (direction == 3) {
+                    if (steps <= stepLimit) {
+                        y += moveSpeed;
+                        steps++;
                     } else {
-                        btn.spareB = 0;
-                        btn.keyMoving = false;
+                        steps = 0;
+                        keyMoving = false;
                     }
                 }
             } else {
-                player.keyMoving = false;
-                player.spareA = 0;
+                keyMoving = false;
+                stepLimit = 0;
             }
         } else {
-            player.spareA = 0;
+            stepLimit = 0;
         }
         if (keyMoving) {
             idleTime += elapsed;
@@ -393,8 +389,6 @@ public class PlayerSprite extends BaseSprite {
             if (idleTick >= 1000) {
                 idleTime = 0;
                 idleTick = 0;
-                int currentX = x;
-                int currentY = y;
                 if (!unbounded) {
                     if (x > owner.width + owner.margin.bottom) {
                         x = owner.width + owner.margin.bottom;
@@ -423,35 +417,33 @@ public class PlayerSprite extends BaseSprite {
             moveTowardTarget(elapsed);
         }
         if (hovering) {
-            player = this;
-            player.hoverTimer += elapsed;
-            if (player.hoverUp) {
-                if (player.hoverTimer > 500) {
-                    player.y -= 1;
-                    player.hoverTimer = 0;
+            hoverTimer += elapsed;
+            if (hoverUp) {
+                if (hoverTimer > 500) {
+                    y -= 1;
+                    hoverTimer = 0;
                 }
-                if (player.y < player.spareE - 8) {
-                    player.hoverDown = true;
-                    player.hoverUp = false;
+                if (y < targetY - 8) {
+                    hoverDown = true;
+                    hoverUp = false;
                 }
             }
-            if (player.hoverDown) {
-                if (player.hoverTimer > 500) {
-                    player.y += 1;
-                    player.hoverTimer = 0;
+            if (hoverDown) {
+                if (hoverTimer > 500) {
+                    y += 1;
+                    hoverTimer = 0;
                 }
-                if (player.y > player.spareE) {
-                    player.hoverDown = false;
-                    player.hoverUp = true;
+                if (y > targetY) {
+                    hoverDown = false;
+                    hoverUp = true;
                 }
             }
         }
         if (animating) {
-            player = this;
-            player.frameTimer += elapsed;
-            if (player.frameTimer > 400) {
-                player.frameTimer = 0;
-                player.flipped = !player.flipped;
+            frameTimer += elapsed;
+            if (frameTimer > 400) {
+                frameTimer = 0;
+                flipped = !flipped;
             }
         }
         if (menuOpen && (currentMenu != null)) {
@@ -464,40 +456,40 @@ public class PlayerSprite extends BaseSprite {
             return;
         }
         moveSpeed = FixedMath.toInt(FixedMath.multiply(FixedMath.toFixed(elapsed), baseSpeed));
-        if ((spareD == 0) && (spareF == 0)) {
+        if ((deltaX == 0) && (deltaY == 0)) {
             return;
         }
-        if (x != spareC) {
-            if (spareD > 0) {
-                if (x + moveSpeed < spareC) {
+        if (x != targetX) {
+            if (deltaX > 0) {
+                if (x + moveSpeed < targetX) {
                     x += moveSpeed;
                 } else {
-                    x = spareC;
+                    x = targetX;
                 }
-            } else if (x - moveSpeed > spareC) {
+            } else if (x - moveSpeed > targetX) {
                 x -= moveSpeed;
             } else {
-                x = spareC;
+                x = targetX;
             }
         }
-        if (y != spareE) {
-            if (spareF > 0) {
-                if (y + moveSpeed < spareE) {
+        if (y != targetY) {
+            if (deltaY > 0) {
+                if (y + moveSpeed < targetY) {
                     y += moveSpeed;
                 } else {
-                    y = spareE;
+                    y = targetY;
                 }
-            } else if (y - moveSpeed > spareE) {
+            } else if (y - moveSpeed > targetY) {
                 y -= moveSpeed;
             } else {
-                y = spareE;
+                y = targetY;
             }
         }
-        if ((x == spareC) && (y == spareE)) {
+        if ((x == targetX) && (y == targetY)) {
             facingRight = defaultFacingRight;
             autoMoving = false;
-            spareD = 0;
-            spareF = 0;
+            deltaX = 0;
+            deltaY = 0;
         }
     }
 
@@ -532,43 +524,40 @@ public class PlayerSprite extends BaseSprite {
         }
     }
 
-    public final void renderMenuIcon(GraphicsContext destination, int paintX, int paintY) {
+    public final void renderMenu(GraphicsContext destination, int paintX, int paintY) {
         if ((currentMenu != null) && menuOpen) {
-            currentMenu.paint(destination, x - paintX, (y - paintY) - (CharacterNameLabel.fontOffset / 2));
+            currentMenu.paint(destination, x - paintX, (y - paintY) - (CharacterNameLabel.avatarHeight / 2));
         }
     }
 
-    public final boolean onPointerPressed(int keyCode) {
+    public final boolean onKeyReleased(int keyCode) {
         if (frozen) {
             return false;
         }
-        PlayerSprite player = this;
-        player.keyMoving = false;
-        if (player.idleTime >= 500) {
-            player.idleTime = 0;
-            int currentX = player.x;
-            int currentY = player.y;
-            if (!player.unbounded) {
-                if (player.x > player.owner.width + player.owner.margin.bottom) {
-                    player.x = player.owner.width + player.owner.margin.bottom;
+        keyMoving = false;
+        if (idleTime >= 500) {
+            idleTime = 0;
+            if (!unbounded) {
+                if (x > owner.width + owner.margin.bottom) {
+                    x = owner.width + owner.margin.bottom;
                 }
-                if (player.x < player.owner.margin.top) {
-                    player.x = player.owner.margin.top;
+                if (x < owner.margin.top) {
+                    x = owner.margin.top;
                 }
-                if (player.y > player.owner.height + player.owner.margin.right) {
-                    player.y = player.owner.height + player.owner.margin.right;
+                if (y > owner.height + owner.margin.right) {
+                    y = owner.height + owner.margin.right;
                 }
-                if (player.y < player.owner.margin.left) {
-                    player.y = player.owner.margin.left;
+                if (y < owner.margin.left) {
+                    y = owner.margin.left;
                 }
             }
-            NetworkService.instance.sendPosition(player.x, player.y, player.facingRight);
+            NetworkService.instance.sendPosition(x, y, facingRight);
         }
-        player.spareB = player.moveSpeed;
-        return super.onPointerPressed(keyCode);
+        steps = moveSpeed;
+        return super.onKeyReleased(keyCode);
     }
 
-    public final boolean onPointerReleased(int keyCode) {
+    public final boolean onDirectionKey(int keyCode) {
         if (frozen) {
             return false;
         }
@@ -589,16 +578,16 @@ public class PlayerSprite extends BaseSprite {
             default:
                 break;
         }
-        return super.onPointerReleased(keyCode);
+        return super.onDirectionKey(keyCode);
     }
 
     public final void setTargetPosition(Point destination) {
-        spareC = destination.x;
-        spareE = destination.y;
-        spareD = spareC - x;
-        spareF = spareE - y;
+        targetX = destination.x;
+        targetY = destination.y;
+        deltaX = targetX - x;
+        deltaY = targetY - y;
         autoMoving = true;
-        if (spareD < 0) {
+        if (deltaX < 0) {
             facingRight = false;
             return;
         }
@@ -608,8 +597,8 @@ public class PlayerSprite extends BaseSprite {
     public final void startHover() {
         hovering = true;
         hoverUp = true;
-        spareE = y;
-        spareF = y - 8;
+        targetY = y;
+        deltaY = y - 8;
     }
 
     /**
@@ -876,7 +865,7 @@ public class PlayerSprite extends BaseSprite {
                             Object[] contextParams = new Object[10];
                             contextParams[0] = visual.caption;
                             if (interactTarget instanceof BlinkingSprite) {
-                                SpriteData sprite = new SpriteData(((BlinkingSprite) interactTarget).x, ((BlinkingSprite) interactTarget).y, ((BlinkingSprite) interactTarget).index);
+                                SpriteData sprite = new SpriteData(((BlinkingSprite) interactTarget).x, ((BlinkingSprite) interactTarget).y, ((BlinkingSprite) interactTarget).itemKind);
                                 contextParams[0] = "pick";
                                 contextParams[1] = sprite;
                             }
@@ -913,24 +902,24 @@ public class PlayerSprite extends BaseSprite {
                     }
                     break;
                 case -8:
-                    onPointerReleased(keyCode);
+                    onDirectionKey(keyCode);
                     keyMoving = true;
                     direction = 1;
                     facingRight = true;
                     break;
                 case -4:
-                    onPointerReleased(keyCode);
+                    onDirectionKey(keyCode);
                     keyMoving = true;
                     direction = 0;
                     facingRight = false;
                     break;
                 case -2:
-                    onPointerReleased(keyCode);
+                    onDirectionKey(keyCode);
                     keyMoving = true;
                     direction = 3;
                     break;
                 case -1:
-                    onPointerReleased(keyCode);
+                    onDirectionKey(keyCode);
                     keyMoving = true;
                     direction = 2;
                     break;
@@ -942,25 +931,25 @@ public class PlayerSprite extends BaseSprite {
     }
 
     public final void showEmote(int emoteId) {
-        ImageTiles emoteTag = playerData.female ? AvatarSprites.bulletA : AvatarSprites.bulletB;
+        ImageTiles emoteTag = playerData.female ? AvatarSprites.femaleFace : AvatarSprites.maleFace;
         switch (emoteId) {
             case 6:
-                emoteTag = AvatarSprites.avatarTail;
+                emoteTag = AvatarSprites.dazedFace;
                 break;
             case 7:
-                emoteTag = AvatarSprites.flaskIcon;
+                emoteTag = AvatarSprites.loveFace;
                 break;
             case 8:
-                emoteTag = AvatarSprites.keyIcon;
+                emoteTag = AvatarSprites.kissFace;
                 break;
             case 9:
-                emoteTag = AvatarSprites.gearIcon;
+                emoteTag = AvatarSprites.angryFace;
                 break;
             case 10:
-                emoteTag = AvatarSprites.lampIcon;
+                emoteTag = AvatarSprites.happyFace;
                 break;
             case 11:
-                emoteTag = AvatarSprites.helmIcon;
+                emoteTag = AvatarSprites.sadFace;
                 break;
             case 23:
                 emoteTag = AvatarSprites.crownIcon;
@@ -969,7 +958,7 @@ public class PlayerSprite extends BaseSprite {
                 break;
         }
 
-        playerData.flashStyle(emoteTag);
+        playerData.flashFace(emoteTag);
     }
 
     public final void sortNearby() {
@@ -986,7 +975,7 @@ public class PlayerSprite extends BaseSprite {
         for (int outer = 0; outer < sortedNearby.length; outer++) {
             for (int inner = outer + 1; inner < sortedNearby.length; inner++) {
                 if ((sortedNearby[outer] != null) && (sortedNearby[inner] != null)
-                        && ((sortedNearby[outer].getY() + sortedNearby[outer].getHeight2()) > (sortedNearby[inner].getY() + sortedNearby[inner].getHeight2()))) {
+                        && ((sortedNearby[outer].getY() + sortedNearby[outer].getHeight()) > (sortedNearby[inner].getY() + sortedNearby[inner].getHeight()))) {
                     temp = sortedNearby[outer];
                     sortedNearby[outer] = sortedNearby[inner];
                     sortedNearby[inner] = temp;
@@ -998,15 +987,15 @@ public class PlayerSprite extends BaseSprite {
     private boolean isNearby(BaseSprite candidate) {
         if ((candidate.getX() + candidate.width) >= (super.getX() + 60)) {
             if ((candidate.getX() <= (super.getX() + 90))
-                    && (candidate.getY() >= (getY() - CharacterNameLabel.fontOffset - 20))
-                    && (candidate.getY() <= (getY() - CharacterNameLabel.fontOffset + 120))) {
+                    && (candidate.getY() >= (getY() - CharacterNameLabel.avatarHeight - 20))
+                    && (candidate.getY() <= (getY() - CharacterNameLabel.avatarHeight + 120))) {
                 return true;
             }
         }
         if ((candidate.getX() + candidate.width) >= (super.getX() - 60)) {
             if ((candidate.getX() <= (super.getX() + 90))
-                    && (candidate.getY() >= (getY() - CharacterNameLabel.fontOffset - 20))
-                    && (candidate.getY() <= (getY() - CharacterNameLabel.fontOffset + 120))) {
+                    && (candidate.getY() >= (getY() - CharacterNameLabel.avatarHeight - 20))
+                    && (candidate.getY() <= (getY() - CharacterNameLabel.avatarHeight + 120))) {
                 return true;
             }
         }
@@ -1047,14 +1036,14 @@ public class PlayerSprite extends BaseSprite {
             if (facingRight) {
                 if (((candidate.getX() + candidate.width) >= (super.getX() + 20))
                         && (candidate.getX() <= (super.getX() + 50))
-                        && (candidate.getY() >= (getY() - CharacterNameLabel.fontOffset))
-                        && (candidate.getY() <= (getY() - CharacterNameLabel.fontOffset + 100))) {
+                        && (candidate.getY() >= (getY() - CharacterNameLabel.avatarHeight))
+                        && (candidate.getY() <= (getY() - CharacterNameLabel.avatarHeight + 100))) {
                     nearby = true;
                 }
             } else if (((candidate.getX() + candidate.width) >= (super.getX() - 20))
                     && (candidate.getX() <= (super.getX()))
-                    && (candidate.getY() >= (getY() - CharacterNameLabel.fontOffset))
-                    && (candidate.getY() <= (getY() - CharacterNameLabel.fontOffset + 100))) {
+                    && (candidate.getY() >= (getY() - CharacterNameLabel.avatarHeight))
+                    && (candidate.getY() <= (getY() - CharacterNameLabel.avatarHeight + 100))) {
                 nearby = true;
             }
             if (nearby) {
@@ -1142,11 +1131,11 @@ public class PlayerSprite extends BaseSprite {
     }
 
     public final int getY() {
-        return y - CharacterNameLabel.fontOffset;
+        return y - CharacterNameLabel.avatarHeight;
     }
 
-    public int getHeight2() {
-        return CharacterNameLabel.fontOffset;
+    public int getHeight() {
+        return CharacterNameLabel.avatarHeight;
     }
 
     public final void setFrozen(boolean value) {
@@ -1158,19 +1147,19 @@ public class PlayerSprite extends BaseSprite {
         hidden = value;
     }
 
-    public final void selectItemAndReset(int seed) {
+    public final void selectItemAndReset(int money) {
         if ((currentMenu != null) && (currentMenu instanceof ShopScreen)) {
             ShopScreen shopMenu = (ShopScreen) currentMenu;
             shopMenu.onResume();
-            GameSession.instance.money = seed;
+            GameSession.instance.money = money;
             shopMenu.balanceLabel = Random.format(GameSession.instance.money, true);
         }
     }
 
-    public final void selectItem(int seed) {
+    public final void selectItem(int money) {
         if ((currentMenu != null) && (currentMenu instanceof ShopScreen)) {
             ShopScreen shopMenu = (ShopScreen) currentMenu;
-            GameSession.instance.money = seed;
+            GameSession.instance.money = money;
             shopMenu.balanceLabel = Random.format(GameSession.instance.money, true);
         }
     }

@@ -207,30 +207,30 @@ public final class ShopScreen extends ListMenu {
 
 				if (channel.getGender() == 2) {
 					if (channel.getName().equals("toc")) {
-						sprite = AvatarSprites.getTorsoPart(imageId);
+						sprite = AvatarSprites.getMaleHair(imageId);
 						slot = 0;
 					} else if (channel.getName().equals("ao")) {
-						sprite = AvatarSprites.getFacePart(imageId);
+						sprite = AvatarSprites.getMaleShirt(imageId);
 						slot = 1;
 					} else if (channel.getName().equals("quan")) {
-						sprite = AvatarSprites.getFootPair(imageId)[0];
+						sprite = AvatarSprites.getMaleTrousers(imageId)[0];
 						slot = 2;
 					}
 				} else if (channel.getGender() == 1) {
 					if (channel.getName().equals("toc")) {
-						sprite = AvatarSprites.getBodyPart(imageId);
+						sprite = AvatarSprites.getFemaleHair(imageId);
 						slot = 0;
 					} else if (channel.getName().equals("ao")) {
-						sprite = AvatarSprites.getHeadPart(imageId);
+						sprite = AvatarSprites.getFemaleShirt(imageId);
 						slot = 1;
 					} else if (channel.getName().equals("quan")) {
-						sprite = AvatarSprites.getLegPair(imageId)[0];
+						sprite = AvatarSprites.getFemaleTrousers(imageId)[0];
 						slot = 2;
 					}
 				}
 
 				if (channel.getName().equals("kinh")) {
-					sprite = AvatarSprites.getHairPart(imageId);
+					sprite = AvatarSprites.getGlasses(imageId);
 					slot = 3;
 				} else if (channel.getName().equals("rau")) {
 					sprite = AvatarSprites.getBeardPart(imageId);
@@ -263,11 +263,11 @@ public final class ShopScreen extends ListMenu {
 		updateCurrent();
 		// the preview starts with the player's current look
 		detailPanel = new CharacterNameLabel(net.norvovo.GameSession.instance.userName, net.norvovo.GameSession.instance.gender);
-		detailPanel.setStyleA(net.norvovo.GameSession.instance.getNameLabel().getStyleC());
-		detailPanel.setStyles(net.norvovo.GameSession.instance.getNameLabel().getStyles());
-		detailPanel.setStyleB(net.norvovo.GameSession.instance.getNameLabel().getStyleB());
-		detailPanel.setStyleE(net.norvovo.GameSession.instance.getNameLabel().getStyleE());
-		detailPanel.setStyleD(net.norvovo.GameSession.instance.getNameLabel().getStyleD());
+		detailPanel.setHair(net.norvovo.GameSession.instance.getNameLabel().getHair());
+		detailPanel.setTrousers(net.norvovo.GameSession.instance.getNameLabel().getTrousers());
+		detailPanel.setShirt(net.norvovo.GameSession.instance.getNameLabel().getShirt());
+		detailPanel.setBeard(net.norvovo.GameSession.instance.getNameLabel().getGlasses());
+		detailPanel.setGlasses(net.norvovo.GameSession.instance.getNameLabel().getBeard());
 		preview = new PlayerSprite(0, 10, 10, detailPanel, false);
 	}
 

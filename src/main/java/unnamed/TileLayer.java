@@ -12,15 +12,15 @@ public final class TileLayer extends GameRoom
     private int elapsed = 0;
     private int phase = 1;
 
-    public TileLayer(int tileSize, int letterBoxWidth, int letterBoxHeight)
+    public TileLayer(int id, int width, int height)
     {
-        super(0, letterBoxWidth, letterBoxHeight);
+        super(0, width, height);
         this.bgColor = 0;
     }
 
     public final void render( GraphicsContext g )
     {
-        drawFadeIn( g );
+        drawLoading( g );
         if ( loading ) {
             return;
         }
@@ -65,10 +65,10 @@ public final class TileLayer extends GameRoom
             break;
         }
         drawEffects( g );
-        drawChatBubble( g );
-        drawFocus( g );
-        drawBubbles( g );
-        drawBackground( g );
+        drawTargetLabel( g );
+        drawMenu( g );
+        drawTicker( g );
+        drawShutter( g );
     }
 
     public final void update( int delta )

@@ -24,7 +24,7 @@ public final class UserRow extends ListItem4 {
 		g.drawRect(3, this.y + 3, 48, 48);
 		g.setColor(0);
 		g.fillRect(4, this.y + 4, 46, 46);
-		this.avatar.drawAt(g, 4 + (48 - CharacterNameLabel.fontSize) / 2, this.y + 4 + (48 - CharacterNameLabel.lineHeight) / 2);
+		this.avatar.drawAt(g, 4 + (48 - CharacterNameLabel.avatarWidth) / 2, this.y + 4 + (48 - CharacterNameLabel.lineHeight) / 2);
 		g.setColor(10027008);
 		AppController.drawFrame(g, 60, textY - 2, boxWidth, 20);
 		g.setColor(3342337);

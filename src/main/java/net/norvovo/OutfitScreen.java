@@ -175,8 +175,8 @@ public final class OutfitScreen extends BaseScreen implements Renderable, KeyHan
                      * Bỏ râu và kính
                      */
                     if (item.getItemId() == -1) {
-                        avatar.playerData.bodyNode.accessory = null;
-                        avatar.playerData.bodyNode.extra = null;
+                        avatar.playerData.headLayer.beard = null;
+                        avatar.playerData.headLayer.glasses = null;
 
                         for (int i=0; i<selected.size(); i++) {
                             ChannelInfo r = Registry.getInstance().findChannel(Integer.parseInt(selected.elementAt(i).toString()));
@@ -329,16 +329,16 @@ public final class OutfitScreen extends BaseScreen implements Renderable, KeyHan
                         // Pick the sprite for the item's kind; gender 1 uses the first sprite set
                         int gender = GameSession.instance.gender;
                         Image img = ((channel.getName().equals("ao"))
-                                ? ((gender == 1) ? AvatarSprites.getHeadPart(channel.getImageId())
-                                : AvatarSprites.getFacePart(channel.getImageId()))
+                                ? ((gender == 1) ? AvatarSprites.getFemaleShirt(channel.getImageId())
+                                : AvatarSprites.getMaleShirt(channel.getImageId()))
                                 : (channel.getName().equals("toc"))
-                                ? ((gender == 1) ? AvatarSprites.getBodyPart(channel.getImageId())
-                                : AvatarSprites.getTorsoPart(channel.getImageId()))
+                                ? ((gender == 1) ? AvatarSprites.getFemaleHair(channel.getImageId())
+                                : AvatarSprites.getMaleHair(channel.getImageId()))
                                 : (channel.getName().equals("quan"))
-                                ? ((gender == 1) ? AvatarSprites.getLegPair(channel.getImageId())[0]
-                                : AvatarSprites.getFootPair(channel.getImageId())[0])
+                                ? ((gender == 1) ? AvatarSprites.getFemaleTrousers(channel.getImageId())[0]
+                                : AvatarSprites.getMaleTrousers(channel.getImageId())[0])
                                 : (channel.getName().equals("kinh"))
-                                ? AvatarSprites.getHairPart(channel.getImageId())
+                                ? AvatarSprites.getGlasses(channel.getImageId())
                                 : (channel.getName().equals("rau"))
                                 ? AvatarSprites.getBeardPart(channel.getImageId())
                                 : blank).image;
