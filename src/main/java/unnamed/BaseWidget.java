@@ -20,7 +20,7 @@ public abstract class BaseWidget {
   public int centerY;
   
   protected final int lineGap;
-  protected final int fontHeight;
+  protected final int avatarWidth;
   
   protected int nameX;
   protected int nameY;
@@ -68,7 +68,7 @@ public abstract class BaseWidget {
     smallFont.getHeight();
     smallFont.stringWidth("Thang");
     this.lineGap = CharacterNameLabel.lineHeight;
-    this.fontHeight = CharacterNameLabel.avatarWidth;
+    this.avatarWidth = CharacterNameLabel.avatarWidth;
     
     this.text = text;
     if (text.length() > 7) {
@@ -160,7 +160,7 @@ public abstract class BaseWidget {
 
       valueTextY = textY + smallFont.getHeight();
       
-      captionX = (AppController.screenWidth) - fontHeight - 10 - 3;
+      captionX = (AppController.screenWidth) - avatarWidth - 10 - 3;
       captionY = (AppController.screenHeight - Assets.bottomBarHeight) / 2;
       break;
     }
@@ -204,7 +204,7 @@ public abstract class BaseWidget {
 
       valueTextY = textY + smallFont.getHeight();
       
-      captionX = fontHeight + 10 + 3;
+      captionX = avatarWidth + 10 + 3;
       captionY = (AppController.screenHeight - Assets.bottomBarHeight) / 2;
       break;
     }

@@ -281,7 +281,7 @@ public final class CardPileView extends BaseWidget {
          this.nameY = super.textY;
          this.textX = this.valueTextX;
          this.textY = this.valueTextY;
-         this.iconX = super.nameX + this.fontHeight + 10;
+         this.iconX = super.nameX + this.avatarWidth + 10;
          this.iconY = (AppController.screenHeight - Assets.bottomBarHeight) / 2;
          this.markerX = Card2.cardWidth + 3;
          this.markerY = (AppController.screenHeight - Assets.bottomBarHeight) / 2;
